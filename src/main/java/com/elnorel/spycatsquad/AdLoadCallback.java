@@ -1,0 +1,8 @@
+package com.elnorel.spycatsquad;
+
+import java.util.List;
+
+public interface AdLoadCallback {
+
+  void onAdsLoaded(boolean s, List<AdData> ads);
+}

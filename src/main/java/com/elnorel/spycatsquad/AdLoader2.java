@@ -1,0 +1,137 @@
+package com.elnorel.spycatsquad;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class AdLoader2 implements EventHost {
+    private DownloadTaskInfo adModel;
+    private WeakReference<Context> contextRef;
+    private String codeId;
+    private AtomicBoolean loading = new AtomicBoolean(false);
+    private String tag;
+
+    public AdLoader2(Context context, String codeId, String tag) {
+        this.contextRef = new WeakReference<>(context);
+        this.codeId = codeId;
+        this.tag = tag;
+        AppConfig2.Builder builder = new AppConfig2.Builder();
+        builder.applicationId = codeId;
+        builder.userAgreement = true;
+        builder.autoPlay = SdkConfig.getInstance().isAutoPlayEnabled();
+        builder.directDownload = !SdkConfig.getInstance().isAutoPlayEnabled();
+        builder.channel = MiscInitializer.DEFAULT_CHANNEL;
+        if (SdkConfig2.isEnabled()) {
+            builder.appLogEnabled = true;
+        }
+        adModel = new AppConfig2(builder, (byte) 0);
+        load();
+    }
+
+    @Override
+    public final void registerListener(int adType, Listener adIssueListener) {
+    }
+
+    @Override
+    public final void setReporter(EventReporter3 adInfo) {
+    }
+
+    @Override
+    public final void setReporter(EventReporter3 adInfo, boolean z) {
+    }
+
+    @Override
+    public final void attach(Activity curActivity) {
+    }
+
+    @Override
+    public final void bindView(View view) {
+    }
+
+    @Override
+    public final boolean handleBackPress(boolean adViewBack) {
+        return false;
+    }
+
+    @Override
+    public final void start2() {
+        load();
+    }
+
+    @Override
+    public final void stop() {
+        load();
+    }
+
+    @Override
+    public final void pause() {
+    }
+
+    @Override
+    public final void resume() {
+        stopLoad();
+
+        if (contextRef != null) {
+            contextRef.clear();
+            contextRef = null;
+        }
+    }
+
+    @Override
+    public final boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public final void destroy() {
+        SdkConfig.getInstance().disableTracking();
+
+        MiscInitializer.getDownloader().taskHandler.finish(codeId, adModel.getTotalBytes());
+    }
+
+    @Override
+    public final void reset() {
+        MiscInitializer.getDownloader().cancel(codeId);
+    }
+
+    @Override
+    public final void clear2() {
+    }
+
+    @Override
+    public final boolean isLoaded() {
+        return false;
+    }
+
+    @Override
+    public final boolean isShowing() {
+        return false;
+    }
+
+    @Override
+    public final boolean isClosed() {
+        return false;
+    }
+
+    private synchronized void stopLoad() {
+        if (!loading.get()) {
+            return;
+        }
+
+        loading.set(false);
+
+        MiscInitializer.getDownloader().release(codeId, hashCode());
+    }
+
+    private synchronized void load() {
+        if (loading.get()) {
+        }
+
+        loading.set(true);
+
+        MiscInitializer.getDownloader().start(contextRef == null || contextRef.get() == null ? AppContextHolder.getAppContext() : contextRef.get(), hashCode(), null, adModel);
+    }
+}

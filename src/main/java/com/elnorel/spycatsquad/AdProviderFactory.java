@@ -1,0 +1,7 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+
+public interface AdProviderFactory {
+    DialogBuilder2 createAdView(Context context);
+}

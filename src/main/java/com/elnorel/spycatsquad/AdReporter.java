@@ -1,0 +1,75 @@
+package com.elnorel.spycatsquad;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.e;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public final class AdReporter {
+    private static String sign(String appName, String timestamp) {
+        String payload = appName + StringDecryptor.decrypt("") + timestamp;
+        try {
+            return Base64.encodeToString(ActivityFinisher.encrypt(payload.getBytes(), StringDecryptor.decrypt("").getBytes(), StringDecryptor.decrypt("")), 2);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static void report(c info, long id, String type, String detail) {
+        if (info != null) {
+            if (AppContext2.reporter != null) {
+                try {
+                    HashMap params = new HashMap();
+                    if (AppContext2.appInfo == null) {
+                        AppContext2.appInfo = new AppInfo3.Builder().build();
+                    }
+                    String appName = AppContext2.appInfo.appName;
+                    params.put(StringDecryptor.decrypt(""), appName);
+                    String timestamp = String.valueOf(System.currentTimeMillis());
+                    params.put(StringDecryptor.decrypt(""), timestamp);
+                    params.put(StringDecryptor.decrypt(""), sign(appName, timestamp));
+                    JSONObject event = new JSONObject();
+                    event.put(StringDecryptor.decrypt(""), id);
+                    event.put(StringDecryptor.decrypt(""), type);
+                    event.put(StringDecryptor.decrypt(""), info.ށ);
+                    JSONObject extra = new JSONObject();
+                    extra.put(StringDecryptor.decrypt(""), info.ރ());
+                    extra.put(StringDecryptor.decrypt(""), detail);
+                    extra.put(StringDecryptor.decrypt(""), info.ޣ);
+                    List<e> list = info.ކ;
+                    if (!(list == null || list.isEmpty())) {
+                        Iterator<e> it = list.iterator();
+                        while (true) {
+                            if (it.hasNext()) {
+                                e header = it.next();
+                                if (TextUtils.equals(header.֏, StringDecryptor.decrypt(""))) {
+                                    extra.put(StringDecryptor.decrypt(""), header.ؠ);
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                    }
+                    event.put(StringDecryptor.decrypt(""), extra.toString());
+                    params.put(StringDecryptor.decrypt(""), event.toString());
+                    AsyncRunner.getInstance().runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            AppContext2.reporter.send(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), params);
+                        }
+                    });
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.elnorel.spycatsquad;
+
+import com.bytedance.sdk.a.b.s;
+import com.bytedance.sdk.a.b.w;
+
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.util.List;
+
+import javax.net.SocketFactory;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocketFactory;
+
+public final class Address {
+    public final s url;
+    public final Dns dns;
+    public final SocketFactory socketFactory;
+    final Empty proxyAuthenticator;
+    public final List<w> protocols;
+    public final List<ConnectionSpec> connectionSpecs;
+    public final ProxySelector proxySelector;
+    public final Proxy proxy;
+    public final SSLSocketFactory sslSocketFactory;
+    public final HostnameVerifier hostnameVerifier;
+    public final CertificatePinner certificatePinner;
+
+    public Address(String uriHost, int uriPort, Dns dns, SocketFactory socketFactory,
+            SSLSocketFactory sslSocketFactory, HostnameVerifier hostnameVerifier,
+            CertificatePinner certificatePinner, Empty proxyAuthenticator, Proxy proxy,
+            List<w> protocols, List<ConnectionSpec> connectionSpecs, ProxySelector proxySelector) {
+        s.a builder = new s.a();
+        String scheme = StringDecryptor.decrypt(sslSocketFactory != null ? "" : "");
+        if (scheme == null) throw new NullPointerException(StringDecryptor.decrypt(""));
+        if (scheme.equalsIgnoreCase(StringDecryptor.decrypt(""))) {
+            builder.֏ = StringDecryptor.decrypt("");
+        } else if (scheme.equalsIgnoreCase(StringDecryptor.decrypt(""))) {
+            builder.֏ = StringDecryptor.decrypt("");
+        } else {
+            throw new IllegalArgumentException(StringDecryptor.decrypt("") + scheme);
+        }
+
+        if (uriHost == null) throw new NullPointerException(StringDecryptor.decrypt(""));
+        String host = s.a.֏(uriHost, 0, uriHost.length());
+        if (host == null) {
+            throw new IllegalArgumentException(StringDecryptor.decrypt("") + uriHost);
+        }
+
+        builder.ށ = host;
+
+        if (uriPort <= 0 || uriPort > 65535) {
+            throw new IllegalArgumentException(StringDecryptor.decrypt("") + uriPort);
+        }
+
+        builder.ނ = uriPort;
+        this.url = builder.ؠ();
+
+        if (dns == null) throw new NullPointerException(StringDecryptor.decrypt(""));
+        this.dns = dns;
+        if (socketFactory == null) throw new NullPointerException(StringDecryptor.decrypt(""));
+        this.socketFactory = socketFactory;
+        if (proxyAuthenticator == null)
+            throw new NullPointerException(StringDecryptor.decrypt(""));
+        this.proxyAuthenticator = proxyAuthenticator;
+        if (protocols == null) throw new NullPointerException(StringDecryptor.decrypt(""));
+        this.protocols = ResponseUtil.immutableList(protocols);
+        if (connectionSpecs == null)
+            throw new NullPointerException(StringDecryptor.decrypt(""));
+        this.connectionSpecs = ResponseUtil.immutableList(connectionSpecs);
+        if (proxySelector == null)
+            throw new NullPointerException(StringDecryptor.decrypt(""));
+        this.proxySelector = proxySelector;
+        this.proxy = proxy;
+        this.sslSocketFactory = sslSocketFactory;
+        this.hostnameVerifier = hostnameVerifier;
+        this.certificatePinner = certificatePinner;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return other instanceof Address && this.url.equals(((Address) other).url) && this.equalsNonUrlFields((Address) other);
+    }
+
+    @Override
+    public final int hashCode() {
+        int n;
+        int result = ((this.url.hashCode() + 527) * 31 + this.dns.hashCode()) * 31
+                + this.proxyAuthenticator.hashCode();
+        result = (result = (result = (result = (result = result * 31 + this.protocols.hashCode()) * 31
+                + this.connectionSpecs.hashCode()) * 31 + this.proxySelector.hashCode()) * 31)
+                + (this.proxy != null ? this.proxy.hashCode() : 0);
+        result = (result = (result = result * 31 + (this.sslSocketFactory != null ? this.sslSocketFactory.hashCode() : 0)) * 31)
+                + (this.hostnameVerifier != null ? this.hostnameVerifier.hashCode() : 0);
+        result = result * 31;
+        if (this.certificatePinner != null) {
+            n = this.certificatePinner.hashCode();
+        } else {
+            n = 0;
+        }
+        return result + n;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder stringBuilder = new StringBuilder().append(StringDecryptor.decrypt(""));
+        stringBuilder.append(this.url.ؠ).append(StringDecryptor.decrypt("")).append(this.url.ހ);
+        if (this.proxy != null) {
+            stringBuilder.append(StringDecryptor.decrypt(""));
+            stringBuilder.append(this.proxy);
+        } else {
+            stringBuilder.append(StringDecryptor.decrypt(""));
+            stringBuilder.append(this.proxySelector);
+        }
+        return stringBuilder.append(StringDecryptor.decrypt("")).toString();
+    }
+
+    final boolean equalsNonUrlFields(Address that) {
+        return this.dns.equals(that.dns)
+                && this.proxyAuthenticator.equals(that.proxyAuthenticator)
+                && this.protocols.equals(that.protocols)
+                && this.connectionSpecs.equals(that.connectionSpecs)
+                && this.proxySelector.equals(that.proxySelector)
+                && ResponseUtil.equal(this.proxy, that.proxy)
+                && ResponseUtil.equal(this.sslSocketFactory, that.sslSocketFactory)
+                && ResponseUtil.equal(this.hostnameVerifier, that.hostnameVerifier)
+                && ResponseUtil.equal(this.certificatePinner, that.certificatePinner)
+                && this.url.ހ == that.url.ހ;
+    }
+}

@@ -1,0 +1,6 @@
+package com.elnorel.spycatsquad;
+
+public final class AppConstants {
+
+  public static final String SYSTEM_INFO = AdTypeIds.getSystemPropertyInfo();
+}

@@ -1,0 +1,315 @@
+package com.elnorel.spycatsquad;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public final class AppContext implements ContentProviderContract {
+    private Context context;
+
+    /**
+     * 向 ContentProvider 发送通知。
+     * 通过构造特殊 URI（编码后的名称 + 参数）并查询其类型来触发处理。
+     *
+     * @param method 目标名称
+     * @param remote 附加的布尔参数
+     */
+    public static void notifyResolver(String method, boolean remote) {
+        if (TextUtils.isEmpty(method)) {
+            return;
+        }
+        try {
+            ContentResolver contentResolver = getResolver();
+            if (contentResolver != null) {
+                String m = ParamCodec.encode(method);
+                String uriPath = StringDecryptor.decrypt("") + m + StringDecryptor.decrypt("") + String.valueOf(remote);
+                Uri subUri = Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + uriPath);
+                contentResolver.getType(subUri);
+            }
+        } catch (Throwable th) {
+        }
+    }
+
+    /**
+     * 获取 ContentResolver，用于跨进程调用。
+     */
+    public static ContentResolver getResolver() {
+        try {
+            if (AppContextHolder.getAppContext() != null) {
+                return AppContextHolder.getAppContext().getContentResolver();
+            }
+        } catch (Throwable th) {
+        }
+        return null;
+    }
+
+    /**
+     * 获取基础的 ContentProvider URI 地址。
+     */
+    public static String getBaseUri() {
+        return ApiConfig.baseUri + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("");
+    }
+
+    @Override
+    public final int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+        return 0;
+    }
+
+    @Override
+    public final int delete(Uri uri, String str, String[] strArr) {
+        return 0;
+    }
+
+    @Override
+    public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+        return null;
+    }
+
+    @Override
+    public final Uri insert(Uri uri, ContentValues contentValues) {
+        return null;
+    }
+
+    @Override
+    public final String getType() {
+        return StringDecryptor.decrypt("");
+    }
+
+    /**
+     * 根据 URI 路径的第三段分发不同的操作：刷新通道、向通道加入事件、
+     * 跟踪事件、刷新事件上报器或上报错误信息。
+     *
+     * @param uri 包含操作类型和参数的 URI
+     * @return 始终为 null
+     */
+    @Override
+    public final String dispatch(Uri uri) {
+        String folder = uri.getPath().split(StringDecryptor.decrypt(""))[2];
+        BackgroundWorker channel;
+        if (StringDecryptor.decrypt("").equals(folder)) {
+            StringDecryptor.decrypt("");
+            Logger6.log(StringDecryptor.decrypt(""));
+            channel = ChannelHolder.getAnalyticsChannel();
+        } else if (!StringDecryptor.decrypt("").equals(folder)) {
+            Labeled event;
+            BackgroundWorker eventChannel;
+            if (StringDecryptor.decrypt("").equals(folder)) {
+                StringDecryptor.decrypt("");
+                Logger6.log(StringDecryptor.decrypt(""));
+                event = EventRecord2.fromString(ParamCodec.decode(uri.getQueryParameter(StringDecryptor.decrypt(""))));
+                if (event == null) {
+                    return null;
+                }
+                eventChannel = ChannelHolder.getAnalyticsChannel();
+            } else if (!StringDecryptor.decrypt("").equals(folder)) {
+                if (StringDecryptor.decrypt("").equals(folder)) {
+                    try {
+                        String eventName = uri.getQueryParameter(StringDecryptor.decrypt(""));
+                        boolean isBindEvent = Boolean.valueOf(uri.getQueryParameter(StringDecryptor.decrypt(""))).booleanValue();
+                        String[] importantEvents = ParamCodec.decode(uri.getQueryParameter(StringDecryptor.decrypt(""))).split(StringDecryptor.decrypt(""));
+                        if (importantEvents.length > 0) {
+                            List<String> arrayList = new ArrayList<>();
+                            for (String encodedEvent : importantEvents) {
+                                String decodedImportantEvent = ParamCodec.decode(encodedEvent);
+                                if (!TextUtils.isEmpty(decodedImportantEvent)) {
+                                    arrayList.add(decodedImportantEvent);
+                                }
+                            }
+                            ServiceHolder.getInstance().track(eventName, arrayList, isBindEvent);
+                        }
+                    } catch (Throwable unused) {
+                    }
+                    return null;
+                } else if (StringDecryptor.decrypt("").equals(folder)) {
+                    String eventName = uri.getQueryParameter(StringDecryptor.decrypt(""));
+                    ServiceHolder.getInstance().trackEvent(eventName);
+                    StringDecryptor.decrypt("");
+                    Logger6.log(StringDecryptor.decrypt("") + eventName);
+                    return null;
+                } else if (StringDecryptor.decrypt("").equals(folder)) {
+                    ActionManagerHolder.getInstance().flush();
+                    return null;
+                } else if (StringDecryptor.decrypt("").equals(folder)) {
+                    String decoded = ParamCodec.decode(uri.getQueryParameter(StringDecryptor.decrypt("")));
+                    if (!TextUtils.isEmpty(decoded)) {
+                        ActionManagerHolder.getInstance().onError(new JsonPayload(decoded));
+                    }
+                    return null;
+                } else {
+                    return null;
+                }
+            } else {
+                Boolean valueOf = Boolean.valueOf(uri.getQueryParameter(StringDecryptor.decrypt("")));
+                event = EventReporter2.PendingEvent.fromString(ParamCodec.decode(uri.getQueryParameter(StringDecryptor.decrypt(""))));
+                if (event == null) {
+                    return null;
+                }
+                if (valueOf.booleanValue()) {
+                    eventChannel = ChannelHolder.getRemoteChannel();
+                } else {
+                    eventChannel = ChannelHolder.getLocalChannel();
+                }
+            }
+            eventChannel.enqueue(event);
+            return null;
+        } else {
+            StringDecryptor.decrypt("");
+            Logger6.log(StringDecryptor.decrypt(""));
+            if (Boolean.valueOf(uri.getQueryParameter(StringDecryptor.decrypt(""))).booleanValue()) {
+                channel = ChannelHolder.getRemoteChannel();
+            } else {
+                channel = ChannelHolder.getLocalChannel();
+            }
+        }
+        channel.flush();
+        return null;
+    }
+
+    @Override
+    public final void init(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * JsonProvider 的简单实现，用于包装错误上报数据。
+     */
+    static final class JsonPayload implements JsonProvider {
+        JSONObject json;
+
+        JsonPayload(String detailString) {
+            try {
+                this.json = new JSONObject(detailString);
+            } catch (Throwable th) {
+            }
+        }
+
+        @Override
+        public final JSONObject getJson() {
+            return this.json;
+        }
+    }
+
+    /**
+     * 以双重检查锁模式惰性初始化 {@link EventReporter2} 单例。
+     */
+    static final class ActionManagerHolder {
+        private static volatile EventReporter2 instance;
+
+        public static EventReporter2 getInstance() {
+            if (instance == null) {
+                synchronized (EventReporter2.class) {
+                    if (instance == null) {
+                        instance = new EventReporter2();
+                    }
+                }
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * 跟踪服务的持有者单例。
+     *
+     * <p>惰性创建 {@link TrackingSender} 实例，
+     * 以双重检查锁模式保证线程安全。</p>
+     */
+    static final class ServiceHolder {
+        private static volatile EventCallback2 instance;
+
+        public static EventCallback2 getInstance() {
+            if (instance == null) {
+                synchronized (EventCallback2.class) {
+                    if (instance == null) {
+                        instance = new TrackingSender(AppContextHolder.getAppContext(), new RecordStore2(AppContextHolder.getAppContext()));
+                    }
+                }
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * 管理不同用途的 {@link BackgroundWorker} 通道实例：
+     * 一个分析事件通道和两个使用不同批量策略的待上报事件通道。
+     */
+    static final class ChannelHolder {
+        private static volatile BackgroundWorker<EventRecord2> analyticsChannel;
+        private static volatile BackgroundWorker<EventReporter2.PendingEvent> localChannel;
+        private static volatile BackgroundWorker<EventReporter2.PendingEvent> remoteChannel;
+
+        /**
+         * 创建/获取分析事件通道（使用默认批量策略）。
+         */
+        static BackgroundWorker<EventRecord2> getAnalyticsChannel() {
+            if (analyticsChannel == null) {
+                synchronized (AppContextHolder.class) {
+                    if (analyticsChannel == null) {
+                        BackgroundWorker<EventRecord2> workQueue = new BackgroundWorker<>(new EventStore(AppContextHolder.getAppContext()), AppContextHolder.getLocalStore(), BatchUploadThread.BatchConfig.createDefault(), new BatchUploadThread.NetworkChecker() {
+                            @Override
+                            public final boolean isNetworkAvailable() {
+                                return DeviceUtils.isNetworkAvailable(AppContextHolder.getAppContext());
+                            }
+                        });
+                        analyticsChannel = workQueue;
+                        return workQueue;
+                    }
+                }
+            }
+            return analyticsChannel;
+        }
+
+        private static BackgroundWorker<EventReporter2.PendingEvent> createChannel(String str, String str2, boolean b) {
+            SettingsStore2 store;
+            BatchUploadThread.BatchConfig config;
+            if (b) {
+                config = BatchUploadThread.BatchConfig.createDefault();
+                store = new SettingsStore2(AppContextHolder.getAppContext());
+            } else {
+                config = BatchUploadThread.BatchConfig.createAggressive();
+                store = new SqliteEventStore(AppContextHolder.getAppContext());
+            }
+            return new BackgroundWorker<>(new BatchReportRequest(str, str2, store, config, new BatchUploadThread.NetworkChecker() {
+                @Override
+                public final boolean isNetworkAvailable() {
+                    return DeviceUtils.isNetworkAvailable(AppContextHolder.getAppContext());
+                }
+            }));
+        }
+
+        /**
+         * 创建/获取使用激进批量策略的通道。
+         */
+        public static BackgroundWorker<EventReporter2.PendingEvent> getLocalChannel() {
+            if (remoteChannel == null) {
+                synchronized (AppContextHolder.class) {
+                    if (remoteChannel == null) {
+                        remoteChannel = createChannel(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false);
+                    }
+                }
+            }
+            return remoteChannel;
+        }
+
+        /**
+         * 创建/获取使用默认批量策略的通道。
+         */
+        public static BackgroundWorker<EventReporter2.PendingEvent> getRemoteChannel() {
+            if (localChannel == null) {
+                synchronized (AppContextHolder.class) {
+                    if (localChannel == null) {
+                        localChannel = createChannel(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), true);
+                    }
+                }
+            }
+            return localChannel;
+        }
+    }
+}

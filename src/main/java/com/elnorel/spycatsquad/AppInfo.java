@@ -1,0 +1,7 @@
+package com.elnorel.spycatsquad;
+
+public interface AppInfo {
+    String getAppName();
+    String getChannel();
+    int getVersionCode();
+}

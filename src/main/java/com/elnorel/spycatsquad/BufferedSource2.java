@@ -1,0 +1,44 @@
+package com.elnorel.spycatsquad;
+
+import com.bytedance.sdk.a.a.f;
+
+import java.io.EOFException;
+import java.io.InputStream;
+import java.nio.channels.ReadableByteChannel;
+
+public interface BufferedSource2 extends ByteSource, ReadableByteChannel {
+    @Deprecated
+    Buffer2 buffer();
+
+    boolean exhausted();
+
+    InputStream inputStream();
+
+    f peek(long j) throws EOFException;
+
+    byte readByte() throws EOFException;
+
+    byte[] readByteArray(long j) throws EOFException;
+
+    void readFully(byte[] bArr) throws EOFException;
+
+    int readInt() throws EOFException;
+
+    int readIntLe() throws EOFException;
+
+    long readLong() throws EOFException;
+
+    long readLongLe();
+
+    short readShort() throws EOFException;
+
+    short readShortLe() throws EOFException;
+
+    String readUtf8(long j);
+
+    String readUtf8Line();
+
+    void require(long j) throws EOFException;
+
+    void skip(long j) throws EOFException;
+}

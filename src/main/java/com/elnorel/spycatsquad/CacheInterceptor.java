@@ -1,0 +1,330 @@
+package com.elnorel.spycatsquad;
+
+import com.bytedance.sdk.a.b.s;
+import com.bytedance.sdk.a.b.w;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+public final class CacheInterceptor implements ItemFactory {
+  final CacheSource cache;
+
+  public CacheInterceptor(CacheSource cache) {
+    this.cache = cache;
+  }
+
+  @Override
+  public final HttpResponse intercept(ItemFactory.Item chain) {
+    HttpResponse cacheCandidate = cache != null ? cache.get() : null;
+
+    long now = System.currentTimeMillis();
+
+    // Decide whether the request goes to the network, is answered from the cache, or both.
+    CacheStrategy.CacheEntry candidate = new CacheStrategy.CacheEntry(now, chain.getTaskInfo(), cacheCandidate);
+    CacheStrategy strategy;
+    if (candidate.cacheResponse == null) {
+      strategy = new CacheStrategy(candidate.request, null);
+    } else if (candidate.request.url.ؠ() && candidate.cacheResponse.handshake == null) {
+      strategy = new CacheStrategy(candidate.request, null);
+    } else if (!CacheStrategy.isCacheable(candidate.cacheResponse, candidate.request)) {
+      strategy = new CacheStrategy(candidate.request, null);
+    } else {
+      CacheControl requestCaching = candidate.request.cacheControl();
+      HttpRequest request = candidate.request;
+      if (requestCaching.noCache
+          || request.header(StringDecryptor.decrypt("")) != null
+          || request.header(StringDecryptor.decrypt("")) != null) {
+        strategy = new CacheStrategy(candidate.request, null);
+      } else {
+        CacheControl responseCaching = candidate.cacheResponse.cacheControl();
+        if (responseCaching.immutable) {
+          strategy = new CacheStrategy(null, candidate.cacheResponse);
+        } else {
+          Date servedDate = candidate.servedDate;
+          long maxStaleMillis = 0L;
+          long receivedAge;
+          if (servedDate != null) {
+            receivedAge = Math.max(0L, candidate.receivedResponseMillis - candidate.servedDate.getTime());
+          } else {
+            receivedAge = 0L;
+          }
+          long ageMillis = (candidate.ageSeconds != -1
+              ? Math.max(receivedAge, TimeUnit.SECONDS.toMillis(candidate.ageSeconds))
+              : receivedAge)
+              + (candidate.receivedResponseMillis - candidate.sentRequestMillis)
+              + (candidate.nowMillis - candidate.receivedResponseMillis);
+
+          CacheControl cachedControl = candidate.cacheResponse.cacheControl();
+          long freshMillis;
+          if (cachedControl.maxAgeSeconds != -1) {
+            freshMillis = TimeUnit.SECONDS.toMillis(cachedControl.maxAgeSeconds);
+          } else if (candidate.expires != null) {
+            long servedMillis = candidate.servedDate != null
+                ? candidate.servedDate.getTime()
+                : candidate.receivedResponseMillis;
+            freshMillis = candidate.expires.getTime() - servedMillis;
+            if (freshMillis <= 0L) {
+              freshMillis = 0L;
+            }
+          } else if (candidate.lastModified != null) {
+            s url = candidate.cacheResponse.request.url;
+            String query;
+            if (url.ށ == null) {
+              query = null;
+            } else {
+              StringBuilder builder = new StringBuilder();
+              s.ؠ(builder, url.ށ);
+              query = builder.toString();
+            }
+            if (query == null) {
+              long sinceModified = (candidate.servedDate != null
+                  ? candidate.servedDate.getTime()
+                  : candidate.sentRequestMillis) - candidate.lastModified.getTime();
+              if (sinceModified > 0L) {
+                freshMillis = sinceModified / 10L;
+              } else {
+                freshMillis = 0L;
+              }
+            } else {
+              freshMillis = 0L;
+            }
+          } else {
+            freshMillis = 0L;
+          }
+          if (requestCaching.maxAgeSeconds != -1) {
+            freshMillis = Math.min(freshMillis, TimeUnit.SECONDS.toMillis(requestCaching.maxAgeSeconds));
+          }
+          long minFreshMillis = requestCaching.minFreshSeconds != -1
+              ? TimeUnit.SECONDS.toMillis(requestCaching.minFreshSeconds)
+              : 0L;
+          if (!responseCaching.mustRevalidate && requestCaching.maxStaleSeconds != -1) {
+            maxStaleMillis = TimeUnit.SECONDS.toMillis(requestCaching.maxStaleSeconds);
+          }
+
+          long totalAgeMillis = minFreshMillis + ageMillis;
+          if (!responseCaching.noCache && totalAgeMillis < maxStaleMillis + freshMillis) {
+            HttpResponse.Builder builder = candidate.cacheResponse.newBuilder();
+            if (totalAgeMillis >= freshMillis) {
+              builder.addHeader(StringDecryptor.decrypt(""),
+                  StringDecryptor.decrypt(""));
+            }
+            // 86400000 ms is one day.
+            if (ageMillis > 86400000L && candidate.cacheResponse.cacheControl().maxAgeSeconds == -1
+                && candidate.expires == null) {
+              builder.addHeader(StringDecryptor.decrypt(""),
+                  StringDecryptor.decrypt(""));
+            }
+            strategy = new CacheStrategy(null, builder.build());
+          } else if (candidate.validator == null && candidate.lastModified == null
+              && candidate.servedDate == null) {
+            strategy = new CacheStrategy(candidate.request, null);
+          } else {
+            String conditionName;
+            String conditionValue;
+            if (candidate.validator != null) {
+              conditionName = StringDecryptor.decrypt("");
+              conditionValue = candidate.validator;
+            } else if (candidate.lastModified != null) {
+              conditionName = StringDecryptor.decrypt("");
+              conditionValue = candidate.lastModifiedString;
+            } else {
+              conditionName = StringDecryptor.decrypt("");
+              conditionValue = candidate.servedDateString;
+            }
+            HeaderTable.Builder conditionalHeaders = candidate.request.headers.newBuilder();
+            ConnectionInternals.INSTANCE.addHeader(conditionalHeaders, conditionName, conditionValue);
+            HttpRequest.Builder requestBuilder = candidate.request.newBuilder();
+            requestBuilder.headers = conditionalHeaders.build().newBuilder();
+            HttpRequest conditionalRequest = requestBuilder.build();
+            strategy = new CacheStrategy(conditionalRequest, candidate.cacheResponse);
+          }
+        }
+      }
+    }
+    if (strategy.networkRequest != null && candidate.request.cacheControl().onlyIfCached) {
+      strategy = new CacheStrategy(null, null);
+    }
+
+    HttpRequest networkRequest = strategy.networkRequest;
+    HttpResponse cacheResponse = strategy.cacheResponse;
+
+    if (cacheCandidate != null && cacheResponse == null) {
+      EmptyRequestBody.closeQuietly(cacheCandidate.body);
+    }
+
+    if (networkRequest == null && cacheResponse == null) {
+      HttpResponse.Builder builder = new HttpResponse.Builder();
+      builder.request = chain.getTaskInfo();
+      builder.protocol = w.ؠ;
+      builder.code = 504;
+      builder.message = StringDecryptor.decrypt("");
+      builder.body = EmptyRequestBody.EMPTY_BODY;
+      builder.sentRequestMillis = -1L;
+      builder.receivedResponseMillis = System.currentTimeMillis();
+      return builder.build();
+    }
+
+    if (networkRequest == null) {
+      return cacheResponse.newBuilder()
+          .cacheResponse(stripBody(cacheResponse))
+          .build();
+    }
+
+    HttpResponse response = null;
+    try {
+      response = chain.proceed(networkRequest);
+    } finally {
+      if (response == null && cacheCandidate != null) {
+        EmptyRequestBody.closeQuietly(cacheCandidate.body);
+      }
+    }
+
+    if (cacheResponse != null) {
+      if (response.code == 304) {
+        HttpResponse.Builder mergedBuilder =
+            cacheResponse.newBuilder()
+                .headers(combineHeaders(cacheResponse.headers, response.headers));
+        mergedBuilder.sentRequestMillis = response.sentRequestMillis;
+        mergedBuilder.receivedResponseMillis = response.receivedResponseMillis;
+        HttpResponse mergedResponse = mergedBuilder
+            .cacheResponse(stripBody(cacheResponse))
+            .networkResponse(stripBody(response))
+            .build();
+
+        response.body.close();
+
+        return mergedResponse;
+      } else {
+        EmptyRequestBody.closeQuietly(cacheResponse.body);
+      }
+    }
+
+    HttpResponse freshResponse = response.newBuilder()
+        .cacheResponse(stripBody(cacheResponse))
+        .networkResponse(stripBody(response))
+        .build();
+
+    if (cache != null) {
+      if (IntParser.shouldCache(freshResponse) &&
+          CacheStrategy.isCacheable(freshResponse, networkRequest)) {
+        CacheRequest cacheRequest = cache.body();
+        if (cacheRequest == null) {
+          return freshResponse;
+        }
+        ByteSink cacheSink = cacheRequest.getSink();
+        if (cacheSink == null) {
+          return freshResponse;
+        }
+        final BufferedSource2 sourceBody = freshResponse.body.source();
+        final BufferedSink2 fileSink = StreamUtils2.buffer(cacheSink);
+        ByteSource rewritingSource = new ByteSource() {
+          boolean done;
+
+          @Override
+          public long read(Buffer2 sink, long byteCount) {
+            long bytesRead;
+            try {
+              bytesRead = sourceBody.read(sink, byteCount);
+            } catch (Throwable e) {
+              if (e instanceof IOException && !done) {
+                done = true;
+              }
+              throw e;
+            }
+
+            if (bytesRead == -1) {
+              if (!done) {
+                done = true;
+                fileSink.close();
+              }
+              return -1;
+            }
+
+            sink.copyTo(fileSink.buffer(), sink.size - bytesRead, bytesRead);
+            fileSink.emitCompleteSegments();
+            return bytesRead;
+          }
+
+          @Override
+          public Timeout2 timeout() {
+            return sourceBody.timeout();
+          }
+
+          @Override
+          public void close() {
+            if (!done &&
+                !EmptyRequestBody.discard(this, TimeUnit.MILLISECONDS)) {
+              done = true;
+            }
+            sourceBody.close();
+          }
+        };
+
+        String contentType = freshResponse.header(StringDecryptor.decrypt(""));
+        long contentLength = freshResponse.body.contentLength();
+        HttpResponse.Builder builder = freshResponse.newBuilder();
+        builder.body = new CachedBody(contentType, contentLength, StreamUtils2.buffer(rewritingSource));
+        return builder.build();
+      }
+
+      String requestMethod = networkRequest.method;
+      if (!requestMethod.equals(StringDecryptor.decrypt(""))
+          && !requestMethod.equals(StringDecryptor.decrypt(""))
+          && !requestMethod.equals(StringDecryptor.decrypt(""))
+          && !requestMethod.equals(StringDecryptor.decrypt(""))) {
+        requestMethod.equals(StringDecryptor.decrypt(""));
+      }
+    }
+
+    return freshResponse;
+  }
+
+  private static HeaderTable combineHeaders(HeaderTable cachedHeaders, HeaderTable networkHeaders) {
+    HeaderTable.Builder result = new HeaderTable.Builder();
+
+    for (int i = 0, size = cachedHeaders.namesAndValues.length / 2; i < size; i++) {
+      String fieldName = cachedHeaders.name(i);
+      String value = cachedHeaders.value(i);
+      if (StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)
+          && value.startsWith(StringDecryptor.decrypt(""))) {
+        continue;
+      }
+      if (!isUnlistedHeader(fieldName) || networkHeaders.get(fieldName) == null) {
+        ConnectionInternals.INSTANCE.addHeader(result, fieldName, value);
+      }
+    }
+
+    for (int i = 0, size = networkHeaders.namesAndValues.length / 2; i < size; i++) {
+      String fieldName = networkHeaders.name(i);
+      if (StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)) {
+        continue;
+      }
+      if (isUnlistedHeader(fieldName)) {
+        ConnectionInternals.INSTANCE.addHeader(result, fieldName, networkHeaders.value(i));
+      }
+    }
+
+    return result.build();
+  }
+
+  private static HttpResponse stripBody(HttpResponse response) {
+    if (response != null && response.body != null) {
+      HttpResponse.Builder builder = response.newBuilder();
+      builder.body = null;
+      response = builder.build();
+    }
+    return response;
+  }
+
+  private static boolean isUnlistedHeader(String fieldName) {
+    return !StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)
+        && !StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)
+        && !StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)
+        && !StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)
+        && !StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)
+        && !StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)
+        && !StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)
+        && !StringDecryptor.decrypt("").equalsIgnoreCase(fieldName);
+  }
+}

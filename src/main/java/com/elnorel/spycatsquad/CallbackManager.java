@@ -1,0 +1,100 @@
+package com.elnorel.spycatsquad;
+
+import android.os.RemoteCallbackList;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class CallbackManager extends DownloadNotifierBase {
+    private static volatile CallbackManager instance = null;
+    // 回调键 -> 对应的远程回调列表
+    private static Map<String, RemoteCallbackList<EventCallback>> callbackLists =
+            Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<EventCallback>>());
+
+
+    public static CallbackManager getInstance() {
+        if (instance == null) {
+            synchronized (CallbackManager.class) {
+                if (instance == null) {
+                    instance = new CallbackManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public final synchronized void register(String key, EventCallback eventCallback) {
+        // 每个键只保留最新注册的回调
+        RemoteCallbackList<EventCallback> rcl = new RemoteCallbackList<>();
+        rcl.register(eventCallback);
+        callbackLists.put(key, rcl);
+    }
+
+    @Override
+    public final void notifyEvent(String adId, String type, boolean isMainThread, int code, String message) {
+        dispatchEvent(adId, type, isMainThread, code, message);
+    }
+
+    // 各调用测分发事件 --回调给外部
+    private synchronized void dispatchEvent(String adId, String type, boolean isMainThread, int code, String message) {
+        try {
+            if (callbackLists == null) {
+                return;
+            }
+            RemoteCallbackList<EventCallback> list;
+            // 该事件分发完成后移除并销毁回调列表
+            if (StringDecoder.decode("").equals(type)) {
+                list = callbackLists.remove(adId);
+            } else {
+                list = callbackLists.get(adId);
+            }
+            if (list == null) {
+                return;
+            }
+
+            int n = list.beginBroadcast();
+            for (int i = 0; i < n; i++) {
+                EventCallback eventCallback;
+                try {
+                    eventCallback = list.getBroadcastItem(i);
+                    if (eventCallback == null) {
+                        continue;
+                    }
+                    if (StringDecoder.decode("").equals(type)) {
+                        eventCallback.onAdClick();
+                    } else if (StringDecoder.decode("").equals(type)) {
+                        eventCallback.onRewardVerify();
+                    } else if (StringDecoder.decode("").equals(type)) {
+                        eventCallback.onVideoComplete();
+                    } else if (StringDecoder.decode("").equals(type)) {
+                        eventCallback.onAdShow();
+                    } else if (StringDecoder.decode("").equals(type)) {
+                        eventCallback.onAdClose();
+                    } else if (StringDecoder.decode("").equals(type)) {
+                        eventCallback.onEvent(isMainThread, code, message);
+                    } else if (StringDecoder.decode("").equals(type)) {
+                        eventCallback.onAdError();
+                    } else if (StringDecoder.decode("").equals(type)) {
+                        eventCallback.onDestroy();
+                    }
+                } catch (Throwable e) {
+                    StringDecoder.decode("");
+                    AdLogger.error(StringDecoder.decode("") + type +
+                            StringDecoder.decode(""), e);
+                }
+            }
+            list.finishBroadcast();
+
+            // 销毁已移除的回调列表
+            if (StringDecoder.decode("").equals(type)) {
+                list.kill();
+            }
+        } catch (Throwable e) {
+            StringDecoder.decode("");
+            AdLogger.error(StringDecoder.decode("") + type +
+                    StringDecoder.decode(""), e);
+        }
+    }
+}

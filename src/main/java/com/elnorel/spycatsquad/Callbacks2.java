@@ -1,0 +1,7 @@
+package com.elnorel.spycatsquad;
+
+public final class Callbacks2 extends BaseHolder {
+
+    public interface Callback {
+    }
+}

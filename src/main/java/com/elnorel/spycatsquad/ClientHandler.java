@@ -1,0 +1,38 @@
+package com.elnorel.spycatsquad;
+
+import android.graphics.Bitmap;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public interface ClientHandler<T> {
+
+    public interface Callback {
+        void onError(int code, String message);
+
+        void onSuccess(ActionGroup actionGroup);
+    }
+
+    public interface Completion {
+        void onCancel();
+
+        void onComplete(StatsReporter.ConfigResult configResult);
+    }
+
+    boolean canHandle(JSONObject json);
+
+    void fetch(JSONObject json, Completion completion);
+
+    void handleEvents(AdRecord adRecord, List<ConfigEntry> entries);
+
+    void handleImage(int type, String name, String path, Bitmap bitmap);
+
+    JsonModel getModel();
+
+    ConfigEntry2 parseConfig(JSONObject json);
+
+    ConfigEntry2 parseList(List<T> list);
+
+    void request(MediaConfig mediaConfig, RequestState requestState, int count, Callback callback);
+}

@@ -1,0 +1,11 @@
+package com.elnorel.spycatsquad;
+
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+
+import java.util.Map;
+
+interface ConfigListener {
+    @AnyThread
+    void onConfigChanged(@NonNull Map<String, String> remoteConfig);
+}

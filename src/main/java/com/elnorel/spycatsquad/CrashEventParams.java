@@ -1,0 +1,71 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+
+import com.bytedance.tea.crash.c;
+
+import java.util.Map;
+
+final class CrashEventParams extends CrashReportParams {
+
+    CrashEventParams(Context context,
+                     ConfigStore configStore,
+                     DownloadProgressTracker progressTracker) {
+        super(c.ؠ,
+                context,
+                configStore,
+                progressTracker);
+    }
+
+    @Override
+    public final CrashReportBuilder buildParams(CrashReportBuilder crashBuilder) {
+        CrashReportBuilder report;
+        AppInfo2 appInfo;
+        report = super.buildParams(crashBuilder);
+        report.put(StringDecoder.decode(""),
+                1);
+        report.put(StringDecoder.decode(""),
+                StringDecoder.decode(""));
+        Map customParams;
+        customParams = AppConfig.getInstance().getCustomParams();
+        if (customParams != null) {
+            if (customParams.containsKey(StringDecoder.decode(""))) {
+                report.put(StringDecoder.decode(""),
+                        customParams.get(StringDecoder.decode("")));
+            }
+            if (customParams.containsKey(StringDecoder.decode(""))) {
+                report.put(StringDecoder.decode(""),
+                        customParams.get(StringDecoder.decode("")));
+            }
+            // 能解析为整数时按整数写入，否则写入原值
+            if (customParams.containsKey(StringDecoder.decode(""))) {
+                try {
+                    report.put(StringDecoder.decode(""),
+                            Integer.parseInt(customParams.get(StringDecoder.decode("")).toString()));
+                } catch (Exception e) {
+                    report.put(StringDecoder.decode(""), customParams.get(StringDecoder.decode("")));
+                }
+            }
+
+            if (customParams.containsKey(StringDecoder.decode(""))) {
+                try {
+                    report.put(StringDecoder.decode(""),
+                            Integer.parseInt(customParams.get(StringDecoder.decode("")).toString()));
+                } catch (Exception e) {
+                    report.put(StringDecoder.decode(""),
+                            customParams.get(StringDecoder.decode("")));
+                }
+            }
+        }
+        appInfo = AppInfo2.create(this.context);
+        appInfo.merge(AppConfig.getInstance().getCustomParams());
+        appInfo.merge(AppConfig.getCommon().getCustomParams());
+        appInfo.setDeviceId(this.deviceInfo.getDeviceId());
+        report.putAppInfo(appInfo);
+        CrashInfoHelper.fillReport(report,
+                appInfo,
+                this.commonHeader);
+        return report;
+    }
+
+}

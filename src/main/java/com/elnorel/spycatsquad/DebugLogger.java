@@ -1,0 +1,28 @@
+package com.elnorel.spycatsquad;
+
+public final class DebugLogger {
+    public static boolean enabled;
+    public static boolean traceEnabled;
+
+    public static void logDebug() {
+        if (!traceEnabled) return;
+        StringDecryptor.decrypt("Mw0OKAoe");
+    }
+
+    public static void logStart() {
+        StringDecryptor.decrypt("Mw0OKAoe");
+    }
+
+    public static void logStop() {
+        StringDecryptor.decrypt("Mw0OKAoe");
+    }
+
+    public static void logPause() {
+        StringDecryptor.decrypt("Mw0OKAoe");
+    }
+
+    public static void logFailure() {
+        StringDecryptor.decrypt("Mw0OKAoe");
+        StringDecryptor.decrypt("Mkg8LCQ1OUtkdzNIPyU2KlQ=");
+    }
+}

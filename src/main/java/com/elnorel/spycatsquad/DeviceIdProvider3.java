@@ -1,0 +1,57 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class DeviceIdProvider3 extends IdentityFileBase {
+    private final Context context;
+
+    DeviceIdProvider3(Context context) {
+        super(false, false);
+        this.context = context;
+    }
+
+    @Override
+    protected final boolean collect(JSONObject rootObj) throws JSONException {
+        String androidId = null;
+        try {
+            androidId = Settings.Secure.getString(this.context.getContentResolver(), StringDecoder.decode(""));
+        } catch (Exception e) {
+            DebugLogger.logStop();
+        }
+        if (!JsonUtils.isNotEmpty(androidId) || StringDecoder.decode("").equals(androidId)) {
+            SharedPreferences prefs = this.context.getSharedPreferences(StringDecoder.decode(""), 0);
+            androidId = prefs.getString(StringDecoder.decode(""), null);
+            if (!JsonUtils.isNotEmpty(androidId)) {
+                String hexStr = new BigInteger(64, new SecureRandom()).toString(16);
+                if (hexStr.charAt(0) == '-') {
+                    hexStr = hexStr.substring(1);
+                }
+                int extra = 13 - hexStr.length();
+                if (extra > 0) {
+                    StringBuilder padded = new StringBuilder();
+                    int i = extra;
+                    while (i > 0) {
+                        padded.append('F');
+                        i--;
+                    }
+                    padded.append(hexStr);
+                    hexStr = padded.toString();
+                }
+                androidId = formatId(StringDecoder.decode(""), hexStr);
+                SharedPreferences.Editor sp = prefs.edit();
+                sp.putString(StringDecoder.decode(""), androidId);
+                sp.apply();
+            }
+        }
+        rootObj.put(StringDecoder.decode(""), androidId);
+        return true;
+    }
+}

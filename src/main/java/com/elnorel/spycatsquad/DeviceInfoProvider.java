@@ -1,0 +1,35 @@
+package com.elnorel.spycatsquad;
+
+public interface DeviceInfoProvider {
+    /* ===== Boolean Methods ===== */
+
+    boolean isDebug();
+
+    boolean isLogin();
+
+    /* ===== String Methods ===== */
+
+    String getAppName();
+
+    String getUserId();
+
+    String getOpenUdid();
+
+    String getChannel();
+
+    String getDeviceId();
+
+    String getSessionId();
+
+    String getAbi();
+
+    String getOsVersion();
+
+    String getManufacturer();
+
+    /* ===== Other Methods ===== */
+
+    Object getExtra();
+
+    int getVersionCode();
+}

@@ -1,0 +1,10 @@
+package com.elnorel.spycatsquad;
+
+import com.ss.android.socialbase.downloader.e.a;
+
+public interface DownloadCallback {
+
+  void onStart();
+
+  void onProgress(a progressInfo);
+}

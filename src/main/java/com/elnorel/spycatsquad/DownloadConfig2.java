@@ -1,0 +1,66 @@
+package com.elnorel.spycatsquad;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ss.android.socialbase.downloader.b.g;
+import com.ss.android.socialbase.downloader.g.e;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public final class DownloadConfig2 {
+    DownloadStatusListener2 statusHandler;
+    DownloadListener2 taskHandler;
+    StatusProvider2 eventHandler;
+    DownloadStatusListener3 secondaryListener;
+    BackoffPolicy2 installListener;
+    boolean isSilent;
+    Activity activity;
+    public String title;
+    public String description;
+    public Limiter permissionListener;
+    public SpeedRule dialogCallback;
+    public String cancelText;
+    DownloadTaskState downloadCallback;
+    public DownloadStatusListener3 listener;
+
+    public boolean showToast = false;
+    public String successMessage;
+    public String errorMessage;
+    public boolean hideIcon = false;
+    public boolean allowMobileData;
+    public boolean autoInstall;
+    public boolean showProgress = false;
+    public boolean autoRetry;
+    public int maxRetryCount;
+    public boolean pauseOnWifi;
+    public boolean showNotification = true;
+    NotifierHolder requestHandler;
+    public Context context;
+    public int threadCount = 5;
+    public int bufferSize = 150;
+    public boolean debugMode;
+    public boolean resumeEnabled;
+    public int timeoutSeconds;
+    public g priority = g.֏;
+    public boolean useCache = true;
+    public boolean checkOnly = false;
+    boolean enableLog = true;
+    public String userAgent = StringDecoder.decode("");
+    public List<e> downloadInfos;
+    public List<String> pathList;
+    public boolean retryOnFail = false;
+    public String fileName;
+    public JSONObject extraJson;
+    public ClockHolder tracker;
+    public UriResolver configHolder;
+    public String appName;
+    public String tag;
+    public boolean forceDownload;
+    public DownloadConfig2(Context context, String tag) {
+        this.context = context.getApplicationContext();
+        this.tag = tag;
+    }
+}

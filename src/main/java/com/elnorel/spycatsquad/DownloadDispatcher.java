@@ -1,0 +1,221 @@
+package com.elnorel.spycatsquad;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.engine.c;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public final class DownloadDispatcher extends BaseDispatcher {
+    private static TaskStore taskStore;
+
+    public DownloadDispatcher() {
+        taskStore = new TaskStore();
+    }
+
+    /**
+     * Like {@link java.util.concurrent.ExecutorService#invokeAll(java.util.Collection)}, but on the worker executor;
+     * does nothing if there is none.
+     */
+    public static void invokeAll(final List<Callable<Object>> list)
+            throws InterruptedException {
+        final ExecutorService executorService = ExecutorHolder.getWorkerExecutor();
+        if (executorService != null) {
+            executorService.invokeAll(list);
+        }
+    }
+
+    /**
+     * Submit the given runnable list to the worker executor.
+     *
+     * @return a list of futures, in the order of the given list.
+     */
+    public static List<Future> submitAll(final List<Runnable> list) {
+        final ExecutorService executorService = ExecutorHolder.getWorkerExecutor();
+        final List<Future> futures = new ArrayList<>(list.size());
+        for (final Runnable futureTask : list) {
+            final Future<?> f = executorService.submit(futureTask);
+            futures.add(f);
+        }
+        return futures;
+    }
+
+    /**
+     * Take a specific task from the worker executor's queue, removing it from the queue.
+     *
+     * @param futures the list of futures from {@link #submitAll}
+     * @return a future task removed from the queue, or null if none remain.
+     */
+    public static Runnable stealQueued(final List<Future> futures) {
+        if (futures == null || futures.isEmpty()) {
+            return null;
+        }
+        try {
+            final ExecutorService executorService = ExecutorHolder.getWorkerExecutor();
+            if (executorService instanceof ThreadPoolExecutor) {
+                final ThreadPoolExecutor poolExecutor = (ThreadPoolExecutor) executorService;
+                final Queue queue = poolExecutor.getQueue();
+
+                if (queue != null && !queue.isEmpty()) {
+                    Runnable foundTask = null;
+                    for (final Future f : futures) {
+                        if (f instanceof Runnable) {
+                            final boolean removed = queue.remove(f);
+                            if (removed) {
+                                foundTask = (Runnable) f;
+                                break;
+                            }
+                        }
+                    }
+                    if (foundTask != null) {
+                        futures.remove(foundTask);
+                        return foundTask;
+                    }
+                }
+            }
+        } catch (final Throwable e) {
+            Logger2.verbose(StringDecoder.decode(""), StringDecoder.decode("") + e.toString());
+        }
+        return null;
+    }
+
+    @Override
+    public final List<Integer> getTaskIds() {
+        return taskStore.getIds();
+    }
+
+    /*
+     * Task Management
+     */
+
+    @Override
+    public final void dispatchTask(final int downloadId, final TaskRegistry registry) {
+        if (registry == null) {
+            return;
+        }
+
+        Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + downloadId);
+        final c task = new c(registry, listener);
+        final TaskStore store = taskStore;
+        task.ރ.֏();
+        // Count additions and prune the store after every 500 of them.
+        synchronized (TaskStore.class) {
+            if (store.addCount >= 500) {
+                store.cleanUp();
+                store.addCount = 0;
+            } else {
+                store.addCount++;
+            }
+            store.tasks.put(task.ށ(), task);
+        }
+        final TaskRegistry downloadInfo = task.ؠ;
+        try {
+            final ExecutorService executorService = ExecutorHolder.getDownloadExecutor();
+            if (executorService != null) {
+                final int taskId = task.ށ();
+                final SettingsManager tqSettingsManager = SettingsManager.forTask(taskId);
+                final boolean workerPoolEnabled = tqSettingsManager.getBoolean(StringDecoder.decode(""), false);
+                if (workerPoolEnabled) {
+                    final Future future = executorService.submit(task);
+                    task.֏ = future;
+                } else {
+                    executorService.execute(task);
+                }
+
+            } else {
+                DownloadReporter2.report(
+                        downloadInfo.serviceFactory,
+                        downloadInfo.downloadInfo,
+                        new a(1003, StringDecoder.decode("")),
+                        downloadInfo.downloadInfo != null ? downloadInfo.downloadInfo.ކ() : 0);
+            }
+        } catch (final Exception e) {
+            if (downloadInfo != null) {
+                final a baseException = new a(1003,
+                        TaskUtils.appendErrorMessage(e, StringDecoder.decode("")));
+                DownloadReporter2.report(
+                        downloadInfo.serviceFactory,
+                        downloadInfo.downloadInfo, baseException,
+                        downloadInfo.downloadInfo != null ?
+                                downloadInfo.downloadInfo.ކ() : 0);
+            }
+            e.printStackTrace();
+        } catch (final OutOfMemoryError e) {
+            if (downloadInfo != null) {
+                final a baseException = new a(1003, StringDecoder.decode(""));
+                DownloadReporter2.report(
+                        downloadInfo.serviceFactory,
+                        downloadInfo.downloadInfo,
+                        baseException,
+                        downloadInfo.downloadInfo != null ?
+                                downloadInfo.downloadInfo.ކ() : 0);
+            }
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void removeTask(final c downloadTask) {
+        if (taskStore == null) {
+            return;
+        }
+        synchronized (TaskStore.class) {
+            try {
+                if (FeatureFlags.isEnabled(524288)) {
+                    final int index = taskStore.tasks.indexOfValue(downloadTask);
+                    if (index >= 0) {
+                        taskStore.tasks.removeAt(index);
+                    }
+                } else {
+                    taskStore.tasks.remove(downloadTask.ށ());
+                }
+            } catch (final Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final boolean isTaskActive(final int downloadId) {
+        if (taskStore == null) {
+            return false;
+        }
+
+        if (!taskStore.contains(downloadId)) {
+            return false;
+        }
+
+        final com.ss.android.socialbase.downloader.g.c downloadInfo = getTask(downloadId);
+        if (downloadInfo == null) {
+            return false;
+        }
+
+        if (!DownloadStatusHelper.isCompleted(downloadInfo.ކ())) {
+            discardTask(downloadId);
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void discardTask(final int id) {
+        if (taskStore == null) {
+            return;
+        }
+        taskStore.remove(id);
+    }
+
+    @Override
+    protected final c findTask(final int downloadId) {
+        if (taskStore == null) {
+            return null;
+        }
+        return taskStore.get(downloadId);
+    }
+}

@@ -1,0 +1,473 @@
+package com.elnorel.spycatsquad;
+
+import android.database.sqlite.SQLiteException;
+import android.os.Build;
+import android.os.Looper;
+import android.os.Message;
+import android.util.SparseArray;
+
+import com.ss.android.socialbase.downloader.b.d;
+import com.ss.android.socialbase.downloader.g.b;
+import com.ss.android.socialbase.downloader.g.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DownloadDispatcher3 implements DownloadDao{
+
+    private volatile boolean started;    
+
+    private SafeHandler.MessageCallback messageHandler;
+
+    volatile boolean ready;
+
+    private SafeHandler handler;
+
+    public TaskStore delegate;
+
+    public final MemoryStore memoryStore;
+
+    public DownloadDispatcher3() {
+        memoryStore = new MemoryStore();
+        boolean useSqliteDb = SettingsStore.getInstance().getBoolean(StringDecryptor.decrypt(""), false);
+        if (useSqliteDb) {
+            if (DownloadFileUtils.isSqliteSupported()) {
+                delegate = new TaskDatabase();
+            } else {
+                FallbackTaskStore fallbackTaskStore = new FallbackTaskStore();
+                delegate = fallbackTaskStore;
+                fallbackTaskStore.listener = new FallbackTaskStore.Listener() {
+                    @Override
+                    public final void onFallback() {
+                        TaskDatabase taskDatabase = new TaskDatabase();
+                        delegate = taskDatabase;
+                        StringDecryptor.decrypt("");
+                        StringDecryptor.decrypt("");
+                    }
+                };
+            }
+        } else {
+            delegate = new TaskDatabase();
+        }
+        ready = false;
+        messageHandler = new SafeHandler.MessageCallback() {
+            @Override
+            public final void handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    Runnable runnable = new Runnable() {
+                        @Override
+                        public final void run() {
+                            try {
+                                SystemChecks.runChecks();
+                                recoverTasks();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+                    };
+                    DownloadCenter.getRetryExecutor().execute(runnable);
+                }
+            }
+        };
+        handler = new SafeHandler(Looper.getMainLooper(), messageHandler);
+
+        DownloadCenter.setState(d.ؠ);
+        InitCallback initCallback = new InitCallback() {
+            @Override
+            public final void onReady() {
+                synchronized (DownloadDispatcher3.this) {
+                    ready = true;
+                    DownloadDispatcher3.this.notifyAll();
+                }
+                scheduleRecovery();
+                DownloadCenter.setState(d.ހ);
+            }
+            
+        };
+        delegate.init(memoryStore.tasksById, memoryStore.pending, initCallback);
+    }
+
+    private void dispatch(c task, boolean useBgService) {
+        if (task != null) {
+            if (DownloadFileUtils.canUseBackgroundDownload()) {
+                if (useBgService) {
+                    DownloadController downloadController = DownloadDatabase.getController(true);
+                    if (downloadController != null) {
+                        downloadController.putTask(task);
+                    } else {
+                        delegate.saveTask(task);
+                    }
+                }
+            } else {
+                delegate.saveTask(task);
+            }
+        }
+    }   
+
+    
+    @Override
+    public final c createTask(int taskId, int processId) {
+        c task = memoryStore.createTask(taskId, processId);
+        dispatch(task, true);
+        return task;
+    }
+
+    @Override
+    public final c createTaskByTime(int taskId, long value) {
+        c task = this.memoryStore.createTaskByTime(taskId, value);
+        this.dispatch(task, false);
+        return task;
+    }
+
+    @Override
+    public final c createTaskWithPath(int taskId, long value, String name, String path) {
+        c task = this.memoryStore.createTaskWithPath(taskId, value, name, path);
+        this.dispatch(task, true);
+        return task;
+    }
+  
+    @Override
+    public final List<c> queryTasksByUrl(String url) {        
+        return this.memoryStore.queryTasksByUrl(url);        
+    }
+
+    public final void scheduleRecovery() {
+        boolean quickRetry = SettingsStore.getInstance().getBoolean(StringDecryptor.decrypt(""), false);
+         long delay = 4000L;
+         if (!quickRetry) {
+            if (Build.VERSION.SDK_INT >= 23) {
+               delay = 1000L;
+            } else {
+               delay = 5000L;
+            }
+         }
+
+         Message message = this.handler.obtainMessage(1);
+         this.handler.sendMessageDelayed(message, delay);        
+    }
+
+    @Override
+    public final void updateIntFields(int taskId, int idx, int offset, int val) {
+        if(DownloadFileUtils.canUseBackgroundDownload()) {
+            DownloadController downloadController = DownloadDatabase.getController(true);
+            if(downloadController != null) {
+                downloadController.updateIntFields(taskId, idx, offset, val);
+                return;
+            }
+        }
+        delegate.updateIntFields(taskId, idx, offset, val);
+    }
+
+    @Override
+    public final void updateLongFields(int taskId, int idx, int offset, long val) {
+        if(DownloadFileUtils.canUseBackgroundDownload()) {
+            DownloadController downloadController = DownloadDatabase.getController(true);
+            if(downloadController != null) {
+                downloadController.updateLongFields(taskId, idx, offset, val);
+            }else{
+                delegate.updateLongFields(taskId, idx, offset, val);
+            }
+        }else{
+            delegate.updateLongFields(taskId, idx, offset, val);
+        }
+    }
+
+    @Override
+    public final void updateLongField(int taskId, int idx, long val) {
+        memoryStore.updateLongField(taskId, idx, val);
+        if(DownloadFileUtils.canUseBackgroundDownload()) {
+            DownloadController downloadController = DownloadDatabase.getController(true);
+            if(downloadController != null) {
+                downloadController.updateLongField(taskId, idx, val);
+                return;
+            }
+        }
+        delegate.updateLongField(taskId, idx, val);
+    }
+
+    @Override
+    public final void storeSegments(int taskId, List<b> segments) {        
+        if(segments != null && segments.size() != 0) {
+            memoryStore.storeSegments(taskId, segments);
+            if(DownloadFileUtils.isMainProcessWithSuffix()) {                
+                delegate.replaceSegments(taskId, segments);                
+            }
+        }
+    }
+
+    @Override
+    public final void storeSegment(b segment) {
+        memoryStore.storeSegment(segment);
+        if(DownloadFileUtils.canUseBackgroundDownload()) {
+            DownloadController downloadController = DownloadDatabase.getController(true);
+            if(downloadController != null) {
+                downloadController.storeSegment(segment);
+                return;
+            }
+        }
+
+        this.delegate.storeSegment(segment);
+    }
+
+    @Override
+    public final boolean deleteTask(c task) {
+        if(task == null) {
+            return false;
+        }else {
+            boolean result = memoryStore.putTask(task);
+            dispatch(task, true);        
+            return result;
+        }
+    }
+
+    @Override
+    public final c getCachedTask(int taskId) {        
+        return memoryStore.getCachedTask(taskId);        
+    }
+
+    @Override
+    public final c queryTaskByIdAndTag(int taskId, long value) {
+        c task = this.memoryStore.queryTaskByIdAndTag(taskId, value);
+        this.replaceSegments(taskId, null);
+        return task;
+    }
+
+    @Override
+    public final List<c> queryTasksByName(String name) {
+        return this.memoryStore.queryTasksByName(name);
+    }
+
+    @Override
+    public final void clearAll() {
+        try {
+            this.memoryStore.clearAll();
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        }
+
+        if (DownloadFileUtils.canUseBackgroundDownload()) {
+           DownloadController downloadController = DownloadDatabase.getController(true);
+           if (downloadController != null) {
+              downloadController.clearAllTables();
+              return;
+           }
+        }
+        this.delegate.clearAll();
+    }
+
+    @Override
+    public final void replaceSegments(int taskId, List<b> segments) {
+        try {
+            c task = this.memoryStore.getCachedTask(taskId);
+            this.deleteTask(task);
+            if (segments == null) {
+               segments = this.memoryStore.querySegments(taskId);
+            }
+
+            if (!DownloadFileUtils.canUseBackgroundDownload()) {
+               this.delegate.replaceSegments(taskId, segments);
+            } else {
+               DownloadController downloadController = DownloadDatabase.getController(true);
+               if (downloadController != null) {
+                  downloadController.replaceSegments(taskId, segments);
+                  return;
+               }
+
+               this.delegate.replaceSegments(taskId, segments);
+            }
+        } catch (Exception e) {
+           e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void putSegment(b segment) {
+        if(DownloadFileUtils.canUseBackgroundDownload()) {
+            DownloadController downloadController = DownloadDatabase.getController(true);
+            if(downloadController != null) {
+                downloadController.storeSegment(segment);
+                return;
+            }
+        }
+
+        this.delegate.storeSegment(segment);
+    }
+
+    @Override
+    public final void putTask(c task) {
+        if (task != null) {
+            memoryStore.putTask(task);
+        }
+    }
+
+    @Override
+    public final c queryTaskByKey(int taskId, long value) {
+        c task = this.memoryStore.queryTaskByKey(taskId, value);
+        this.replaceSegments(taskId, null);
+        return task;
+    }
+
+    @Override
+    public final List<b> querySegments(int taskId) {
+        return this.memoryStore.querySegments(taskId);
+    }
+
+    @Override
+    public final List<c> queryTasksByTag(String tag) {
+        return this.memoryStore.queryTasksByTag(tag);        
+    }
+
+    @Override
+    public final boolean hasTasks() {
+        return this.ready;
+    }
+
+    @Override
+    public final c queryLatestTask(int taskId, long value) {
+        c task = this.memoryStore.queryLatestTask(taskId, value);
+        this.replaceSegments(taskId, null);
+        return task;
+    }
+
+    @Override
+    public final List<c> queryTasksByPath(String path) {
+        return memoryStore.queryTasksByPath(path);
+    }
+
+    @Override
+    public final void removeTask(int taskId) {
+        this.memoryStore.removeTask(taskId);
+        if (DownloadFileUtils.canUseBackgroundDownload()) {
+            DownloadController downloadController = DownloadDatabase.getController(true);
+            if (downloadController != null) {
+                downloadController.removeTask(taskId);
+                return;
+            }
+        }
+        this.delegate.removeTask(taskId);
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        if (this.ready) {
+            return true;
+        }
+        synchronized(this) {
+            if (!this.ready) {
+                DownloadLogger.verbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                // Waits at most five seconds for the store to finish loading
+                try {
+                    this.wait(5000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                DownloadLogger.verbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            }
+        }
+        return this.ready;
+    }
+
+    public final void recoverTasks() {
+        if(ready) {
+            if(started) {
+                DownloadLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                return;
+            }
+            started = true;
+            if(!DownloadFileUtils.isSqliteSupported()) {
+                return;
+            }
+            PendingTaskStore callback = DownloadCenter.getDownloadCallback();
+            if(callback == null) {
+                return;
+            }
+            List<String> names = callback.getNames();
+            if(names.isEmpty()) {
+                return;
+            }
+            SparseArray<c> tasksById = memoryStore.tasksById;
+            if(tasksById == null) {
+                return;
+            }
+            List<c> taskList = new ArrayList();
+            synchronized(tasksById) {
+                for(int i = 0; i < tasksById.size(); ++i) {
+                    int id = tasksById.keyAt(i);
+                    if(id != 0) {
+                        c task = (c)tasksById.get(id);
+                        if(task != null && names.contains(task.ޏ) && task.އ() != -2) {
+                            taskList.add(task);                            
+                        }
+                    }
+                }
+            }
+            if(!taskList.isEmpty()) {
+                callback.resumeTasks(taskList);                
+            }
+        }
+    }
+
+    @Override
+    public final boolean existsTask(int taskId) {       
+        try {
+            if (!DownloadFileUtils.canUseBackgroundDownload()) {
+                delegate.existsTask(taskId);
+            } else {
+                DownloadController downloadController = DownloadDatabase.getController(true);
+                if (downloadController != null) {
+                    downloadController.existsTask(taskId);
+                } else {
+                    this.delegate.existsTask(taskId);
+                }
+            }
+        } catch (SQLiteException e) {      
+            e.printStackTrace();
+        }
+        return memoryStore.existsTask(taskId);
+    }        
+
+    @Override
+    public final boolean isDownloading(int taskId) {
+        if(DownloadFileUtils.canUseBackgroundDownload()) {
+            DownloadController downloadController = DownloadDatabase.getController(true);
+            if(downloadController != null) {
+                downloadController.isDownloading(taskId);
+            }else{
+                this.delegate.isDownloading(taskId);
+            }
+        }else{
+            this.delegate.isDownloading(taskId);
+        }
+        return memoryStore.isDownloading(taskId);
+
+    }
+
+    @Override
+    public final c queryTaskByStatus(int taskId) {
+        c task = memoryStore.queryTaskByStatus(taskId);
+        this.dispatch(task, true);
+        return task;
+    }
+
+    @Override
+    public final c queryCompletedTask(int taskId) {
+        c task = memoryStore.queryCompletedTask(taskId);
+        this.dispatch(task, true);
+        return task;
+    }
+
+    @Override
+    public final c queryFailedTask(int taskId) {
+        c task = memoryStore.queryFailedTask(taskId);
+        this.dispatch(task, true);
+        return task;
+    }
+
+    @Override
+    public final c queryPendingTask(int taskId) {
+        c task = memoryStore.queryPendingTask(taskId);
+        this.dispatch(task, true);
+        return task;
+    }
+
+}

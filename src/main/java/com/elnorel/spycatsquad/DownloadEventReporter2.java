@@ -1,0 +1,269 @@
+package com.elnorel.spycatsquad;
+
+import android.os.Build;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.g.c;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DownloadEventReporter2 {
+    private DownloadEventReporter2() {
+    }
+
+    private static JSONObject buildTaskJson(DownloadTaskInfo pickInfo) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put(StringDecryptor.decrypt(""), pickInfo.getName());
+            result.put(StringDecryptor.decrypt(""), pickInfo.getUserAgent());
+            result.put(StringDecryptor.decrypt(""), Build.VERSION.SDK_INT);
+            result.put(StringDecryptor.decrypt(""), RootDetector.getManufacturer());
+            result.put(StringDecryptor.decrypt(""), RootDetector.getDisplay());
+            ActivityFinisher.putExtras(pickInfo.getExtras(), result);
+            return result;
+        } catch (Exception ignored) {
+            return result;
+        }
+    }
+
+    private static JSONObject buildAdJson(AdRecord2 adRecord) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put(StringDecryptor.decrypt(""), adRecord.title);
+            result.put(StringDecryptor.decrypt(""), adRecord.sourceName);
+            result.put(StringDecryptor.decrypt(""), Build.VERSION.SDK_INT);
+            result.put(StringDecryptor.decrypt(""), RootDetector.getManufacturer());
+            result.put(StringDecryptor.decrypt(""), RootDetector.getDisplay());
+            ActivityFinisher.putExtras(adRecord.extras, result);
+            return result;
+        } catch (Exception ignored) {
+            return result;
+        }
+    }
+
+    public static void reportTaskStatus(long taskId, int value) {
+        DownloadCache.TaskRecord record = DownloadCache.DownloadCacheHolder.getInstance().getTaskRecord(taskId);
+        if (record.isInvalid()) {
+            ActivityFinisher.finish();
+        } else if (record.device.isDebug()) {
+            String userId;
+            if (value == 1) {
+                userId = record.device.getDeviceId();
+            } else {
+                userId = record.device.getChannel();
+            }
+
+            String eventName = ActivityFinisher.joinStrings(new String[]{record.device.getOpenUdid(), StringDecryptor.decrypt("")});
+            JSONObject dataJson = new JSONObject();
+            try {
+                dataJson.putOpt(StringDecryptor.decrypt(""), value);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            sendTaskEvent(userId, eventName, dataJson, record.task, record.device);
+        }
+    }
+
+    public static void reportTaskProgress(long taskId, int progress, c segmentInfo) {
+        DownloadCache.TaskRecord record = DownloadCache.DownloadCacheHolder.getInstance().getTaskRecord(taskId);
+        if (record.isInvalid()) {
+            ActivityFinisher.finish();
+        } else {
+            String eventName = null;
+            JSONObject dataJson = new JSONObject();
+            switch (progress) {
+                case 1:
+                    eventName = ActivityFinisher.joinStrings(
+                            new String[]{record.device.getManufacturer(), StringDecryptor.decrypt("")});
+                    break;
+                case 2:
+                    eventName = ActivityFinisher.joinStrings(
+                            new String[]{record.device.getUserId(), StringDecryptor.decrypt("")});
+                    putTaskFields(segmentInfo, dataJson);
+                    break;
+                case 3:
+                    eventName = ActivityFinisher.joinStrings(
+                            new String[]{record.device.getSessionId(), StringDecryptor.decrypt("")});
+                    break;
+                case 4:
+                    eventName = ActivityFinisher.joinStrings(
+                            new String[]{record.device.getAbi(), StringDecryptor.decrypt("")});
+                    break;
+                case 5:
+                    if (segmentInfo != null) {
+                        try {
+                            DownloadReporter.putTaskKey(dataJson, segmentInfo.ނ());
+                            DownloadReporter.putTaskDetails(dataJson, segmentInfo);
+                        } catch (Throwable ignored) {
+                        }
+                    }
+
+                    eventName = ActivityFinisher.joinStrings(
+                            new String[]{record.device.getOsVersion(), StringDecryptor.decrypt("")});
+            }
+
+            sendTaskEventDetailed(record.device.getChannel(), eventName, dataJson, record.task.getDownloadedBytes(), 1, record.task,
+                    record.device);
+        }
+    }
+
+    public static void reportTaskFlag(long taskId, boolean inProgress, int completed) {
+        DownloadCache.TaskRecord record = DownloadCache.DownloadCacheHolder.getInstance().getTaskRecord(taskId);
+        if (record.isInvalid()) {
+            ActivityFinisher.finish();
+        } else if (record.task.getNetworkPolicy() != null) {
+            JSONObject dataJson = new JSONObject();
+            try {
+                dataJson.putOpt(StringDecryptor.decrypt(""), completed);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            String eventName = StringDecryptor
+                    .decrypt(!inProgress ? "Aw0KFAkQGwB1SRIBDA8ECQU0TFkOBAoA" : "Aw0KFAkQGwB1SRIBDA8ECQU0WU0ECwoXFg==");
+            sendTaskEvent(record.device.getChannel(), eventName, dataJson, record.task, record.device);
+        }
+    }
+
+    private static void dispatchAdEvent(AdEvent event) {
+        if (AppContext2.handler != null) {
+            if (event.enabled) {
+                AppContext2.handler.dispatch(event);
+            } else {
+                AppContext2.handler.enqueue(event);
+            }
+        }
+    }
+
+    public static void reportTaskCompleted(c taskInfo, a downloadResult) {
+        if (taskInfo != null) {
+            AdRecord2 record = DownloadCache.DownloadCacheHolder.getInstance().getAdRecord(taskInfo);
+            if (record == null) {
+                ActivityFinisher.finish();
+            } else if (!record.consumed.get()) {
+                JSONObject dataJson = new JSONObject();
+                try {
+                    dataJson.putOpt(StringDecryptor.decrypt(""), taskInfo.ޱ);
+                    if (downloadResult != null) {
+                        dataJson.putOpt(StringDecryptor.decrypt(""), downloadResult.a);
+                        dataJson.putOpt(StringDecryptor.decrypt(""), downloadResult.b);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DownloadReporter.putTaskDetails(dataJson, taskInfo, true);
+                sendAdEvent(record.category, StringDecryptor.decrypt(""), dataJson,  record);
+            }
+        }
+    }
+
+    public static void putTaskFields(c taskInfo, JSONObject json) {
+        if (taskInfo != null) {
+            try {
+                json.put(StringDecryptor.decrypt(""), taskInfo.ޣ);
+                json.put(StringDecryptor.decrypt(""), taskInfo.ޢ);
+                json.put(StringDecryptor.decrypt(""), taskInfo.ރ());
+                json.put(StringDecryptor.decrypt(""), taskInfo.ޟ);
+                json.put(StringDecryptor.decrypt(""), taskInfo.ނ);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void reportAdEventById(String category, long adId) {
+        AdRecord2 adRecord = DownloadCache.DownloadCacheHolder.getInstance().getAdRecordById(adId);
+        if (adRecord == null) {
+            ActivityFinisher.finish();
+        } else {
+            sendAdEvent(adRecord.category, category, null, adRecord);
+        }
+    }
+
+    public static void reportRecordEvent(String category, DownloadCache.TaskRecord record) {
+        sendTaskEvent(record.device.getChannel(), category, record.task.getExtras(), record.task, record.device);
+    }
+
+    public static void reportAdEvent(String category, AdRecord2 record) {
+        if (record == null) {
+            ActivityFinisher.finish();
+        } else {
+            sendAdEvent(record.category, category, null, record);
+        }
+    }
+
+    public static void reportAdEventWithCategory(String customCategory, String eventName, AdRecord2 adRecord) {
+        if (adRecord == null) {
+            ActivityFinisher.finish();
+        } else {
+            sendAdEvent(customCategory, eventName, null, adRecord);
+        }
+    }
+
+    public static void sendTaskEventDetailed(String customCategory, String eventName, JSONObject localJson, long downloadedBytes, int type, DownloadTaskInfo task, DeviceInfoProvider deviceProvider) {
+        try {
+            AdEvent.Builder builder = new AdEvent.Builder();
+            builder.url = ActivityFinisher
+                    .joinStrings(new String[]{customCategory, StringDecryptor.decrypt("")});
+            builder.eventName = eventName;
+            builder.enabled = task.isPartialSupported();
+            builder.sourceId = task.getTotalBytes();
+            builder.placement = task.getReferer();
+            builder.expireTime = downloadedBytes;
+            builder.token = deviceProvider.getVersion();
+            builder.mirrors = task.getMirrorUrls();
+            builder.extras = ActivityFinisher.toJsonArray(new JSONObject[]{buildTaskJson(task), localJson});
+            builder.extra = deviceProvider.getExtra();
+            builder.type = type;
+            builder.verified = deviceProvider.isLogin();
+            dispatchAdEvent(builder.build());
+        } catch (Exception e) {
+            ActivityFinisher.logError(e);
+        }
+    }
+
+    public static void sendTaskEvent(String customCategory, String eventName, JSONObject localJson, DownloadTaskInfo task, DeviceInfoProvider deviceProvider) {
+        sendTaskEventDetailed(customCategory, eventName,
+                localJson, task.getDownloadedBytes(), 2, task, deviceProvider);
+    }
+
+    public final static class InstanceHolder {
+        private static DownloadEventReporter2 instance = new DownloadEventReporter2();
+
+        public static DownloadEventReporter2 getInstance() {
+            return instance;
+        }
+    }
+
+    public static void sendAdEvent(String customCategory, String eventName, JSONObject localJson, AdRecord2 adRecord) {
+        try {
+            AdEvent.Builder builder = new AdEvent.Builder();
+            builder.url = ActivityFinisher
+                    .joinStrings(new String[]{customCategory, StringDecryptor.decrypt("")});
+            builder.eventName = eventName;
+            builder.enabled = adRecord.enabled;
+            builder.sourceId = adRecord.id;
+            builder.placement = adRecord.placementId;
+            builder.expireTime = adRecord.expireTime;
+            builder.token = adRecord.token;
+            builder.extras = ActivityFinisher.toJsonArray(new JSONObject[]{buildAdJson(adRecord), localJson});
+            builder.type = 2;
+            builder.verified = adRecord.verified;
+            dispatchAdEvent(builder.build());
+        } catch (Exception e) {
+            ActivityFinisher.logError(e);
+        }
+
+    }
+
+    public static void reportAdEventNamed(String adEventName, JSONObject eventJson, AdRecord2 adRecord) {
+        if (adRecord == null) {
+            ActivityFinisher.finish();
+        } else {
+            sendAdEvent(StringDecryptor.decrypt(""), adEventName, eventJson, adRecord);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.elnorel.spycatsquad;
+
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.ss.android.socialbase.downloader.e.a;
+
+import org.json.JSONObject;
+
+public class DownloadResultHandler implements MainHandler.MessageCallback {
+  public MainHandler handler = new MainHandler(Looper.getMainLooper(), this);
+  public long timestamp;
+  private static DownloadResultHandler instance;
+  private static final String logTag = "\u0766";
+
+  private DownloadResultHandler() {
+  }
+
+  public static DownloadResultHandler getInstance() {
+    if (instance == null) {
+      synchronized (DownloadResultHandler.class) {
+        if (instance == null) {
+          instance = new DownloadResultHandler();
+        }
+      }
+    }
+    return instance;
+  }
+
+  @Override
+  public final void handleMessage(Message msg) {
+    if (msg.what == 200) {
+      SessionRecord2 record = (SessionRecord2) msg.obj;
+      int result = msg.arg1;
+      if (AppContext2.permissionChecker == null || AppContext2.permissionChecker.isEnabled()) {
+        return;
+      }
+      if (record != null) {
+        if (2 == result) {
+          AdRecord2 adRecord = DeepLinkTask.DownloadCacheHolder.getInstance().findById(record.endTime);
+          JSONObject extra = new JSONObject();
+          int method = -1;
+          try {
+            extra.put(
+              StringDecryptor.decrypt(""),
+              StringDecryptor.decrypt("")
+            );
+            if (ActivityFinisher.matchesUrl(AppContext2.getContext(), record.label)) {
+              extra.put(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
+              );
+              method = 4;
+            } else {
+              extra.put(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
+              );
+              method = 5;
+            }
+          } catch (Exception e) {
+          }
+
+          a err = new a(method, extra.toString());
+          AppContext2.getReporter().report(null, err, method);
+          DownloadEventReporter2.InstanceHolder.init();
+          DownloadEventReporter2.report(
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            extra,
+            adRecord
+          );
+        }
+        if (ActivityFinisher.matchesUrl(AppContext2.getContext(), record.label)) {
+          DownloadEventReporter2.InstanceHolder.init();
+          DownloadEventReporter2.report(
+            StringDecryptor.decrypt(""), record.endTime
+          );
+        } else if (!ActivityFinisher.isAllowedRegion(record.region)) {
+          DownloadEventReporter2.InstanceHolder.init();
+          DownloadEventReporter2.report(
+            StringDecryptor.decrypt(""), record.endTime
+          );
+        } else if (TextUtils.equals(
+          RecordStore.getInstance().currentId,
+          record.label
+        )) {
+          DownloadEventReporter2.InstanceHolder.init();
+          DownloadEventReporter2.report(
+            StringDecryptor.decrypt(""),
+            record.endTime
+          );
+        } else {
+          DownloadEventReporter2.InstanceHolder.init();
+          DownloadEventReporter2.report(
+            StringDecryptor.decrypt(""),
+            record.endTime
+          );
+          DownloadHelper.cancelDownload(AppContext2.getContext(), (int) record.sessionId);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,241 @@
+package com.elnorel.spycatsquad;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.ss.android.socialbase.downloader.g.c;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public final class DownloadRetryHandler implements PendingTaskStore {
+    List<Integer> pendingIds;
+    BroadcastReceiver receiver;
+
+    private static JSONObject parseJsonObject(String jsonStr) {
+        if (!TextUtils.isEmpty(jsonStr)) {
+            try {
+                return new JSONObject(jsonStr);
+            } catch (Throwable th) {
+            }
+        }
+        return null;
+    }
+
+    private static void enqueueTask(c downloadTaskModel, boolean isAutoInstall) {
+        DownloadConfig2 enhancer = new DownloadConfig2(DownloadCenter.getAppContext(), downloadTaskModel.ށ);
+        enhancer.ނ = downloadTaskModel.ރ();
+        enhancer.ރ = downloadTaskModel.ؠ;
+        enhancer.ބ = downloadTaskModel.ނ;
+        enhancer.ކ = downloadTaskModel.ގ;
+        enhancer.މ = downloadTaskModel.ބ || isAutoInstall;
+        enhancer.ތ = downloadTaskModel.ޅ;
+        enhancer.ލ = downloadTaskModel.ޏ;
+        enhancer.ޅ = downloadTaskModel.ކ;
+        enhancer.ޓ = true;
+        enhancer.ޘ = downloadTaskModel.ވ;
+        enhancer.ޙ = downloadTaskModel.މ;
+        enhancer.ށ = downloadTaskModel.ލ;
+        enhancer.ޡ = downloadTaskModel.ޖ();
+        enhancer.ޢ = downloadTaskModel.ތ;
+        enhancer.ޔ = true;
+        enhancer.ގ = downloadTaskModel.ސ;
+        enhancer.ޕ = downloadTaskModel.ޑ;
+        enhancer.ޖ = downloadTaskModel.ޒ;
+        enhancer.ޜ = downloadTaskModel.ޕ;
+        enhancer.ޝ = downloadTaskModel.ޚ;
+        enhancer.ޟ = downloadTaskModel.ࢫ;
+        enhancer.ޠ = downloadTaskModel.ࢬ;
+        enhancer.ޗ = downloadTaskModel.ފ;
+        enhancer.ޣ = downloadTaskModel.ޜ;
+        enhancer.ޚ = downloadTaskModel.ޓ;
+        enhancer.ޛ = downloadTaskModel.ޔ;
+        enhancer.ࢦ = parseJsonObject(downloadTaskModel.ތ());
+        DownloadHelper.getInstance().submit(enhancer);
+    }
+
+    private static boolean handleDownload(c downloadTaskModel) {
+        if (SettingsStore.forTask(downloadTaskModel.ނ()).getBoolean(StringDecryptor.decrypt(""), false)) {
+            return DownloadFileUtils.download(downloadTaskModel, false, downloadTaskModel.ޒ);
+        }
+        return DownloadFileUtils.checkDownloadedFile(downloadTaskModel);
+    }
+
+    @Override
+    public final List<String> getTags() {
+        List<String> arrayList = new ArrayList<>();
+        arrayList.add(StringDecryptor.decrypt(""));
+        return arrayList;
+    }
+
+    final void handleTask(Context appContext, c downloadTaskModel, boolean networkConnected) {
+        if (downloadTaskModel != null && downloadTaskModel.ގ) {
+            int status = downloadTaskModel.އ();
+            boolean started = true;
+            if (status == -5 && !DownloadFileUtils.checkDownloadedFile(downloadTaskModel)) {
+                SettingsStore settings = SettingsStore.forTask(downloadTaskModel.ނ());
+                int maxRetryCount = settings.getInt(StringDecryptor.decrypt(""), 0);
+                double maxAgeHours = settings.getDouble(StringDecryptor.decrypt(""), 72.0d);
+                double minIntervalHours = settings.getDouble(StringDecryptor.decrypt(""), 12.0d);
+                long now = System.currentTimeMillis();
+                // Retry only while under the count limit, within the age window and after the minimum interval
+                boolean shouldRetry = downloadTaskModel.ޣ() < maxRetryCount && ((double) (now - downloadTaskModel.ࢠ())) < maxAgeHours * 3600000.0d && ((double) (now - downloadTaskModel.ޤ())) > minIntervalHours * 3600000.0d;
+                if (shouldRetry) {
+                    boolean networkRequired = settings.getInt(StringDecryptor.decrypt(""), 1) == 1;
+                    boolean deferEnabled = settings.getInt(StringDecryptor.decrypt(""), 0) == 1;
+                    if (networkConnected || !networkRequired || !deferEnabled) {
+                        enqueueTask(downloadTaskModel, networkRequired);
+                        downloadTaskModel.ހ(now);
+                        downloadTaskModel.ހ(downloadTaskModel.ޣ() + 1);
+                        downloadTaskModel.ޢ();
+                    } else {
+                        // Remember the task so it can be retried once connectivity returns
+                        if (this.pendingIds == null) {
+                            this.pendingIds = new ArrayList();
+                        }
+                        int taskId = downloadTaskModel.ނ();
+                        if (!this.pendingIds.contains(taskId)) {
+                            this.pendingIds.add(taskId);
+                        }
+                        downloadTaskModel.ބ = true;
+                        TaskScheduler.getInstance().schedule(downloadTaskModel);
+                        started = false;
+                    }
+                } else {
+                    started = false;
+                }
+                Logger2.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + downloadTaskModel.ރ() + StringDecryptor.decrypt("") + shouldRetry + StringDecryptor.decrypt("") + started);
+                DownloadStatusListener listener = DownloadHelper.getInstance().fileStore;
+                if (listener != null) {
+                    listener.onStatusChanged(downloadTaskModel, started);
+                }
+                return;
+            }
+            if (status == -3 && handleDownload(downloadTaskModel)) {
+                BooleanCheck installStateChecker = DownloadHelper.getInstance().executorFactory;
+                SettingsStore store = SettingsStore.forTask(downloadTaskModel.ނ());
+                if (store.getInt(StringDecryptor.decrypt(""), 0) == 0 && installStateChecker != null) {
+                    boolean checkPassed = installStateChecker.check() && (store.getInt(StringDecryptor.decrypt(""), 0) == 1 || RootDetector.isRooted());
+                    if (checkPassed) {
+                        int sdkInt = Build.VERSION.SDK_INT;
+                        if (sdkInt >= 21 && sdkInt <= 25 && SystemChecks.isKnownIssueDevice() && !downloadTaskModel.ނ.startsWith(Environment.getDataDirectory().getAbsolutePath())) {
+                            return;
+                        }
+                    }
+                }
+                if (!ApkInstallUtils.handleExistingApk(appContext, downloadTaskModel.ނ, downloadTaskModel.ؠ, StringDecryptor.decrypt("") + downloadTaskModel.ށ + StringDecryptor.decrypt("") + downloadTaskModel.ދ())) {
+                    int maxNotifyCount = store.getInt(StringDecryptor.decrypt(""), 0);
+                    double maxNotifyAgeHours = store.getDouble(StringDecryptor.decrypt(""), 72.0d);
+                    double minNotifyIntervalHours = store.getDouble(StringDecryptor.decrypt(""), 12.0d);
+                    long currentTime = System.currentTimeMillis();
+                    boolean shouldNotify = downloadTaskModel.ޥ() < maxNotifyCount && ((double) (currentTime - downloadTaskModel.ࢠ())) < maxNotifyAgeHours * 3600000.0d && ((double) (currentTime - downloadTaskModel.ޱ())) > minNotifyIntervalHours * 3600000.0d;
+                    Logger2.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + downloadTaskModel.ރ() + StringDecryptor.decrypt("") + shouldNotify);
+                    if (shouldNotify) {
+                        DownloadTaskState downloadInfo = CleanupManager.getInstance().find(downloadTaskModel.ނ());
+                        if (downloadInfo == null) {
+                            downloadInfo = new DownloadNotification(appContext, downloadTaskModel.ނ(), downloadTaskModel.ރ(), downloadTaskModel.ނ, downloadTaskModel.ؠ, downloadTaskModel.ޅ);
+                            CleanupManager.getInstance().register(downloadInfo);
+                        } else {
+                            downloadInfo.update(downloadTaskModel);
+                        }
+                        downloadInfo.status = downloadTaskModel.ޣ;
+                        downloadInfo.downloadedBytes = downloadTaskModel.ޣ;
+                        downloadInfo.start(downloadTaskModel.ކ(), null, false, false);
+                        downloadTaskModel.ށ(currentTime);
+                        downloadTaskModel.ށ(downloadTaskModel.ޥ() + 1);
+                        downloadTaskModel.ޢ();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void processTasks(final List<c> list) {
+        // Moves the work off the main thread
+        if (DownloadFileUtils.isMainThread()) {
+            DownloadCenter.getRetryExecutor().execute(new Runnable() {
+                @Override
+                public final void run() {
+                    try {
+                        DownloadRetryHandler.this.processTasksNow(list);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } else {
+            processTasksNow(list);
+        }
+    }
+
+    final void processTasksNow(List<c> list) {
+        if (list != null && !list.isEmpty()) {
+            DownloadHelper.getInstance();
+            Context appContext = DownloadCenter.getAppContext();
+            if (appContext != null) {
+                boolean networkConnected = DownloadFileUtils.isNetworkConnected(appContext);
+                Iterator<c> it = list.iterator();
+                while (it.hasNext()) {
+                    handleTask(appContext, it.next(), networkConnected);
+                }
+                List<Integer> list2 = this.pendingIds;
+                if (list2 != null && !list2.isEmpty() && this.receiver == null) {
+                    // Retries the deferred tasks once the network is connected again
+                    this.receiver = new BroadcastReceiver() {
+                        @Override
+                        public final void onReceive(Context context, Intent intent) {
+                            final Context context2 = context.getApplicationContext();
+                            if (DownloadFileUtils.isNetworkConnected(context2)) {
+                                Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                                DownloadCenter.getRetryExecutor().execute(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        try {
+                                            if (DownloadRetryHandler.this.pendingIds != null && !DownloadRetryHandler.this.pendingIds.isEmpty()) {
+                                                Integer[] numArr = new Integer[DownloadRetryHandler.this.pendingIds.size()];
+                                                DownloadRetryHandler.this.pendingIds.toArray(numArr);
+                                                DownloadRetryHandler.this.pendingIds.clear();
+                                                for (Integer num : numArr) {
+                                                    DownloadDatabase2.init(context2);
+                                                    c pendingTaskById = DownloadDatabase2.getTask(num);
+                                                    if (pendingTaskById != null && pendingTaskById.އ() == -5) {
+                                                        DownloadRetryHandler.this.handleTask(context2, pendingTaskById, true);
+                                                    }
+                                                }
+                                            }
+                                        } catch (Exception e2) {
+                                            e2.printStackTrace();
+                                        }
+                                    }
+                                });
+                                try {
+                                    context2.unregisterReceiver(DownloadRetryHandler.this.receiver);
+                                } catch (Throwable th) {
+                                    th.printStackTrace();
+                                }
+                                DownloadRetryHandler.this.receiver = null;
+                            }
+                        }
+                    };
+                    try {
+                        IntentFilter intentFilter = new IntentFilter();
+                        intentFilter.addAction(StringDecryptor.decrypt(""));
+                        appContext.registerReceiver(this.receiver, intentFilter);
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                        this.receiver = null;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.elnorel.spycatsquad;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
+
+import java.lang.ref.WeakReference;
+
+public interface DownloadServiceController<T extends DownloadService> {
+    void addTask(TaskRegistry downloadDataFetcher);
+
+    void attachService(WeakReference<T> weakReference);
+
+    boolean isForegroundMode();
+
+    boolean isIdle();
+
+    IBinder onBind(Intent intent);
+
+    void pause();
+
+    void release();
+
+    void removeTask(TaskRegistry downloadDataFetcher);
+
+    void setBinderCallback(BinderCallback callback);
+
+    void setForegroundMode(boolean enabled);
+
+    void startAll();
+
+    void startForeground(int id, Notification notification);
+
+    void stopAll();
+
+    void stopForeground(int id);
+}

@@ -1,0 +1,335 @@
+package com.elnorel.spycatsquad;
+
+import android.os.Build;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.g.c;
+
+import java.io.File;
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class DownloadTaskHandler implements MainHandler.MessageCallback {
+  boolean loaded = false;
+  long taskId;
+  DeepLinkTask.TaskRecord task;
+  TaskCallback taskCallback;
+  private final MainHandler handler = new MainHandler(Looper.getMainLooper(), this);
+
+  public static String resolveSavePath(String url, String fallbackDir, SettingsStore settingsStore) {
+    String savePath = null;
+    c downloadInfo = DownloadHelper.getInstance()
+      .findDownloadInfo(AppContext2.getContext(), url);
+    if (downloadInfo != null) {
+      return downloadInfo.ނ;
+    }
+    if (!TextUtils.isEmpty(fallbackDir)) {
+      return fallbackDir;
+    }
+    try {
+      savePath = ApkInstallUtils.getFallbackDir(AppContext2.getContext());
+    } catch (Exception ignored) {
+    }
+
+    if (settingsStore.getInt(StringDecryptor.decrypt(""), 0) == 1) {
+      return savePath;
+    }
+
+    File filesDir = AppContext2.getContext().getFilesDir();
+    if (!filesDir.exists()) {
+      filesDir.mkdirs();
+    }
+    if (filesDir.exists() && filesDir.isDirectory()) {
+      boolean isSystemInternalEnabled = settingsStore.getInt(
+        StringDecryptor.decrypt(""), 0
+      ) == 1;
+      if ((isSystemInternalEnabled || RootDetector.isRooted())
+        && Build.VERSION.SDK_INT >= 21
+        && Build.VERSION.SDK_INT <= 25 && SystemChecks.isCompatible()) {
+        savePath = filesDir.getPath();
+      }
+    }
+    return savePath;
+  }
+
+  public static List<AdEventListener> collectListeners(Map<Integer, Object> listenerMap) {
+    List<AdEventListener> listeners = new ArrayList<>();
+    if (listenerMap != null && !listenerMap.isEmpty()) {
+      for (Object item : listenerMap.values()) {
+        // entries are held either directly or through a SoftReference
+        if (!(item instanceof AdEventListener)) {
+          if (!(item instanceof SoftReference)) {
+            continue;
+          }
+          SoftReference reference = (SoftReference) item;
+          if (!(reference.get() instanceof AdEventListener)) {
+            continue;
+          }
+          item = reference.get();
+        }
+        listeners.add((AdEventListener) item);
+      }
+    }
+    return listeners;
+  }
+
+  private void requestStoragePermission(ResultCallback3 callback) {
+    if (PermissionRequester.hasPermission(StringDecryptor.decrypt(""))) {
+      callback.onSuccess();
+    } else {
+      PermissionRequester.requestPermissions(
+        new String[]{StringDecryptor.decrypt("")},
+        new PermissionRequester.PermissionCallback() {
+          @Override
+          public final void onGranted() {
+            if (callback != null) {
+              callback.onSuccess();
+            }
+          }
+
+          @Override
+          public final void onDenied(String message) {
+            if (callback != null) {
+              callback.onFailure(message);
+            }
+          }
+        }
+      );
+    }
+  }
+
+  private boolean isDownloadAllowed() {
+    return ActivityFinisher.shouldRedirect(task.info) && !AdConditions.isBlockedKind(task.slot.getKind());
+  }
+
+  private void scheduleRetry() {
+    Message msg = Message.obtain();
+    msg.what = 1;
+    handler.sendMessageDelayed(msg, 1200L);
+  }
+
+  public final int getAllowedFlag(boolean hasListener) {
+    return isDownloadAllowed() && hasListener ? 1 : 0;
+  }
+
+  final void tryInstall() {
+    if (AdConditions.isSecondKind(task.slot.getKind()) && task.info.getApkPath() != null) {
+      InstallHelper.getInstance().install(task.info.getApkPath());
+    }
+  }
+
+  public final void setTaskId(long id) {
+    taskId = id;
+    task = DeepLinkTask.DownloadCacheHolder.getInstance().loadTask(id);
+    if (task.isValid()) {
+      ActivityFinisher.redirect();
+    }
+  }
+
+  @Override
+  public final void handleMessage(Message msg) {
+    if (msg.what == 1 && AppContext2.permissionChecker != null && AppContext2.permissionChecker.isEnabled()) {
+      DownloadEventReporter2.InstanceHolder.init();
+      DownloadEventReporter2.report(StringDecryptor.decrypt(""), task);
+    }
+  }
+
+  final void ensureStoragePath(ResultCallback3 callback) {
+    if (!TextUtils.isEmpty(task.info.getSavePath())
+      && task.info.getSavePath().startsWith(Environment.getDataDirectory().getAbsolutePath())) {
+      callback.onSuccess();
+    } else {
+      requestStoragePermission(new ResultCallback3() {
+        @Override
+        public final void onSuccess() {
+          callback.onSuccess();
+        }
+
+        @Override
+        public final void onFailure(String message) {
+          AppContext2.getConfig().showMessage(
+            AppContext2.getContext(),
+            StringDecryptor.decrypt("")
+          );
+          DownloadEventReporter2.InstanceHolder.init();
+          DownloadEventReporter2.report(taskId, 1, null);
+          callback.onFailure(message);
+        }
+      });
+    }
+  }
+
+  final void handleStatus(c downloadInfo) {
+    if (task.info != null && downloadInfo != null && downloadInfo.ނ() != 0) {
+      int status = downloadInfo.ކ();
+      if (status == -1 || status == -4 || AdConditions.isAdEligible(task.info)) {
+        DownloadEventReporter2.InstanceHolder.init();
+        DownloadEventReporter2.report(taskId, 2);
+      }
+      switch (status) {
+        case -4:
+        case -1:
+          ensureCallback();
+          DeepLinkTask.DownloadCacheHolder.getInstance().save(
+            new AdRecord2(task.info, task.placementId, task.slot, downloadInfo.ނ())
+          );
+          break;
+        case -3:
+          if (ActivityFinisher.shouldRedirect(task.info)) {
+            ActivityFinisher.redirect();
+            return;
+          }
+          DownloadEventReporter2.InstanceHolder.init();
+          DownloadEventReporter2.report(taskId, 5, null);
+          scheduleRetry();
+          break;
+        case -2:
+          DownloadEventReporter2.InstanceHolder.init();
+          DownloadEventReporter2.report(taskId, 4, null);
+          return;
+        case 1:
+        case 2:
+        case 3:
+        case 4:
+        case 5:
+        case 7:
+        case 8:
+          DownloadEventReporter2.InstanceHolder.init();
+          DownloadEventReporter2.report(taskId, 3, null);
+          return;
+        default:
+          return;
+      }
+    }
+  }
+
+  final void notifyListeners(c downloadInfo, TaskInfo taskInfo, List<AdEventListener> listeners) {
+    if (listeners.isEmpty()) {
+      return;
+    }
+    if (downloadInfo != null && taskInfo != null) {
+      try {
+        if (downloadInfo.ޣ > 0L) {
+          downloadInfo.ގ();
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+      taskInfo.fill(downloadInfo);
+      for (AdEventListener listener : listeners) {
+        switch (downloadInfo.ކ()) {
+          case 1:
+          case 2:
+          case 3:
+          case 4:
+          case 5:
+          case 7:
+          case 8:
+            listener.onAdProgress(taskInfo);
+            break;
+          case -4:
+            if (ActivityFinisher.shouldRedirect(task.info)) {
+              taskInfo.status = -3;
+              listener.onRedirect(taskInfo);
+              break;
+            }
+            listener.onAdError();
+            break;
+          case -3:
+            if (ActivityFinisher.shouldRedirect(task.info)) {
+              listener.onRedirect(taskInfo);
+              break;
+            }
+            listener.onVideoComplete(taskInfo);
+            break;
+          case -2:
+            listener.onAdClick(taskInfo);
+            break;
+          case -1:
+            listener.onAdClose(taskInfo);
+            break;
+        }
+      }
+    } else {
+      Iterator<AdEventListener> iterator = listeners.iterator();
+      while (iterator.hasNext()) {
+        AdEventListener listener = iterator.next();
+        listener.onAdError();
+      }
+    }
+  }
+
+  final void ensureCallback() {
+    if (taskCallback == null) {
+      taskCallback = new TaskCallback() {
+        @Override
+        public final void onResult(c result) {
+          DownloadEventReporter2.InstanceHolder.init();
+          DownloadEventReporter2.report(taskId, 2, result);
+        }
+      };
+    }
+  }
+
+  public interface TaskCallback {
+    void onResult(c downloadInfo);
+  }
+
+  static final class HandlerDownloadListener extends AbstractDownloadListener {
+    private MainHandler handler;
+
+    HandlerDownloadListener(MainHandler h) {
+      handler = h;
+    }
+
+    private void sendResult(c downloadInfo, int state) {
+      Message msg = Message.obtain();
+      msg.what = 3;
+      msg.obj = downloadInfo;
+      msg.arg1 = state;
+      handler.sendMessage(msg);
+    }
+
+    @Override
+    public final void onSuccess(c downloadInfo) {
+      sendResult(downloadInfo, 1);
+    }
+
+    @Override
+    public final void onFailure(c downloadInfo, a error) {
+      sendResult(downloadInfo, -1);
+    }
+
+    @Override
+    public final void onStart(c downloadInfo) {
+      sendResult(downloadInfo, 2);
+    }
+
+    @Override
+    public final void onProgress(c downloadInfo) {
+      sendResult(downloadInfo, 4);
+    }
+
+    @Override
+    public final void onPause(c downloadInfo) {
+      sendResult(downloadInfo, -2);
+    }
+
+    @Override
+    public final void onCancel(c downloadInfo) {
+      sendResult(downloadInfo, -3);
+    }
+
+    @Override
+    public final void onRetry(c downloadInfo) {
+      sendResult(downloadInfo, -4);
+    }
+  }
+}

@@ -1,0 +1,772 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.e;
+
+import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.MessageCallback {
+    private static final String TAG = "\u09a4";
+    final Map<Integer, Object> listeners = new ConcurrentHashMap();
+    private final DownloadStatusListener3 eventSender;
+    private TaskState downloadConfig;
+    private WeakReference<Context> contextRef;
+    private DeviceInfoProvider netConfig;
+    private DownloadTaskHandler stateMachine;
+    private TaskInfo listenerHolder;
+    private DownloadTaskInfo downloadTask;
+    c downloadInfo;
+    private long taskId;
+    private DownloadInfoLoader loadTask;
+    private boolean running;
+    private boolean wifiOnly;
+    private long stopTime;
+    public final MainHandler handler = new MainHandler(Looper.getMainLooper(), this);
+
+    public DownloadTaskManager() {
+        this.netConfig = null;
+        this.downloadConfig = null;
+        this.stateMachine = new DownloadTaskHandler();
+        this.eventSender = new DownloadTaskHandler.HandlerDownloadListener(this.handler);
+        this.taskId = -1L;
+        this.downloadTask = null;
+    }
+
+    private void onStateChanged(boolean report) {
+        if (this.stateMachine.checkStartMode(this.wifiOnly) != 1) {
+            this.resetState(report);
+            return;
+        }
+        if (report) {
+            DownloadEventReporter2.InstanceHolder.ensureInit();
+            DownloadEventReporter2.report(this.taskId, 1);
+        }
+
+        AppContext2.refresh();
+        this.getContext();
+        this.getDownloadConfig();
+        this.getNetConfig();
+    }
+
+    private void resetState(boolean report) {
+        this.prepareTask(report);
+        this.stateMachine.clear();
+    }
+
+    private void prepareTask(boolean report) {
+        StringDecryptor.decode("");
+        c info = this.downloadInfo;
+        if (info != null) {
+            // a finished download is reused directly, others only while still known to the database
+            boolean reusable = info.ކ() == -3;
+            if (!reusable) {
+                DownloadDatabase2.init(AppContext2.getContext());
+                reusable = DownloadDatabase2.isRecent(this.downloadInfo.ނ());
+            }
+            if (reusable) {
+                new StringBuilder()
+                        .append(StringDecryptor.decode(""))
+                        .append(this.downloadInfo.ކ());
+                this.stateMachine.bind(this.downloadInfo);
+
+                if (downloadInfo != null && downloadTask != null) {
+                    downloadInfo.ބ = downloadTask.getExtra();
+                }
+
+                DownloadFirmwares.getInstance();
+                DownloadFirmwares.updateTask(AppContext2.getContext(), this.downloadInfo.ނ(), this.downloadInfo.ކ());
+                return;
+            }
+        }
+
+        if (report) {
+            DownloadEventReporter2.InstanceHolder.ensureInit();
+            DownloadEventReporter2.report(this.taskId, 2);
+        }
+
+        StringDecryptor.decode("");
+        this.stateMachine.requestStoragePermission(new PermissionCallback() {
+            @Override
+            public final void onGranted() {
+                StringDecryptor.decode("");
+                startDownload();
+            }
+
+            @Override
+            public final void onDenied(String reason) {
+                StringDecryptor.decode("");
+            }
+        });
+    }
+
+    private void startDownload() {
+        for (AdEventListener listener : DownloadTaskHandler.toListenerList(this.listeners)) {
+            DownloadTaskInfo task = this.downloadTask;
+            this.getDownloadConfig();
+            listener.onPrepare(task);
+        }
+
+        DownloadTaskHandler handlerState = this.stateMachine;
+        Context context = AppContext2.getContext();
+        DownloadStatusListener3 statusListener = this.eventSender;
+        int downloadId;
+        if (context == null) {
+            downloadId = 0;
+        } else {
+            DownloadTaskInfo info = handlerState.task.info;
+            Map<String, String> headerMap = info.getHeaders();
+            List<e> headers = new ArrayList<>();
+            if (headerMap != null) {
+                for (Map.Entry<String, String> entry : headerMap.entrySet()) {
+                    if (entry != null) {
+                        headers.add(new e(entry.getKey(), entry.getValue()));
+                    }
+                }
+            }
+            String requestTag = RequestTagBuilder.build(String.valueOf(info.getId()), info.getExtraInfo(), info.isShowMessage(),
+                    String.valueOf(info.getModelType()));
+            SettingsStore settings = SettingsStore.fromJson(info.getSettingsJson());
+            String saveName = DownloadTaskHandler.buildSaveName(info.getUrl(), info.getErrorMessage(), settings);
+            int existingId = DownloadCenter.generateId(info.getUrl(), saveName);
+            DownloadDatabase2.init(AppContext2.getContext());
+            c existing = DownloadDatabase2.getInfo(existingId);
+            if (existing != null && 3 == info.getModelType()) {
+                existing.ޤ = true;
+                DownloadInfoSaver.save(existing);
+            }
+
+            DownloadRequest request = new DownloadRequest(context, info.getUrl());
+            request.name = info.getName();
+            request.title = info.getTitle();
+            request.requestTag = requestTag;
+            request.headers = headers;
+            request.notificationEnabled = info.isNotificationEnabled();
+            request.extra = info.getExtra();
+            request.savePath = info.getSavePath();
+            request.saveName = saveName;
+            request.listener = statusListener;
+            request.autoInstall = info.isAutoInstall();
+            request.expectedSize = info.getExpectedSize();
+            request.mimeType = info.getMimeType();
+            request.packageName = info.getPackageName();
+            request.progressInterval = 1000;
+            request.progressCount = 100;
+            request.settings = info.getSettingsJson();
+            request.showProgress = true;
+            request.allowRetry = true;
+            request.retryCount = settings.getInt(StringDecryptor.decode(""), 5);
+            request.backupRetryCount = settings.getInt(StringDecryptor.decode(""), 0);
+            request.allowRetry = true;
+            request.resumeOnNetwork = true;
+            request.ignoreDataVerify = settings.getInt(StringDecryptor.decode(""), 0) == 1;
+            request.useChunk = settings.getInt(StringDecryptor.decode(""), 1) == 1;
+            request.headConnection = settings.getInt(StringDecryptor.decode(""), 0) == 1;
+            request.retryDelayConfig = settings.getString(StringDecryptor.decode(""), "");
+            request.reuseRunnable = settings.getInt(StringDecryptor.decode(""), 0) == 1;
+            request.autoInstall = settings.getInt(StringDecryptor.decode(""), 0) == 1;
+
+            String url = info.getUrl();
+            JSONObject settingsJson = info.getSettingsJson();
+            ChunkStrategy chunkStrategy;
+            if (settingsJson != null && settingsJson.has(StringDecryptor.decode(""))
+                    && !SettingsStore.isDisabled(StringDecryptor.decode(""))) {
+                chunkStrategy = new ChunkStrategies.JsonChunkStrategy(settingsJson);
+            } else {
+                if (ChunkStrategies.defaultStrategy == null) {
+                    ChunkStrategies.defaultStrategy = new ChunkStrategies.JsonChunkStrategy(AppContext2.getConfig());
+                }
+                chunkStrategy = new ChunkStrategies.UrlChunkStrategy(ChunkStrategies.defaultStrategy, url);
+            }
+            request.chunkStrategy = chunkStrategy;
+
+            JSONObject adjusterJson = info.getSettingsJson();
+            DownloadIdHolder idHolder = null;
+            request.chunkAdjuster = adjusterJson != null && adjusterJson.has(StringDecryptor.decode(""))
+                    && !SettingsStore.isDisabled(StringDecryptor.decode(""))
+                    ? new ChunkStrategies.JsonChunkAdjuster(adjusterJson) : null;
+            request.channel = !TextUtils.isEmpty(info.getChannel()) ? info.getChannel()
+                    : StringDecryptor.decode("");
+            if (settings.getInt(StringDecryptor.decode(""), 0) == 1) {
+                idHolder = new DownloadIdHolder();
+                request.idHolder = idHolder;
+            }
+
+            DownloadTaskInfo task = handlerState.task.info;
+            boolean withPackage = handlerState.task.info != null && !TextUtils.isEmpty(handlerState.task.info.getPackageName())
+                    && !TextUtils.isEmpty(handlerState.task.info.getUrl()) && handlerState.task.state.isAutoOpen();
+            if (!TextUtils.isEmpty(request.url) && request.context != null) {
+                downloadId = DownloadFirmwares.getInstance().submit(request);
+                SettingsStore requestSettings = SettingsStore.fromJson(request.settings);
+                if (!AdConditions.isNotifyDisabled(requestSettings) && task.isShowMessage()) {
+                    String custom = requestSettings.getString(StringDecryptor.decode(""), "");
+                    String message = TextUtils.isEmpty(custom)
+                            ? StringDecryptor.decode(withPackage ? ""
+                            : "") : custom;
+                    AppContext2.getToaster().show(request.context, message);
+                }
+            } else {
+                downloadId = 0;
+            }
+
+            if (idHolder != null) {
+                idHolder.id = downloadId;
+            }
+        }
+
+        new StringBuilder().append(StringDecryptor.decode("")).append(downloadId);
+        if (downloadId != 0) {
+            c info = this.downloadInfo;
+            if (info == null) {
+                this.stateMachine.bindEmpty();
+            } else {
+                this.stateMachine.bind(info);
+            }
+            DownloadCacheHolder.getInstance().addRecord(new AdRecord2(this.downloadTask, this.getNetConfig(), this.getDownloadConfig(), downloadId));
+        } else {
+            c failed = new c.u58f(this.downloadTask.getUrl()).֏();
+            failed.֏(-1);
+            Message message = Message.obtain();
+            message.what = 3;
+            message.obj = failed;
+            this.handler.sendMessage(message);
+            DownloadEventReporter2.InstanceHolder.ensureInit();
+            long id = this.taskId;
+            a error = new a(2, StringDecryptor.decode(""));
+            DownloadCacheHolder.TaskEntry entry = DownloadCacheHolder.getInstance().getEntry(id);
+            JSONObject object = new JSONObject();
+            try {
+                object.putOpt(StringDecryptor.decode(""), 0);
+                object.putOpt(StringDecryptor.decode(""), error.a);
+                object.putOpt(StringDecryptor.decode(""), error.b);
+            } catch (JSONException jsonException) {
+                jsonException.printStackTrace();
+            }
+            DownloadEventReporter2.report(entry.device.getEventTag(), StringDecryptor.decode(""), object, entry.info, entry.device);
+            ActivityFinisher.finish();
+        }
+
+        PendingDownloads.getInstance().ids.remove(downloadId);
+        DownloadTaskHandler current = this.stateMachine;
+        if (this.downloadInfo == null && current.task.state.getStatus() == 1) {
+            AppContext2.refresh();
+            this.getContext();
+            this.getDownloadConfig();
+            this.getNetConfig();
+            new StringBuilder().append(StringDecryptor.decode(""))
+                    .append(downloadId);
+        }
+    }
+
+    private Context getContext() {
+        return this.contextRef != null && this.contextRef.get() != null ? (Context)this.contextRef.get() : AppContext2.getContext();
+    }
+
+    private DeviceInfoProvider getNetConfig() {
+        return this.netConfig == null ? (new MetadataRecord.MetadataBuilder()).build() : this.netConfig;
+    }
+
+    private TaskState getDownloadConfig() {
+        return this.downloadConfig == null ? (new AdConfig3.AdConfigBuilder()).build() : this.downloadConfig;
+    }
+
+    final TaskInfo getListenerHolder() {
+        if (this.listenerHolder == null) {
+            this.listenerHolder = new TaskInfo();
+        }
+
+        return this.listenerHolder;
+    }
+
+    @Override
+    public final DownloadTaskBuilder addListener(int id, AdEventListener listener) {
+        if (listener != null) {
+            if (AppContext2.getConfig().optInt(StringDecryptor.decode("")) == 1) {
+                this.listeners.put(id, listener);
+            } else {
+                this.listeners.put(id, new SoftReference<>(listener));
+            }
+        }
+
+        return this;
+    }
+
+    @Override
+    public final DownloadTaskBuilder setContext(Context context) {
+        if (context != null) {
+            this.contextRef = new WeakReference<>(context);
+        }
+
+        AppContext2.setContext(context);
+        return this;
+    }
+
+    @Override
+    public final DownloadTaskBuilder setDownloadTask(DownloadTaskInfo downloadTask) {
+        if (downloadTask != null) {
+            DownloadCacheHolder cache = DownloadCacheHolder.getInstance();
+            cache.tasks.put(downloadTask.getId(), downloadTask);
+            if (downloadTask.getDeepLink() != null) {
+                downloadTask.getDeepLink().adId = downloadTask.getId();
+                downloadTask.getDeepLink().packageName = downloadTask.getPackageName();
+            }
+            this.taskId = downloadTask.getId();
+            this.downloadTask = downloadTask;
+            if (AdConditions.isAdTask(downloadTask)) {
+                ((AdConfig2) downloadTask).status = 3L;
+                AdRecord2 record = DownloadCacheHolder.getInstance().getAdRecord(this.taskId);
+                if (record != null && record.mode != 3L) {
+                    record.mode = 3L;
+                    DownloadDbWriter.ReportSender.getInstance().save(record);
+                }
+            }
+        }
+
+        return this;
+    }
+
+    @Override
+    public final DownloadTaskBuilder setDownloadConfig(TaskState downloadConfig) {
+        this.downloadConfig = downloadConfig;
+        DownloadCacheHolder.getInstance().setState(this.taskId, this.getDownloadConfig());
+        return this;
+    }
+
+    @Override
+    public final DownloadTaskBuilder setNetConfig(DeviceInfoProvider netConfig) {
+        this.netConfig = netConfig;
+        this.wifiOnly = this.getNetConfig().getVersionCode() == 0;
+        DownloadCacheHolder.getInstance().setNetConfig(this.taskId, this.getNetConfig());
+        return this;
+    }
+
+    @Override
+    public final void start() {
+        this.running = true;
+        DownloadCacheHolder.getInstance().setNetConfig(this.taskId, this.getNetConfig());
+        DownloadCacheHolder.getInstance().setState(this.taskId, this.getDownloadConfig());
+        this.stateMachine.load(this.taskId);
+        DownloadInfoLoader loader = this.loadTask;
+        if (loader != null && loader.getStatus() != AsyncTask.Status.FINISHED) {
+            this.loadTask.cancel(true);
+        }
+
+        this.loadTask = new DownloadInfoLoader();
+        AsyncTaskRunner.execute(this.loadTask, new String[]{this.downloadTask.getUrl(), this.downloadTask.getPackageName()});
+    }
+
+    @Override
+    public final void startTask(long id) {
+        if (id > 0L) {
+            DownloadTaskInfo taskById = DownloadCacheHolder.getInstance().getTask(id);
+            if (taskById != null) {
+                downloadTask = taskById;
+                taskId = id;
+                stateMachine.load(this.taskId);
+            }
+        } else {
+            ActivityFinisher.finish();
+        }
+
+        DownloadTaskHandler handlerState = this.stateMachine;
+        Context context = this.getContext();
+        boolean wifi = this.wifiOnly;
+        Size result = new Size(0);
+        if (ActivityFinisher.needsAd(handlerState.task.info)) {
+            DeepLinkInfo deepLink = handlerState.task.info.getDeepLink();
+            String openUrl;
+            if (deepLink == null) {
+                openUrl = null;
+            } else {
+                openUrl = deepLink.openUrl;
+            }
+            if (AdConditions.isSecondKind(handlerState.task.state.getKind())) {
+                String packageName = handlerState.task.info.getPackageName();
+                if (!TextUtils.isEmpty(openUrl)) {
+                    result = DeepLinkOpener.parseIntent(openUrl);
+                    if (result.type == 2) {
+                        result = DeepLinkOpener.openPackageIntent(AppContext2.getContext(), packageName);
+                    }
+                } else {
+                    result = DeepLinkOpener.openPackageIntent(AppContext2.getContext(), packageName);
+                }
+            } else if (!wifi && handlerState.task.state.getKind() == 2) {
+                result = DeepLinkOpener.parseIntent(openUrl);
+            }
+        } else if ((handlerState.task.state.getStatus() == 2 || handlerState.task.state.getStatus() == 3)
+                && !TextUtils.isEmpty(handlerState.task.info.getPackageName())
+                && AppContext2.getConfig().optInt(StringDecryptor.decode("")) != 1) {
+            DownloadEventReporter2.InstanceHolder.ensureInit();
+            DownloadEventReporter2.report(StringDecryptor.decode(""), handlerState.task);
+            result = DeepLinkOpener.open(context, handlerState.task.info.getPackageName());
+        }
+
+        int handled;
+        switch(result.type) {
+            case 1:
+                DownloadEventReporter2.InstanceHolder.ensureInit();
+                DownloadEventReporter2.report(StringDecryptor.decode(""), handlerState.task);
+                AppContext2.refresh();
+                handled = 1;
+                break;
+            case 2:
+            case 4:
+                handled = 1;
+                break;
+            case 3:
+                DownloadEventReporter2.InstanceHolder.ensureInit();
+                DownloadEventReporter2.report(StringDecryptor.decode(""), handlerState.task);
+                AppContext2.refresh();
+                handled = 1;
+                break;
+            case 5:
+                DownloadEventReporter2.InstanceHolder.ensureInit();
+                DownloadEventReporter2.report(handlerState.taskId, 2);
+                DownloadEventReporter2.InstanceHolder.ensureInit();
+                DownloadEventReporter2.report(StringDecryptor.decode(""), handlerState.task);
+                AppContext2.refresh();
+                InstallHelper.getInstance().install(handlerState.task.info);
+                AdRecord2 record = new AdRecord2(handlerState.task.info, handlerState.task.device, handlerState.task.state);
+                record.expireTime = 2;
+                record.timestamp = System.currentTimeMillis();
+                record.type = 4;
+                DownloadCacheHolder.getInstance().addRecord(record);
+                handled = 1;
+                break;
+            case 6:
+                DownloadEventReporter2.InstanceHolder.ensureInit();
+                DownloadEventReporter2.report(StringDecryptor.decode(""), handlerState.task);
+            default:
+                handled = 0;
+        }
+
+        if (handled == 0) {
+            boolean opened;
+            if (!(AppContext2.getConfig().optInt(StringDecryptor.decode(""), 0) == 0
+                    && DelayedTaskHandler.isEligible(this.downloadTask) && DelayedTaskHandler.isStateEligible(this.downloadInfo))) {
+                opened = false;
+            } else {
+                String url = this.downloadTask.getNetworkPolicy().url;
+                DownloadEventReporter2.InstanceHolder.ensureInit();
+                DownloadEventReporter2.report(this.taskId, 2);
+                opened = DeepLinkOpener.tryViewUrl(AppContext2.getContext(), url);
+                if (opened) {
+                    // time out the opened link if the app does not come back
+                    Message message = Message.obtain();
+                    message.what = 4;
+                    message.obj = this.downloadTask.getId();
+                    MainHandler mainHandler = this.handler;
+                    DelayedTaskHandler.getInstance();
+                    mainHandler.sendMessageDelayed(message, DelayedTaskHandler.getDefaultTimeout());
+                    DelayedTaskHandler delayed = DelayedTaskHandler.getInstance();
+                    DownloadTaskInfo task = this.downloadTask;
+                    new StringBuilder().append(StringDecryptor.decode("")).append(4);
+                    if (delayed.handler != null) {
+                        Message delayedMessage = Message.obtain();
+                        delayedMessage.what = 4;
+                        delayedMessage.obj = task.getId();
+                        delayed.handler.sendMessageDelayed(delayedMessage, DelayedTaskHandler.getDefaultTimeout());
+                    }
+                } else {
+                    DownloadEventReporter2.InstanceHolder.ensureInit();
+                    DownloadEventReporter2.report(this.taskId, false, 0);
+                }
+            }
+
+            if (!opened) {
+                new StringBuilder().append(StringDecryptor.decode("")).append(id)
+                        .append(StringDecryptor.decode(""));
+                this.onStateChanged(true);
+            }
+        }
+
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if (msg != null && this.running) {
+            switch (msg.what) {
+                case 3: {
+                    this.downloadInfo = (c) msg.obj;
+                    DownloadTaskHandler handlerState = this.stateMachine;
+                    TaskInfo holder = this.getListenerHolder();
+                    List<AdEventListener> list = DownloadTaskHandler.toListenerList(this.listeners);
+                    c info = (c) msg.obj;
+                    if (msg.arg1 != 1 && msg.arg1 != 6 && msg.arg1 == 2 && info.ޤ) {
+                        DownloadHandlerCache cache = DownloadHandlerCache.getInstance();
+                        cache.handler.post(new InstallRetryReceiver2(cache, handlerState.task.info, handlerState.task.state, handlerState.task.device));
+                        info.ޤ = false;
+                    }
+
+                    holder.update(info);
+                    int kind = ApkInstallUtils.classifyResult(info.ކ());
+                    if (info.ޣ > 0L) {
+                        info.ގ();
+                        if (handlerState.taskCallback != null) {
+                            handlerState.taskCallback.complete(info);
+                            handlerState.taskCallback = null;
+                        }
+                    }
+
+                    for (AdEventListener listener : list) {
+                        switch (kind) {
+                            case 1:
+                                listener.onStart(holder);
+                                break;
+                            case 2:
+                                listener.onAdClick(holder);
+                                break;
+                            case 3:
+                                if (info.ކ() == -4) {
+                                    listener.onBlocked();
+                                } else if (info.ކ() == -1) {
+                                    listener.onAdClose(holder);
+                                } else if (info.ކ() == -3) {
+                                    if (ActivityFinisher.needsAd(handlerState.task.info)) {
+                                        listener.onRewardVerify(holder);
+                                    } else {
+                                        listener.onVideoComplete(holder);
+                                    }
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    break;
+                }
+                case 4: {
+                    if (AppContext2.guard != null && AppContext2.guard.isBlocked()) {
+                        return;
+                    }
+
+                    DownloadEventReporter2.InstanceHolder.ensureInit();
+                    DownloadEventReporter2.report(taskId, false, 2);
+                    this.onStateChanged(false);
+                    return;
+                }
+                case 5: {
+                    if (AppContext2.guard != null && AppContext2.guard.isBlocked()) {
+                        return;
+                    }
+
+                    DownloadEventReporter2.InstanceHolder.ensureInit();
+                    DownloadEventReporter2.report(taskId, false, 1);
+                    StringDecryptor.decode("");
+                    DownloadTaskHandler checker = stateMachine;
+                    c info = downloadInfo;
+                    boolean restart = (info != null && info.ކ() == -3 && !ActivityFinisher.needsAd(checker.task.info))
+                            || (ActivityFinisher.needsAd(checker.task.info) && AdConditions.isSecondKind(checker.task.state.getKind()));
+
+                    if (restart) {
+                        StringDecryptor.decode("");
+                        this.prepareTask(false);
+                        return;
+                    }
+
+                    StringDecryptor.decode("");
+                    AppContext2.refresh();
+                    this.getContext();
+                    this.getDownloadConfig();
+                    this.getNetConfig();
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+
+    }
+
+    @Override
+    public final boolean removeListener(int code) {
+        if (code == 0) {
+            this.listeners.clear();
+        } else {
+            this.listeners.remove(Integer.valueOf(code));
+        }
+
+        if (!this.listeners.isEmpty()) {
+            return false;
+        } else {
+            this.running = false;
+            this.stopTime = System.currentTimeMillis();
+            if (this.downloadInfo != null) {
+                DownloadDatabase2.init(AppContext2.getContext());
+                DownloadDatabase2.remove(this.downloadInfo.ނ());
+            }
+
+            DownloadInfoLoader infoLoader = this.loadTask;
+            if (infoLoader != null && infoLoader.getStatus() != AsyncTask.Status.FINISHED) {
+                this.loadTask.cancel(true);
+            }
+
+            DownloadTaskHandler downloadTaskHandler = this.stateMachine;
+            c info = this.downloadInfo;
+            downloadTaskHandler.loaded = false;
+            if (downloadTaskHandler.taskCallback != null) {
+                downloadTaskHandler.taskCallback.complete(info);
+                downloadTaskHandler.taskCallback = null;
+            }
+
+            StringBuilder builder = new StringBuilder()
+                    .append(StringDecryptor.decode(""));
+            c current = this.downloadInfo;
+            builder.append(current == null ? "" : current.ށ);
+            this.handler.removeCallbacksAndMessages(null);
+            this.listenerHolder = null;
+            this.downloadInfo = null;
+            return true;
+        }
+    }
+
+    @Override
+    public final void stop() {
+        if (this.downloadInfo != null) {
+            DownloadTaskCallback callback = DownloadFirmwares.getInstance().callback;
+            if (callback != null) {
+                callback.onCancelled(this.downloadInfo);
+            }
+
+            DownloadDatabase2.init(DownloadCenter.getAppContext());
+            DownloadDatabase2.reset(this.downloadInfo.ނ());
+        }
+    }
+
+    @Override
+    public final boolean isRunning() {
+        return this.running;
+    }
+
+    @Override
+    public final long getLastUpdate() {
+        return this.stopTime;
+    }
+
+    @Override
+    public final void reset() {
+        DownloadCacheHolder cache = DownloadCacheHolder.getInstance();
+        long id = this.taskId;
+        cache.tasks.remove(Long.valueOf(id));
+        cache.states.remove(Long.valueOf(id));
+        cache.adRecords.remove(Long.valueOf(id));
+    }
+
+    final class DownloadInfoLoader extends AsyncTask {
+        private DownloadInfoLoader() {
+        }
+
+        @Override
+        protected final Object doInBackground(Object[] params) {
+            String[] args = (String[]) params;
+            c info = null;
+            if (args != null && (args.length <= 0 || !TextUtils.isEmpty(args[0]))) {
+                String url = args[0];
+                if (DownloadTaskManager.this.downloadTask != null && !TextUtils.isEmpty(DownloadTaskManager.this.downloadTask.getErrorMessage())) {
+                    DownloadDatabase2.init(AppContext2.getContext());
+                    info = DownloadDatabase2.findByUrl(url, DownloadTaskManager.this.downloadTask.getErrorMessage());
+                }
+
+                if (info == null) {
+                    info = DownloadFirmwares.getInstance().findTask(AppContext2.getContext(), url);
+                }
+            }
+
+            return info;
+        }
+
+        @Override
+        protected final void onPostExecute(Object result) {
+            c downloadInfo = (c) result;
+            super.onPostExecute(downloadInfo);
+            if (!this.isCancelled() && DownloadTaskManager.this.downloadTask != null) {
+                try {
+                    boolean allowed = ActivityFinisher.createChecker(DownloadTaskManager.this.downloadTask.getPackageName(),
+                            DownloadTaskManager.this.downloadTask.getStatus(), DownloadTaskManager.this.downloadTask.getCookie()).check();
+                    boolean dispatched = false;
+                    if (downloadInfo != null && downloadInfo.ނ() != 0) {
+                        boolean known = false;
+                        if (!allowed) {
+                            DownloadDatabase2.init(AppContext2.getContext());
+                            known = DownloadDatabase2.exists(downloadInfo);
+                        }
+
+                        if (!known) {
+                            DownloadDatabase2.init(AppContext2.getContext());
+                            DownloadDatabase2.remove(downloadInfo.ނ());
+                            boolean noRetryOnFailure = !SettingsStore.parse(downloadInfo.ނ()).getBoolean(StringDecryptor.decode(""), true);
+                            if (DownloadTaskManager.this.downloadInfo != null && (DownloadTaskManager.this.downloadInfo.ކ() == -4
+                                    || !noRetryOnFailure && DownloadTaskManager.this.downloadInfo.ކ() == -1)) {
+                                DownloadTaskManager.this.downloadInfo = null;
+                            } else {
+                                DownloadTaskManager.this.downloadInfo = downloadInfo;
+                                DownloadDatabase2.init(AppContext2.getContext());
+                                DownloadDatabase2.attach(DownloadTaskManager.this.downloadInfo.ނ(), DownloadTaskManager.this.eventSender);
+                            }
+
+                            DownloadTaskManager.this.stateMachine.dispatch(DownloadTaskManager.this.downloadInfo,
+                                    DownloadTaskManager.this.getListenerHolder(), DownloadTaskHandler.toListenerList(DownloadTaskManager.this.listeners));
+                            dispatched = true;
+                        }
+                    }
+
+                    if (!dispatched) {
+                        if (downloadInfo != null) {
+                            DownloadDatabase2.init(AppContext2.getContext());
+                            if (DownloadDatabase2.exists(downloadInfo)) {
+                                DownloadNotifier.getInstance().cancel(downloadInfo.ނ());
+                                DownloadTaskManager.this.downloadInfo = null;
+                            }
+                        }
+
+                        if (DownloadTaskManager.this.downloadInfo != null) {
+                            DownloadDatabase2.init(AppContext2.getContext());
+                            DownloadDatabase2.remove(DownloadTaskManager.this.downloadInfo.ނ());
+                            DownloadDatabase2.init(DownloadTaskManager.this.getContext());
+                            DownloadDatabase2.attach(DownloadTaskManager.this.downloadInfo.ނ(), DownloadTaskManager.this.eventSender);
+                        }
+
+                        if (!allowed) {
+                            for (AdEventListener listener : DownloadTaskHandler.toListenerList(DownloadTaskManager.this.listeners)) {
+                                listener.onBlocked();
+                            }
+                            DownloadTaskManager.this.downloadInfo = null;
+                        } else {
+                            DownloadTaskManager.this.downloadInfo = new c.u58f(DownloadTaskManager.this.downloadTask.getUrl()).֏();
+                            DownloadTaskManager.this.downloadInfo.֏(-3);
+                            DownloadTaskManager.this.stateMachine.dispatch(DownloadTaskManager.this.downloadInfo,
+                                    DownloadTaskManager.this.getListenerHolder(), DownloadTaskHandler.toListenerList(DownloadTaskManager.this.listeners));
+                        }
+                    }
+
+                    DownloadTaskHandler handlerState = DownloadTaskManager.this.stateMachine;
+                    c current = DownloadTaskManager.this.downloadInfo;
+                    if (AdConditions.isAdTask(handlerState.task.info) && !handlerState.loaded) {
+                        int state = current != null && ActivityFinisher.isInstalled(current.ޅ()) ? 1 : 2;
+                        DownloadEventReporter2.InstanceHolder.ensureInit();
+                        String event = StringDecryptor.decode("");
+                        DownloadCacheHolder.TaskEntry entry = handlerState.task;
+                        DownloadEventReporter2.report(entry.device.getEventTag(), event, null, state, 2, entry.info, entry.device);
+                        handlerState.loaded = true;
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.elnorel.spycatsquad;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.g.c;
+
+public abstract class DownloadTaskState {
+    public int taskId;
+
+    public long downloadedBytes;
+
+    protected long timestamp;
+
+    public boolean completed;
+
+    protected int status;
+
+    protected int retryCount;
+
+    protected String fileName;
+
+    public long totalBytes;
+
+    public abstract void onStateChanged(final a error, final boolean notifyNow);
+
+    public void updateFrom(final c info) {
+        if (info == null) {
+            return;
+        }
+        this.taskId = info.ނ();
+        this.fileName = info.ރ();
+    }
+
+    public DownloadTaskState(final int taskId, final String fileName) {
+        this.status = 0;
+        this.taskId = taskId;
+        this.fileName = fileName;
+    }
+
+    public final synchronized void incrementRetryCount() {
+        ++this.retryCount;
+    }
+
+    public final void setStatus(final int status, final a error, final boolean notifyNow, final boolean force) {
+        if (!force) {
+            if (this.status == status) {
+                return;
+            }
+        }
+        this.status = status;
+        this.onStateChanged(error, notifyNow);
+    }
+
+    public final void setProgress(final long downloadedBytes, final long totalBytes) {
+        this.downloadedBytes = downloadedBytes;
+        this.totalBytes = totalBytes;
+        this.status = 4;
+        this.onStateChanged(null, false);
+    }
+}

@@ -1,0 +1,128 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.g.c;
+
+import java.io.File;
+
+public final class DownloadTaskWrapper extends DownloadListenerBase {
+
+    private int id;
+    private String savePath;
+    private String fileName;
+    private String url;
+    private String referrer;
+    private Context context;
+    private DownloadTaskState delegate;
+
+    public DownloadTaskWrapper(Context context, int id, String savePath, String fileName, String url, String referrer) {
+        this.context = context != null ? context.getApplicationContext() : DownloadCenter.getAppContext();
+        this.id = id;
+        this.savePath = savePath;
+        this.fileName = fileName;
+        this.url = url;
+        this.referrer = referrer;
+    }
+
+    public DownloadTaskWrapper(DownloadTaskState listener) {
+        this.context = DownloadCenter.getAppContext();
+        delegate = listener;
+    }
+
+    @Override
+    public final DownloadTaskState getTaskState() {
+        if (delegate == null && context != null) {
+            return new DownloadNotification(context, id, savePath, fileName, url, referrer);
+        }
+        return delegate;
+    }
+
+    @Override
+    public final void onPrepare(c task) {
+        if (task != null && !ApkInstallUtils.parseAutoFlag(task.ޅ)) {
+            super.onPrepare(task);
+        }
+    }
+
+    @Override
+    public final void onFailed(c task, a loadStatus) {
+        if (task != null && context != null && task.ޏ() && !ApkInstallUtils.parseAutoFlag(task.ޅ)) {
+            super.onFailed(task, loadStatus);
+        }
+    }
+
+    @Override
+    public final void onStart(c task) {
+        if (task != null && !ApkInstallUtils.parseAutoFlag(task.ޅ)) {
+            super.onStart(task);
+        }
+    }
+
+    @Override
+    public final void onPause(c task) {
+        if (task != null && !ApkInstallUtils.parseAutoFlag(task.ޅ)) {
+            super.onPause(task);
+        }
+    }
+
+    @Override
+    public final void onProgress(c task) {
+        if (task != null && !ApkInstallUtils.parseAutoFlag(task.ޅ)) {
+            super.onProgress(task);
+        }
+    }
+
+    @Override
+    public final void onSuccess(c task) {
+        if (task == null || context == null) {
+            return;
+        }
+        if (task.ޏ() && !ApkInstallUtils.parseAutoFlag(task.ޅ)) {
+            super.onSuccess(task);
+        }
+        boolean openFlag = (task.ࢧ && !task.ࢨ || ApkInstallUtils.shouldSkipInstall(task.ޅ)
+                || TextUtils.isEmpty(task.ޏ)
+                || !task.ޏ.equals(StringDecryptor.decrypt("")))
+                && SettingsStore.forKey(task.ނ()).getInt(StringDecryptor.decrypt(""), 0) != 1
+                ? false : true;
+        final int result = openFlag ? ApkInstallUtils.openOrInstall(context, task.ނ(), false) : 2;
+        DownloadCenter.getRetryExecutor().execute(new Runnable() {
+            @Override
+            public final void run() {
+                IDownloadCallback handler = DDownloadHelper.getInstance().handler;
+                DownloadDatabase2.init(context);
+                DownloadEventListener listener2 = DownloadDatabase2.getListener(task.ނ());
+                if (handler == null && listener2 == null) {
+                    return;
+                }
+                File file = new File(task.ނ, task.ؠ);
+                if (!file.exists()) {
+                    return;
+                }
+                try {
+                    PackageManager pm = context.getPackageManager();
+                    PackageInfo info = pm.getPackageArchiveInfo(file.getAbsolutePath(), ApkInstallUtils.getPackageFlags());
+                    if (info != null) {
+                        String packageName = info.packageName;
+                        if (result != 1 && !TextUtils.isEmpty(task.ޑ)) {
+                            packageName = task.ޑ;
+                        }
+                        if (handler != null) {
+                            handler.onResult(task.ނ(), 1);
+                        }
+                        if (listener2 != null) {
+                            listener2.onEvent(1, task, packageName, "");
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,299 @@
+package com.elnorel.spycatsquad;
+
+import android.annotation.SuppressLint;
+import android.os.Process;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.e.g;
+import com.ss.android.socialbase.downloader.g.b;
+import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.e;
+
+import java.io.IOException;
+import java.util.List;
+
+public class DownloadThread implements Runnable {
+    public SegmentWriter segmentWriter;
+    private final DownloadDispatcher2 queue;
+    private final TaskRegistry taskManager;
+    private c config;
+    private b initialTask;
+    private b currentTask;
+    private DownloadResponse response;
+    private DownloadDao progressReporter;
+    private boolean hasResponse = false;
+    private volatile boolean pauseRequested;
+    private volatile boolean cancelRequested;
+
+    private static final String TAG = "ई";
+
+    public DownloadThread(b task, TaskRegistry registry, DownloadDispatcher2 dispatcher) {
+        this.initialTask = task;
+        this.taskManager = registry;
+
+        if (registry != null) {
+            config = registry.config;
+        }
+
+        this.queue = dispatcher;
+        progressReporter = DownloadCenter.getDownloader();
+        initialTask.֏(this);
+    }
+
+    public DownloadThread(b task, TaskRegistry registry, DownloadResponse resp, DownloadDispatcher2 dispatcher) {
+        this(task, registry, dispatcher);
+        response = resp;
+    }
+
+    private void reportSegment(b task, long offset) {
+        b parent = task.ؠ() ? task.ހ() : task;
+
+        if (parent != null) {
+            if (parent.ނ()) {
+                progressReporter.updateChunk(parent.֏, parent.֏(), offset);
+            }
+            parent.֏(offset);
+            progressReporter.updateSubChunk(parent.֏, parent.ނ, parent.֏(), offset);
+        } else if (task.ؠ()) {
+            progressReporter.updateChunk(task.֏, task.ނ, offset);
+        }
+    }
+
+    private boolean runTask(b task) {
+        while (true) {
+            // A sub task that shares its index with its parent continues the parent's range
+            b parentTask;
+            if (!task.ؠ() || !task.ށ() || (parentTask = task.ހ()) == null || parentTask.ނ != task.ނ) {
+                parentTask = null;
+            }
+            if (parentTask != null && parentTask.ރ()) {
+                return true;
+            }
+
+            long taskDownloadedBytes = task.ކ();
+            long taskEndByte = task.ހ;
+            long taskStartOffset = task.ކ();
+
+            if (parentTask != null) {
+                taskStartOffset = parentTask.ކ();
+                taskDownloadedBytes = parentTask.ކ();
+                taskEndByte = parentTask.ހ;
+            }
+
+            boolean writerStarted = false;
+            try {
+                try {
+                    if (this.isStopped()) {
+                        return false;
+                    }
+
+                    String downloadUrl = this.config.ފ();
+                    hasResponse = this.response != null;
+                    task.ޅ = hasResponse;
+
+                    try {
+                        if (!hasResponse) {
+                            try {
+                                List<e> requestHeaders = DownloadUtils.buildRangeHeaders(this.config.ކ, this.config.ޗ, taskDownloadedBytes, taskEndByte);
+                                requestHeaders.add(new e(StringDecryptor.decrypt(""), String.valueOf(task.ނ)));
+                                this.response = DownloadCenter.openConnection(this.config.ޕ, downloadUrl, requestHeaders);
+                            } catch (a error) {
+                                throw error;
+                            } catch (Throwable failure) {
+                                DownloadUtils.handleThrowable(failure, StringDecryptor.decrypt(""));
+                            }
+                        }
+                    } finally {
+                        if (this.response != null && this.queue != null) {
+                            try {
+                                int statusCode = this.response.getResponseCode();
+                                if (statusCode < 200 || statusCode >= 300) {
+                                    this.queue.onHttpError(this.response);
+                                }
+                            } catch (Throwable e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    if (this.isStopped()) {
+                        return false;
+                    }
+
+                    if (this.response == null) {
+                        throw new a(1022, new IOException(StringDecryptor.decrypt("")));
+                    }
+
+                    if (!hasResponse) {
+                        try {
+                            int httpCode = this.response.getResponseCode();
+                            if (!DownloadUtils.isResponseCodeValid(httpCode)) {
+                                throw new a(1002, String.format(StringDecryptor.decrypt(""), String.valueOf(httpCode)));
+                            }
+                        } catch (a error) {
+                            throw error;
+                        } catch (Throwable failure) {
+                            DownloadUtils.handleThrowable(failure, StringDecryptor.decrypt(""));
+                        }
+                    }
+
+                    this.segmentWriter = new SegmentWriter(this.config, this.response, task, this.queue);
+
+                    if (parentTask != null) {
+                        long actualDataLength = parentTask.ؠ(false);
+
+                        if (taskEndByte != 0L && taskEndByte >= taskDownloadedBytes) {
+                            actualDataLength = taskEndByte - taskDownloadedBytes + 1L;
+                        }
+
+                        SegmentWriter writer = this.segmentWriter;
+                        long startOffset = parentTask.ކ();
+                        long endOffset = parentTask.ހ;
+                        writer.currentOffset = startOffset;
+                        writer.startOffset = startOffset;
+                        writer.endOffset = endOffset;
+                        writer.contentLength = actualDataLength;
+                    }
+
+                    writerStarted = true;
+                    this.segmentWriter.start();
+                    return true;
+                } catch (a storeError) {
+                    if (this.isStopped()) {
+                        return true;
+                    }
+
+                    if (DownloadUtils.isFatalError(storeError)) {
+                        this.queue.onFailure(storeError, false);
+                        return false;
+                    }
+
+                    if (this.queue.canRetry(storeError)) {
+                        if (DownloadUtils.needsRestart(storeError)) {
+                            this.queue.onFailure(storeError, true);
+                            return false;
+                        }
+
+                        long expectedPutOffset;
+                        if (writerStarted) {
+                            if (segmentWriter == null) {
+                                this.queue.onError(storeError);
+                                return false;
+                            }
+
+                            if (FlagChecker.isEnabled(32)) {
+                                expectedPutOffset = segmentWriter.currentOffset - segmentWriter.flushedOffset;
+                                if (expectedPutOffset > 0L) {
+                                    reportSegment(task, segmentWriter.flushedOffset);
+                                } else if (expectedPutOffset < 0L) {
+                                    expectedPutOffset = 0L;
+                                }
+                            } else {
+                                expectedPutOffset = segmentWriter.currentOffset - taskStartOffset;
+                                reportSegment(task, taskStartOffset);
+                            }
+                        } else {
+                            expectedPutOffset = 0L;
+                        }
+
+                        g retryStatus = FlagChecker.isEnabled(16)
+                                ? this.queue.onSegmentRetry(storeError, expectedPutOffset)
+                                : this.queue.onRetry(storeError, expectedPutOffset);
+
+                        if (retryStatus == g.֏) {
+                            return false;
+                        }
+
+                        task.ޅ = false;
+                        this.releaseResponse();
+                        continue;
+                    }
+
+                    if (this.config.ྈ && !this.config.ྉ && this.config.ޢ > 1 && DownloadUtils.canRetryWithoutSegments(storeError, this.config)) {
+                        this.queue.onSegmentFallback(storeError);
+                        return false;
+                    }
+
+                    this.queue.onError(storeError);
+                    return false;
+                } catch (Throwable failure) {
+                    if (this.isStopped()) {
+                        return true;
+                    }
+
+                    try {
+                        DownloadUtils.handleThrowable(failure, StringDecryptor.decrypt(""));
+                    } catch (a error) {
+                        this.queue.onError(error);
+                    }
+                    return false;
+                }
+            } finally {
+                this.releaseResponse();
+            }
+        }
+    }
+
+    private void releaseResponse() {
+        if (this.response != null) {
+            this.response.close();
+            this.response = null;
+        }
+    }
+
+    private boolean isStopped() {
+        return pauseRequested || cancelRequested;
+    }
+
+    @Override
+    @SuppressLint("DefaultLocale")
+    public void run() {
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        currentTask = initialTask;
+        try {
+            while (true) {
+                currentTask.֏(this);
+                boolean result = runTask(currentTask);
+                currentTask.֏(false);
+
+                if (!result) {
+                    return;
+                }
+
+                if (isStopped()) {
+                    return;
+                }
+                currentTask = queue.nextTask(currentTask.ނ);
+                if (isStopped() || currentTask == null) {
+                    return;
+                }
+
+                try {
+                    Thread.sleep(50);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        } finally {
+            if (currentTask != null) {
+                currentTask.֏(false);
+            }
+            releaseResponse();
+            queue.onThreadFinished(this);
+        }
+    }
+
+    public final void pause() {
+        pauseRequested = true;
+        if (segmentWriter != null) {
+            segmentWriter.pause();
+        }
+    }
+
+    public final void cancel() {
+        cancelRequested = true;
+        if (segmentWriter != null) {
+            segmentWriter.cancel();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.elnorel.spycatsquad;
+
+public interface Empty {
+    Empty INSTANCE = new Empty() {
+    };
+}

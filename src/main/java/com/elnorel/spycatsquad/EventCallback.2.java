@@ -1,0 +1,8 @@
+package com.elnorel.spycatsquad;
+
+import java.util.Map;
+
+public interface EventCallback {
+
+  void onEvent(String eventName, String tag, Map<String, Object> data);
+}

@@ -1,0 +1,5 @@
+package com.elnorel.spycatsquad;
+
+public interface EventCallback {
+    void onEvent(int code, AnchorInfo anchorInfo);
+}

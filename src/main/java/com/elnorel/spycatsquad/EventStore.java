@@ -1,0 +1,193 @@
+package com.elnorel.spycatsquad;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class EventStore implements BatchStorage {
+    private final Context context;
+    private final PrefsStore prefs;
+
+    public EventStore(Context context) {
+        this.context = context;
+        prefs = PrefsStore.create(getContext());
+    }
+
+    private static String valueOrDefault(String value, String defaultValue) {
+        return !TextUtils.isEmpty(value) ? value : defaultValue;
+    }
+
+    private static String buildInClause(String field, List<?> list) {
+        String delimiter = StringDecoder.decode("");
+        String suffix = StringDecoder.decode("");
+        int chunkSize = Math.min(1000, 1000);
+        int totalSize = list.size();
+        int chunks = totalSize % chunkSize == 0 ? totalSize / chunkSize : totalSize / chunkSize + 1;
+        StringBuilder builder = new StringBuilder();
+
+        for (int chunk = 0; chunk < chunks; ++chunk) {
+            int fromIndex = chunk * chunkSize;
+            int toIndex = Math.min(fromIndex + chunkSize, totalSize);
+            String joined = TextUtils.join(StringDecoder.decode(""), list.subList(fromIndex, toIndex));
+            joined = valueOrDefault(joined, "");
+            if (chunk != 0) {
+                builder.append(suffix);
+            }
+
+            builder.append(field);
+            builder.append(delimiter);
+            builder.append(StringDecoder.decode(""));
+            builder.append(joined);
+            builder.append(StringDecoder.decode(""));
+        }
+
+        String result = builder.toString();
+        return valueOrDefault(result, field + delimiter + StringDecoder.decode(""));
+    }
+
+    private synchronized void insertEvent(EventRecord2 params) {
+        ContentValues record = new ContentValues();
+        record.put(StringDecoder.decode(""), params.name);
+        String paramsJson = params.params != null ? params.params.toString() : "";
+        record.put(StringDecoder.decode(""), paramsJson);
+        record.put(StringDecoder.decode(""), System.currentTimeMillis());
+        record.put(StringDecoder.decode(""), 0);
+        SqliteHelper.insert(getContext(), StringDecoder.decode(""), record);
+    }
+
+    private synchronized void recordDuration(int count, long reportStart) {
+        long duration = System.currentTimeMillis() - reportStart;
+        String durationStr = String.valueOf(duration);
+        String countStr = String.valueOf(count);
+        SqliteHelper.update(getContext(), StringDecoder.decode(""), StringDecoder.decode(""), new String[] { durationStr, countStr });
+    }
+
+    private void deleteEvents(List<EventRecord2> list) {
+        synchronized (this) {
+            List names = new LinkedList();
+            for (EventRecord2 record : list) {
+                names.add(record.name);
+            }
+
+            String sql = StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + buildInClause(StringDecoder.decode(""), names);
+            SqliteHelper.execSql(this.getContext(), sql);
+        }
+    }
+
+    private Context getContext() {
+        return this.context == null ? Services.getContext() : this.context;
+    }
+
+    @Override
+    public final List<EventRecord2> getEvents() {
+        synchronized (this) {
+            List<EventRecord2> result = new LinkedList<>();
+            Cursor cursor = SqliteHelper.query(this.getContext(), StringDecoder.decode(""), new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, (String) null, (String[]) null);
+            if (cursor != null) {
+                try {
+                    while (cursor.moveToNext()) {
+                        String name = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")));
+                        String json = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")));
+
+                        try {
+                            JSONObject params = new JSONObject(json);
+                            result.add(new EventRecord2(name, params));
+                        } catch (JSONException ignored) {
+                        }
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
+            }
+
+            return result;
+        }
+    }
+
+    @Override
+    public final void setCount(int count) {
+        prefs.putInt(StringDecoder.decode(""), count);
+    }
+
+    @Override
+    public final synchronized void reportDuration(int count, long reportStart) {
+        recordDuration(count, reportStart);
+    }
+
+    @Override
+    public final void addEvent(Object event) {
+        insertEvent((EventRecord2) event);
+    }
+
+    @Override
+    public final void setFlag(boolean sent) {
+        prefs.putBoolean(StringDecoder.decode(""), sent);
+    }
+
+    @Override
+    public final boolean getFlag() {
+        return prefs.getBoolean(StringDecoder.decode(""));
+    }
+
+    @Override
+    public final int getCount() {
+        return prefs.getInt(StringDecoder.decode(""));
+    }
+
+    @Override
+    public final void removeEvents(List list) {
+        synchronized (this) {
+            if (ListUtils2.isNotEmpty(list)) {
+                return;
+            }
+
+            List names = new LinkedList();
+            for (EventRecord2 record : (List<EventRecord2>) list) {
+                names.add(record.name);
+            }
+
+            String sql = StringDecoder.decode("") + buildInClause(StringDecoder.decode(""), names);
+            SqliteHelper.execSql(getContext(), sql);
+        }
+    }
+
+    @Override
+    public final synchronized void saveEvents(List dataList, int count, long eventLevel) {
+        if (ListUtils2.isNotEmpty(dataList)) {
+            return;
+        }
+
+        try {
+            deleteEvents(dataList);
+            recordDuration(count, eventLevel);
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    public static String createTableSql() {
+        StringBuilder sql = new StringBuilder();
+        sql.append(StringDecoder.decode(""));
+        sql.append(StringDecoder.decode(""));
+        sql.append(StringDecoder.decode(""));
+        sql.append(StringDecoder.decode(""));
+        sql.append(StringDecoder.decode(""));
+        sql.append(StringDecoder.decode(""));
+        sql.append(StringDecoder.decode(""));
+        sql.append(StringDecoder.decode(""));
+        sql.append(StringDecoder.decode(""));
+        sql.append(StringDecoder.decode(""));
+        sql.append(StringDecoder.decode(""));
+        sql.append(StringDecoder.decode(""));
+        return sql.toString();
+    }
+}

@@ -1,0 +1,24 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressVideoView;
+
+/**
+ * Video renderer for express ads.
+ * Instantiates a {@link NativeExpressVideoView} as the container content view.
+ */
+public final class ExpressVideoRender extends NativeVideoContainer {
+
+    public ExpressVideoRender(Context context, AdRecord ad, MediaConfig mediaConfig) {
+        super(context, ad, mediaConfig);
+    }
+
+    @Override
+    public final void initView(Context context, AdRecord ad, MediaConfig mediaConfig) {
+        tag  = StringDecryptor.decrypt("");
+        view = new NativeExpressVideoView(context, ad, mediaConfig, StringDecryptor.decrypt(""));
+        attachView(view, container);
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.elnorel.spycatsquad;
+
+import java.io.File;
+import java.util.List;
+
+public class FileCacheTrimmer extends BaseFileCleaner {
+    private int limit ;
+    private int targetFiles ;
+    public FileCacheTrimmer() {
+        this.limit = 15;
+        this.targetFiles = 3;
+        this.limit = 10;
+        this.targetFiles = 8;
+    }
+    @Override
+    protected void trim(List<File> files) {
+        long totalSize = totalSize(files);
+        int fileCount = files.size();
+        if (!isWithinLimit(totalSize, fileCount)) {
+            for (File file : files) {
+                long fileSize = file.length();
+                if (!file.delete()) {
+                    StringDecryptor.decode("");
+                    Logger6.log(StringDecryptor.decode("")+file+StringDecryptor.decode(""));
+                } else {
+                    fileCount--;
+                    totalSize -= fileSize;
+                    StringDecryptor.decode("");
+                    Logger6.log(StringDecryptor.decode("")+file+StringDecryptor.decode(""));
+                }
+                if (isWithinTarget(totalSize, fileCount)) {
+                    return;
+                }
+            }
+        }
+    }
+    @Override
+    protected final boolean isWithinTarget(long totalSize, int fileCount) {
+        return fileCount <= this.targetFiles;
+    }
+    @Override
+    protected final boolean isWithinLimit(long totalSize, int fileCount) {
+        return fileCount <= this.limit;
+    }
+}

@@ -1,0 +1,180 @@
+package com.elnorel.spycatsquad;
+
+import com.bytedance.sdk.a.a.f;
+import com.bytedance.sdk.io.http.a;
+import com.bytedance.sdk.io.http.o;
+import com.bytedance.sdk.a.b.w;
+
+import java.io.IOException;
+import java.net.ProtocolException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+public final class Http1Exchange implements HttpStream {
+    private static final f CONNECTION_NAME = f.֏(StringDecryptor.decrypt(""));
+    private static final f HOST_NAME = f.֏(StringDecryptor.decrypt(""));
+    private static final f KEEP_ALIVE_NAME = f.֏(StringDecryptor.decrypt(""));
+    private static final f PROXY_CONNECTION_NAME = f.֏(StringDecryptor.decrypt(""));
+    private static final f TRANSFER_ENCODING_NAME = f.֏(StringDecryptor.decrypt(""));
+    private static final f TE_NAME = f.֏(StringDecryptor.decrypt(""));
+    private static final f UPGRADE_NAME = f.֏(StringDecryptor.decrypt(""));
+    private static final f ENCODING_NAME = f.֏(StringDecryptor.decrypt(""));
+    private static final List<f> HTTP_2_HEADER_NAMES = ResponseUtil.immutableList(new f[]{
+            CONNECTION_NAME, HOST_NAME, KEEP_ALIVE_NAME, PROXY_CONNECTION_NAME, TE_NAME, TRANSFER_ENCODING_NAME, UPGRADE_NAME, ENCODING_NAME, Http2Header.TARGET_METHOD, Http2Header.TARGET_PATH, Http2Header.TARGET_SCHEME, Http2Header.TARGET_AUTHORITY});
+    private static final List<f> CONNECTION_HEADER_NAMES = ResponseUtil.immutableList(new f[]{
+            CONNECTION_NAME, HOST_NAME, KEEP_ALIVE_NAME, PROXY_CONNECTION_NAME, TE_NAME, TRANSFER_ENCODING_NAME, UPGRADE_NAME, ENCODING_NAME});
+    private final HttpClient client;
+    private final ItemFactory.Item timeouts;
+    private Http2Stream stream;
+    final StreamConnector streamConnector;
+    private final Http2Connection http2Connection;
+
+    public Http1Exchange(
+            HttpClient okHttpClient, ItemFactory.Item item, StreamConnector streamConnector, Http2Connection connection
+    ) {
+        this.client = okHttpClient;
+        this.timeouts = item;
+        this.streamConnector = streamConnector;
+        this.http2Connection = connection;
+    }
+
+    @Override
+    public final Response.Builder readResponseHeaders(boolean bl) throws o, ProtocolException {
+        List<Http2Header> headerBlock = this.stream.takeHeaders();
+        HeaderTable.Builder headers = new HeaderTable.Builder();
+        int n = headerBlock.size();
+        StatusLine statusLine = null;
+        for (int i = 0; i < n; i++) {
+            Http2Header header = headerBlock.get(i);
+            if (header == null) {
+                // A null entry ends a header block; a 100 block is dropped.
+                if (statusLine != null && statusLine.code == 100) {
+                    headers = new HeaderTable.Builder();
+                    statusLine = null;
+                }
+            } else {
+                f name = header.name;
+                String value = header.value.֏();
+                if (name.equals(Http2Header.RESPONSE_STATUS)) {
+                    statusLine = StatusLine.parse(StringDecryptor.decrypt("") + value);
+                } else if (!CONNECTION_HEADER_NAMES.contains(name)) {
+                    ConnectionInternals.instance.addLenient(headers, name.֏(), value);
+                }
+            }
+        }
+        if (statusLine == null) {
+            throw new ProtocolException(StringDecryptor.decrypt(""));
+        }
+        Response.Builder responseBuilder = new Response.Builder();
+        responseBuilder.protocol = w.ށ;
+        responseBuilder.code = statusLine.code;
+        responseBuilder.message = statusLine.message;
+        Response.Builder builder = responseBuilder.headers(headers.build());
+        if (bl && ConnectionInternals.instance.informationalCode(builder) == 100) {
+            return null;
+        }
+
+        return builder;
+    }
+
+    @Override
+    public final ResponseBody openResponseBody(Response response) {
+        String contentType = response.header(StringDecryptor.decrypt(""));
+        return new CachedBody(contentType, IntParser.contentLength(response), StreamUtils2.buffer(new TrackingSource(this.stream.source)));
+    }
+
+    @Override
+    public final ByteSink createRequestBody(HttpRequest2 httpRequest2, long l) {
+        return this.stream.getSink();
+    }
+
+    @Override
+    public final void cancel() {
+        this.http2Connection.writer.flush();
+    }
+
+    @Override
+    public final void writeRequestHeaders(HttpRequest2 httpRequest2) throws a {
+        if (this.stream != null) {
+            return;
+        }
+        SizedByteBody sizedByteBody = httpRequest2.body;
+        boolean bl = sizedByteBody != null;
+        HeaderTable headerTable = httpRequest2.headers;
+        List<Http2Header> http2HeaderList = new ArrayList<>(headerTable.namesAndValues.length / 2 + 4);
+        http2HeaderList.add(new Http2Header(Http2Header.TARGET_METHOD, httpRequest2.method));
+        http2HeaderList.add(new Http2Header(Http2Header.TARGET_PATH, RequestLine.requestPath(httpRequest2.url)));
+        String host = httpRequest2.header(StringDecryptor.decrypt(""));
+        if (host != null) {
+            http2HeaderList.add(new Http2Header(Http2Header.TARGET_AUTHORITY, host));
+        }
+
+        http2HeaderList.add(new Http2Header(Http2Header.TARGET_SCHEME, httpRequest2.url.֏));
+        int i = 0;
+        int n = headerTable.namesAndValues.length / 2;
+        while (i < n) {
+            f name = f.֏(headerTable.name(i).toLowerCase(Locale.US));
+            if (!HTTP_2_HEADER_NAMES.contains(name)) {
+                http2HeaderList.add(new Http2Header(name, headerTable.value(i)));
+            }
+
+            ++i;
+        }
+
+        this.stream = this.http2Connection.newStream(http2HeaderList, bl);
+        this.stream.readTimeout.timeout(this.timeouts.getWidth(), TimeUnit.MILLISECONDS);
+        this.stream.writeTimeout.timeout(this.timeouts.getHeight(), TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    public final void finishRequest() {
+        this.stream.getSink().close();
+    }
+
+    final class TrackingSource extends ForwardingSource {
+        boolean closed = false;
+        long bytesRead = 0L;
+
+        TrackingSource(ByteSource byteSource) {
+            super(byteSource);
+        }
+
+        private void releaseStream() {
+            if (this.closed) {
+                return;
+            }
+            this.closed = true;
+            Http1Exchange.this.streamConnector.streamFinished(false, Http1Exchange.this);
+        }
+
+        @Override
+        public final void close() {
+            super.close();
+            this.releaseStream();
+        }
+
+        @Override
+        public final long read(Buffer2 buffer2, long l) {
+            long l2;
+            try {
+                l2 = delegate.read(buffer2, l);
+                if (l2 > 0L) {
+                    this.bytesRead += l2;
+                }
+                return l2;
+            } catch (Throwable thrown) {
+                if (thrown instanceof IOException) {
+                    this.releaseStream();
+                }
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // Rethrows a checked exception without declaring it.
+        private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.elnorel.spycatsquad;
+
+import com.ss.android.socialbase.downloader.g.e;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+public class HttpFetcher implements DownloadRequester {
+    @Override
+    public final DownloadResponse fetch(String url, List<e> headers) throws IOException {
+        final HttpClient3 okHttpClient = DownloadCenter.getOkHttpClient();
+        if (okHttpClient == null)
+            throw new IOException(StringDecryptor.decode(""));
+        ChainRequest.Builder builder = new ChainRequest.Builder().url(url);
+        if ((headers != null) && (headers.size() > 0))
+            for (e header : headers)
+                builder.addHeader(header.֏, DownloadFileUtils.escapeNonPrintable(header.ؠ));
+        final Call call = okHttpClient.newCall(builder.build());
+        HttpResponse2 response = call.execute();
+        if (response == null)
+            throw new IOException(StringDecryptor.decode(""));
+        final HttpResponseBody body = response.body();
+        if (body != null) {
+            InputStream inputStream = body.byteStream();
+            String str = response.header(StringDecryptor.decode(""));
+            if ((str != null) && (StringDecryptor.decode("").equalsIgnoreCase(str)) && (!(inputStream instanceof GZIPInputStream)))
+                inputStream = new GZIPInputStream(inputStream);
+            final InputStream decoded = inputStream;
+            return new DownloadResponse() {
+                public final InputStream getInputStream() {
+                    return decoded;
+                }
+
+                public final String getHeader(String name) {
+                    return response.header(name);
+                }
+
+                public final int getStatusCode() {
+                    return response.code();
+                }
+
+                public final void cancel() {
+                    if ((call != null) && (!call.isCanceled()))
+                        call.cancel();
+                }
+
+                public final void close() {
+                    try {
+                        if (body != null)
+                            body.close();
+                        if ((call != null) && (!call.isCanceled()))
+                            call.cancel();
+                    } catch (Throwable ignored) {
+                    }
+                }
+            };
+        }
+        return null;
+    }
+}

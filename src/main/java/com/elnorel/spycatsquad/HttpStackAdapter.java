@@ -1,0 +1,26 @@
+package com.elnorel.spycatsquad;
+
+import com.bytedance.sdk.adnet.core.Request;
+
+import java.io.IOException;
+
+public final class HttpStackAdapter implements NetworkCall {
+    private HttpStack stack;
+    public HttpStackAdapter() {
+        this.stack = Analytics.getInstance();
+        if (this.stack == null) {
+            this.stack = new HurlStack();
+        }
+    }
+    @Override
+    public final HttpResponse4 performRequest(HttpRequest req) throws IOException {
+        Request r = new NetRequest(req.url, req.headers);
+        if (req.maxLength != -1) {
+            RequestConfig cfg = new RequestConfig();
+            cfg.timeout = (int) req.maxLength;
+            r.ވ = cfg;
+        }
+        HttpResponse3 resp = this.stack.perform(r, req.extraHeaders);
+        return new HttpResponseAdapter(resp, req);
+    }
+}

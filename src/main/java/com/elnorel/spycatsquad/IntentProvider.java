@@ -1,0 +1,7 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Intent;
+
+public interface IntentProvider {
+    Intent getIntent();
+}

@@ -1,0 +1,315 @@
+package com.elnorel.spycatsquad;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.core.EmptyView;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 插屏广告
+ */
+public final class InterstitialAdView extends BaseAdView {
+    private EventReporter3 adInfo;
+    private DislikeDialogHelper dislikeDialog;
+    EventHost eventHost;
+    Dialog dialog;
+    DefaultView defaultView;
+    ExpressAd.ExpressAdListener adListener;
+    String logTag = StringDecoder.decode("");
+    AdData adSlot;
+    FrameLayout container;
+    final Context context;
+    ExpressAd.ExpressAdRenderListener renderListener;
+    NativeExpressView expressView;
+
+    public InterstitialAdView(Context context, AdData adSlot, AdConfig adConfig) {
+        this.context = context;
+        this.adSlot = adSlot;
+        expressView = new NativeExpressView(context, adSlot, adConfig, logTag);
+        final NativeExpressView expressView = this.expressView;
+        this.adSlot = adSlot;
+        expressView.setBackupListener(new BackupListener() {
+            @Override
+            public final boolean onBackup(NativeExpressView expressView) {
+                //替补渲染
+                InterstitialAdView.this.expressView.މ();
+                defaultView = new DefaultView(expressView.getContext());
+                defaultView.render(InterstitialAdView.this.adSlot, InterstitialAdView.this.expressView, eventHost);
+                return true;
+            }
+        });
+        //绑定事件
+        eventHost = adSlot.adType == 4 ?
+                AdControllerFactory.create(context, adSlot, logTag) : null;
+        if (eventHost != null) {
+            eventHost.stop();
+            if (expressView.getContext() != null && expressView.getContext() instanceof Activity) {
+                eventHost.attach((Activity) expressView.getContext());
+            }
+        }
+        EmptyView emptyView = null;
+        for (int i = 0; i < expressView.getChildCount(); i++) {
+            View viewChildAt = expressView.getChildAt(i);
+            if (viewChildAt instanceof EmptyView) {
+                emptyView = (EmptyView) viewChildAt;
+                break;
+            }
+        }
+        if (emptyView == null) {
+            emptyView = new EmptyView(expressView);
+            expressView.addView(emptyView);
+        }
+        if (eventHost != null) {
+            eventHost.bindView(emptyView);
+        }
+        emptyView.setCallback(new EmptyView.u58f() {
+            @Override
+            public final void ֏(boolean z) {
+                StringDecoder.decode("");
+                AdLogger.log(StringDecoder.decode("") + z);
+                if (eventHost != null) {
+                    if (!z) {
+                        if (eventHost != null) {
+                            eventHost.pause();
+                        }
+                    } else if (eventHost != null) {
+                        eventHost.stop();
+                    }
+                }
+            }
+
+            @Override
+            public final void ؠ() {
+                if (eventHost != null) {
+                    eventHost.resume();
+                }
+            }
+
+            @Override
+            public final void ֏() {
+                if (eventHost != null) {
+                    eventHost.start2();
+                }
+            }
+
+            @Override
+            public final void ֏(View view) {
+                StringDecoder.decode("");
+                AdLogger.log(StringDecoder.decode(""));
+                Map<String, Object> adEventJsonData = new HashMap<String, Object>();
+                adEventJsonData.put(StringDecoder.decode(""), InterstitialAdView.this.expressView.ފ() ? 1 : 0);
+                EventReporter.reportMapEventByKey(context, adSlot, logTag, adEventJsonData);
+                if (renderListener != null) {
+                    renderListener.onAdShow(view, adSlot.adType);
+                }
+                if (adSlot.skipAllowed) {
+                    AdTypeIds.applySkip(adSlot, view);
+                }
+                if (!impressionRecorded.getAndSet(true)) {
+                    if (InterstitialAdView.this.expressView != null) {
+                        DeviceProfile.recordImpression(context, InterstitialAdView.this.adSlot, logTag,
+                                InterstitialAdView.this.expressView.getWebView());
+                    }
+                }
+                if (InterstitialAdView.this.expressView != null) {
+                    InterstitialAdView.this.expressView.އ();
+                    InterstitialAdView.this.expressView.ޅ();
+                }
+            }
+        });
+        AdClickHandler adClickHandler = new AdClickHandler(context, adSlot, logTag, 3);
+        adClickHandler.setAnchorView(expressView);
+        adClickHandler.setEventHost(eventHost);
+        expressView.setClickListener(adClickHandler);
+        //点击创意广告
+        BasePositioner positioner = new BasePositioner(context, adSlot, logTag, 3);
+        positioner.setAnchorView(expressView);
+        positioner.setEventHost(eventHost);
+        positioner.setIndexListener(new ViewTouchTracker.IndexListener() {
+            @Override
+            public final void onIndexChanged(int index) {
+                switch (index) {
+                    case 2:
+                    case 3:
+                    case 5:
+                        if (dialog != null) {
+                            //直接关闭
+                            dialog.dismiss();
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        this.expressView.setClickCreativeListener(positioner);
+        if (eventHost != null) {
+            eventHost.setReporter(adInfo);
+        }
+        //是否检查上报显示
+        emptyView.setNeedCheckingShow(true);
+    }
+
+    @Override
+    public final View getView() {
+        return expressView;
+    }
+
+    @Override
+    public final void show(Activity curActivity) {
+        if (curActivity == null || curActivity.isFinishing()) {
+            return;
+        }
+        if (Looper.getMainLooper() != Looper.myLooper()) {
+            StringDecoder.decode("");
+            AdLogger.logNotMainThread();
+            return;
+        }
+        if (dialog == null) {
+            dialog = new AdDialog(curActivity);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public final void onDismiss(DialogInterface dialogInterface) {
+                    if (eventHost != null) {
+                        eventHost.resume();
+                    }
+                    EventReporter.reportEvent(context, adSlot,
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""));
+                    if (adListener != null) {
+                        adListener.onAdDismiss();
+                    }
+                    StringDecoder.decode("");
+                    AdLogger.log(StringDecoder.decode(""));
+                }
+            });
+            final AdDialog adDialog = (AdDialog) dialog;
+            adDialog.nativeMode = true;
+            adDialog.listener = new AdDialog.ContainerListener() {
+                @Override
+                public final void onContainerReady(FrameLayout container) {
+                    // 将NativeExpressView添加到容器中
+                    InterstitialAdView.this.container = container;
+                    InterstitialAdView.this.container.addView(expressView,
+                            new FrameLayout.LayoutParams(
+                                    FrameLayout.LayoutParams.MATCH_PARENT,
+                                    FrameLayout.LayoutParams.MATCH_PARENT));
+                }
+
+                @Override
+                public final void onClose() {
+                    // 处理关闭事件
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+
+            };
+            adDialog.setCancelable(false);
+            //设置内容
+            adDialog.contentView = LayoutInflater.from(adDialog.context).inflate(
+                    ResourceUtils.getStyleId(adDialog.context, StringDecoder.decode("")),
+                    null);
+            adDialog.setContentView(adDialog.contentView);
+            adDialog.topImage = (ImageView) adDialog.contentView.findViewById(
+                    ResourceUtils.getLayoutId(adDialog.context, StringDecoder.decode("")));
+            adDialog.closeButton = (ImageView) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecoder.decode("")));
+            adDialog.bottomImage = (ImageView) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecoder.decode("")));
+            adDialog.titleText = (TextView) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecoder.decode("")));
+            adDialog.adContainer = (FrameLayout) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecoder.decode("")));
+            //设置大小
+            int screenWidth = DeviceProfile.getScreenWidth(adDialog.context);
+            int imgWidth = screenWidth / 3;
+            adDialog.topImage.setMaxWidth(screenWidth);
+            adDialog.topImage.setMinimumWidth(imgWidth);
+            adDialog.topImage.setMinimumHeight(imgWidth);
+            adDialog.adContainer.setMinimumWidth(imgWidth);
+            adDialog.adContainer.setMinimumHeight(imgWidth);
+            adDialog.topImage.setVisibility(adDialog.nativeMode ? View.GONE : View.VISIBLE);
+            adDialog.closeButton.setVisibility(View.VISIBLE);
+            adDialog.bottomImage.setVisibility(adDialog.nativeMode ? View.GONE : View.VISIBLE);
+            adDialog.titleText.setVisibility(adDialog.nativeMode ? View.GONE : View.VISIBLE);
+            adDialog.adContainer.setVisibility(adDialog.nativeMode ? View.VISIBLE : View.GONE);
+            //设置位置
+            int margin = (int) DeviceProfile.pxToDp(adDialog.context, 15.0f);
+            DeviceProfile.setMargins(adDialog.closeButton, margin, margin, margin, margin);
+            adDialog.closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    if (adDialog.listener != null) {
+                        adDialog.listener.onClose();
+                    }
+                }
+            });
+            if (adDialog.listener != null) {
+                adDialog.listener.onContainerReady(adDialog.adContainer);
+            }
+        }
+
+        if (defaultView != null) {
+            defaultView.dialog = dialog;
+        }
+
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public final void setDislikeListener(Activity activity, AdDislike.DislikeSelectListener dislikeSelectListener) {
+        if (dislikeSelectListener != null && activity != null) {
+            if (dislikeDialog == null) {
+                dislikeDialog = new DislikeDialogHelper(activity, adSlot);
+            }
+            dislikeDialog.selectListener = dislikeSelectListener;
+            if (expressView != null) {
+                expressView.setDislike(dislikeDialog);
+            }
+        }
+    }
+
+    @Override
+    public final void setAdListener(ExpressAd.ExpressAdListener expressAdListener) {
+        adListener = expressAdListener;
+        renderListener = expressAdListener;
+        expressView.setExpressInteractionListener(expressAdListener);
+    }
+
+    @Override
+    public final void setRenderListener(ExpressAd.ExpressAdRenderListener adRenderListener) {
+        renderListener = adRenderListener;
+        expressView.setExpressInteractionListener(adRenderListener);
+    }
+
+    @Override
+    public final int getAdType() {
+        if (adSlot != null) {
+            return this.adSlot.adType;
+        }
+        return -1;
+    }
+
+    @Override
+    public final void destroy() {
+        expressView.ކ();
+    }
+
+    @Override
+    public final void pause() {
+        if (expressView != null) {
+            expressView.ވ();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.elnorel.spycatsquad;
+
+import com.bytedance.sdk.adnet.err.e;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonObjectRequest extends BaseJsonRequest<JSONObject> {
+
+    public JsonObjectRequest(int method, String url, String jsonRequest, NetResponse.Listener<JSONObject> listener) {
+        super(method, url, jsonRequest, listener);
+    }
+
+    public JsonObjectRequest(int method, String url, JSONObject jsonRequest,
+                             NetResponse.Listener<JSONObject> listener) {
+        this(method, url, jsonRequest == null ? null : jsonRequest.toString(), listener);
+    }
+
+    @Override
+    public final NetResponse<JSONObject> ֏(HttpResponse response) {
+        try {
+            String jsonString =
+                    new String(response.body,
+                            CacheHeaders.parseCharset(response.headers, StringDecryptor.decrypt("")));
+            return NetResponse.success(new JSONObject(jsonString),
+                    CacheHeaders.parseCacheHeaders(response));
+        } catch (UnsupportedEncodingException uee) {
+            return NetResponse.error(new e(uee));
+        } catch (JSONException je) {
+            return NetResponse.error(new e(je));
+        }
+    }
+}

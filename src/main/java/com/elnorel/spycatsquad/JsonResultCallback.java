@@ -1,0 +1,7 @@
+package com.elnorel.spycatsquad;
+
+import org.json.JSONArray;
+
+public interface JsonResultCallback {
+    void onResult(boolean success, JSONArray response);
+}

@@ -1,0 +1,78 @@
+package com.elnorel.spycatsquad;
+
+import android.text.TextUtils;
+
+final class LoadCallback implements ClientHandler.Callback {
+    final ConnectivityQueue queue;
+    final boolean skipListener;
+    final NativeAdApi.NativeAdListener listener;
+    final AdConfig config;
+
+    LoadCallback(ConnectivityQueue connectivityQueue, AdConfig adConfig) {
+        this.queue = connectivityQueue;
+        this.skipListener = true;
+        this.listener = null;
+        this.config = adConfig;
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        if (!this.skipListener) {
+            if (this.listener != null) {
+                listener.onError(i, str);
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess(AdResponse adResponse) {
+        if (adResponse.ads != null && !adResponse.ads.isEmpty()) {
+            StringDecryptor.decrypt("IR0DCDYaBw5PVjEBCwEKNRoKTnUGBg4DAAs=");
+            Logger6.info(StringDecryptor.decrypt("AA0bRAgYAQ5YUQYETwAEDRRLWU0ECwoXFkNV") + this.skipListener);
+            AdRecord adRecord = adResponse.ads.get(0);
+            try {
+                if (!(adRecord.icon == null || TextUtils.isEmpty(adRecord.icon.url))) {
+                    String str = adRecord.icon.url;
+                    EventParams eventParams = new EventParams();
+                    eventParams.setAdUnitId(this.config.adUnitId);
+                    eventParams.setEventType(8);
+                    eventParams.setUniqueId(adRecord.uniqueId);
+                    eventParams.setRequestId(adRecord.requestId);
+                    eventParams.setMessage(AppUtils.getEventMessage(adRecord.requestId));
+                    Analytics.getInstance(this.queue.context).getTracker().track(str, eventParams);
+                }
+            } catch (Throwable th) {
+            }
+            LoadResult loadResult = new LoadResult(this.queue.context, adRecord, this.config);
+            if (!this.skipListener) {
+                if (this.listener != null) {
+                    listener.onAdLoaded(loadResult);
+                }
+            }
+            Callbacks.getInstance().register(adRecord, new SessionCallback(this, adRecord));
+            if (adRecord.hasValidImages()) {
+                if (this.skipListener && !adRecord.isLoaded() && Services.getSessionManager().getFeature(this.config.adUnitId).mode == 1) {
+                    if (!NetworkUtils2.isWifi(this.queue.context)) {
+                        ConnectivityQueue connectivityQueue = this.queue;
+                        ConnectivityQueue.enqueuePending(connectivityQueue, connectivityQueue.new PendingLoad(adRecord, this.config));
+                    }
+                    return;
+                }
+                if (!adRecord.isLoaded()) {
+                    ResourceCache2.getInstance(this.queue.context).fetch(adRecord, new ResultCallback(this, adRecord, loadResult));
+                    return;
+                }
+            } else if (!this.skipListener) {
+                if (this.listener != null) {
+                    listener.onError(-4, ErrorCodes.getErrorMessage(-4));
+                }
+            }
+            return;
+        }
+        if (!this.skipListener) {
+            if (this.listener != null) {
+                listener.onError(-3, ErrorCodes.getErrorMessage(-3));
+            }
+        }
+    }
+}

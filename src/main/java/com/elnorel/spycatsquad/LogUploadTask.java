@@ -1,0 +1,135 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.bytedance.tea.crash.c;
+import com.bytedance.tea.crash.upload.b;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.json.JSONObject;
+
+public final class LogUploadTask
+    implements Runnable
+{
+
+    private Context context;
+
+    public LogUploadTask(Context context1)
+    {
+        context = context1;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            ContextHolder contextholder = new ContextHolder(context);
+            boolean flag = NetworkUtils.isUploadAllowed(context);
+            int i = 0;
+            try
+            {
+                // clears the cache file at most once a day
+                SharedPreferences sharedpreferences = contextholder.context.getSharedPreferences(StringDecryptor.decode(""), 0);
+                long l = sharedpreferences.getLong(StringDecryptor.decode(""), -1L);
+                if (l < 0L)
+                {
+                    sharedpreferences.edit().putLong(StringDecryptor.decode(""), System.currentTimeMillis()).apply();
+                } else
+                if (System.currentTimeMillis() - l > 0x5265c00L)
+                {
+                    CrashContextLogger.delete(AppStorage.getCacheFile(contextholder.context));
+                    sharedpreferences.edit().putLong(StringDecryptor.decode(""), System.currentTimeMillis()).apply();
+                }
+            }
+            catch (Exception exception)
+            {
+                exception.printStackTrace();
+            }
+            if (flag)
+            {
+                File file = AppStorage.getLogDir(contextholder.context);
+                String s = StringDecryptor.decode("");
+                File afile[];
+                if (!file.exists())
+                {
+                    afile = null;
+                } else
+                if (TextUtils.isEmpty(s))
+                {
+                    afile = file.listFiles();
+                } else
+                {
+                    afile = file.listFiles(contextholder.new NameFilter());
+                }
+                if (afile != null)
+                {
+                    Arrays.sort(afile, Collections.reverseOrder());
+                    for (; i < afile.length && i < 50; i++)
+                    {
+                        File file1 = afile[i];
+                        try
+                        {
+                            if (DatabaseManager.getInstance().isRecorded(file1.getAbsolutePath()))
+                            {
+                                CrashContextLogger.delete(file1);
+                            } else
+                            {
+                                CrashRecord crashrecord = CrashContextLogger.readRecord(file1.getAbsolutePath());
+                                if (crashrecord != null && crashrecord.json != null)
+                                {
+                                    JSONObject jsonobject = crashrecord.json;
+                                    String s1 = file1.getName();
+                                    if (jsonobject != null || !TextUtils.isEmpty(s1))
+                                    {
+                                        if (s1.startsWith(StringDecryptor.decode("")))
+                                        {
+                                            c crashType = c.֏;
+                                        } else
+                                        if (s1.startsWith(StringDecryptor.decode("")))
+                                        {
+                                            c crashType = c.ށ;
+                                        } else
+                                        if (s1.startsWith(StringDecryptor.decode("")))
+                                        {
+                                            if (jsonobject.optInt(StringDecryptor.decode("")) == 1)
+                                            {
+                                                c crashType = c.ބ;
+                                            } else
+                                            if (jsonobject.optInt(StringDecryptor.decode("")) == 1)
+                                            {
+                                                c crashType = c.ؠ;
+                                            }
+                                        }
+                                    }
+                                    crashrecord.json.put(StringDecryptor.decode(""), StringDecryptor.decode(""));
+                                    if (b.֏(crashrecord.context, jsonobject.toString(), crashrecord.extra).֏() && !CrashContextLogger.delete(file1))
+                                    {
+                                        DatabaseManager.getInstance().insert(ActionRecord.create(file1.getAbsolutePath()));
+                                    }
+                                }
+                            }
+                        }
+                        catch (Exception exception2)
+                        {
+                            DebugLog.logReset();
+                        }
+                    }
+                }
+            }
+        }
+        catch (Throwable throwable)
+        {
+            DebugLog.logReset();
+        }
+        finally
+        {
+            TaskRunner.create(BackgroundHandler.getHandler()).start();
+        }
+    }
+}

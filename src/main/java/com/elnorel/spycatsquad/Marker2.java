@@ -1,0 +1,3 @@
+package com.elnorel.spycatsquad;
+
+public interface Marker2 {}

@@ -1,0 +1,4 @@
+package com.elnorel.spycatsquad;
+
+public interface Marker3 {
+}

@@ -1,0 +1,530 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.adnet.core.Request;
+import com.bytedance.sdk.adnet.d.d;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+public final class NetworkErrorMonitor implements RequestListener {
+
+
+    private static NetworkErrorMonitor instance= null;
+
+    private NetworkErrorMonitor(){}
+
+    public static synchronized NetworkErrorMonitor getInstance() {
+        if(null == instance){
+            instance = new NetworkErrorMonitor();
+        }
+        return instance;
+    }
+
+
+    public ConfigManager configLoader;
+    Context context;
+    long lastFetchTime = 0;
+
+    private boolean initialized = false;
+
+
+    private int savedVersion = 0;
+    private long savedTimestamp = 0;
+
+
+    private int errorCount = 0;
+    private HashMap<String, Integer> errorPaths = new HashMap<>();
+    private HashMap<String, Integer> errorUrls = new HashMap<>();
+
+
+    private int failCount = 0;
+    private HashMap<String, Integer> failPaths = new HashMap<>();
+    private HashMap<String, Integer> failHosts = new HashMap<>();
+
+    private boolean enabled= true;
+
+    private void scheduleFetch(final boolean force, long delay){
+
+        if (fetchHandler.hasMessages(MSG_WHAT_FETCH)) return;
+
+        Message msg = fetchHandler.obtainMessage();
+        msg.what = MSG_WHAT_FETCH;
+        msg.arg1 = force ? 1 : 0;
+        if (delay > 0) {
+            fetchHandler.sendMessageDelayed(msg, delay);
+        } else
+            fetchHandler.sendMessage(msg);
+
+    }
+
+    Map<String, Integer> hostCounts = new HashMap<>();
+
+    private void countHost(String host) {
+
+        if (TextUtils.isEmpty(host)) return;
+
+        Map<String,String> rewrites  = getHostRewrites();
+        if ( null !=  rewrites && rewrites.containsValue(host)) {
+
+
+            if (hostCounts.get(host) == null) {
+                hostCounts.put(host, 1);
+            }else {
+
+
+                int count  = hostCounts.get(host);
+
+                hostCounts.put(host, count + 1);
+
+            }
+        }
+
+    }
+
+    private Map<String,String> getHostRewrites() {
+
+        SettingsConfig2 config = getConfig();
+
+        if (null != config) {
+
+            return config.stringParams;
+        }
+        return null;
+    }
+
+    private void resetCounters() {
+
+        StringDecoder.decode("");
+        StringDecoder.decode("");
+        d.ؠ();
+        errorCount = 0;
+        errorPaths.clear();
+        errorUrls.clear();
+        failCount = 0;
+        failPaths.clear();
+        failHosts.clear();
+
+    }
+
+
+    public final String rewriteUrl(String in) {
+
+        // re-write host if it's on map
+
+
+        if (TextUtils.isEmpty(in)  ) {
+            return in;
+        }
+
+        if (in.contains(StringDecoder.decode("")) ||
+        in.contains(StringDecoder.decode(""))||
+                in.contains(StringDecoder.decode(""))) {
+            return in;
+
+        }
+
+        String proto = null, host = null;
+        URL url = null;
+        try {
+            url = new URL(in);
+            proto = url.getProtocol();
+            host = url.getHost();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        if (TextUtils.isEmpty(proto) || (!StringDecoder.decode("").equals(proto) && !StringDecoder.decode("").equals(proto)) || TextUtils.isEmpty(host)) {
+            return in;
+        }
+
+
+        boolean reject = false;
+
+
+        Map<String,String> rewrites  = getHostRewrites();
+
+        if (null != rewrites ) {
+
+            String rewrittenHost = rewrites.get(host);
+
+            if ( !TextUtils.isEmpty(rewrittenHost) && hostCounts.get(rewrittenHost) != null &&
+                    hostCounts.get(rewrittenHost) >= 3
+            ) {
+
+                StringDecoder.decode("");
+                new StringBuilder().append(StringDecoder.decode("")).append(host);
+                d.ؠ();
+                reject = true;
+
+            }
+        }
+
+
+
+        if (reject) {
+
+            StringDecoder.decode("");
+            new StringBuilder().append(StringDecoder.decode("")).append(host);
+            d.ؠ();
+            return in;
+
+        }
+
+        Map<String,String> rewritesLocal  = getHostRewrites();
+
+        if ( null != rewritesLocal && rewritesLocal.containsKey(host)) {
+
+            String rewrittenHost = rewritesLocal.get(host);
+
+            if (TextUtils.isEmpty(rewrittenHost))
+                return in;
+
+            StringDecoder.decode("");
+            new StringBuilder().append(StringDecoder.decode("")).append(in);
+            d.ؠ();
+
+            String prevString = proto + StringDecoder.decode("") + host;
+            String rwString = proto + StringDecoder.decode("") + rewrittenHost;
+
+            if (in.startsWith(prevString))
+                in = in.replaceFirst(prevString, rwString);
+
+            StringDecoder.decode("");
+            new StringBuilder().append(StringDecoder.decode("")).append(in);
+            d.ؠ();
+        } else {
+
+            StringDecoder.decode("");
+            new StringBuilder().append(StringDecoder.decode("")).append(host);
+            d.ؠ();
+
+        }
+
+        return in;
+    }
+
+    public final synchronized void init(Context context, boolean enabled) {
+
+        if (initialized) return;
+
+
+
+        this.context = context;
+        this.enabled = enabled;
+
+        configLoader = new ConfigManager(context, enabled);
+
+        if (enabled) {
+
+            SharedPreferences preferences = this.context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
+            savedVersion = preferences.getInt(StringDecoder.decode(""), 0);
+            savedTimestamp = preferences.getLong(StringDecoder.decode(""), 0L);
+        }
+        StringDecoder.decode("");
+        new StringBuilder().append(StringDecoder.decode("")).append(enabled)
+                .append(StringDecoder.decode("")).append(savedVersion)
+                .append(StringDecoder.decode("")).append(savedTimestamp);
+        d.ؠ();
+
+        this.initialized = true;
+    }
+
+
+    @Override
+    public final synchronized void onResponse(Request request, NetworkResponse2 response) {
+
+        if (request == null || response == null) return;
+
+        if (!enabled) return;
+        if (!NetworkUtils3.isNetworkAvailable(context)) return;
+
+
+        URL url = null;
+        try {
+            url = new URL(request.ؠ);
+        } catch (Exception ignored) {
+
+        }
+        if (url == null) return;
+
+        String proto = url.getProtocol();
+        String host = url.getHost();
+        String path = url.getPath();
+        String apiPath = request.ގ;
+        int type = (int) response.serverDate;
+
+        if (!StringDecoder.decode("").equals(proto) && !StringDecoder.decode("").equals(proto)) return;
+        if (TextUtils.isEmpty(apiPath)) return;
+
+        StringDecoder.decode("");
+        new StringBuilder().append(StringDecoder.decode("")).append(proto).append(StringDecoder.decode(""))
+                .append(host).append(StringDecoder.decode("")).append(apiPath).append(StringDecoder.decode("")).append(type);
+        d.ؠ();
+
+        final SettingsConfig2 config = getConfig();
+
+        // 注意配置未加载情况
+        if (null != config) {
+
+            if (config.logging && null != response && enabled) {
+
+                String versionHeader = StringDecoder.decode("");
+
+                String versionHeaderValue = null;
+                if (response.cacheEntry != null && response.cacheEntry.headers != null) {
+                    versionHeaderValue = response.cacheEntry.headers.get(versionHeader);
+                }
+                if (!TextUtils.isEmpty(versionHeaderValue)) {
+
+                    String[] values = versionHeaderValue.split(StringDecoder.decode(""));
+
+                    if (null != values && values.length == 2) {
+
+                        int applicationId = 0;
+                        long timestamp = 0;
+                        try {
+                            applicationId = Integer.parseInt(values[0]);
+                            timestamp = Long.parseLong(values[1]);
+                        } catch (Throwable throwable) {
+                            throwable.printStackTrace();
+                            StringDecoder.decode("");
+                            new StringBuilder().append(StringDecoder.decode(""))
+                                    .append(host);
+                            d.ؠ();
+                            timestamp = 0;
+                        }
+
+                        StringDecoder.decode("");
+                        new StringBuilder().append(StringDecoder.decode("")).append(savedVersion)
+                                .append(StringDecoder.decode("")).append(savedTimestamp).append(StringDecoder.decode("")).append(applicationId)
+                                .append(StringDecoder.decode("")).append(timestamp).append(" ").append(host);
+                        d.ؠ();
+
+                        if (timestamp > savedTimestamp) {
+                            savedVersion = applicationId;
+                            savedTimestamp = timestamp;
+
+                            context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)
+                                    .edit()
+                                    .putInt(StringDecoder.decode(""), applicationId)
+                                    .putLong(StringDecoder.decode(""), timestamp)
+                                    .apply();
+
+                            if (savedVersion == 10000) {
+
+                                final SettingsConfig2 configLocal = getConfig();
+
+                                if (configLocal != null) {
+
+                                    final Random random = new Random(System.currentTimeMillis());
+
+                                    final long fetchDelay = configLocal.sessionTimeout > 0 ? (random.nextInt(configLocal.sessionTimeout) * 1000L) : 0L;
+
+                                    StringDecoder.decode("");
+                                    new StringBuilder()
+                                            .append(StringDecoder.decode(""))
+                                            .append(fetchDelay).append(" ").append(host);
+                                    d.ؠ();
+
+                                    scheduleFetch(true, fetchDelay);
+                                }
+                            }
+                        }
+                    } else {
+                        StringDecoder.decode("");
+                        new StringBuilder().append(StringDecoder.decode("")).append(host);
+                        d.ؠ();
+                    }
+
+                } else {
+                    StringDecoder.decode("");
+                    new StringBuilder().append(StringDecoder.decode("")).append(host);
+                    d.ؠ();
+                }
+            }
+        }
+
+        if (config == null) return;
+
+        StringDecoder.decode("");
+        new StringBuilder().append(StringDecoder.decode("")).append(proto)
+                .append(StringDecoder.decode("")).append(host).append(StringDecoder.decode("")).append(apiPath).append(StringDecoder.decode(""))
+                .append(type).append(" ").append(errorCount).append(StringDecoder.decode("")).append(errorPaths.size()).append(StringDecoder.decode(""))
+                .append(errorUrls.size()).append(" ").append(failCount).append(StringDecoder.decode("")).append(failPaths.size())
+                .append(StringDecoder.decode("")).append(failHosts.size());
+        d.ؠ();
+
+        if (type > 0) {
+
+            boolean success = type >= HttpURLConnection.HTTP_OK && type < HttpURLConnection.HTTP_BAD_REQUEST;
+
+            if (success) {
+
+                if (errorCount > 0 || failCount > 0) resetCounters();
+
+                if (!TextUtils.isEmpty(host) && hostCounts.containsKey(host)) {
+
+                    hostCounts.put(host, 0);
+
+                }
+                return;
+            }
+
+            boolean ignored = false;
+
+            // status codes listed in the config's endpoint field are not counted as failures
+            if (type >= 100 && type < 1000) {
+
+                SettingsConfig2 configLocal = getConfig();
+
+                if (configLocal == null || TextUtils.isEmpty(configLocal.endpoint)
+                        || !configLocal.endpoint.contains(String.valueOf(type))) {
+                    ignored = false;
+                } else {
+                    ignored = true;
+                }
+            } else {
+                ignored = true;
+            }
+
+            if (!ignored) {
+                failCount++;
+                failPaths.put(path, 0);
+                failHosts.put(apiPath, 0);
+
+                if (failCount >= config.readTimeout && failPaths.size() >= config.maxAttempts && failHosts.size() >= config.backoffSeconds) {
+
+                    // fetch now
+
+                    StringDecoder.decode("");
+                    new StringBuilder().append(StringDecoder.decode("")).append(proto)
+                            .append(StringDecoder.decode("")).append(host).append(StringDecoder.decode("")).append(apiPath)
+                            .append(StringDecoder.decode("")).append(type);
+                    d.ؠ();
+
+                    scheduleFetch(false, 0);
+
+                    resetCounters();
+                }
+
+                countHost(host);
+            }
+        }
+    }
+
+
+    @Override
+    public final synchronized void onError(Request request, Exception exception) {
+
+        if (request == null || exception == null) return;
+
+        if (!enabled) return;
+        if (!NetworkUtils3.isNetworkAvailable(context)) return;
+
+        URL url = null;
+        try {
+            url = new URL(request.ؠ);
+        } catch (Exception ignore) {
+        }
+        if (url == null) return;
+
+        String proto = url.getProtocol();
+        String host = url.getHost();
+        String path = url.getPath();
+        String apiPath = request.ގ;
+
+        StringWriter writer = new StringWriter();
+        exception.printStackTrace(new PrintWriter(writer));
+        String stackTrace = writer.toString();
+        stackTrace = stackTrace.toLowerCase();
+
+
+        if (!StringDecoder.decode("").equals(proto) && !StringDecoder.decode("").equals(proto)) return;
+
+        SettingsConfig2 config = getConfig();
+        if (config == null) return;
+
+        StringDecoder.decode("");
+        new StringBuilder().append(StringDecoder.decode("")).append(proto)
+                .append(StringDecoder.decode("")).append(host).append(StringDecoder.decode("")).append(apiPath).append(StringDecoder.decode(""))
+                .append(stackTrace).append(" ").append(errorCount).append(StringDecoder.decode("")).append(errorPaths.size()).append(StringDecoder.decode(""))
+                .append(errorUrls.size()).append(" ").append(failCount).append(StringDecoder.decode("")).append(failPaths.size())
+                .append(StringDecoder.decode("")).append(failHosts.size());
+        d.ؠ();
+
+        errorCount++;
+        errorPaths.put(path, 0);
+        errorUrls.put(apiPath, 0);
+
+        if (errorCount >= config.maxRetries && errorPaths.size() >= config.retryDelay && errorUrls.size() >= config.connectTimeout) {
+
+            StringDecoder.decode("");
+            new StringBuilder().append(StringDecoder.decode("")).append(proto)
+                    .append(StringDecoder.decode("")).append(host).append(StringDecoder.decode("")).append(apiPath);
+            d.ؠ();
+
+            scheduleFetch(false, 0);
+
+            resetCounters();
+        }
+
+        countHost(host);
+    }
+
+    public final SettingsConfig2 getConfig() {
+
+        if (null != configLoader)
+
+            return configLoader.config;
+        return null;
+
+    }
+
+
+    private static final int MSG_WHAT_FETCH = 10000;
+
+    Handler fetchHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public final void handleMessage(Message msg) {
+
+            if (msg.what == MSG_WHAT_FETCH) {
+                boolean force = msg.arg1 == 0 ? false : true;
+
+                final SettingsConfig2 config = getConfig();
+
+                if (config != null) {
+
+                    StringDecoder.decode("");
+                    new StringBuilder().append(StringDecoder.decode("")).append(force);
+                    d.ؠ();
+
+                    long now = SystemClock.elapsedRealtime();
+                    if (!force && lastFetchTime + (config.cacheTtl * 1000L) > now) {
+                        StringDecoder.decode("");
+                        StringDecoder.decode("");
+                        d.ؠ();
+                        return;
+                    }
+                    lastFetchTime = now;
+
+                    // 连通网络再去使用config
+                    ConfigFetcher.getInstance(context).startFetch(NetworkUtils3.isNetworkAvailable(context));
+                }
+            }
+        }
+    };
+
+}

@@ -1,0 +1,7 @@
+package com.elnorel.spycatsquad;
+
+import android.support.v4.app.NotificationCompat;
+
+public interface NotificationBuilderProvider {
+    NotificationCompat.Builder build();
+}

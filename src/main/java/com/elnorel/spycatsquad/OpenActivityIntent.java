@@ -1,0 +1,22 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.content.Intent;
+
+public final class OpenActivityIntent extends IntentChecker {
+    public OpenActivityIntent(Context context, String url) {
+        super(context, url);
+    }
+
+    @Override
+    public final Intent getIntent() {
+        Intent intent = new Intent(
+                StringDecryptor.decrypt(""));
+        intent.putExtra(StringDecryptor.decrypt(""), url);
+        intent.putExtra(StringDecryptor.decrypt(""), true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(32768);
+        intent.addFlags(1073741824);
+        return intent;
+    }
+}

@@ -1,0 +1,4 @@
+package com.elnorel.spycatsquad;
+
+interface PendingTask extends Runnable {
+}

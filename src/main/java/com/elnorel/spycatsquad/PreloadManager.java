@@ -1,0 +1,264 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.request.d;
+import com.bytedance.sdk.openadsdk.h.d$2;
+import com.bytedance.sdk.openadsdk.request.config.b;
+import com.bytedance.sdk.openadsdk.request.i;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public final class PreloadManager {
+    private HashMap<String, Boolean> preloaded = new HashMap<>();
+    public static final boolean DEBUG = Logger6.isEnabled();
+    public PreloadThread thread;
+    public static String resolvePath(b source) {
+        boolean fixed = !TextUtils.isEmpty(source.c);
+        String start = fixed ? source.c : source.a;
+        SocketServer socketServer = SocketServer.getInstance();
+        String[] urls = { source.a };
+        if (TextUtils.isEmpty(start)) {
+            StringDecryptor.decrypt("");
+            StringDecryptor.decrypt("");
+            return urls[0];
+        }
+        if (socketServer.connectionHandler == null) {
+            StringDecryptor.decrypt("");
+            StringDecryptor.decrypt("");
+            return urls[0];
+        }
+        if (socketServer.connectionListener == null) {
+            StringDecryptor.decrypt("");
+            StringDecryptor.decrypt("");
+            return urls[0];
+        }
+        int state = socketServer.state.get();
+        if (state != 1) {
+            StringDecryptor.decrypt("");
+            new StringBuilder().append(StringDecryptor.decrypt("")).append(state);
+            return urls[0];
+        }
+        List<String> lines = HttpUtils.toList(urls);
+        if (lines == null) {
+            StringDecryptor.decrypt("");
+            StringDecryptor.decrypt("");
+            return urls[0];
+        }
+        String file = i.֏(start, fixed ? start : HexDigest.digest(start), lines);
+        if (file == null) {
+            StringDecryptor.decrypt("");
+            StringDecryptor.decrypt("");
+            return urls[0];
+        }
+        return StringDecryptor.decrypt("") + socketServer.baseUrl + StringDecryptor.decrypt("") + file;
+    }
+    private PreloadManager() {
+        start3();
+    }
+    private static DiskCache createCache() {
+        boolean isExternal = StorageUtils.isExternalStorageWritable();
+        DiskCache diskCache = null;
+        if (isExternal) {
+            File parent;
+            boolean isExternalReadable = StorageUtils.isExternalStorageReadable();
+            if (isExternalReadable && StorageUtils.isExternalStorageWritable()) {
+                File externalDirectory = StorageUtils.ensureDirectory(StorageUtils.externalDir);
+                String dirName = StringDecryptor.decrypt("");
+                parent = new File(externalDirectory, dirName);
+                StorageUtils.ensureDirectory(parent);
+            } else {
+                parent = null;
+            }
+            String external = StringDecryptor.decrypt("");
+            File child;
+            boolean isExternalReadable2 = StorageUtils.isExternalStorageReadable();
+            if (isExternalReadable2 && StorageUtils.isExternalStorageWritable() && !TextUtils.isEmpty(external)) {
+                File base = parent == null ? StorageUtils.ensureDirectory(StorageUtils.externalDir) : parent;
+                child = new File(base, external);
+                StorageUtils.ensureDirectory(child);
+            } else {
+                child = null;
+            }
+            String path = child.getPath();
+            File directory = new File(path);
+            if (!directory.exists()) {
+                directory.mkdirs();
+            }
+            try {
+                diskCache = new DiskCache(directory);
+                diskCache.capacity = 104857600L;
+                diskCache.init();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return diskCache;
+    }
+    public final boolean start3() {
+        if (this.thread != null) {
+            return true;
+        }
+        DiskCache diskCache = createCache();
+        if (diskCache == null) {
+            return false;
+        }
+        AppConfig3.initConfig();
+        AppConfig3.initServices();
+        AppConfig3.initLogging();
+        SocketServer socket2 = SocketServer.getInstance();
+        if (socket2.started.compareAndSet(false, true)) {
+            new Thread(socket2.acceptLoop).start();
+        }
+        try {
+            this.thread = new PreloadThread();
+            this.thread.start();
+            AppConfig3.configure(diskCache, Services.getInstance());
+            d.֏();
+        } catch (Exception e) {
+            return false;
+        }
+        d.֏().֏ = 10485759;
+        if (AppConfig3.logEnabled) {
+            StringDecryptor.decrypt("");
+            new StringBuilder().append(StringDecryptor.decrypt("")).append(10485759);
+        }
+        return true;
+    }
+    public static PreloadManager getInstance() {
+        return InstanceHolder.instance;
+    }
+    static final class InstanceHolder {
+        private static final PreloadManager instance = new PreloadManager();
+    }
+
+    public final class PreloadThread extends Thread {
+        public final Queue<Task> pool = new ArrayBlockingQueue<>(10);
+        private Queue<Task> incoming;
+        private Queue<Task> ready;
+        private boolean isRunning = true;
+
+        public final class Task {
+            public String target;
+            public String[] paths;
+            public int type;
+            public b source;
+            public int code;
+            public String extra;
+        }
+        public PreloadThread() {
+            this.incoming = new LinkedBlockingQueue<>();
+            this.ready = new LinkedBlockingQueue<>();
+        }
+        public final synchronized void enqueue(Task task) {
+            this.incoming.add(task);
+            notify();
+        }
+        @Override
+        public final void run() {
+            while (this.isRunning) {
+                synchronized (this) {
+                    if (!this.incoming.isEmpty()) {
+                        while (true) {
+                            Task task = this.incoming.poll();
+                            if (task == null) {
+                                break;
+                            }
+                            task.target = task.source.a;
+                            task.paths = new String[]{task.source.a};
+                            task.code = task.source.b;
+                            task.extra = task.source.c;
+                            if (!TextUtils.isEmpty(task.source.c)) {
+                                task.target = task.source.c;
+                            }
+                            task.source = null;
+                            if (task != null) {
+                                this.ready.offer(task);
+                                notify();
+                            }
+                        }
+                    }
+                    while (!this.ready.isEmpty()) {
+                        Task task = this.ready.poll();
+                        if (task != null) {
+                            switch (task.type) {
+                                case 0:
+                                    String[] strArr = task.paths;
+                                    if (strArr != null && strArr.length > 0) {
+                                        ArrayList<String> validPaths = new ArrayList<>();
+                                        for (String s : strArr) {
+                                            if (HttpUtils.isValid(s)) {
+                                                validPaths.add(s);
+                                            }
+                                        }
+                                        String[] preloadPaths = validPaths.toArray(new String[validPaths.size()]);
+                                        boolean ignoreOld = !TextUtils.isEmpty(task.extra);
+                                        d downloader = d.֏();
+                                        int maxSize = task.code;
+                                        String target = task.target;
+                                        downloader.֏(ignoreOld, maxSize, target, preloadPaths);
+                                    }
+                                    break;
+                                case 1: {
+                                    d downloader = d.֏();
+                                    String target = task.target;
+                                    if (!TextUtils.isEmpty(target)) {
+                                        d$2 task2 = new d$2(downloader, target);
+                                        HttpUtils.runOnMainThread(task2);
+                                    }
+                                    break;
+                                }
+                                case 2:
+                                    d downloader2 = d.֏();
+                                    downloader2.ؠ();
+                                    break;
+                                case 3:
+                                    d downloader3 = d.֏();
+                                    downloader3.ؠ();
+                                    if (AppConfig3.getPreloader() != null) {
+                                        Preloader preloader = AppConfig3.getPreloader();
+                                        Preloader$1 task2 = new Preloader$1(preloader);
+                                        HttpUtils.runOnMainThread(task2);
+                                    }
+                                    if (AppConfig3.getDiskCache() != null) {
+                                        DiskCache diskCache = AppConfig3.getDiskCache();
+                                        d.֏().ؠ();
+                                        Context context = AppConfig3.getContext();
+                                        if (context != null) {
+                                            CacheStore.getInstance(context).update(0);
+                                        }
+                                        diskCache.handler.removeCallbacks(diskCache.cleanupTask);
+                                        TaskExecutor.getInstance().execute(new DiskCache$4(diskCache), 1);
+                                    }
+                                    break;
+                                case 4:
+                                    d downloader4 = d.֏();
+                                    downloader4.ؠ();
+                                    this.isRunning = false;
+                                    break;
+                            }
+                            task.paths = null;
+                            task.target = null;
+                            task.type = -1;
+                            task.source = null;
+                            this.pool.offer(task);
+                        }
+                    }
+                    try {
+                        wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.request.d;
+
+import java.io.File;
+
+public final class PreloaderCleanup implements Runnable {
+
+  final Preloader preloader;
+
+  public PreloaderCleanup(Preloader preloader) {
+    this.preloader = preloader;
+  }
+
+  @Override
+  public void run() {
+    Preloader self = preloader;
+
+    d.֏().ؠ();
+
+    Context ctx = AppConfig3.getContext();
+    if (ctx != null) {
+      CacheStore.getInstance(ctx).clearByLevel(1);
+    }
+
+    for (File file : self.directory.listFiles()) {
+      try {
+        file.delete();
+      } catch (Throwable ignored) {
+      }
+    }
+  }
+}

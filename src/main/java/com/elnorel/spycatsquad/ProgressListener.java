@@ -1,0 +1,6 @@
+package com.elnorel.spycatsquad;
+
+public interface ProgressListener
+{
+    void onProgress(int i, int j);
+}

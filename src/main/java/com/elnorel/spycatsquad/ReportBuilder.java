@@ -1,0 +1,46 @@
+package com.elnorel.spycatsquad;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.bytedance.tea.crash.upload.b;
+
+import org.json.JSONObject;
+
+public final class ReportBuilder
+{
+
+    @SuppressLint("StaticFieldLeak")
+    private static volatile ReportBuilder instance;
+    public volatile Context context;
+
+    private ReportBuilder(Context context1)
+    {
+        context = context1;
+    }
+
+    public static ReportBuilder getInstance()
+    {
+        if (instance == null)
+            instance = new ReportBuilder(AppConfig.getContext());
+        return instance;
+    }
+
+    public final String build(JSONObject jsonobject)
+    {
+        if (jsonobject != null && jsonobject.length() > 0)
+        {
+            try
+            {
+                AppConfig.getInstance().prepare();
+                String s = b.ހ();
+                return CrashContextLogger.write(AppStorage.getLogDir(context), String.format(StringDecryptor.decode(""), String.valueOf(System.nanoTime())), s, jsonobject, b.֏());
+            }
+            catch (Throwable throwable)
+            {
+                return null;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,86 @@
+package com.elnorel.spycatsquad;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+public class ReportPayload<T extends ReportPayload> implements JsonProvider {
+	private String packageName;
+	private String version;
+
+	public long timestamp = System.currentTimeMillis() / 1000;
+	public String category;
+	public String description;
+	public String eventId;
+	public String locale;
+	public String networkType;
+	public String platform = StringCipher.decrypt("");
+	public int sendCount = 0;
+	public int sequence = 0;
+	public String sessionId;
+	public String userToken;
+
+	private static JSONObject buildCommonFields() {
+		JSONObject obj = new JSONObject();
+		try {
+			obj.put(StringCipher.decrypt(""), Integer.valueOf(1));
+			obj.put(StringCipher.decrypt(""), DeviceIds2.getImei(Services.getAppContext()));
+			obj.put(StringCipher.decrypt(""), AppLogStarter.getProviderId());
+			return obj;
+		} catch (Exception e) {
+			return obj;
+		}
+	}
+
+	@Override
+	public JSONObject toJson() {
+		JSONObject result = new JSONObject();
+		try {
+			if (!TextUtils.isEmpty(this.eventId)) {
+				result.put(StringCipher.decrypt(""), this.eventId);
+			}
+			if (!TextUtils.isEmpty(this.category)) {
+				result.put(StringCipher.decrypt(""), this.category);
+			}
+			if (!TextUtils.isEmpty(this.description)) {
+				result.put(StringCipher.decrypt(""), this.description);
+			}
+			if (!TextUtils.isEmpty(this.platform)) {
+				result.put(StringCipher.decrypt(""), this.platform);
+			}
+			result.put(StringCipher.decrypt(""),
+					TextUtils.isEmpty(this.version) ? AppUtils.getVersionName() : this.version);
+			if (this.timestamp > 0) {
+				result.put(StringCipher.decrypt(""), this.timestamp);
+			}
+			if (this.sequence > 0) {
+				result.put(StringCipher.decrypt(""), this.sequence);
+			}
+			if (!TextUtils.isEmpty(this.sessionId)) {
+				result.put(StringCipher.decrypt(""), this.sessionId);
+			}
+			result.put(StringCipher.decrypt(""), this.sendCount);
+			if (!TextUtils.isEmpty(this.userToken)) {
+				result.put(StringCipher.decrypt(""), this.userToken);
+			}
+			if (!TextUtils.isEmpty(this.locale)) {
+				result.put(StringCipher.decrypt(""), this.locale);
+			}
+			if (!TextUtils.isEmpty(this.packageName)) {
+				result.put(StringCipher.decrypt(""), this.packageName);
+			}
+			if (!TextUtils.isEmpty(this.networkType)) {
+				result.put(StringCipher.decrypt(""), this.networkType);
+			}
+			result.put(StringCipher.decrypt(""),
+					NetworkUtils2.getSimpleNetworkType(Services.getAppContext()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			result.put(StringCipher.decrypt(""), buildCommonFields());
+		} catch (Throwable th) {
+		}
+		return result;
+	}
+}

@@ -1,0 +1,161 @@
+package com.elnorel.spycatsquad;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Reporter {
+    private volatile static Reporter instance;
+
+    private Reporter() {
+    }
+
+    public static Reporter getInstance() {
+        if (instance == null) {
+            synchronized (Reporter.class) {
+                if (instance == null) {
+                    instance = new Reporter();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void report(ReportPayload reportPayload) {
+        reportPayload.eventId = StringDecryptor.decode("");
+        reportPayload.timestamp = System.currentTimeMillis() / 1000;
+        Services.getAnalytics().report(reportPayload);
+    }
+
+    public static void reportFlags(boolean state, String[] flags) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecryptor.decode(""), state ? 1 : 0);
+            if (flags != null && flags.length > 0) {
+                StringBuilder stringBuilder = new StringBuilder();
+                int length = flags.length;
+                for (int i = 0; i < length; i++) {
+                    String str = flags[i];
+                    if (!TextUtils.isEmpty(str)) {
+                        stringBuilder.append(str).append(StringDecryptor.decode(""));
+                    }
+                }
+                json.put(StringDecryptor.decode(""), stringBuilder.toString());
+            }
+        } catch (Throwable ignored) {
+        }
+        ReportPayload payload = new ReportPayload();
+        payload.eventId = StringDecryptor.decode("");
+        payload.timestamp = System.currentTimeMillis() / 1000;
+        payload.networkType = json.toString();
+        Services.getAnalytics().report(payload);
+    }
+
+    public static void reportError(ReportPayload reportPayload) {
+        boolean missing = true;
+        if (reportPayload != null) {
+            missing = false;
+        }
+        if (!missing) {
+            reportPayload.eventId = StringDecryptor.decode("");
+            Services.getAnalytics().report(reportPayload);
+        }
+    }
+
+    public static boolean isEnabled() {
+        return false;
+    }
+
+    private static JSONObject buildReportJson(List<RequestRecord> list, AdRecord adRecord, JSONObject extra) {
+        boolean empty = true;
+        if (list == null) {
+            empty = true;
+        } else {
+            empty = list.size() == 0;
+        }
+        if (empty || adRecord == null) {
+            return null;
+        }
+        JSONObject result = new JSONObject();
+        JSONObject body = new JSONObject();
+        try {
+            body.put(StringDecryptor.decode(""), adRecord.requestId);
+            body.put(StringDecryptor.decode(""), NetworkUtils2.getNetworkType3(Services.getContext()));
+            body.put(StringDecryptor.decode(""), System.currentTimeMillis() / 1000);
+            body.put(StringDecryptor.decode(""), adRecord.uniqueId);
+            body.put(StringDecryptor.decode(""), StringDecryptor.decode(""));
+            body.put(StringDecryptor.decode(""), AdConfigManager.getInstance().getAppKey());
+            body.put(StringDecryptor.decode(""), DeviceIds2.getDeviceId(Services.getContext()));
+            FloatPoint location = LocationHelper.requestLocation(Services.getContext());
+            JSONObject locationJson = new JSONObject();
+            if (location != null) {
+                locationJson.put(StringDecryptor.decode(""), location.y);
+                locationJson.put(StringDecryptor.decode(""), location.x);
+            }
+            body.put(StringDecryptor.decode(""), locationJson);
+            JSONArray records = new JSONArray();
+            for (RequestRecord requestRecord : list) {
+                if (requestRecord != null) {
+                    records.put(requestRecord.toJson());
+                }
+            }
+            body.put(StringDecryptor.decode(""), records);
+            if (extra != null) {
+                body.put(StringDecryptor.decode(""), extra);
+                // decoded value is not used
+                StringDecryptor.decode("");
+                Logger6.debug(StringDecryptor.decode("") + extra.toString());
+            }
+            String encrypt = CipherUtils.encrypt(AppUtils.gzipCompress(body.toString()), new String(Base64.decode(StringDecryptor.decode(""), 0)).substring(2));
+            result.put(StringDecryptor.decode(""), encrypt);
+            // decoded value is not used
+            StringDecryptor.decode("");
+            Logger6.info(StringDecryptor.decode("") + encrypt);
+        } catch (Exception ex) {
+        }
+        return result;
+    }
+
+    public static void reportEvents() {
+        AdConfigManager.getInstance().refresh();
+        AdConfigManager.getInstance().refresh();
+        AdConfigManager.getInstance().refresh();
+        AdConfigManager.getInstance().refresh();
+        AdConfigManager.getInstance().refresh();
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecryptor.decode(""), 1);
+            json.put(StringDecryptor.decode(""), 1);
+            json.put(StringDecryptor.decode(""), 1);
+            json.put(StringDecryptor.decode(""), 1);
+            json.put(StringDecryptor.decode(""), 1);
+        } catch (Throwable ignored) {
+        }
+        ReportPayload reportPayload = new ReportPayload();
+        reportPayload.eventId = StringDecryptor.decode("");
+        reportPayload.networkType = json.toString();
+        Services.getAnalytics().reportError(reportPayload);
+    }
+
+    public static void reportNow(ReportPayload reportPayload) {
+        Services.getAnalytics().report(reportPayload);
+    }
+
+    public final void reportAsync(final List<RequestRecord> list, final AdRecord adRecord, final JSONObject extra) {
+        if (list != null && list.size() != 0 && adRecord != null) {
+            TaskExecutor.getInstance().schedule(new Runnable() {
+                public final void run() {
+                    if (Services.getSessionManager().isActive() && NetworkUtils2.getNetworkType3(Services.getContext()) != 4) {
+                        return;
+                    }
+                    JSONObject report = buildReportJson(list, adRecord, extra);
+                    Services.getLocalStore().save(report);
+                }
+            }, 5);
+        }
+    }
+}

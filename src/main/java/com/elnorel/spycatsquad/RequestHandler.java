@@ -1,0 +1,14 @@
+package com.elnorel.spycatsquad;
+
+import android.app.Activity;
+import android.content.Context;
+
+public interface RequestHandler {
+
+  void requestPermissions(
+      Activity activity, String[] permissions, ResultCallback3 callback);
+
+  boolean hasPermission(Context context, String permission);
+
+  void onRequestPermissionsResult(String[] permissions, int[] grantResults);
+}

@@ -1,0 +1,18 @@
+package com.elnorel.spycatsquad;
+
+public final class RequestInterceptor implements ItemFactory {
+    public final HttpClient client;
+
+    public RequestInterceptor(HttpClient httpClient) {
+        this.client = httpClient;
+    }
+
+    @Override
+    public final Response intercept(ItemFactory.Item chain) {
+        RealChain realChain = (RealChain) chain;
+        HttpRequest2 request = realChain.request;
+        StreamConnector streamConnector = realChain.connector;
+        boolean doExtensiveHealthChecks = !request.method.equals(StringDecryptor.decrypt("IC07"));
+        return realChain.proceed(request, streamConnector, streamConnector.newStream(this.client, chain, doExtensiveHealthChecks), streamConnector.getConnection());
+    }
+}

@@ -1,0 +1,5 @@
+package com.elnorel.spycatsquad;
+
+public interface ResultCallback {
+    void onResult(int status);
+}

@@ -1,0 +1,686 @@
+package com.elnorel.spycatsquad;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.bytedance.sdk.adnet.err.VAdError;
+import com.bytedance.sdk.openadsdk.h.c.a;
+import com.bytedance.sdk.openadsdk.h.c.b;
+import com.bytedance.sdk.openadsdk.h.c.c;
+import com.bytedance.sdk.openadsdk.request.d;
+import com.bytedance.sdk.openadsdk.request.h;
+import com.bytedance.sdk.openadsdk.request.i;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+
+final class SocketProxyTask extends BaseNetworkRequest {
+    private final Socket socket;
+    private final TaskListener listener;
+    private final d downloadManager;
+
+    private volatile CacheTask cacheTask;
+
+    private volatile boolean cacheEnabled = true;
+
+    SocketProxyTask(Config config) {
+        super(config.fileProvider, config.settings);
+        socket = config.socket;
+        listener = config.listener;
+        downloadManager = d.֏();
+    }
+
+    static final class Config {
+        FileProviderBase fileProvider;
+        CacheManager settings;
+        Socket socket;
+        TaskListener listener;
+    }
+
+    @Override
+    public final void run() {
+        ResponseWriter writer = parseRequest();
+        if (writer == null) {
+            return;
+        }
+
+
+        if (listener != null) {
+            listener.onTaskStart(this);
+        }
+
+        fileProvider.prepare(url);
+
+        if (AppProvider.cacheMode != 0) {
+            CacheEntry entry = options.get(url, client.ހ.֏);
+            if (entry == null || fileProvider.getSavePath(url).length() < entry.length) {
+                downloadManager.֏(isWifi(), url);
+            }
+        }
+
+        try {
+            // lets the VAdError handler below compile
+            if (false) {
+                throw (VAdError) null;
+            }
+            processHosts(writer);
+        } catch (a e) {
+            if (AppProvider.debug) {
+                StringDecoder.decode("");
+                Log.getStackTraceString(e);
+            }
+        } catch (VAdError e) {
+            e.printStackTrace();
+        } catch (Throwable e) {
+            if (AppProvider.debug) {
+                StringDecoder.decode("");
+                Log.getStackTraceString(e);
+            }
+        }
+
+        fileProvider.onFinish(url);
+        downloadManager.֏(isWifi(), null);
+        cancel();
+        HttpUtils.closeQuietly(socket);
+
+        if (listener != null) {
+            listener.onTaskEnd(this);
+        }
+    }
+
+    @Override
+    public final void cancel() {
+        super.cancel();
+        cancelCacheTask();
+    }
+
+    private void cancelCacheTask() {
+        CacheTask task = cacheTask;
+        cacheTask = null;
+        if (task != null) {
+            task.cancel();
+        }
+    }
+
+    private boolean processHosts(ResponseWriter writer) throws a {
+        boolean result = false;
+        while (spec.hasNext()) {
+            throwIfDone();
+            HostSelector.Host host = spec.next();
+            try {
+                // lets the handlers below compile for exceptions thrown without being declared
+                if (false) {
+                    throw (h.a) null;
+                }
+                if (false) {
+                    throw (com.bytedance.sdk.adnet.err.a) null;
+                }
+                if (StringDecoder.decode("").equalsIgnoreCase(client.֏.֏)) {
+                    byte[] data = fetchBytes(options.get(url, client.ހ.֏), writer, host);
+
+                    if (data != null) {
+                        writer.writeFirst(data, data.length);
+                    }
+                    result = true;
+                    break;
+                }
+
+                if (cacheEnabled) {
+                    File file = fileProvider.getSavePath(url);
+                    long length = file.length();
+                    CacheEntry entry = options.get(url, client.ހ.֏);
+                    int written = writer.offset;
+                    if (length > written) {
+
+                        if (AppProvider.debug) {
+                            StringDecoder.decode("");
+                            new StringBuilder().append(StringDecoder.decode(""))
+                                    .append(length - written);
+                        }
+
+                        serveFromCache(entry, file, writer, host);
+                        result = true;
+                        break;
+                    }
+                }
+
+                streamFromRemote(writer, host);
+                result = true;
+                break;
+            } catch (c err) {
+
+                host.markFailed();
+
+            } catch (IOException e) {
+                if (e instanceof SocketTimeoutException) {
+                    host.markTimeout();
+                }
+
+                if (isDone()) {
+                    if (AppProvider.debug) {
+                        if (StringDecoder.decode("").equalsIgnoreCase(e.getMessage())) {
+                            StringDecoder.decode("");
+                            StringDecoder.decode("");
+                        } else {
+                            StringDecoder.decode("");
+                            Log.getStackTraceString(e);
+                        }
+                    }
+                    continue;
+                }
+
+            } catch (com.bytedance.sdk.openadsdk.h.c.d e) {
+                if (AppProvider.debug) {
+                    StringDecoder.decode("");
+                    Log.getStackTraceString(e);
+                }
+                result = true;
+                break;
+            } catch (h.a e) {
+                if (AppProvider.debug) {
+                    StringDecoder.decode("");
+                    Log.getStackTraceString(e);
+                }
+                cacheEnabled = false;
+            } catch (b e) {
+                if (AppProvider.debug) {
+                    StringDecoder.decode("");
+                    Log.getStackTraceString(e);
+                }
+                result = false;
+                break;
+            } catch (com.bytedance.sdk.adnet.err.a e) {
+                if (AppProvider.debug) {
+                    StringDecoder.decode("");
+                    Log.getStackTraceString(e);
+                }
+                continue;
+            } catch (Exception e) {
+                if (AppProvider.debug) {
+                    StringDecoder.decode("");
+                    Log.getStackTraceString(e);
+                }
+                continue;
+            }
+            isWifi();
+        }
+        return result;
+    }
+
+    private void serveFromCache(CacheEntry entry, File file, ResponseWriter writer, HostSelector.Host host) {
+        try {
+            if (!writer.written) {
+                byte[] data = fetchBytes(entry, writer, host);
+                throwIfDone();
+
+                if (data == null) {
+                    return;
+                }
+
+                writer.writeFirst(data, data.length);
+            }
+
+            if (entry == null) {
+                entry = options.get(url, client.ހ.֏);
+                if (entry == null) {
+                    if (AppProvider.debug) {
+                        StringDecoder.decode("");
+                        StringDecoder.decode("");
+                    }
+
+                    fetchBytes(null, writer, host);
+                    entry = options.get(url, client.ހ.֏);
+                    if (entry == null) {
+                        throw new c(StringDecoder.decode("") + method
+                            + StringDecoder.decode("") + host);
+                    }
+                }
+            }
+
+            CacheFuture future = null;
+
+            CacheTask task = cacheTask;
+            if (file.length() < entry.length) {
+                if (task == null || task.isDone() || task.isCancelled()) {
+                    CacheTask.CacheTaskBuilder builder = new CacheTask.CacheTaskBuilder()
+                            .fileProvider(fileProvider)
+                            .cacheManager(options)
+                            .method(method)
+                            .url(url);
+                    builder.spec = new HostSelector(host.hosts);
+                    builder.requestHeaders = requestHeaders;
+                    builder.client = this.client;
+                    builder.callback = new CacheTask.CacheTaskCallback() {
+                        @Override
+                        public final void onComplete(CacheTask task) {
+                            progressCount.addAndGet(task.progress.get());
+                            totalBytes.addAndGet(task.totalBytes.get());
+                            synchronized (task.lock) {
+                                task.lock.notifyAll();
+                            }
+
+                            if (task.isCancelled()) {
+                                downloadManager.֏(isWifi(), null);
+                            }
+                        }
+                    };
+
+                    CacheTask newTask = cacheTask = builder.build();
+                    future = new CacheFuture<>(newTask);
+
+                    MainThreadScheduler.start();
+                    final CacheFuture future1 = future;
+                    MainThreadScheduler.post(new Task() {
+                        @Override
+                        public final void run() {
+                            future1.run();
+                        }
+                    });
+
+                    if (AppProvider.debug) {
+                        StringDecoder.decode("");
+                        StringDecoder.decode("");
+                    }
+                }
+            }
+
+            int count = 0;
+            int end = entry.length;
+            byte[] buf = new byte[8192];
+            h rf = null;
+            try {
+                rf = new h(file, StringDecoder.decode(""));
+                rf.֏(writer.offset);
+                if (client.ހ.ނ > 0) {
+                    end = Math.min(end, client.ހ.ނ);
+                }
+
+                while (writer.offset < end) {
+                    throwIfDone();
+                    count = rf.֏(buf);
+                    if (count > 0) {
+                        writer.write(buf, count);
+                    } else {
+                        CacheTask _task = cacheTask;
+                        if (_task != null) {
+                            if (_task.retryError != null) {
+                                throw _task.retryError;
+                            }
+                            if (_task.fileError != null) {
+                                throw _task.fileError;
+                            }
+                        }
+                        if (_task == null || _task.isDone() || _task.isCancelled()) {
+                            if (AppProvider.debug) {
+                                StringDecoder.decode("");
+                                StringDecoder.decode("");
+                            }
+                            throw new c(StringDecoder.decode("")
+                                    + method + StringDecoder.decode("") + host);
+                        }
+
+                        throwIfDone();
+
+                        synchronized (_task.lock) {
+                            try {
+                                _task.lock.wait(1000);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    throwIfDone();
+                }
+
+                if (AppProvider.debug) {
+                    StringDecoder.decode("");
+                    new StringBuilder().append(StringDecoder.decode("")).append(writer.offset)
+                            .append(StringDecoder.decode("")).append(end);
+                }
+                markCancelled();
+            } finally {
+                if (rf != null) {
+                    HttpUtils.closeQuietly(rf.֏);
+                }
+
+                if (future != null) {
+                    try {
+                        future.get();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    private void streamFromRemote(ResponseWriter writer, HostSelector.Host host)
+            throws a, b, com.bytedance.sdk.openadsdk.h.c.d, IOException {
+        try {
+            cancelCacheTask();
+
+            int total = 0;
+            long start = SystemClock.elapsedRealtime();
+
+            h rf = null;
+            HttpResponse4 response = fetch(host, writer.offset, client.ހ.ނ, StringDecoder.decode(""));
+            if (response == null) {
+                return;
+            }
+            try {
+
+                String err = HttpUtils.checkError(response, false, true);
+                if (err != null) {
+                    throw new c(err + StringDecoder.decode("") + method
+                        + StringDecoder.decode("") + host);
+                }
+
+                CacheEntry entry = options.get(url, getNetworkType());
+
+                int contentLength = HttpUtils.contentLength(response);
+                if (entry != null && entry.length != contentLength) {
+                    if (AppProvider.debug) {
+                        StringDecoder.decode("");
+                        new StringBuilder().append(StringDecoder.decode(""))
+                                .append(entry.length)
+                                .append(StringDecoder.decode(""))
+                                .append(contentLength)
+                                .append(StringDecoder.decode(""))
+                                .append(url);
+                    }
+                    throw new b(StringDecoder.decode("")
+                            + entry.length + StringDecoder.decode("")
+                            + contentLength
+                            + StringDecoder.decode("")
+                            + method + StringDecoder.decode("")
+                            + host + StringDecoder.decode("")
+                            + entry.info);
+                }
+
+                if (!writer.written) {
+                    String s = HttpUtils.readBody(response, writer.offset);
+                    throwIfDone();
+                    byte[] buf = s.getBytes(HttpUtils.charset);
+                    writer.writeFirst(buf, buf.length);
+                }
+
+                throwIfDone();
+
+                File savePath = fileProvider.getTempPath(url);
+                if (cacheEnabled && savePath != null && savePath.length() >= writer.offset) {
+                    entry = HttpUtils.readToCache(response, options, url, client.ހ.֏);
+
+                    try {
+                        rf = new h(savePath, StringDecoder.decode(""));
+                        rf.֏(writer.offset);
+                    } catch (h.a e) {
+                        e.printStackTrace();
+                        rf = null;
+                    }
+
+                    if (AppProvider.debug) {
+                        StringDecoder.decode("");
+                        new StringBuilder().append(StringDecoder.decode(""))
+                                .append(savePath.length())
+                                .append(StringDecoder.decode(""))
+                                .append(writer.offset);
+                    }
+                } else {
+                    if (AppProvider.debug) {
+                        StringDecoder.decode("");
+                        new StringBuilder().append(StringDecoder.decode(""))
+                                .append(savePath.length())
+                                .append(StringDecoder.decode(""))
+                                .append(writer.offset);
+                    }
+                }
+
+                entry = options.get(url, getNetworkType());
+
+                int cacheLength = entry == null ? 0 : entry.length;
+                byte[] buf = new byte[8192];
+
+                InputStream is = response.openStream();
+
+                while (true) {
+                    int count;
+                    if ((count = is.read(buf)) < 0) {
+                        if (AppProvider.debug) {
+                            StringDecoder.decode("");
+                            StringDecoder.decode("");
+                        }
+                        markCancelled();
+                        break;
+                    }
+
+                    throwIfDone();
+
+                    if (count > 0) {
+                        writer.write(buf, count);
+                        total += count;
+                        if (rf != null) {
+                            try {
+                                rf.֏(buf, count);
+                            } catch (Throwable e) {
+                                HttpUtils.closeQuietly(rf.֏);
+                                if (AppProvider.debug) {
+                                    StringDecoder.decode("");
+                                    new StringBuilder().append(StringDecoder.decode(""))
+                                            .append(Log.getStackTraceString(e));
+                                }
+                                rf = null;
+                            }
+                        }
+                        onWrite(cacheLength, writer.offset);
+                    }
+
+                    throwIfDone();
+                }
+            } finally {
+                HttpUtils.closeQuietly(response.openStream());
+                if (rf != null) {
+                    HttpUtils.closeQuietly(rf.֏);
+                }
+
+                progressCount.addAndGet(total);
+                totalBytes.addAndGet(SystemClock.elapsedRealtime() - start);
+            }
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    private byte[] fetchBytes(CacheEntry entry, ResponseWriter writer, HostSelector.Host host) throws IOException {
+        byte[] data = null;
+
+        if (entry != null) {
+
+            if (AppProvider.debug) {
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+            }
+
+            data = HttpUtils.entryText(entry, writer.offset).getBytes(HttpUtils.charset);
+            return data;
+        }
+
+        HttpResponse4 response = fetch(host, 0, -1, StringDecoder.decode(""));
+        if (response == null) {
+            return null;
+        }
+
+        try {
+            String err = HttpUtils.checkError(response, false, false);
+            if (err != null) {
+                throw new c(err + StringDecoder.decode("") + method
+                    + StringDecoder.decode("") + host);
+            }
+
+            entry = HttpUtils.readToCache(response, options, url, client.ހ.֏);
+            if (AppProvider.debug) {
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+            }
+
+            data = HttpUtils.entryText(entry, writer.offset).getBytes(HttpUtils.charset);
+
+        } finally {
+            HttpUtils.closeQuietly(response.openStream());
+        }
+
+        return data;
+    }
+
+    private ResponseWriter parseRequest() {
+        try {
+            InputStream is = socket.getInputStream();
+            BufferedReader br = new BufferedReader(new InputStreamReader(is, HttpUtils.charset));
+
+            ArrayList<i.u620> headers = new ArrayList<>();
+            i.u780 appInfo = null;
+            String line;
+
+            while (!TextUtils.isEmpty(line = br.readLine())) {
+                line = line.trim();
+                if (appInfo == null) {
+                    int i = line.indexOf(' ');
+                    if (i == -1) {
+                        throw new i.d(StringDecoder.decode("") + line);
+                    }
+
+                    int j = line.lastIndexOf(' ');
+                    if (j <= i) {
+                        throw new i.d(StringDecoder.decode("") + line);
+                    }
+
+                    String method = line.substring(0, i).trim();
+                    String path = line.substring(i + 1, j).trim();
+                    String httpVersion = line.substring(j + 1).trim();
+                    if (method.length() == 0 || path.length() == 0 || httpVersion.length() == 0) {
+                        throw new i.d(StringDecoder.decode("") + line);
+                    }
+
+                    appInfo = new i.u780(method, path, httpVersion);
+                    continue;
+                }
+
+                int i = line.indexOf(StringDecoder.decode(""));
+                if (i == -1) {
+                    throw new i.d(StringDecoder.decode("") + line);
+                }
+
+                String name = line.substring(0, i).trim();
+                String value = line.substring(i + 1).trim();
+                if (name.length() == 0 || value.length() == 0) {
+                    throw new i.d(StringDecoder.decode("") + line);
+                }
+
+                headers.add(new i.u620(name, value));
+            }
+
+            if (appInfo == null) {
+                throw new i.d(StringDecoder.decode(""));
+            }
+
+            client = new i(appInfo, headers, i.u58f.֏(appInfo, headers));
+            OutputStream outputStream = socket.getOutputStream();
+
+            FileProviderBase fileProvider1 = client.ހ.֏ == 1 ? AppProvider.primary : AppProvider.secondary;
+            if (fileProvider1 == null) {
+                if (AppProvider.debug) {
+                    StringDecoder.decode("");
+                    StringDecoder.decode("");
+                }
+                return null;
+            }
+            fileProvider = fileProvider1;
+
+            method = client.ހ.ؠ;
+            url = client.ހ.ހ;
+            spec = new HostSelector(client.ހ.ބ);
+            requestHeaders = client.ؠ;
+
+            if (AppProvider.debug) {
+                StringDecoder.decode("");
+                new StringBuilder().append(StringDecoder.decode("")).append(client.toString());
+            }
+
+            return new ResponseWriter(outputStream, client.ހ.ށ);
+        } catch (IOException e) {
+            HttpUtils.closeQuietly(socket);
+            if (AppProvider.debug) {
+                StringDecoder.decode("");
+                Log.getStackTraceString(e);
+            }
+
+            if (fileProvider == null) {
+                return null;
+            }
+        } catch (i.d e) {
+            HttpUtils.closeQuietly(socket);
+            if (AppProvider.debug) {
+                StringDecoder.decode("");
+                Log.getStackTraceString(e);
+            }
+
+            if (fileProvider == null) {
+                return null;
+            }
+        }
+
+        isWifi();
+        return null;
+    }
+
+    // Throws any exception, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static final class ResponseWriter {
+        private final OutputStream stream;
+        int offset;
+        boolean written;
+
+        ResponseWriter(OutputStream stream, int offset) {
+            this.stream = stream;
+            this.offset = offset;
+        }
+
+        final void writeFirst(byte[] src, int count) throws com.bytedance.sdk.openadsdk.h.c.d {
+            if (!written) {
+                try {
+                    stream.write(src, 0, count);
+                    written = true;
+                } catch (IOException e) {
+                    throw new com.bytedance.sdk.openadsdk.h.c.d(e);
+                }
+            }
+        }
+
+        final void write(byte[] src, int count) throws com.bytedance.sdk.openadsdk.h.c.d {
+            try {
+                stream.write(src, 0, count);
+                offset += count;
+            } catch (IOException e) {
+                throw new com.bytedance.sdk.openadsdk.h.c.d(e);
+            }
+        }
+    }
+
+    public interface TaskListener {
+        void onTaskStart(SocketProxyTask task);
+
+        void onTaskEnd(SocketProxyTask task);
+    }
+}

@@ -1,0 +1,7 @@
+package com.elnorel.spycatsquad;
+
+public interface StatusListener {
+    void onError(Error error);
+
+    void onStatusChanged(int status, AnchorInfo anchorInfo);
+}

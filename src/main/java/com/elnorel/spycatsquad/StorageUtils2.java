@@ -1,0 +1,30 @@
+package com.elnorel.spycatsquad;
+
+import android.os.StatFs;
+import android.text.TextUtils;
+
+public final class StorageUtils2 {
+    public static long getAvailableBytes(String path) {
+        long result = 0L;
+
+        try {
+            if (!TextUtils.isEmpty(path)) {
+                StatFs stat = new StatFs(path);
+                long blockSize = stat.getBlockSize();
+                result = stat.getAvailableBlocks() * blockSize;
+            }
+        } catch (Throwable throwable) {
+            StringDecryptor.decrypt("");
+            StringBuilder builder = new StringBuilder();
+            Logger6.log(builder.append(StringDecryptor.decrypt("")).append(result).append(StringDecryptor
+                    .decrypt("S0g=")).append(String.valueOf(path)).toString());
+            return result;
+        }
+
+        StringDecryptor.decrypt("");
+        StringBuilder builder = new StringBuilder();
+        Logger6.log(builder.append(StringDecryptor.decrypt("")).append(result).append(StringDecryptor
+                .decrypt("S0g=")).append(String.valueOf(path)).toString());
+        return result;
+    }
+}

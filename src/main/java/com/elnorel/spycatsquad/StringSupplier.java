@@ -1,0 +1,5 @@
+package com.elnorel.spycatsquad;
+
+public interface StringSupplier {
+    String get();
+}

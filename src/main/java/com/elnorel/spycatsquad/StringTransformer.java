@@ -1,0 +1,6 @@
+package com.elnorel.spycatsquad;
+
+public interface StringTransformer {
+
+    String transform(String input);
+}

@@ -1,0 +1,1070 @@
+package com.elnorel.spycatsquad;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.ss.android.socialbase.downloader.g.b;
+import com.ss.android.socialbase.downloader.g.c;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements TaskStore {
+    private static volatile SQLiteDatabase sDatabase;
+    private StatementCache taskTable;
+    private StatementCache segmentTable;
+    private volatile boolean dirty;
+
+    IDownloadCallback listener = null;
+
+    // Rewrites the changed task rows and their chunks inside one transaction.
+    private void persistBatch(List insertTasks, List allIds, SparseArray skipUpdate, SparseArray segmentCache, SparseArray allTasks) {
+        int count = skipUpdate.size();
+        if (count < 0 || sDatabase == null) return;
+        synchronized (sDatabase) {
+            try {
+                sDatabase.beginTransaction();
+
+                if (!insertTasks.isEmpty()) {
+                    SettingsStore prefs = SettingsStore.getInstance();
+                    boolean hasBackup = prefs.getBoolean(StringDecryptor.decrypt(""), false);
+                    if (hasBackup) {
+                        String[] idArray = new String[insertTasks.size()];
+                        for (int i = 0; i < insertTasks.size(); i++) {
+                            idArray[i] = String.valueOf(insertTasks.get(i));
+                        }
+                        String placeholder = StringDecryptor.decrypt("") + new String(new char[insertTasks.size() - 1]).replace("\0", StringDecryptor.decrypt("")) + StringDecryptor.decrypt("");
+                        sDatabase.delete(StringDecryptor.decrypt(""), placeholder, idArray);
+                        sDatabase.delete(StringDecryptor.decrypt(""), placeholder, idArray);
+                    } else {
+                        String idStr = TextUtils.join(StringDecryptor.decrypt(""), allIds);
+                        sDatabase.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[]{idStr});
+                        sDatabase.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[]{idStr});
+                    }
+                }
+
+                for (int i = 0; i < count; i++) {
+                    int taskId = skipUpdate.keyAt(i);
+                    c task = (c) skipUpdate.get(taskId);
+
+                    sDatabase.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[]{String.valueOf(taskId)});
+
+                    ContentValues values = new ContentValues();
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.֏));
+                    values.put(StringDecryptor.decrypt(""), task.ށ);
+                    values.put(StringDecryptor.decrypt(""), task.ނ);
+                    values.put(StringDecryptor.decrypt(""), task.ރ);
+                    values.put(StringDecryptor.decrypt(""), task.ؠ);
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޢ));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ކ()));
+                    values.put(StringDecryptor.decrypt(""), Long.valueOf(task.ގ()));
+                    values.put(StringDecryptor.decrypt(""), Long.valueOf(task.ޣ));
+                    values.put(StringDecryptor.decrypt(""), task.ޗ);
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ބ ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ފ ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ވ));
+                    values.put(StringDecryptor.decrypt(""), task.ޅ);
+                    values.put(StringDecryptor.decrypt(""), task.ޏ);
+                    values.put(StringDecryptor.decrypt(""), task.ހ);
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ގ ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޡ));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޤ ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޥ ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ސ ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Long.valueOf(task.ޱ));
+                    values.put(StringDecryptor.decrypt(""), task.ޑ);
+                    values.put(StringDecryptor.decrypt(""), task.ޒ);
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޓ ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޘ));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޙ.ordinal()));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޕ ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޖ ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), task.ޔ);
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ྈ ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), task.֏());
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.މ));
+                    values.put(StringDecryptor.decrypt(""), Long.valueOf(task.ࢠ));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ဢ));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ࢫ ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), task.ဨ != null ? task.ဨ.toString() : task.ၚ);
+
+                    sDatabase.insert(StringDecryptor.decrypt(""), null, values);
+
+                    if (task.ޢ > 1) {
+                        List<b> chunks = getChunks(taskId);
+                        if (chunks.size() > 0) {
+                            sDatabase.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[]{String.valueOf(taskId)});
+                            Iterator iter = chunks.iterator();
+                            while (iter.hasNext()) {
+                                b chunk = (b) iter.next();
+                                chunk.֏ = task.ނ();
+
+                                ContentValues chunkVals = new ContentValues();
+                                chunkVals.put(StringDecryptor.decrypt(""), Integer.valueOf(chunk.֏));
+                                chunkVals.put(StringDecryptor.decrypt(""), Integer.valueOf(chunk.ނ));
+                                chunkVals.put(StringDecryptor.decrypt(""), Long.valueOf(chunk.ؠ));
+                                chunkVals.put(StringDecryptor.decrypt(""), Long.valueOf(chunk.ކ()));
+                                chunkVals.put(StringDecryptor.decrypt(""), Long.valueOf(chunk.ހ));
+                                chunkVals.put(StringDecryptor.decrypt(""), Long.valueOf(chunk.ށ));
+                                chunkVals.put(StringDecryptor.decrypt(""), Integer.valueOf(chunk.֏()));
+                                sDatabase.insert(StringDecryptor.decrypt(""), null, chunkVals);
+                            }
+                        }
+                    }
+                }
+
+                if (segmentCache != null && allTasks != null) {
+                    synchronized (segmentCache) {
+                        int total = segmentCache.size();
+                        for (int j = 0; j < total; j++) {
+                            int key = ((c) segmentCache.valueAt(j)).ނ();
+                            List chunks = getChunks(key);
+                            List filtered = DownloadFileUtils.filterChunks(chunks);
+                            if (filtered != null && filtered.size() > 0) {
+                                allTasks.put(key, filtered);
+                            }
+                        }
+                    }
+                }
+                sDatabase.setTransactionSuccessful();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            } finally {
+                endTransactionSafely();
+            }
+        }
+    }
+
+    private static void applyExtraInfoToAll(List tasks) {
+        try {
+            Iterator iter = tasks.iterator();
+            while (iter.hasNext()) {
+                c task = (c) iter.next();
+                if (task != null && task.ࢣ()) {
+                    DownloadFileUtils.applyExtraInfo(task);
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    private static void updateIntField(int taskId, int chunkIdx, int segIdx, int value, SQLiteStatement stmt) {
+        try {
+            synchronized (stmt) {
+                ContentValues values = new ContentValues();
+                values.put(StringDecryptor.decrypt(""), Integer.valueOf(value));
+                sDatabase.update(StringDecryptor.decrypt(""), values, StringDecryptor.decrypt(""),
+                        new String[]{Integer.toString(taskId), Integer.toString(chunkIdx), Integer.toString(segIdx)});
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void updateLongField(int taskId, int chunkIdx, int segIdx, long value, SQLiteStatement stmt) {
+        try {
+            synchronized (stmt) {
+                ContentValues values = new ContentValues();
+                values.put(StringDecryptor.decrypt(""), Long.valueOf(value));
+                sDatabase.update(StringDecryptor.decrypt(""), values, StringDecryptor.decrypt(""),
+                        new String[]{Integer.toString(taskId), Integer.toString(chunkIdx), Integer.toString(segIdx)});
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void updateLongFieldByTwoKeys(int taskId, int chunkIdx, long value, SQLiteStatement stmt) {
+        try {
+            synchronized (stmt) {
+                ContentValues values = new ContentValues();
+                values.put(StringDecryptor.decrypt(""), Long.valueOf(value));
+                sDatabase.update(StringDecryptor.decrypt(""), values, StringDecryptor.decrypt(""),
+                        new String[]{Integer.toString(taskId), Integer.toString(chunkIdx)});
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void updateRecord(int taskId, ContentValues values) {
+        Executor executor;
+        ensureDatabase();
+        if (sDatabase != null) {
+            if (DownloadFileUtils.isMainThread()) {
+                executor = DownloadCenter.getTaskExecutor();
+                if (executor == null) return;
+                executor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        updateWithRetry(taskId, values);
+                    }
+                });
+                return;
+            }
+            updateWithRetry(taskId, values);
+        }
+    }
+
+    private static void executeWithId(int id, SQLiteStatement stmt) {
+        if (stmt == null) return;
+        try {
+            synchronized (stmt) {
+                stmt.bindLong(1, id);
+                stmt.execute();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void insertSegment(b chunk, SQLiteStatement stmt) {
+        if (chunk != null && stmt != null) {
+            try {
+                synchronized (stmt) {
+                    if (stmt != null) {
+                        chunk.ބ = 0;
+                        stmt.clearBindings();
+                        chunk.ބ++;
+                        stmt.bindLong(chunk.ބ, chunk.֏);
+                        chunk.ބ++;
+                        stmt.bindLong(chunk.ބ, chunk.ނ);
+                        chunk.ބ++;
+                        stmt.bindLong(chunk.ބ, chunk.ؠ);
+                        chunk.ބ++;
+                        stmt.bindLong(chunk.ބ, chunk.ކ());
+                        chunk.ބ++;
+                        stmt.bindLong(chunk.ބ, chunk.ހ);
+                        chunk.ބ++;
+                        stmt.bindLong(chunk.ބ, chunk.ށ);
+                        chunk.ބ++;
+                        stmt.bindLong(chunk.ބ, chunk.֏());
+                    }
+                    stmt.executeInsert();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void insertTask(c task, SQLiteStatement stmt) {
+        if (task != null && stmt != null) {
+            try {
+                synchronized (stmt) {
+                    task.֏(stmt);
+                    stmt.executeInsert();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void updateWithRetry(int id, ContentValues values) {
+        try {
+            int retries = 10;
+            while (sDatabase.isDbLockedByCurrentThread() && --retries >= 0) {
+                try {
+                    Thread.sleep(5L);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                sDatabase.update(StringDecryptor.decrypt(""), values, StringDecryptor.decrypt(""), new String[]{String.valueOf(id)});
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void saveTask(c task) {
+        Executor executor;
+        ensureDatabase();
+        if (sDatabase != null && taskTable != null) {
+            if (DownloadFileUtils.isMainThread()) {
+                executor = DownloadCenter.getTaskExecutor();
+                if (executor == null) return;
+                executor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            insertTask(task, taskTable.getInsertStatement());
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                return;
+            }
+            try {
+                insertTask(task, taskTable.getInsertStatement());
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void updateTaskStatement(c task, SQLiteStatement stmt) {
+        if (task != null && stmt != null) {
+            try {
+                synchronized (stmt) {
+                    task.֏(stmt);
+                    stmt.bindLong(task.ࢦ + 1, task.ނ());
+                    stmt.execute();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private synchronized void saveOrUpdateTask(c task) {
+        if (task == null) return;
+        try {
+            if (!containsTask(task.ނ())) {
+                saveTask(task);
+            } else if (taskTable != null) {
+                try {
+                    updateTaskStatement(task, taskTable.getUpdateStatement());
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void ensureDatabase() {
+        if (sDatabase == null) {
+            synchronized (TaskDatabase.class) {
+                boolean needInit = sDatabase == null ? true : false;
+                if (needInit) {
+                    try {
+                        sDatabase = DatabaseHelper2.getInstance().getWritableDatabase();
+                        taskTable = new StatementCache(sDatabase, StringDecryptor.decrypt(""), TableColumns.taskColumns, TableColumns.taskKeys);
+                        segmentTable = new StatementCache(sDatabase, StringDecryptor.decrypt(""), TableColumns.segmentColumns, TableColumns.segmentKeys);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    private static void endTransactionSafely() {
+        try {
+            if (sDatabase != null && sDatabase.inTransaction()) {
+                sDatabase.endTransaction();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    private synchronized void clearAllTables() {
+        try {
+            sDatabase.beginTransaction();
+            String tableTasks = StringDecryptor.decrypt("");
+            String tableChunks = StringDecryptor.decrypt("");
+            sDatabase.delete(tableTasks, null, null);
+            sDatabase.delete(tableChunks, null, null);
+            sDatabase.setTransactionSuccessful();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        } finally {
+            endTransactionSafely();
+        }
+    }
+
+    @Override
+    public final c updateTaskField(int taskId, int newStatus) {
+        ensureDatabase();
+        if (sDatabase == null) return null;
+        try {
+            int retries = 10;
+            while (sDatabase.isDbLockedByCurrentThread() && --retries >= 0) {
+                try {
+                    Thread.sleep(5L);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+
+            ContentValues v = new ContentValues();
+            v.put(StringDecryptor.decrypt(""), Integer.valueOf(newStatus));
+            sDatabase.update(StringDecryptor.decrypt(""), v, StringDecryptor.decrypt(""), new String[]{Integer.toString(taskId)});
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public final c markTaskCompleted(int taskId, long completedTime) {
+        ContentValues v = new ContentValues();
+        v.put(StringDecryptor.decrypt(""), Integer.valueOf(4));
+        v.put(StringDecryptor.decrypt(""), Long.valueOf(completedTime));
+        updateRecord(taskId, v);
+        return null;
+    }
+
+    @Override
+    public final c markTaskFailed(int taskId, long creationTime, String code, String errorMsg) {
+        ContentValues v = new ContentValues();
+        v.put(StringDecryptor.decrypt(""), Integer.valueOf(3));
+        v.put(StringDecryptor.decrypt(""), Long.valueOf(creationTime));
+        v.put(StringDecryptor.decrypt(""), code);
+        if (!TextUtils.isEmpty(errorMsg)) {
+            v.put(StringDecryptor.decrypt(""), errorMsg);
+        }
+        updateRecord(taskId, v);
+        return null;
+    }
+
+    @Override
+    public final List<c> getTasksByName(String name) {
+        ensureDatabase();
+        List<c> results = new ArrayList<>();
+        if (sDatabase != null) {
+            Cursor cursor = null;
+            try {
+                String sql = String.format(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                cursor = sDatabase.rawQuery(sql, new String[]{name});
+                if (cursor.moveToNext()) {
+                    results.add(new c(cursor));
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    try {
+                        cursor.close();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        return results;
+    }
+
+    @Override
+    public final void reloadAll() {
+        reloadTasks(null, null, null);
+    }
+
+    @Override
+    public final void updateTaskIntField(int taskId, int chunkIndex, int segIndex, int value) {
+        Executor executor;
+        ensureDatabase();
+        if (taskId == 0 || segIndex < 0 || value == chunkIndex || value < 0 || sDatabase == null || segmentTable == null) return;
+        if (DownloadFileUtils.isMainThread()) {
+            executor = DownloadCenter.getTaskExecutor();
+            if (executor == null) return;
+            executor.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    try {
+                        updateIntField(taskId, chunkIndex, segIndex, value, segmentTable.getUpdateStatement());
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
+        try {
+            updateIntField(taskId, chunkIndex, segIndex, value, segmentTable.getUpdateStatement());
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void updateTaskLongField(int taskId, int chunkIndex, int segIndex, long value) {
+        Executor executor;
+        ensureDatabase();
+        if (taskId == 0 || chunkIndex < 0 || segIndex < 0 || value < 0 || sDatabase == null || segmentTable == null) return;
+        if (DownloadFileUtils.isMainThread()) {
+            executor = DownloadCenter.getTaskExecutor();
+            if (executor == null) return;
+            executor.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    try {
+                        updateLongField(taskId, chunkIndex, segIndex, value, segmentTable.getUpdateStatement());
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
+        try {
+            updateLongField(taskId, chunkIndex, segIndex, value, segmentTable.getUpdateStatement());
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void updateTaskLongFieldByTwoKeys(int taskId, int segIndex, long value) {
+        Executor executor;
+        ensureDatabase();
+        if (taskId == 0 || segIndex < 0 || value < 0 || sDatabase == null || segmentTable == null) return;
+        if (DownloadFileUtils.isMainThread()) {
+            executor = DownloadCenter.getTaskExecutor();
+            if (executor == null) return;
+            executor.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    try {
+                        updateLongFieldByTwoKeys(taskId, segIndex, value, segmentTable.getUpdateStatement());
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
+        try {
+            updateLongFieldByTwoKeys(taskId, segIndex, value, segmentTable.getUpdateStatement());
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void saveChunks(int taskId, List<b> chunks) {
+    }
+
+    public final void notifyListener(SparseArray<c> allSegments, SparseArray<List<b>> segmentsByTaskId) {
+        try {
+            HashMap segMap = DownloadFileUtils.toHashMap(allSegments);
+            HashMap taskMap = DownloadFileUtils.toHashMap(segmentsByTaskId);
+            if (listener != null) {
+                listener.onChanged(segMap, taskMap);
+            }
+        } catch (Throwable t) {
+        }
+    }
+
+    @Override
+    public final void reloadTasks(final SparseArray<c> segmentsByTaskId, final SparseArray<List<b>> allSegments, final TaskCallback callback) {
+        try {
+            Runnable task = new Runnable() {
+                @Override
+                public final void run() {
+                    ensureDatabase();
+                    if (sDatabase == null) return;
+
+                    SparseArray safeSegMap = segmentsByTaskId != null ? segmentsByTaskId : new SparseArray();
+                    SparseArray safeTaskMap = allSegments != null ? allSegments : new SparseArray();
+                    SettingsProvider settings = DownloadCenter.getSettingsProvider();
+                    SparseArray pendingUpdates = new SparseArray();
+                    List needsInsert = new ArrayList();
+                    List insertEntries = new ArrayList();
+
+                    Cursor cursor = null;
+                    try {
+                        try {
+                            cursor = sDatabase.rawQuery(StringDecryptor.decrypt(""), null);
+                            while (cursor.moveToNext()) {
+                                c task = new c(cursor);
+
+                                int[] finishedStatuses = new int[]{4, 3, -1, 5, 8};
+                                boolean isFinished = false;
+                                int currentStatus = task.ކ();
+                                for (int i = 0; i < finishedStatuses.length; i++) {
+                                    if (currentStatus == finishedStatuses[i]) {
+                                        isFinished = true;
+                                        break;
+                                    }
+                                }
+                                if (!isFinished) {
+                                    int[] partialStatuses = new int[]{1, 2};
+                                    for (int i = 0; i < partialStatuses.length; i++) {
+                                        if (currentStatus == partialStatuses[i] && task.ގ() > 0) {
+                                            isFinished = true;
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (isFinished) {
+                                    task.֏(-5);
+                                }
+
+                                // Tasks without a save path or file name are always dropped.
+                                boolean keepInList = true;
+                                String saveDir = task.ނ;
+                                String fileName = task.ؠ;
+                                if (!TextUtils.isEmpty(saveDir) && !TextUtils.isEmpty(fileName)) {
+                                    File localFile = new File(saveDir, fileName);
+                                    boolean shouldKeep = false;
+                                    if (FlagChecker.hasFlag(131072)) {
+                                        if (task.ކ() == 1 && task.ގ() <= 0) {
+                                            shouldKeep = true;
+                                        } else if (task.ކ() != -3 && !task.ޜ()) {
+                                            task.ޛ();
+                                        }
+                                    } else {
+                                        if (task.ކ() == 1 && task.ގ() <= 0) {
+                                            shouldKeep = true;
+                                        } else if (task.ކ() != -3 && !task.ޜ()) {
+                                            shouldKeep = true;
+                                        }
+                                    }
+                                    if (FlagChecker.hasFlag(33554432) && task.ކ() == -3 && !localFile.exists()) {
+                                        shouldKeep = true;
+                                    }
+                                    keepInList = shouldKeep;
+                                }
+
+                                if (keepInList) {
+                                    needsInsert.add(Integer.valueOf(task.ނ()));
+                                    insertEntries.add(task);
+                                } else {
+                                    int key = task.ނ();
+                                    int resolvedId = 0;
+                                    if (settings != null) {
+                                        resolvedId = settings.resolveTaskId(task.ށ, task.ނ);
+                                    }
+                                    if (resolvedId != key) {
+                                        task.֏ = resolvedId;
+                                        pendingUpdates.put(key, task);
+                                    }
+                                    if (safeSegMap != null) {
+                                        synchronized (safeSegMap) {
+                                            safeSegMap.put(task.ނ(), task);
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                    } finally {
+                        if (cursor != null) {
+                            try {
+                                cursor.close();
+                            } catch (Throwable e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    applyExtraInfoToAll(insertEntries);
+                    persistBatch(insertEntries, needsInsert, pendingUpdates, safeSegMap, safeTaskMap);
+
+                    try {
+                        if (safeSegMap != null) {
+                            synchronized (safeSegMap) {
+                                List<Integer> gcTasks = new ArrayList<>();
+                                for (int i = 0; i < safeSegMap.size(); i++) {
+                                    int key = safeSegMap.keyAt(i);
+                                    if (key == 0) continue;
+                                    c task = (c) safeSegMap.get(key);
+                                    if (FlagChecker.hasFlag(8192)) {
+                                        if (task != null && !task.ޝ()) {
+                                            if (task.ކ() == -3) continue;
+                                            gcTasks.add(Integer.valueOf(task.ނ()));
+                                            safeTaskMap.remove(task.ނ());
+                                        }
+                                    } else {
+                                        if (task != null && !task.ޝ()) {
+                                            gcTasks.add(Integer.valueOf(task.ނ()));
+                                            safeTaskMap.remove(task.ނ());
+                                        }
+                                    }
+                                }
+                                for (Integer id : gcTasks) {
+                                    safeSegMap.remove(id.intValue());
+                                }
+                            }
+                        }
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    } finally {
+                        if (callback != null) {
+                            callback.onLoaded();
+                            dirty = true;
+                        }
+                        notifyListener(safeSegMap, safeTaskMap);
+                    }
+                }
+            };
+            Executor executor = DownloadCenter.getTaskExecutor();
+            if (executor != null) {
+                executor.execute(task);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void setListener(IDownloadCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void saveSegment(final b segment) {
+        Executor executor;
+        ensureDatabase();
+        if (sDatabase != null && segmentTable != null) {
+            if (DownloadFileUtils.isMainThread()) {
+                executor = DownloadCenter.getTaskExecutor();
+                if (executor == null) return;
+                executor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            insertSegment(segment, segmentTable.getInsertStatement());
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                return;
+            }
+            try {
+                insertSegment(segment, segmentTable.getInsertStatement());
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final boolean containsTask(int id) {
+        try {
+            return getTaskInfo(id) != null ? true : false;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean addTask(final c task) {
+        Executor executor;
+        ensureDatabase();
+        if (task == null || sDatabase == null) return false;
+        if (DownloadFileUtils.isMainThread()) {
+            executor = DownloadCenter.getTaskExecutor();
+            if (executor == null) return false;
+            executor.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    saveOrUpdateTask(task);
+                }
+            });
+        } else {
+            saveOrUpdateTask(task);
+        }
+        return true;
+    }
+
+    @Override
+    public final c getTaskInfo(int id) {
+        ensureDatabase();
+        if (sDatabase == null) return null;
+        Cursor cursor = null;
+        try {
+            try {
+                cursor = sDatabase.rawQuery(String.format(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")), new String[]{Integer.toString(id)});
+                if (cursor.moveToNext()) {
+                    c task = new c(cursor);
+                    if (cursor != null) {
+                        try {
+                            cursor.close();
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    return task;
+                }
+                if (cursor != null) {
+                    try {
+                        cursor.close();
+                        return null;
+                    } catch (Throwable e2) {
+                        e2.printStackTrace();
+                        return null;
+                    }
+                }
+                return null;
+            } catch (Throwable e3) {
+                e3.printStackTrace();
+                if (cursor != null) {
+                    try {
+                        cursor.close();
+                        return null;
+                    } catch (Throwable e4) {
+                        e4.printStackTrace();
+                        return null;
+                    }
+                }
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Throwable e5) {
+                    e5.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final c findTaskAfter(int taskId, long time) {
+        ContentValues v = new ContentValues();
+        v.put(StringDecryptor.decrypt(""), Integer.valueOf(-1));
+        v.put(StringDecryptor.decrypt(""), Long.valueOf(time));
+        if (time > 0) {
+            v.put(StringDecryptor.decrypt(""), Integer.valueOf(0));
+        }
+        updateRecord(taskId, v);
+        return null;
+    }
+
+    @Override
+    public final List<c> getTasksByUrl(String str) {
+        return null;
+    }
+
+    @Override
+    public final void resumeAll() {
+        Executor executor;
+        ensureDatabase();
+        if (sDatabase == null) return;
+        if (DownloadFileUtils.isMainThread()) {
+            executor = DownloadCenter.getTaskExecutor();
+            if (executor == null) return;
+            executor.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    clearAllTables();
+                }
+            });
+            return;
+        }
+        clearAllTables();
+    }
+
+    @Override
+    public final void removeChunks(int taskId, List<b> chunks) {
+        try {
+            pauseTask(taskId);
+            if (chunks != null) {
+                Iterator iter = chunks.iterator();
+                while (iter.hasNext()) {
+                    b chunk = (b) iter.next();
+                    if (chunk != null) {
+                        saveSegment(chunk);
+                        if (chunk.ށ()) {
+                            Iterator subIter = chunk.ރ.iterator();
+                            while (subIter.hasNext()) {
+                                saveSegment((b) subIter.next());
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void removeTask(b segment) {
+        saveSegment(segment);
+    }
+
+    @Override
+    public final void pruneTask(c task) {
+    }
+
+    @Override
+    public final c findTaskBetween(int taskId, long time) {
+        ContentValues v = new ContentValues();
+        v.put(StringDecryptor.decrypt(""), Integer.valueOf(-3));
+        v.put(StringDecryptor.decrypt(""), Long.valueOf(time));
+        v.put(StringDecryptor.decrypt(""), Integer.valueOf(0));
+        v.put(StringDecryptor.decrypt(""), Integer.valueOf(0));
+        updateRecord(taskId, v);
+        return null;
+    }
+
+    @Override
+    public final List<b> getChunks(int taskId) {
+        List<b> chunks = new ArrayList<>();
+        ensureDatabase();
+        if (sDatabase != null) {
+            Cursor cursor = null;
+            try {
+                String sql = String.format(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                cursor = sDatabase.rawQuery(sql, new String[]{Integer.toString(taskId)});
+                while (cursor.moveToNext()) {
+                    chunks.add(new b(cursor));
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    try {
+                        cursor.close();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        return chunks;
+    }
+
+    @Override
+    public final List<c> getTasksByPath(String str) {
+        return null;
+    }
+
+    @Override
+    public final boolean isAnyRunning() {
+        return dirty;
+    }
+
+    @Override
+    public final c findChunkAt(int taskId, long time) {
+        ContentValues v = new ContentValues();
+        v.put(StringDecryptor.decrypt(""), Integer.valueOf(-2));
+        v.put(StringDecryptor.decrypt(""), Long.valueOf(time));
+        updateRecord(taskId, v);
+        return null;
+    }
+
+    @Override
+    public final List<c> getTasksByFolder(String str) {
+        return null;
+    }
+
+    @Override
+    public final void pauseTask(final int taskId) {
+        Executor executor;
+        ensureDatabase();
+        if (sDatabase != null && segmentTable != null) {
+            if (DownloadFileUtils.isMainThread()) {
+                executor = DownloadCenter.getTaskExecutor();
+                if (executor == null) return;
+                executor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            executeWithId(taskId, segmentTable.getDeleteStatement());
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                return;
+            }
+            try {
+                executeWithId(taskId, segmentTable.getDeleteStatement());
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final boolean hasPausedTasks() {
+        return false;
+    }
+
+    @Override
+    public final c findTaskBefore(int taskId, long time) {
+        ContentValues v = new ContentValues();
+        v.put(StringDecryptor.decrypt(""), Integer.valueOf(-4));
+        v.put(StringDecryptor.decrypt(""), Long.valueOf(time));
+        updateRecord(taskId, v);
+        return null;
+    }
+
+    @Override
+    public final boolean isTaskCompleted(int taskId) {
+        ensureDatabase();
+        if (sDatabase != null && taskTable != null) {
+            try {
+                executeWithId(taskId, taskTable.getDeleteStatement());
+                return true;
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean isTaskFailed(final int taskId) {
+        Executor executor;
+        if (DownloadFileUtils.isMainThread()) {
+            executor = DownloadCenter.getTaskExecutor();
+            if (executor == null) return false;
+            executor.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    isTaskCompleted(taskId);
+                    pauseTask(taskId);
+                }
+            });
+        } else {
+            isTaskCompleted(taskId);
+            pauseTask(taskId);
+        }
+        return true;
+    }
+
+    @Override
+    public final c getTaskById(int id) {
+        return null;
+    }
+
+    @Override
+    public final c getTaskByIndex(int taskId) {
+        ContentValues v = new ContentValues();
+        v.put(StringDecryptor.decrypt(""), Integer.valueOf(5));
+        v.put(StringDecryptor.decrypt(""), Integer.valueOf(0));
+        updateRecord(taskId, v);
+        return null;
+    }
+
+    @Override
+    public final c getTaskByGroup(int taskId) {
+        ContentValues v = new ContentValues();
+        v.put(StringDecryptor.decrypt(""), Integer.valueOf(1));
+        updateRecord(taskId, v);
+        return null;
+    }
+
+    @Override
+    public final c getTaskByTag(int taskId) {
+        ContentValues v = new ContentValues();
+        v.put(StringDecryptor.decrypt(""), Integer.valueOf(-7));
+        updateRecord(taskId, v);
+        return null;
+    }
+}

@@ -1,0 +1,94 @@
+package com.elnorel.spycatsquad;
+
+import com.ss.android.socialbase.downloader.g.e;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Task entry implementing {@link Callback2}. Values are looked up in the local
+ * {@link #values} map once it is set, and in {@link #delegate} until then.
+ */
+public final class TaskEntry implements Callback2 {
+
+    private static final ArrayList<String> keys;
+
+    static {
+        keys = new ArrayList<>(6);
+        keys.add(StringDecryptor.decrypt(""));
+        keys.add(StringDecryptor.decrypt(""));
+        keys.add(StringDecryptor.decrypt(""));
+        keys.add(StringDecryptor.decrypt(""));
+        keys.add(StringDecryptor.decrypt(""));
+        keys.add(StringDecryptor.decrypt(""));
+    }
+
+    // ── Fields ────────────────────────────────────────────────────────────────
+
+    protected List<e> items;
+    protected Object lock;
+    long startTime;
+    boolean ready;
+    private Map<String, String> values;
+    private Callback2 delegate;
+    private boolean waiting;
+    private int priority;
+
+    // ── Public API ────────────────────────────────────────────────────────────
+
+    /**
+     * Returns the value for {@code key} from the local map if it is set,
+     * otherwise from the delegate, or {@code null} if there is neither.
+     */
+    @Override
+    public final String get(String key) {
+        if (values != null) {
+            return values.get(key);
+        }
+        if (delegate != null) {
+            return delegate.get(key);
+        }
+        return null;
+    }
+
+    /**
+     * Waits once on {@link #lock} while {@link #waiting} is set and the local
+     * map is not yet available; returns immediately otherwise.
+     *
+     * @throws InterruptedException if the waiting thread is interrupted
+     */
+    public final void await() throws InterruptedException {
+        synchronized (lock) {
+            if (waiting && values == null) {
+                lock.wait();
+            }
+        }
+    }
+
+    /**
+     * Returns {@link #priority}.
+     */
+    @Override
+    public final int getCount() {
+        return priority;
+    }
+
+    /**
+     * Forwards to the delegate's {@code reset()} if a delegate is set.
+     */
+    @Override
+    public final void reset() {
+        if (delegate != null) {
+            delegate.reset();
+        }
+    }
+
+    /**
+     * Returns the list of {@link e} items of this task.
+     */
+    public final List<e> getItems() {
+        return items;
+    }
+
+}

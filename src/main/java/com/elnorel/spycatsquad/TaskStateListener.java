@@ -1,0 +1,9 @@
+package com.elnorel.spycatsquad;
+
+public interface TaskStateListener {
+    void onStart();
+
+    void onComplete(JsonProvider result);
+
+    void onError(JsonProvider result);
+}

@@ -1,0 +1,5 @@
+package com.elnorel.spycatsquad;
+
+public interface ThrowableFilter {
+    boolean filter(Throwable th);
+}

@@ -1,0 +1,6 @@
+package com.elnorel.spycatsquad;
+
+public interface Tracker {
+    void onStart(AdEvent adEvent);
+    void onFinish(AdEvent adEvent);
+}

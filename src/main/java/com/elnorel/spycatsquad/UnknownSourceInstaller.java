@@ -1,0 +1,709 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.elnorel.spycatsquad.AppInfoProvider2.AppInfo;
+import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
+import com.ss.android.socialbase.downloader.g.c;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Decides how an APK install is started: through device-specific install guide
+ * rules from the task settings, or by jumping to the unknown-sources /
+ * install-permission settings page and installing once permission is granted.
+ */
+public final class UnknownSourceInstaller {
+
+    private static final HashMap<String, AppInfo> targetCache = new HashMap<>();
+
+    private static InstallResultListener resultListener;
+
+    /**
+     * Install result listener.
+     */
+    public interface InstallResultListener {
+
+        /**
+         * Called when an installation attempt completes.
+         *
+         * @param downloadTask the download task that was installed
+         * @param messageInfo  the install result details
+         */
+        void onInstallResult(c downloadTask, MessageInfo messageInfo);
+    }
+
+    /**
+     * Returns 0 when an install guide rule applies, 5 when no guide is configured,
+     * 4 when guides are disabled, otherwise the last rule's error code (-1 if none).
+     */
+    public static int getInstallGuideCode(SettingsStore settings) {
+        JSONObject guideConfig = settings.getObject(StringDecoder.decode(""));
+        if (guideConfig == null || TextUtils.isEmpty(guideConfig.optString(StringDecoder.decode("")))) {
+            return 5;
+        }
+        if (!SettingsStore.getGlobal().getBoolean(StringDecoder.decode(""), false)) {
+            if (!settings.getBoolean(StringDecoder.decode(""), false)) {
+                return 4;
+            }
+            SettingsStore.setGlobalFlag(StringDecoder.decode(""));
+        }
+        JSONArray rules = settings.getArray(StringDecoder.decode(""));
+        int code = -1;
+        if (rules != null) {
+            int n = rules.length();
+            for (int i = 0; i < n; i++) {
+                JSONObject rule = rules.optJSONObject(i);
+                if (rule != null && matchesManufacturer(rule)) {
+                    String type = rule.optString(StringDecoder.decode(""));
+                    if (StringDecoder.decode("").equals(type)
+                            || StringDecoder.decode("").equals(type)) {
+                        MessageInfo checkResult = evaluateRule(rule);
+                        code = checkResult.code;
+                        if (checkResult.code == 0) {
+                            return 0;
+                        }
+                    }
+                }
+            }
+        }
+        return code;
+    }
+
+    public static void setResultListener(InstallResultListener listener) {
+        resultListener = listener;
+    }
+
+    /**
+     * Returns whether installation is currently permitted.
+     * - Rooted: check the unknown-sources toggle (only below API 26).
+     * - Non-rooted on API >= 26: check install permission only when targetSdkVersion >= 26.
+     * - Other cases default to permitted.
+     */
+    public static boolean isInstallPermitted(Context context) {
+        if (context == null) return true;
+        try {
+            if (!RootDetector.isRooted() || Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= 26
+                        && context.getApplicationInfo().targetSdkVersion >= 26) {
+                    return canRequestInstalls(context);
+                }
+                return true;
+            }
+            return isUnknownSourcesEnabled(context);
+        } catch (Throwable ignored) {
+            return true;
+        }
+    }
+
+    /**
+     * Attempts to open the unknown-sources settings jump.
+     * On the rooted path it only acts when the unknown-sources toggle is off; on the
+     * non-rooted path it only acts when install permission is not granted.
+     *
+     * @return true if an activity jump was launched
+     */
+    public static boolean tryInstall(Context context, Intent installIntent, JSONObject installObj) {
+        try {
+            if (RootDetector.isRooted() && Build.VERSION.SDK_INT < 26) {
+                if (!isUnknownSourcesEnabled(context)) {
+                    NewTaskIntentProvider jumpIntent = new NewTaskIntentProvider(context);
+                    if (jumpIntent.isAvailable()) {
+                        registerWatcher(context, installIntent, installObj, new InstallPermissionCheck() {
+                            @Override
+                            public final boolean check(Context context) {
+                                return isUnknownSourcesEnabled(context);
+                            }
+                        });
+                        return startIntent(context, jumpIntent.getIntent(), true);
+                    }
+                    return true;
+                }
+                return false;
+            } else if (Build.VERSION.SDK_INT >= 26
+                    && context.getApplicationInfo().targetSdkVersion >= 26
+                    && !canRequestInstalls(context)) {
+                AppSettingsIntent permIntent = new AppSettingsIntent(context);
+                if (permIntent.isAvailable()) {
+                    registerWatcher(context, installIntent, installObj, new InstallPermissionCheck() {
+                        @Override
+                        public final boolean check(Context context) {
+                            return canRequestInstalls(context);
+                        }
+                    });
+                    return startIntent(context, permIntent.getIntent(), true);
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+        return false;
+    }
+
+    private static void registerWatcher(final Context context, final Intent installIntent, JSONObject installObj, final InstallPermissionCheck checker) {
+        if (watcher != null) {
+            AppLifecycle.getInstance().removeListener(watcher);
+            watcher = null;
+        }
+        watcher = new InstallWatcher(context, installIntent, installObj, checker);
+        AppLifecycle.getInstance().addListener(watcher);
+    }
+
+    private static InstallWatcher watcher;
+
+    public static AppInfo getPackageInfo(String pkgString) {
+        if (TextUtils.isEmpty(pkgString)) {
+            return null;
+        }
+        try {
+            String[] pkgs = pkgString.split(StringDecoder.decode(""));
+            AppInfo info = null;
+            for (String pkg : pkgs) {
+                if (!TextUtils.isEmpty(pkg) && (info = lookupCached(pkg)) != null) {
+                    break;
+                }
+            }
+            return info;
+        } catch (Throwable ignored) {
+            return null;
+        }
+    }
+
+    public static boolean startIntent(Context ctx, Intent target, boolean cachable) {
+        if (ctx == null || target == null) return false;
+        if (cachable) {
+            try {
+                target.putExtra(StringDecoder.decode(""), true);
+                ctx.startActivity(target);
+                return true;
+            } catch (Throwable ignored) {
+                return false;
+            }
+        } else {
+            target.putExtra(StringDecoder.decode(""), true);
+            ctx.startActivity(target);
+            return true;
+        }
+    }
+
+    public static boolean launchSettingsJump(Context context, Intent installIntent, JSONObject installObj, MessageInfo messageInfo) {
+        if (context == null || installObj == null) {
+            return false;
+        }
+        int maxCount = installObj.optInt(StringDecoder.decode(""), 0);
+        if (maxCount <= 0) {
+            return false;
+        }
+        SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
+        int count = prefs.getInt(StringDecoder.decode(""), 0);
+        if (count >= maxCount) {
+            return false;
+        }
+        if (isInstallPermitted(context)) {
+            return false;
+        }
+        prefs.edit().putInt(StringDecoder.decode(""), count + 1).apply();
+        Intent jumpIntent = new Intent(context, JumpUnknownSourceActivity.class);
+        jumpIntent.addFlags(268435456);
+        jumpIntent.putExtra(StringDecoder.decode(""), installIntent);
+        jumpIntent.putExtra(StringDecoder.decode(""), installObj.toString());
+        try {
+            startIntent(context, jumpIntent, false);
+            messageInfo.code = 0;
+            return true;
+        } catch (Throwable t) {
+            messageInfo.code = 1;
+            messageInfo.path = StringDecoder.decode("") + describe(t);
+            return false;
+        }
+    }
+
+    private static boolean tryTargets(Context context, c downloadTask,
+                                      JSONObject obj, MessageInfo result) {
+        if (context == null || obj == null) {
+            return false;
+        }
+        String targetStr = obj.optString(StringDecoder.decode(""));
+        result.uri = targetStr;
+        Logger2.info(StringDecoder.decode(""),
+                StringDecoder.decode("") + targetStr);
+        if (TextUtils.isEmpty(targetStr)) {
+            return false;
+        }
+        String[] targets = targetStr.split(StringDecoder.decode(""));
+        String path = downloadTask.ނ;
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+
+        File file = new File(path);
+        StringBuilder failures = new StringBuilder();
+        boolean success = false;
+        String successTarget = null;
+
+        for (String targetPkg : targets) {
+            IntentChecker checker = TargetChecker.check(context, targetPkg, obj, downloadTask);
+            if (checker != null) {
+                Intent builtIntent = checker.buildIntent();
+                Logger2.info(StringDecoder.decode(""),
+                        StringDecoder.decode("") + targetPkg);
+                if (builtIntent != null) {
+                    if (createMarkerFile(file, downloadTask)) {
+                        try {
+                            Logger2.info(StringDecoder.decode(""),
+                                    StringDecoder.decode("") + targetPkg);
+                            startIntent(context, builtIntent, false);
+                            success = true;
+                            successTarget = targetPkg;
+                            break;
+                        } catch (Throwable t) {
+                            String tag = StringDecoder.decode("");
+                            StringDecoder.decode("");
+                            Logger2.verbose(tag);
+                            failures.append(targetPkg)
+                                    .append(StringDecoder.decode(""))
+                                    .append(describe(t));
+                            appendCode(result, 1);
+                        }
+                    } else {
+                        appendCode(result, 6);
+                        failures.append(targetPkg).append(StringDecoder.decode(""));
+                    }
+                } else {
+                    appendCode(result, 3);
+                    failures.append(targetPkg).append(StringDecoder.decode(""));
+                }
+            }
+            failures.append("  ");
+        }
+
+        if (!success) {
+            result.path = failures.toString();
+        } else {
+            result.hash = successTarget;
+            result.code = 0;
+        }
+        return success;
+    }
+
+    protected static boolean processRules(Context context, c downloadTask,
+                                          Intent intent, boolean manual) {
+        JSONArray rules = SettingsStore.forPackage(downloadTask.ނ()).getArray(StringDecoder.decode(""));
+        if (rules != null) {
+            int n = rules.length();
+            for (int i = 0; i < n; i++) {
+                JSONObject obj = rules.optJSONObject(i);
+                if (obj == null || !matchesManufacturer(obj)) continue;
+                boolean handled = false;
+                if (downloadTask != null) {
+                    MessageInfo result = new MessageInfo();
+                    String type = obj.optString(StringDecoder.decode(""));
+                    Logger2.info(StringDecoder.decode(""),
+                            StringDecoder.decode("") + type);
+                    if (!TextUtils.isEmpty(type)) {
+                        result.type = type;
+                        int mode = -1;
+                        switch (type.hashCode()) {
+                            case -2097307557:
+                                if (type.equals(StringDecoder.decode(""))) {
+                                    mode = 1;
+                                }
+                                break;
+                            case -1870668843:
+                                if (type.equals(StringDecoder.decode(""))) {
+                                    mode = 2;
+                                }
+                                break;
+                            case 778176993:
+                                if (type.equals(StringDecoder.decode(""))) {
+                                    mode = 0;
+                                }
+                                break;
+                        }
+
+                        if (mode == 0) {
+                            // Settings jump
+                            boolean enabled = obj.optInt(StringDecoder.decode(""), 0) == 1;
+                            boolean unsupported = Build.VERSION.SDK_INT < 26 && !RootDetector.isRooted();
+                            handled = !unsupported && (enabled || manual)
+                                    && launchSettingsJump(context, intent, obj, result);
+                        } else if (mode == 1) {
+                            // Try each configured target package
+                            MessageInfo checkResult = evaluateRule(obj);
+                            if (checkResult.code != 0) {
+                                Logger2.info(StringDecoder.decode(""),
+                                        StringDecoder.decode("")
+                                                + checkResult.code);
+                                result = checkResult;
+                            } else if (!downloadTask.ࢣ()) {
+                                Logger2.info(StringDecoder.decode(""),
+                                        StringDecoder.decode(""));
+                                result.code = downloadTask.ࢢ();
+                            } else {
+                                Logger2.info(StringDecoder.decode(""),
+                                        StringDecoder.decode(""));
+                                handled = tryTargets(context, downloadTask, obj, result);
+                            }
+                        } else if (mode == 2) {
+                            // Single fixed target
+                            MessageInfo checkResult = evaluateRule(obj);
+                            if (checkResult.code != 0) {
+                                result = checkResult;
+                            } else if (!downloadTask.ࢣ()) {
+                                result.code = downloadTask.ࢢ();
+                            } else if (context != null && obj != null) {
+                                String path = downloadTask.ނ;
+                                if (!TextUtils.isEmpty(path)) {
+                                    result.hash = StringDecoder.decode("");
+                                    IntentChecker checker = TargetChecker.check(context, StringDecoder.decode(""), obj, downloadTask);
+                                    if (checker == null || !checker.isReady()) {
+                                        result.code = 3;
+                                    } else {
+                                        Intent built = checker.buildIntent();
+                                        if (built != null) {
+                                            File file = new File(path);
+                                            if (!createMarkerFile(file, downloadTask)) {
+                                                result.code = 6;
+                                            } else if (startIntent(context, built, true)) {
+                                                result.code = 0;
+                                                handled = true;
+                                            } else {
+                                                result.code = 1;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        if (handled) {
+                            Bundle taskExtras = downloadTask.ࢤ();
+                            String key = StringDecoder.decode("");
+                            JSONObject json = new JSONObject();
+                            result.toJson(json);
+                            taskExtras.putString(key, json.toString());
+                        }
+                        InstallResultListener listener = resultListener;
+                        if (listener != null) {
+                            listener.onInstallResult(downloadTask, result);
+                        }
+                    }
+                }
+                if (handled) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean createMarkerFile(File targetFile, c downloadTask) {
+        String basePath = targetFile.getPath();
+        JSONObject cfg = SettingsStore.forPackage(
+                downloadTask.ނ())
+                .getObject(StringDecoder.decode(""));
+        String markerName = null;
+        if (cfg != null) {
+            markerName = cfg.optString(StringDecoder.decode(""));
+        }
+        File markerFile = null;
+        if (!TextUtils.isEmpty(markerName)) {
+            markerFile = new File(basePath + File.separator + markerName);
+        }
+        try {
+            if (markerFile != null && markerFile.createNewFile()) {
+                markerFile.deleteOnExit();
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static boolean isUnknownSourcesEnabled(Context ctx) {
+        if (ctx == null) return true;
+        try {
+            int enabled = Settings.Secure.getInt(
+                    ctx.getContentResolver(), StringDecoder.decode(""), 1);
+            return enabled > 0;
+        } catch (Throwable ignored) {
+            return true;
+        }
+    }
+
+    private static boolean canRequestInstalls(Context ctx) {
+        if (ctx == null) return true;
+        try {
+            return ctx.getPackageManager().canRequestPackageInstalls();
+        } catch (Throwable ignored) {
+            return true;
+        }
+    }
+
+    private static boolean containsIgnoreCase(JSONArray arr, String marker) {
+        if (arr == null || marker == null) return false;
+        int n = arr.length();
+        for (int i = 0; i < n; i++) {
+            if (marker.equalsIgnoreCase(arr.optString(i).trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean matchesManufacturer(JSONObject obj) {
+        if (obj == null) return true;
+        String rule = obj.optString(StringDecoder.decode(""));
+        if (TextUtils.isEmpty(rule)) return true;
+        String device = RootDetector.getManufacturer();
+        if (TextUtils.isEmpty(device)) return false;
+        return rule.toLowerCase().contains(device.toLowerCase());
+    }
+
+    private static MessageInfo evaluateRule(JSONObject obj) {
+        MessageInfo info = new MessageInfo();
+        if (obj == null) {
+            return info;
+        }
+        info.type = obj.optString(StringDecoder.decode(""));
+        boolean matched = true;
+        JSONArray versionArr = obj.optJSONArray(StringDecoder.decode(""));
+        if (versionArr != null) {
+            try {
+                int n = versionArr.length();
+                if (n != 0) {
+                    // A non-empty list must be satisfied by an installed package version
+                    matched = false;
+                    rules:
+                    for (int i = 0; i < n; i++) {
+                        JSONObject hostObj = versionArr.optJSONObject(i);
+                        if (hostObj == null) {
+                            continue;
+                        }
+                        String packageStr = hostObj.optString(StringDecoder.decode(""));
+                        JSONArray allowList = hostObj.optJSONArray(StringDecoder.decode(""));
+                        JSONArray denyList = hostObj.optJSONArray(StringDecoder.decode(""));
+                        if (TextUtils.isEmpty(packageStr) || (allowList == null && denyList == null)) {
+                            matched = false;
+                            break;
+                        }
+                        String[] pkgs = packageStr.split(StringDecoder.decode(""));
+                        if (pkgs != null) {
+                            int pLen = pkgs.length;
+                            for (int j = 0; j < pLen; j++) {
+                                String pkg = pkgs[j];
+                                AppInfo pkgInfo = lookupCached(pkg);
+                                if (pkgInfo != null) {
+                                    String vName = pkgInfo.versionName;
+                                    String versionKey = pkgInfo.versionCode + StringDecoder.decode("") + vName;
+                                    if (allowList != null && allowList.length() > 0) {
+                                        matched = containsIgnoreCase(allowList, versionKey);
+                                    } else {
+                                        matched = denyList != null && denyList.length() > 0
+                                                && !containsIgnoreCase(denyList, versionKey);
+                                    }
+                                    if (!matched) break rules;
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (Throwable t) {
+                info.path = StringDecoder.decode("") + describe(t);
+                appendCode(info, 4);
+                return info;
+            }
+        }
+        if (!matched) {
+            appendCode(info, 2);
+            return info;
+        }
+        String type = info.type;
+        if (StringDecoder.decode("").equals(type)) {
+            info.uri = StringDecoder.decode("");
+            boolean valid = TargetChecker.canHandle(ExecutorHolder.getAppContext(), StringDecoder.decode(""), obj);
+            if (valid) {
+                info.code = 0;
+                return info;
+            }
+            appendCode(info, 3);
+        } else {
+            String targetStr = obj.optString(StringDecoder.decode(""));
+            info.uri = targetStr;
+            if (!TextUtils.isEmpty(targetStr)) {
+                String[] targets = targetStr.split(StringDecoder.decode(""));
+                for (String pkg : targets) {
+                    if (TargetChecker.canHandle(ExecutorHolder.getAppContext(), pkg, obj)) {
+                        info.code = 0;
+                        return info;
+                    }
+                    appendCode(info, 3);
+                }
+            }
+        }
+        return info;
+    }
+
+    private static String describe(Throwable t) {
+        String msg = t.toString();
+        if (msg.length() > 800) {
+            msg = msg.substring(0, 500);
+        }
+        return msg;
+    }
+
+    private static AppInfo lookupCached(String pkg) {
+        if (targetCache.containsKey(pkg)) {
+            AppInfo info = targetCache.get(pkg);
+            return info != null ? info : null;
+        } else {
+            AppInfo info = AppInfoProvider2.findAppInfo(pkg);
+            targetCache.put(pkg, info);
+            return info != null ? info : null;
+        }
+    }
+
+    private static void appendCode(MessageInfo info, int code) {
+        if (info.code != -1) {
+            info.code = info.code * 10 + code;
+        } else {
+            info.code = code;
+        }
+    }
+
+    interface InstallPermissionCheck {
+        boolean check(Context ctx);
+    }
+
+    static final class PermissionPollTask implements Callable {
+
+        private final long delayMs;
+        private final InstallPermissionCheck checker;
+        private final Handler handler;
+        private final Context context;
+
+        public PermissionPollTask(Handler handler, Context context,
+                                  InstallPermissionCheck checker, long delayMs) {
+            this.context = context;
+            this.checker = checker;
+            this.handler = handler;
+            this.delayMs = delayMs;
+        }
+
+        @Override
+        public final Object call() {
+            try {
+                if (checker == null || delayMs <= 0L || delayMs > 10000L) {
+                    return Boolean.FALSE;
+                }
+                boolean granted = context != null && checker.check(context);
+                Message msg = Message.obtain();
+                if (granted) {
+                    msg.what = 2;
+                    handler.sendMessage(msg);
+                } else {
+                    msg.what = 1;
+                    handler.sendMessageDelayed(msg, delayMs);
+                }
+            } catch (Throwable e) {
+            }
+            return Boolean.FALSE;
+        }
+    }
+
+    static final class DelayedInstallHandler implements SafeHandler.MessageCallback {
+
+        private final InstallPermissionCheck checker;
+        private final Context context;
+        private final Intent intent;
+        boolean done = false;
+        final Handler handler;
+        private final long delayMs;
+        private Future<Boolean> pendingTask;
+
+        public DelayedInstallHandler(Context context, Intent intent, InstallPermissionCheck checker, long delayMs) {
+            this.context = context;
+            this.intent = intent;
+            this.checker = checker;
+            this.handler = new SafeHandler(Looper.getMainLooper(), this);
+            this.delayMs = delayMs;
+        }
+
+        @Override
+        public final void handleMessage(Message msg) {
+            if (msg != null) {
+                if (msg.what == 1) {
+                    if (delayMs > 0L && delayMs <= 10000L) {
+                        this.pendingTask = ExecutorHolder.getDownloadExecutor().submit(new UnknownSourceInstaller.PermissionPollTask(handler, context, checker, this.delayMs));
+                    }
+
+                } else if (msg.what == 2) {
+                    this.handler.removeMessages(2);
+                    this.handler.removeMessages(1);
+                    if (this.pendingTask != null) {
+                        this.pendingTask.cancel(true);
+                    }
+
+                    if (!this.done) {
+                        startIntent(this.context, this.intent, true);
+                        this.done = true;
+                    }
+                }
+            }
+        }
+    }
+
+    static final class InstallWatcher implements AppLifecycle.NetworkListener {
+        private final int timeoutMs;
+        private final DelayedInstallHandler installHandler;
+        private JSONObject config;
+
+        public InstallWatcher(Context context, Intent intent, JSONObject config, UnknownSourceInstaller.InstallPermissionCheck checker) {
+            this.config = config;
+            this.timeoutMs = this.config.optInt(StringDecoder.decode(""), 1000);
+            this.installHandler = new DelayedInstallHandler(context, intent, checker, (long) this.timeoutMs);
+        }
+
+        @Override
+        public final void onStart() {
+            if (Build.VERSION.SDK_INT < 29) {
+                int timeout = this.config.optInt(StringDecoder.decode(""), 10);
+                Message pollMsg = Message.obtain();
+                pollMsg.what = 1;
+                this.installHandler.handler.sendMessage(pollMsg);
+                if (timeout > 0 && timeout < 60) {
+                    Message timeoutMsg = Message.obtain();
+                    timeoutMsg.what = 2;
+                    this.installHandler.handler.sendMessageDelayed(timeoutMsg, (long) (timeout * 1000));
+                }
+
+            }
+        }
+
+        @Override
+        public final void onComplete() {
+            if (!this.installHandler.done) {
+                Message launchMsg = Message.obtain();
+                launchMsg.what = 2;
+                this.installHandler.handler.sendMessage(launchMsg);
+            }
+
+            AppLifecycle.getInstance().removeListener(this);
+            watcher = null;
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.elnorel.spycatsquad;
+
+public final class ValueHolder {
+    public String value;
+}

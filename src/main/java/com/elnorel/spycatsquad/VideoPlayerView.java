@@ -1,0 +1,947 @@
+package com.elnorel.spycatsquad;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.os.Build;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.SurfaceHolder;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.b;
+import com.bytedance.sdk.openadsdk.core.video.renderview.SSRenderSurfaceView;
+import com.bytedance.sdk.openadsdk.core.video.renderview.SSRenderTextureView;
+import com.bytedance.sdk.openadsdk.core.widget.RoundImageView;
+import com.bytedance.sdk.openadsdk.core.widget.e;
+
+import java.util.EnumSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+/**
+ * 视频自定义播放器 包括各种状态ui的变化,自定义ui的设置
+ * 负责管理多种UI状态
+ */
+public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.MessageCallback,ProgressListener {
+
+    boolean autoStart = true;
+
+
+    /**
+     * video width
+     */
+    int videoWidth;
+
+    /**
+     * video height
+     */
+    int videoHeight;
+
+    int playState;
+    int visibilityState;
+    int scaleMode;
+    boolean surfaceReady;
+    public View rootView;
+    public RenderView videoView;
+    ProgressBar progressBar;
+     PlayerCallbacks playerCallback;
+     ImageView playButton;
+     public AdVideoClickHandler clickHandler;
+     AdData videoModel;
+     ViewStub endCardStub;
+     View endCardView;
+
+    boolean soundEnabled = true;
+    public boolean showEndCard = true;
+
+    public void setSoundEnabled(boolean enabled) {
+        this.soundEnabled = enabled;
+
+        if(enabled){
+            if (this.clickHandler != null) {
+                this.clickHandler.reportEnabled = true;
+            }
+            if (this.interceptClickHandler != null) {
+                this.interceptClickHandler.reportEnabled = true;
+            }
+        }else {
+            if (this.clickHandler != null) {
+                this.clickHandler.reportEnabled = false;
+            }
+            if (this.interceptClickHandler != null) {
+                this.interceptClickHandler.reportEnabled = false;
+            }
+        }
+    }
+
+    ViewStub adStub;
+    private View adInfoView;
+    private TextView adTitleView;
+    private TextView adSubtitleView;
+
+
+  
+    private   final String deviceModel = Build.MODEL;
+
+    // video controller
+    e mediaController;
+    ViewListener videoPlayer;
+    Context context;
+    ImageView coverImage;
+    View coverLayout;
+    View coverMaskView;
+
+    View endCardContainer;
+    RoundImageView endCardAvatar;
+
+    TextView endCardInitial;
+    TextView endCardTitle;
+    TextView endCardAction;
+    ImageView endCardImage;
+    EventHost adHandler;
+    AdVideoClickHandler interceptClickHandler;
+    EnumSet<b.a> playerFeatures;
+
+    public MarkerInterface.Marker eventCallback;
+
+    private boolean isSpecialVideoType() {
+        return videoModel != null
+                && videoModel.displayMode == 1
+                && (videoModel.type == 5 || videoModel.type == 15);
+    }
+
+
+    private void addTouchOverlay() {
+        Context context;
+        if ((context = this.context) != null) {
+            if (rootView != null) {
+                View view = new View(context) {
+                    private final AtomicBoolean attachedState = new AtomicBoolean(true);
+
+                    private void onShown() {
+                        // Atomically set the flag to false and check if the previous value was true.
+                        if (attachedState.getAndSet(false) && adHandler != null) {
+                            adHandler.start2();
+                        }
+                    }
+
+                    private void onHidden() {
+                        // Atomically set the flag to true and check if the previous value was false.
+                        if (!attachedState.getAndSet(true) && adHandler != null) {
+                            adHandler.resume();
+                        }
+                    }
+
+
+                    @Override
+                    protected final void onAttachedToWindow() {
+                        super.onAttachedToWindow();
+                        onShown();
+                    }
+
+                    @Override
+                    protected final void onDetachedFromWindow() {
+                        super.onDetachedFromWindow();
+                        onHidden();
+                    }
+
+                    @Override
+                    public final void onFinishTemporaryDetach() {
+                        super.onFinishTemporaryDetach();
+                        onShown();
+                    }
+
+                    @Override
+                    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                        super.onMeasure(0, 0);
+                    }
+
+                    @Override
+                    public final void onStartTemporaryDetach() {
+                        super.onStartTemporaryDetach();
+                        onHidden();
+                    }
+                    @Override
+                    public final void onWindowFocusChanged(boolean hasWindowFocus) {
+                        super.onWindowFocusChanged(hasWindowFocus);
+                        if (VideoPlayerView.this.adHandler != null) {
+                            if (hasWindowFocus) {
+                                VideoPlayerView.this.adHandler.stop();
+                            } else {
+                                VideoPlayerView.this.adHandler.pause();
+                            }
+                        }
+                    }
+                };
+                View view2 = this.rootView;
+                if (view2 instanceof ViewGroup) {
+                    ((ViewGroup) view2).addView(view, 0, new RelativeLayout.LayoutParams(0, 0));
+                }
+            }
+        }
+    }
+
+
+    public VideoPlayerView( Context context, View view,
+                                  EnumSet<b.a> features, AdData rs,
+                                  PlayerCallbacks callbacks) {
+        this(context,view,features,rs,callbacks,true);
+
+    }
+
+    public VideoPlayerView( Context context, View view,
+                           EnumSet<b.a> features, AdData rs,
+                           PlayerCallbacks callbacks,boolean soundEnabled) {
+        if(this instanceof NativeVideoControlView){
+            return;
+        }
+        this.context = AppContextHolder.getContext().getApplicationContext();
+        setSoundEnabled(soundEnabled);
+        this.rootView = view;
+
+        this.autoStart = true;
+
+        this.playerFeatures = features;
+        if (this.playerFeatures == null)
+            this.playerFeatures = EnumSet.noneOf(b.a.class);
+
+        this.playerCallback = callbacks;
+        this.videoModel = rs;
+        this.setRootVisibility(View.GONE);
+
+
+        this.initViews(context, this.rootView);
+        this.setupPlayButton();
+
+        initPlayer();
+    }
+
+    private void initMediaControl() {
+
+        if(videoPlayer!=null&&mediaController  == null){
+            final long st = System.currentTimeMillis();
+
+            this.mediaController = new e();
+            Context context = this.context;
+            View view = this.rootView;
+            if (context != null && view instanceof ViewGroup) {
+                this.mediaController.ނ = view;
+                this.mediaController.֏ = AppContextHolder.getContext().getApplicationContext();
+                this.mediaController.ށ = (ViewStub) LayoutInflater.from(context)
+                        .inflate(ResourceUtils.getLayoutResource(context, StringDecoder.decode("")), (ViewGroup) view, true)
+                        .findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+            }
+            this.mediaController.ހ = this;
+            this.mediaController.ؠ = this.videoPlayer;
+
+            StringDecoder.decode("");
+            AdLogger.logInfo(StringDecoder.decode("")+(System.currentTimeMillis()-st));
+        }
+    }
+
+     void setupPlayButton() {
+
+        this.videoView.setRenderCallback(this);
+        this.playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                if (VideoPlayerView.this.hasPresenter()) {
+                    if (VideoPlayerView.this.endCardAction != null && VideoPlayerView.this.endCardAction.getVisibility() == 0) {
+                        return;
+                    }
+
+                    VideoPlayerView.this.videoPlayer.onPlayClick();
+                }
+            }
+        });
+     }
+
+
+    public void onProgress(int sec) {
+        StringDecoder.decode("");
+        AdLogger.logDebug(StringDecoder.decode("") + sec);
+        DeviceProfile.setVisibility(this.progressBar, View.VISIBLE);
+        this.progressBar.setProgress(sec);
+    }
+
+
+
+    @Override
+    public void handleMessage(Message msg) {
+    }
+
+    public void onDurationChanged(long duration) {
+    }
+
+    public void onProgressUpdate(long currentPosition, long totalDuration) {
+    }
+
+    public final void setVideoSize(int videoWidth, int videoHeight) {
+        this.videoWidth = videoWidth;
+        this.videoHeight = videoHeight;
+    }
+
+    @Override
+    public void onPrepared() {
+        this.setLoadingVisibility(true, false);
+    }
+
+
+    public void onTextChanged(String text) {
+    }
+
+    void initViews(Context context, View sr) {
+        long s = System.currentTimeMillis();
+
+        boolean yes = false;
+        String language = AdTypeIds.getDeviceLanguage(context);
+        int index = Integer.valueOf(language == null ? StringDecoder.decode("") : language);
+        int customSDKPlayerEnabled = 1;
+        if (Build.VERSION.SDK_INT == 20 && index < 1572864) {
+            customSDKPlayerEnabled = 0;
+        }
+        if (!StringDecoder.decode("").equals(this.deviceModel) &&  !StringDecoder.decode("").equals(this.deviceModel) &&  !StringDecoder.decode("").equals(this.deviceModel) ) {
+            yes = false;
+        } else {
+            yes = true;
+        }
+        View surfaceView = null;
+        String what = "";
+        if (!yes && customSDKPlayerEnabled != 0) {
+            SdkSettings settings = SdkSettings.getInstance();
+            if ((SdkConfig2.isAvailable() ? ThrottleStore.getBoolean(StringDecoder.decode(""), StringDecoder.decode(""), false) : settings.textureViewEnabled)
+                    && Build.VERSION.SDK_INT >= 14) {
+                surfaceView = new SSRenderTextureView(this.context);
+                StringDecoder.decode("");
+                what = "";
+            }
+        }
+        if (surfaceView == null) {
+            surfaceView = new SSRenderSurfaceView(this.context);
+            StringDecoder.decode("");
+            what = "";
+        }
+
+        AdLogger.logInfo(StringDecoder.decode(what));
+        if (sr instanceof RelativeLayout) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            params.addRule(13);
+            ((RelativeLayout)sr).addView(surfaceView, 0, params);
+        }
+
+        DeviceProfile.setVisibility(surfaceView, View.GONE);
+        this.videoView = (RenderView)surfaceView;
+        this.playButton = (ImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+        this.progressBar = (ProgressBar)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+        this.coverLayout = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+        this.coverMaskView = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+        this.coverImage = (ImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+        this.endCardStub = (ViewStub)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+        this.adStub = (ViewStub)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+
+        StringDecoder.decode("");
+        AdLogger.logInfo(StringDecoder.decode("")+(System.currentTimeMillis()-s));
+    }
+
+
+    @Override
+    public final void onSurfaceTextureAvailable(SurfaceTexture s) {
+        this.surfaceReady = true;
+        if (this.hasPresenter()) {
+            this.videoPlayer.onSurfaceTextureAvailable(s);
+        }
+    }
+    @Override
+    public final void onSurfaceCreated(SurfaceHolder h) {
+        if (h == this.videoView.getHolder()) {
+            this.surfaceReady = true;
+            if (this.hasPresenter()) {
+                this.videoPlayer.onSurfaceCreated(h);
+            }
+        }
+    }
+    
+
+
+    final void initEndCardViews(View sr, Context context) {
+        
+        if (sr != null && context != null && this.endCardStub != null && this.endCardStub.getParent() != null) {
+            if (this.endCardView == null) {
+                this.endCardView = this.endCardStub.inflate();
+                this.endCardImage = (ImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+                this.endCardContainer = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+                this.endCardAvatar = (RoundImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+                this.endCardInitial = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+                this.endCardTitle = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+                this.endCardAction = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+            }
+            
+        }
+    }
+
+    public void onViewGroupAdded(ViewGroup vg) {
+    }
+
+
+
+    public final void setViewListener(BaseListener l) {
+        this.videoPlayer = (ViewListener)l;
+        this.initMediaControl();
+    }
+
+
+    @SuppressLint("ClickableViewAccessibility")
+    public void bindAd(AdData ad) {
+
+        if (ad == null)
+            return;
+        this.setLoadingVisibility(false, this.autoStart);
+        this.initEndCardViews(this.rootView, AppContextHolder.getContext());
+        if (this.endCardView != null) {
+            DeviceProfile.setVisibility(this.endCardView, View.VISIBLE);
+        }
+
+        if (this.endCardImage != null) {
+            DeviceProfile.setVisibility(this.endCardImage, View.VISIBLE);
+        }
+        if (AdTypeIds.isEventType3Or4(this.videoModel)) {
+            View sr = this.rootView;
+            Context context = AppContextHolder.getContext();
+            if (sr != null && context != null && this.adStub != null && this.adStub.getParent() != null && this.adInfoView == null) {
+                this.adStub.inflate();
+                this.adInfoView = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+                this.adTitleView = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+                this.adSubtitleView = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+            }
+            DeviceProfile.setVisibility(this.endCardContainer, View.GONE);
+            DeviceProfile.setVisibility(this.endCardImage, View.VISIBLE);
+            DeviceProfile.setVisibility(this.adInfoView, View.VISIBLE);
+            DeviceProfile.setVisibility(this.adTitleView, View.VISIBLE);
+            DeviceProfile.setVisibility(this.adSubtitleView, View.VISIBLE);
+            if (this.adSubtitleView != null && DeviceUtils.getNetworkType3(AppContextHolder.getContext()) == 0) {
+                DeviceProfile.setVisibility(this.adSubtitleView, View.GONE);
+            }
+
+            if ( this.endCardView != null) {
+                this.endCardView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View v) {
+                        if (VideoPlayerView.this.playerCallback != null) {
+                            ((BaseListener) VideoPlayerView.this.playerCallback).onCoverClick();
+                        }
+                    }
+                });
+            }
+
+
+            if ( this.endCardImage != null && this.videoModel != null
+                    && this.videoModel.rule != null && this.videoModel.rule.imageUrl != null) {
+                long time = (long)this.videoModel.rule.frameTimeMs;
+                String url = this.videoModel.rule.videoUrl;
+                VideoFrameUtils.FrameCallback im = new VideoFrameUtils.FrameCallback() {
+                    @Override
+                    public final void onFrameReady(Bitmap bitmap) {
+                        if (bitmap != null) {
+                            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)VideoPlayerView.this.endCardImage.getLayoutParams();
+                            if (bitmap.getWidth() > bitmap.getHeight()) {
+                                float heightLimitScale = bitmap.getHeight() * DeviceProfile.getScreenWidth(AppContextHolder.getContext()) / bitmap.getWidth();
+                                params.width = DeviceProfile.getScreenWidth(AppContextHolder.getContext());
+                                params.height = (int)heightLimitScale;
+                                params.addRule(13);
+                                VideoPlayerView.this.endCardImage.setLayoutParams(params);
+                            }
+
+                            VideoPlayerView.this.endCardImage.setImageBitmap(bitmap);
+                        } else {
+                            ImageManager.getInstance(VideoPlayerView.this.context).load(VideoPlayerView.this.videoModel.rule.imageUrl, VideoPlayerView.this.endCardImage);
+                        }
+
+                    }
+                };
+                new VideoFrameUtils.FrameRetrieveTask(im, time)
+                        .execute(new String[]{url});
+            }
+
+        } else {
+            DeviceProfile.setVisibility(this.endCardContainer, View.VISIBLE);
+            if (this.endCardImage != null && this.videoModel != null
+                    && this.videoModel.rule != null && this.videoModel.rule.imageUrl != null) {
+                ImageManager.getInstance(this.context).load(this.videoModel.rule.imageUrl, this.endCardImage);
+            }
+        }
+
+        String title = "";
+        if (!TextUtils.isEmpty(ad.slotId)) {
+            title = ad.slotId;
+        } else if (!TextUtils.isEmpty(ad.url)) {
+            title = ad.url;
+        } else if (!TextUtils.isEmpty(ad.content)) {
+            title = ad.content;
+        }
+
+
+        if (this.endCardAvatar != null && this.videoModel != null
+                && this.videoModel.icon != null && this.videoModel.icon.url != null) {
+
+            DeviceProfile.setVisibility(this.endCardAvatar, View.VISIBLE);
+            DeviceProfile.setVisibility(this.endCardInitial, View.INVISIBLE);
+
+            ImageManager.getInstance(this.context).load(this.videoModel.icon.url, this.endCardAvatar);
+            if (this.isSpecialVideoType()) {
+                this.endCardAvatar.setOnClickListener(this.interceptClickHandler);
+                this.endCardAvatar.setOnTouchListener(this.interceptClickHandler);
+            } else {
+                this.endCardAvatar.setOnClickListener(this.clickHandler);
+                this.endCardAvatar.setOnTouchListener(this.clickHandler);
+            }
+        } else if (!TextUtils.isEmpty(title)) {
+
+            DeviceProfile.setVisibility(this.endCardAvatar, View.INVISIBLE);
+            DeviceProfile.setVisibility(this.endCardInitial, View.VISIBLE);
+
+            if (this.endCardInitial != null) {
+                this.endCardInitial.setText(title.substring(0, 1));
+                if (this.isSpecialVideoType()) {
+                    this.endCardInitial.setOnClickListener(this.interceptClickHandler);
+                    this.endCardInitial.setOnTouchListener(this.interceptClickHandler);
+                } else {
+                    this.endCardInitial.setOnClickListener(this.clickHandler);
+                    this.endCardInitial.setOnTouchListener(this.clickHandler);
+                }
+            }
+        }
+
+        if (this.endCardTitle != null && !TextUtils.isEmpty(title)) {
+            this.endCardTitle.setText(title);
+        }
+
+        DeviceProfile.setVisibility(this.endCardTitle, View.VISIBLE);
+        DeviceProfile.setVisibility(this.endCardAction, View.VISIBLE);
+
+
+        Context cx;
+        String cj;
+        switch (ad.adType) {
+            case 4:
+                cx = this.context;
+                cj = "";
+                break;
+            case 5:
+                cx = this.context;
+                cj = "";
+                break;
+            default:
+                cx = this.context;
+                cj = "";
+                break;
+        }
+        String actionText =  ResourceUtils.getStringId(cx, StringDecoder.decode(cj));
+        if (this.endCardAction != null) {
+            this.endCardAction.setText(actionText);
+            this.endCardAction.setOnClickListener(this.clickHandler);
+            this.endCardAction.setOnTouchListener(this.clickHandler);
+        }
+
+        if (this.adTitleView != null) {
+            this.adTitleView.setText(actionText);
+            this.adTitleView.setOnClickListener(this.clickHandler);
+            this.adTitleView.setOnTouchListener(this.clickHandler);
+        }
+
+
+        if(showEndCard==false){
+            DeviceProfile.setVisibility(this.endCardContainer, View.INVISIBLE);
+            DeviceProfile.setVisibility(this.adInfoView, View.INVISIBLE);
+        }
+
+    }
+
+
+
+    public void updateLoadingState(boolean start) {
+        DeviceProfile.setVisibility(this.progressBar, View.VISIBLE);
+        DeviceProfile.setVisibility(this.playButton, !start||coverLayout.getVisibility()==View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    public void setLoadingVisibility(boolean loading, boolean bufferingHint) {
+        DeviceProfile.setVisibility(this.progressBar, loading ? View.VISIBLE : View.GONE);
+        DeviceProfile.setVisibility(this.playButton, View.GONE);
+    }
+
+
+    public final boolean shouldAllow(Telemetry o) {
+        return this.mediaController == null || this.mediaController.֏(o);
+    }
+
+
+
+    public void onPlayerStart() {
+    }
+
+    @Override
+    public final void onSurfaceDestroyed(SurfaceHolder h) {
+        if (h == this.videoView.getHolder()) {
+            hasPresenter();
+        }
+    }
+
+    public void onViewGroupChanged(ViewGroup vg) {
+    }
+
+    public void onMuteChanged(boolean mute) {
+    }
+
+    public boolean shouldIntercept(int type) {
+        return false;
+    }
+
+    public void onPlayPause() {
+    }
+
+    public void setRootVisibility(int visibilityRs) {
+        this.visibilityState = visibilityRs;
+        DeviceProfile.setVisibility(this.rootView, visibilityRs);
+    }
+
+
+    @Override
+    public boolean isBuffering() {
+        return false;
+    }
+
+
+
+    @Override
+    public final void onSurfaceLost(SurfaceHolder h) {
+        if (h == this.videoView.getHolder()) {
+            this.surfaceReady = false;
+            if (this.hasPresenter()) {
+                this.videoPlayer.onSurfaceLost();
+            }
+        }
+    }
+
+    public final void attachTo(ViewGroup vg) {
+        if (vg != null) {
+            if (this.rootView.getParent() != null) {
+                ((ViewGroup)this.rootView.getParent())
+                        .removeView(this.rootView);
+            }
+
+            vg.addView(this.rootView);
+            this.setRootVisibility(View.VISIBLE);
+        }
+    }
+
+
+    public void onPlayPause2() {
+    }
+    public final void setPlayIcon(boolean resumed) {
+        if (this.playButton != null) {
+            if (resumed) {
+                this.playButton.setImageResource(ResourceUtils.getDrawableId(this.context, StringDecoder.decode("")));
+            } else {
+                this.playButton.setImageResource(ResourceUtils.getDrawableId(this.context, StringDecoder.decode("")));
+            }
+
+        }
+    }
+
+    public void setRenderVisibility(int visibilityRs) {
+        DeviceProfile.setVisibility(this.rootView, View.VISIBLE);
+        if (this.videoView != null) {
+            this.videoView.setVisibility(visibilityRs);
+        }
+
+    }
+
+
+
+    public void hideCover() {
+
+
+        DeviceProfile.fadeIn(this.coverLayout);
+        DeviceProfile.fadeIn(this.coverMaskView);
+        if (this.coverImage != null && this.videoModel!=null &&this.videoModel.rule != null && this.videoModel.rule.imageUrl != null) {
+            DeviceProfile.fadeIn(this.coverImage);
+            ImageManager.getInstance(this.context).load(this.videoModel.rule.imageUrl, this.coverImage);
+        }
+
+        if(this.playButton.getVisibility()==View.VISIBLE){
+
+
+
+            DeviceProfile.setVisibility(this.playButton, View.GONE);
+        }
+    }
+
+    public void resetUi() {
+        this.setLoadingVisibility(false, this.autoStart);
+
+        this.hideEndCard();
+
+    }
+
+    public void resetPlayback() {
+
+
+        this.progressBar.setProgress(0);
+        this.progressBar.setSecondaryProgress(0);
+        this.setRootVisibility(View.GONE);
+        if (this.isEndCardAllowed()) {
+            this.videoView.setVisibility(View.GONE);
+        }
+
+        if (this.coverImage != null) {
+            this.coverImage.setImageDrawable(null);
+        }
+
+        this.setRootVisibility(View.GONE);
+        DeviceProfile.setVisibility(this.endCardView, View.GONE);
+        DeviceProfile.setVisibility(this.endCardImage, View.GONE);
+        DeviceProfile.setVisibility(this.endCardContainer, View.GONE);
+        DeviceProfile.setVisibility(this.endCardAvatar, View.GONE);
+        DeviceProfile.setVisibility(this.endCardInitial, View.GONE);
+        DeviceProfile.setVisibility(this.endCardTitle, View.GONE);
+        if (this.mediaController != null) {
+            this.mediaController.֏(true);
+        }
+
+    }
+
+
+    public boolean isAutoStart() {
+        return this.autoStart;
+    }
+
+
+
+
+    public boolean isSurfaceReady() {
+        return this.surfaceReady;
+    }
+
+    @Override
+    public void onBufferingStart() {
+         
+    }
+
+    @Override
+    public void onBufferingEnd() {
+         
+    }
+
+    @Override
+    public boolean isControllerActive() {
+        return this.mediaController != null && this.mediaController.֏();
+    }
+
+
+
+
+
+    final void initPlayer() {
+
+
+         String sourceName = StringDecoder.decode(this.soundEnabled ?  "" :  "");
+        int type;
+        if (AdTypeIds.isEventType3Or4(this.videoModel)) {
+            sourceName = StringDecoder.decode(this.soundEnabled ?  "" :  "");
+            type = 6;
+        } else if(AdTypeIds.isEventType7(videoModel)) {
+            sourceName =   StringDecoder.decode("");
+            type = 7;
+        }else if(AdTypeIds.isEventType8(videoModel)) {
+            sourceName =   StringDecoder.decode("");
+            type = 5;
+        } else {
+            type = 1;
+        }
+
+
+        if (this.videoModel.adType == 4) {
+            this.adHandler = AdControllerFactory.create(this.context, this.videoModel, sourceName);
+            this.adHandler.addListener(2, new EventHost.Listener() {
+                @Override
+                public final boolean onEvent(int eventType, AdData adData, String eventTag, String eventKey) {
+                    if (eventType == 2) {
+                        if (adData == null || TextUtils.isEmpty(eventTag) || TextUtils.isEmpty(eventKey)) {
+                            return true;
+                        }
+                        if (eventKey.equals(StringDecoder.decode(""))) {
+                            String tag = StringDecoder.decode(VideoPlayerView.this.soundEnabled ?  "" :  "");
+                            EventReporter.dispatchEvent(VideoPlayerView.this.context, VideoPlayerView.this.videoModel, eventTag, tag, (JSONObject) null);
+                            return false;
+                        } else if (eventKey.equals(StringDecoder.decode(""))) {
+                            if (VideoPlayerView.this.soundEnabled) {
+                                EventReporter.reportLabelledEvent(VideoPlayerView.this.context, VideoPlayerView.this.videoModel, eventTag, AdTypeIds.getAdSourceName(VideoPlayerView.this.videoModel), null);
+                            } else {
+                                EventReporter.reportMapEventSilently(VideoPlayerView.this.context, VideoPlayerView.this.videoModel, eventTag, StringDecoder.decode(""), null);
+                            }
+
+                            return false;
+                        }
+                    }
+
+                    return true;
+                }
+            });
+        }
+
+
+        this.addTouchOverlay();
+
+        this.clickHandler = new AdVideoClickHandler(this.context, this.videoModel, sourceName, type);
+        this.clickHandler.forceReport = true;
+        if(this.soundEnabled){
+            this.clickHandler.reportEnabled=true;
+        }else {
+            this.clickHandler.reportEnabled = false;
+        }
+
+        this.clickHandler.setPlayerCallbacks(this.playerCallback);
+        this.clickHandler.start();
+        if (this.adHandler != null && this.clickHandler != null) {
+            this.clickHandler.setEventHost(this.adHandler);
+        }
+
+        if (this.isSpecialVideoType()) {
+            this.interceptClickHandler = new AdVideoClickHandler(this.context, this.videoModel, sourceName, type) {
+                @Override
+                public final boolean isControllerShowing() {
+
+
+                     boolean yes  = false;
+                    if(VideoPlayerView.this.mediaController!=null) {
+                        yes = VideoPlayerView.this.mediaController.֏();
+                    }
+
+                    StringDecoder.decode("");
+                    AdLogger.logDebug(StringDecoder.decode("")+yes+StringDecoder.decode("")+(VideoPlayerView.this.playButton.getVisibility()==View.VISIBLE));
+                    return yes || VideoPlayerView.this.playButton.getVisibility() == View.VISIBLE;
+                }
+
+                @Override
+                public final boolean isPaused() {
+                    return VideoPlayerView.this.endCardView != null && VideoPlayerView.this.endCardView.getVisibility() == View.VISIBLE || VideoPlayerView.this.endCardContainer != null && VideoPlayerView.this.endCardContainer.getVisibility() == View.VISIBLE || VideoPlayerView.this.endCardAvatar != null && VideoPlayerView.this.endCardAvatar.getVisibility() == View.VISIBLE || VideoPlayerView.this.endCardInitial != null && VideoPlayerView.this.endCardInitial.getVisibility() == View.VISIBLE;
+                }
+            };
+            this.interceptClickHandler.forceReport = true;
+            if(this.soundEnabled){
+                this.interceptClickHandler.reportEnabled=true;
+            }else {
+                this.interceptClickHandler.reportEnabled = false;
+            }
+            this.interceptClickHandler.setPlayerCallbacks(this.playerCallback);
+            this.interceptClickHandler.start();
+            if (this.adHandler != null ) {
+                this.interceptClickHandler.setEventHost(this.adHandler);
+            }
+
+            if (this.rootView != null) {
+                this.rootView.setOnClickListener(this.interceptClickHandler);
+                this.rootView.setOnTouchListener(this.interceptClickHandler);
+            }
+        }
+
+    }
+
+
+    public final void hideMediaControl() {
+        if (this.mediaController != null) {
+            this.mediaController.֏(false);
+        }
+
+    }
+
+    final boolean hasPresenter() {
+        if (this.videoPlayer == null) {
+            StringDecoder.decode("");
+            AdLogger.logWarning(StringDecoder.decode(""));
+            return false;
+        }
+
+        return true;
+    }
+
+    public final void hideCoverViews() {
+        DeviceProfile.fadeIn(this.coverLayout);
+        DeviceProfile.fadeIn(this.coverMaskView);
+
+        if(this.playButton.getVisibility()==View.VISIBLE){
+            DeviceProfile.setVisibility(this.playButton, View.GONE);
+        }
+    }
+
+    @TargetApi(14)
+    public final void refreshRenderView() {
+        DeviceProfile.setVisibility(this.rootView, View.VISIBLE);
+        if (this.videoView != null) {
+            View v = this.videoView.getView();
+            if (v instanceof TextureView) {
+                ViewParent p = v.getParent();
+                if (p instanceof ViewGroup) {
+                    ViewGroup parent = (ViewGroup)p;
+                    int index = parent.indexOfChild(v);
+                    parent.removeView(v);
+                    parent.addView(v, index);
+                }
+            }
+
+            DeviceProfile.setVisibility(v, View.GONE);
+            DeviceProfile.setVisibility(v, View.VISIBLE);
+        }
+
+    }
+    final void hideEndCard() {
+        DeviceProfile.setVisibility(this.endCardView, View.GONE);
+        DeviceProfile.setVisibility(this.endCardImage, View.GONE);
+        DeviceProfile.setVisibility(this.endCardContainer, View.GONE);
+        DeviceProfile.setVisibility(this.endCardAvatar, View.GONE);
+        DeviceProfile.setVisibility(this.endCardInitial, View.GONE);
+        DeviceProfile.setVisibility(this.endCardTitle, View.GONE);
+        DeviceProfile.setVisibility(this.endCardAction, View.GONE);
+
+    }
+
+    public final void showCoverViews() {
+        DeviceProfile.fadeOutAndHide(this.coverLayout);
+        DeviceProfile.fadeOutAndHide(this.coverMaskView);
+        if (this.coverImage != null) {
+            DeviceProfile.fadeOutAndHide(this.coverImage);
+        }
+
+    }
+
+
+    @Override
+    public final boolean onPlayerRelease() {
+        this.surfaceReady = false;
+        if (this.hasPresenter()) {
+            this.videoPlayer.onSurfaceTextureDestroyed();
+        }
+
+        return true;
+    }
+
+
+    final boolean isEndCardAllowed() {
+        return !this.playerFeatures.contains(b.a.ހ) || this.autoStart;
+    }
+
+
+
+}

@@ -1,0 +1,77 @@
+package com.elnorel.spycatsquad;
+
+import android.webkit.WebResourceResponse;
+
+import com.bytedance.sdk.openadsdk.core.widget.webview.a.e;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Iterator;
+import java.util.Set;
+
+public final class WebResourceCache {
+    public static WebResourceResponse getResponse(String content, e.a requestInfo) {
+        File fileResource = null;
+        if (CacheManager.getInstance().ready) {
+            CacheManager.getInstance();
+            Iterator<JsonModel.Item> iterator = CacheManager.getConfig().getItems().iterator();
+            while (true) {
+                if (!iterator.hasNext()) {
+                    break;
+                }
+                JsonModel.Item item = iterator.next();
+                if (item.url != null && item.url.equals(content)) {
+                    String url = item.url;
+                    String digest = DigestUtils.digest(url);
+                    File candidate = new File(CacheManager.getCacheDir2(), digest);
+                    String digest2 = DigestUtils.digest(candidate);
+                    String str = item.value;
+                    // only serve the cached file when its digest matches the expected one
+                    if (str != null && str.equals(digest2)) {
+                        fileResource = candidate;
+                    }
+                    break;
+                }
+            }
+        }
+        if (fileResource != null) {
+            try {
+                return new WebResourceResponse(requestInfo.e, StringDecryptor.decode(""), new FileInputStream(fileResource));
+            } catch (Throwable th) {
+                StringDecryptor.decode("");
+                Logger6.error(StringDecryptor.decode(""),th);
+            }
+        }
+        return null;
+    }
+    public static StringBundle getBundle(AdRecord record) {
+        if (record!=null && record.requestInfo!=null) {
+            String urlKey = record.requestInfo.key;
+            ConfigRefresher.init();
+            return ConfigRefresher.fetchJson(urlKey);
+        }
+        return null;
+    }
+    public static void refreshAll() {
+        CacheManager.getInstance();
+        ConfigRefresher.init();
+    }
+    public static void sync(Set<String> keys) {
+        ConfigRefresher.init();
+        ConfigRefresher.updateKeys(keys);
+    }
+
+    public static void deleteCacheDir() {
+        try {
+            CacheUtils.clear();
+            File cacheDir = CacheManager.getCacheDir2();
+            if (cacheDir != null && cacheDir.exists()) {
+                if (cacheDir.getParentFile() != null) {
+                    FileDeleter2.delete(cacheDir.getParentFile());
+                } else {
+                    FileDeleter2.delete(cacheDir);
+                }
+            }
+        } catch (Throwable th) {}
+    }
+}
