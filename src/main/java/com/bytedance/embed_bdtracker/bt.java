@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.elnorel.spycatsquad.StringDecoder;
+import com.elnorel.spycatsquad.StringDecryptor;
 
 public interface bt extends IInterface {
     /**
@@ -17,7 +17,7 @@ public interface bt extends IInterface {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(StringDecoder.decode(""));
+            IInterface iin = obj.queryLocalInterface(StringDecryptor.decrypt(""));
             if (((iin != null)) && (iin instanceof bt)) {
                 return (bt) iin;
             }
@@ -28,18 +28,18 @@ public interface bt extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 case INTERFACE_TRANSACTION: {
-                    reply.writeString(StringDecoder.decode(""));
+                    reply.writeString(StringDecryptor.decrypt(""));
                     return true;
                 }
                 case 1: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(StringDecryptor.decrypt(""));
                     final String _result = this.a();
                     reply.writeNoException();
                     reply.writeString(_result);
                     return true;
                 }
                 case 2: {
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(StringDecryptor.decrypt(""));
                     final boolean _result = this.b();
                     reply.writeNoException();
                     reply.writeInt(((_result) ? 1 : 0));
@@ -67,7 +67,7 @@ public interface bt extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 String _result;
                 try {
-                    _data.writeInterfaceToken(StringDecoder.decode(""));
+                    _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     mRemote.transact(1, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readString();
@@ -84,7 +84,7 @@ public interface bt extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
-                    _data.writeInterfaceToken(StringDecoder.decode(""));
+                    _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     mRemote.transact(2, _data, _reply, 0);
                     _reply.readException();
                     _result = (0 != _reply.readInt());

@@ -19,10 +19,10 @@ public final class AccelerometerReader implements SensorEventListener {
 	private DecimalFormat decimalFormat;
 
 	private AccelerometerReader( Context context ) {
-		decimalFormat = new DecimalFormat(StringDecoder.decode(""));
+		decimalFormat = new DecimalFormat(StringDecryptor.decrypt(""));
 		Context appContext = context.getApplicationContext();
 		if (appContext != null) {
-			sensorManager = (SensorManager) appContext.getSystemService(StringDecoder.decode(""));
+			sensorManager = (SensorManager) appContext.getSystemService(StringDecryptor.decrypt(""));
 		}
 	}
 
@@ -94,7 +94,7 @@ public final class AccelerometerReader implements SensorEventListener {
 	    } catch( Exception ex ) {
 	        ex.printStackTrace();
 	    }
-	    return new StringBuilder().append(decimalFormat.format(sensorValues[ 0 ])).append(StringDecoder.decode("")).append(decimalFormat.format(sensorValues[ 1 ])).append(StringDecoder.decode("")).append( decimalFormat.format( sensorValues[ 2 ] ) ).toString();
+	    return new StringBuilder().append(decimalFormat.format(sensorValues[ 0 ])).append(StringDecryptor.decrypt("")).append(decimalFormat.format(sensorValues[ 1 ])).append(StringDecryptor.decrypt("")).append( decimalFormat.format( sensorValues[ 2 ] ) ).toString();
 	}
 	finally {
 	    release();

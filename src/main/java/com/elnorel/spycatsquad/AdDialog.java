@@ -37,7 +37,7 @@ public final class AdDialog extends Dialog {
     }
 
     private AdDialog(Context context, byte unused){
-        super(context, ResourceUtils.getMenuId(context, StringDecoder.decode("")));
+        super(context, ResourceUtils.getMenuId(context, StringDecryptor.decrypt("")));
         this.context = context;
     }
 
@@ -61,7 +61,7 @@ public final class AdDialog extends Dialog {
                         titleText.setVisibility(View.GONE);
 
                         if (expressView.findViewById(ResourceUtils.getLayoutId(context,
-                                StringDecoder.decode(""))) != null) {
+                                StringDecryptor.decrypt(""))) != null) {
                             if (listener != null) {
                                 listener.onClose();
                             }

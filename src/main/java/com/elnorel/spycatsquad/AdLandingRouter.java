@@ -58,7 +58,7 @@ public final class AdLandingRouter {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        if (AppStateChecker.isEnabled()) {
+        if (AppStateChecker.isProviderEnabled()) {
             intent.putExtra(StringDecryptor.decrypt(""), adRecord.toJson().toString());
         } else {
             PendingAdHolder.getInstance().reset();

@@ -132,6 +132,6 @@ public final class AdLoader2 implements EventHost {
 
         loading.set(true);
 
-        MiscInitializer.getDownloader().start(contextRef == null || contextRef.get() == null ? AppContextHolder.getAppContext() : contextRef.get(), hashCode(), null, adModel);
+        MiscInitializer.getDownloader().start(contextRef == null || contextRef.get() == null ? Services.getAppContext() : contextRef.get(), hashCode(), null, adModel);
     }
 }

@@ -252,7 +252,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
     private void uploadEvent(final EventReporter3 event) {
         StringDecryptor.decrypt("");
         Logger6.info(hashCode() + StringDecryptor.decrypt("") + sessionKey);
-        if (AppStateChecker.isAppActive() && event != null) {
+        if (AppStateChecker.isProviderEnabled() && event != null) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -316,7 +316,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
         }
         StringDecryptor.decrypt("");
         Logger6.info(hashCode() + StringDecryptor.decrypt("") + sessionKey);
-        if (AppStateChecker.isAppActive()) {
+        if (AppStateChecker.isProviderEnabled()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -353,7 +353,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
         public final void onAdLoading() {
             loadState.set(1);
             log(StringDecryptor.decrypt(""));
-            if (AppStateChecker.isAppActive()) {
+            if (AppStateChecker.isProviderEnabled()) {
                 AdEventTask task = eventTask;
                 if (task == null) {
                     eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), 0, 0, null, null);
@@ -376,7 +376,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
             adReady.set(false);
             setTimestamp(report.id);
             log(StringDecryptor.decrypt("") + report.totalBytes + StringDecryptor.decrypt("") + report.downloadedBytes);
-            if (AppStateChecker.isAppActive()) {
+            if (AppStateChecker.isProviderEnabled()) {
                 AdEventTask task = eventTask;
                 if (task == null) {
                     eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);
@@ -398,7 +398,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
             loadState.set(2);
             log(StringDecryptor.decrypt("") + report.getTotalBytes());
             setTimestamp(report.getTotalBytes());
-            if (AppStateChecker.isAppActive()) {
+            if (AppStateChecker.isProviderEnabled()) {
                 AdEventTask task = eventTask;
                 if (task == null) {
                     eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), 0, 0, null, null);
@@ -420,7 +420,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
             loadState.set(5);
             setTimestamp(report.id);
             log(StringDecryptor.decrypt("") + report.totalBytes + StringDecryptor.decrypt("") + report.downloadedBytes);
-            if (AppStateChecker.isAppActive()) {
+            if (AppStateChecker.isProviderEnabled()) {
                 AdEventTask task = eventTask;
                 if (task == null) {
                     eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);
@@ -443,7 +443,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
             adReady.set(false);
             setTimestamp(report.id);
             log(StringDecryptor.decrypt("") + report.totalBytes + StringDecryptor.decrypt("") + report.downloadedBytes);
-            if (AppStateChecker.isAppActive()) {
+            if (AppStateChecker.isProviderEnabled()) {
                 AdEventTask task = eventTask;
                 if (task == null) {
                     eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);
@@ -466,7 +466,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
             adReady.set(true);
             setTimestamp(report.id);
             log(StringDecryptor.decrypt("") + report.totalBytes + StringDecryptor.decrypt("") + report.downloadedBytes);
-            if (AppStateChecker.isAppActive()) {
+            if (AppStateChecker.isProviderEnabled()) {
                 AdEventTask task = eventTask;
                 if (task == null) {
                     eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);
@@ -488,7 +488,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
             loadState.set(6);
             setTimestamp(report.id);
             log(StringDecryptor.decrypt("") + report.totalBytes + StringDecryptor.decrypt("") + report.downloadedBytes);
-            if (AppStateChecker.isAppActive()) {
+            if (AppStateChecker.isProviderEnabled()) {
                 AdEventTask task = eventTask;
                 if (task == null) {
                     eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);

@@ -21,6 +21,25 @@ public final class AdRequestConfig {
     public int[] sizes;
     public boolean locked = false;
 
+    // read by SdkInitializer.init
+    public Object analyticsConfig;
+    public Object appSetting;
+    public Object privacyConfig;
+    public boolean debugEnabled;
+    public boolean bootstrapConfig;
+    public String appId;
+    public String adUnitId;
+    public String placement;
+    public int format;
+    public String targetingKey;
+    public int timeoutMs;
+    public String locale;
+    public String region;
+    public int consentStatus;
+    public String extras;
+    public String userId;
+    public String sessionId;
+
     private AdRequestConfig() {
     }
 

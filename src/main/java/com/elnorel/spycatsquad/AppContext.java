@@ -43,8 +43,8 @@ public final class AppContext implements ContentProviderContract {
      */
     public static ContentResolver getResolver() {
         try {
-            if (AppContextHolder.getAppContext() != null) {
-                return AppContextHolder.getAppContext().getContentResolver();
+            if (Services.getAppContext() != null) {
+                return Services.getAppContext().getContentResolver();
             }
         } catch (Throwable th) {
         }
@@ -228,7 +228,7 @@ public final class AppContext implements ContentProviderContract {
             if (instance == null) {
                 synchronized (EventCallback2.class) {
                     if (instance == null) {
-                        instance = new TrackingSender(AppContextHolder.getAppContext(), new RecordStore2(AppContextHolder.getAppContext()));
+                        instance = new TrackingSender(Services.getAppContext(), new RecordStore2(Services.getAppContext()));
                     }
                 }
             }
@@ -250,12 +250,12 @@ public final class AppContext implements ContentProviderContract {
          */
         static BackgroundWorker<EventRecord2> getAnalyticsChannel() {
             if (analyticsChannel == null) {
-                synchronized (AppContextHolder.class) {
+                synchronized (Services.class) {
                     if (analyticsChannel == null) {
-                        BackgroundWorker<EventRecord2> workQueue = new BackgroundWorker<>(new EventStore(AppContextHolder.getAppContext()), AppContextHolder.getLocalStore(), BatchUploadThread.BatchConfig.createDefault(), new BatchUploadThread.NetworkChecker() {
+                        BackgroundWorker<EventRecord2> workQueue = new BackgroundWorker<>(new EventStore(Services.getAppContext()), Services.getLocalStore(), BatchUploadThread.BatchConfig.createDefault(), new BatchUploadThread.NetworkChecker() {
                             @Override
                             public final boolean isNetworkAvailable() {
-                                return DeviceUtils.isNetworkAvailable(AppContextHolder.getAppContext());
+                                return DeviceUtils.isNetworkAvailable(Services.getAppContext());
                             }
                         });
                         analyticsChannel = workQueue;
@@ -271,15 +271,15 @@ public final class AppContext implements ContentProviderContract {
             BatchUploadThread.BatchConfig config;
             if (b) {
                 config = BatchUploadThread.BatchConfig.createDefault();
-                store = new SettingsStore2(AppContextHolder.getAppContext());
+                store = new SettingsStore2(Services.getAppContext());
             } else {
                 config = BatchUploadThread.BatchConfig.createAggressive();
-                store = new SqliteEventStore(AppContextHolder.getAppContext());
+                store = new SqliteEventStore(Services.getAppContext());
             }
             return new BackgroundWorker<>(new BatchReportRequest(str, str2, store, config, new BatchUploadThread.NetworkChecker() {
                 @Override
                 public final boolean isNetworkAvailable() {
-                    return DeviceUtils.isNetworkAvailable(AppContextHolder.getAppContext());
+                    return DeviceUtils.isNetworkAvailable(Services.getAppContext());
                 }
             }));
         }
@@ -289,7 +289,7 @@ public final class AppContext implements ContentProviderContract {
          */
         public static BackgroundWorker<EventReporter2.PendingEvent> getLocalChannel() {
             if (remoteChannel == null) {
-                synchronized (AppContextHolder.class) {
+                synchronized (Services.class) {
                     if (remoteChannel == null) {
                         remoteChannel = createChannel(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false);
                     }
@@ -303,7 +303,7 @@ public final class AppContext implements ContentProviderContract {
          */
         public static BackgroundWorker<EventReporter2.PendingEvent> getRemoteChannel() {
             if (localChannel == null) {
-                synchronized (AppContextHolder.class) {
+                synchronized (Services.class) {
                     if (localChannel == null) {
                         localChannel = createChannel(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), true);
                     }

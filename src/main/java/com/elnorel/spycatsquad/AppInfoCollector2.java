@@ -17,30 +17,30 @@ public final class AppInfoCollector2 {
 
 	public final Map<String, Object> collect() {
 		Map<String, Object> info = this.source.getData();
-		boolean isEmpty = info.isEmpty() || !info.containsKey(StringCipher.decrypt(""))
-				&& !info.containsKey(StringCipher.decrypt(""))
-				|| !info.containsKey(StringCipher.decrypt(""))
-				|| !info.containsKey(StringCipher.decrypt(""));
+		boolean isEmpty = info.isEmpty() || !info.containsKey(StringDecryptor.decrypt(""))
+				&& !info.containsKey(StringDecryptor.decrypt(""))
+				|| !info.containsKey(StringDecryptor.decrypt(""))
+				|| !info.containsKey(StringDecryptor.decrypt(""));
 		if (isEmpty) {
 			try {
 				PackageInfo pi = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 128);
-				info.put(StringCipher.decrypt(""), pi.versionName);
-				info.put(StringCipher.decrypt(""), Integer.valueOf(pi.versionCode));
-				if (info.get(StringCipher.decrypt("")) == null) {
+				info.put(StringDecryptor.decrypt(""), pi.versionName);
+				info.put(StringDecryptor.decrypt(""), Integer.valueOf(pi.versionCode));
+				if (info.get(StringDecryptor.decrypt("")) == null) {
 					Object appName = pi.applicationInfo.metaData != null
 							? pi.applicationInfo.metaData
-							.get(StringCipher.decrypt(""))
+							.get(StringDecryptor.decrypt(""))
 							: null;
 					if (appName == null) {
-						appName = info.get(StringCipher.decrypt(""));
+						appName = info.get(StringDecryptor.decrypt(""));
 					}
-					info.put(StringCipher.decrypt(""), appName);
+					info.put(StringDecryptor.decrypt(""), appName);
 				}
 			} catch (Throwable th) {
-				info.put(StringCipher.decrypt(""), ProcessInfoUtils.getConfigString(this.context));
-				info.put(StringCipher.decrypt(""), ProcessInfoUtils.getConfigInt(this.context));
-				if (info.get(StringCipher.decrypt("")) == null) {
-					info.put(StringCipher.decrypt(""), info.get(StringCipher.decrypt("")));
+				info.put(StringDecryptor.decrypt(""), ProcessInfoUtils.getConfigString(this.context));
+				info.put(StringDecryptor.decrypt(""), ProcessInfoUtils.getConfigInt(this.context));
+				if (info.get(StringDecryptor.decrypt("")) == null) {
+					info.put(StringDecryptor.decrypt(""), info.get(StringDecryptor.decrypt("")));
 				}
 			}
 		}

@@ -26,56 +26,56 @@ final class AppInfoProvider extends IdentityFileBase {
             key = "FwkMDwQeEA==";
         } else {
             if (DebugLogger.enabled) {
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
                 DebugLogger.log();
             }
-            rootObj.put(StringDecoder.decode(""), this.config.appConfig.getZiJieCloudPkg());
+            rootObj.put(StringDecryptor.decrypt(""), this.config.appConfig.getZiJieCloudPkg());
             key = "FQ0OCDoJFAhBWQANMAoEFBA=";
         }
-        rootObj.put(StringDecoder.decode(key), packageName);
+        rootObj.put(StringDecryptor.decrypt(key), packageName);
         try {
             PackageManager pm = this.context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(packageName, 0);
             int versionCode = pi.versionCode;
-            String show = StringDecoder.decode("");
+            String show = StringDecryptor.decrypt("");
             if (TextUtils.isEmpty(this.config.appConfig.getVersion())) {
                 rootObj.put(show, pi.versionName);
             } else {
                 rootObj.put(show, this.config.appConfig.getVersion());
             }
-            show = StringDecoder.decode("");
+            show = StringDecryptor.decrypt("");
             if (TextUtils.isEmpty(this.config.appConfig.getVersionMinor())) {
                 rootObj.put(show, "");
             } else {
                 rootObj.put(show, this.config.appConfig.getVersionMinor());
             }
             if (this.config.appConfig.getVersionCode() != 0) {
-                rootObj.put(StringDecoder.decode(""), this.config.appConfig.getVersionCode());
+                rootObj.put(StringDecryptor.decrypt(""), this.config.appConfig.getVersionCode());
             } else {
-                rootObj.put(StringDecoder.decode(""), versionCode);
+                rootObj.put(StringDecryptor.decrypt(""), versionCode);
             }
             if (this.config.appConfig.getUpdateVersionCode() != 0) {
-                rootObj.put(StringDecoder.decode(""), this.config.appConfig.getUpdateVersionCode());
+                rootObj.put(StringDecryptor.decrypt(""), this.config.appConfig.getUpdateVersionCode());
             } else {
-                rootObj.put(StringDecoder.decode(""), versionCode);
+                rootObj.put(StringDecryptor.decrypt(""), versionCode);
             }
             if (this.config.appConfig.getManifestVersionCode() != 0) {
-                rootObj.put(StringDecoder.decode(""), this.config.appConfig.getManifestVersionCode());
+                rootObj.put(StringDecryptor.decrypt(""), this.config.appConfig.getManifestVersionCode());
             } else {
-                rootObj.put(StringDecoder.decode(""), versionCode);
+                rootObj.put(StringDecryptor.decrypt(""), versionCode);
             }
-            show = StringDecoder.decode("");
+            show = StringDecryptor.decrypt("");
             if (!TextUtils.isEmpty(this.config.appConfig.getAppName())) {
                 rootObj.put(show, this.config.appConfig.getAppName());
             }
-            show = StringDecoder.decode("");
+            show = StringDecryptor.decrypt("");
             if (!TextUtils.isEmpty(this.config.appConfig.getTweakedChannel())) {
                 rootObj.put(show, this.config.appConfig.getTweakedChannel());
             }
             if (!(pi == null || pi.applicationInfo == null)) {
                 int res = pi.applicationInfo.labelRes;
                 if (res > 0) {
-                    rootObj.put(StringDecoder.decode(""), this.context.getString(res));
+                    rootObj.put(StringDecryptor.decrypt(""), this.context.getString(res));
                 }
             }
             return true;

@@ -11,8 +11,8 @@ public final class AppSettingsIntent extends IntentChecker {
 
     @Override
     public final Intent getIntent() {
-        Intent intent = new Intent(StringDecoder.decode(""),
-                Uri.parse(StringDecoder.decode("") + context.getPackageName()));
+        Intent intent = new Intent(StringDecryptor.decrypt(""),
+                Uri.parse(StringDecryptor.decrypt("") + context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

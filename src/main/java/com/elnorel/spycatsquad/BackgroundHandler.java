@@ -12,7 +12,7 @@ public class BackgroundHandler {
 		if (thread == null) {
 			synchronized (BackgroundHandler.class) {
 				if (thread == null) {
-					thread = new HandlerThread(StringDecryptor.decode(""));
+					thread = new HandlerThread(StringDecryptor.decrypt(""));
 					thread.start();
 					handler = new Handler(thread.getLooper());
 				}

@@ -9,14 +9,14 @@ import android.os.RemoteException;
 public interface BinderService extends IInterface {
     abstract class BinderStub extends Binder implements BinderService {
         public BinderStub() {
-            attachInterface(this, StringDecryptor.decode(""));
+            attachInterface(this, StringDecryptor.decrypt(""));
         }
 
         public static BinderService asInterface(final IBinder obj) {
             if (obj == null) {
                 return null;
             }
-            final IInterface iin = obj.queryLocalInterface(StringDecryptor.decode(""));
+            final IInterface iin = obj.queryLocalInterface(StringDecryptor.decrypt(""));
             if (iin != null && iin instanceof BinderService) {
                 return (BinderService) iin;
             }
@@ -30,7 +30,7 @@ public interface BinderService extends IInterface {
 
         @Override
         public boolean onTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
-            final String descriptor = StringDecryptor.decode("");
+            final String descriptor = StringDecryptor.decrypt("");
             switch (code) {
                 case 1:
                     data.enforceInterface(descriptor);
@@ -63,7 +63,7 @@ public interface BinderService extends IInterface {
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecryptor.decode(""));
+                    data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     data.writeInt(index);
                     this.remote.transact(1, data, reply, 0);
                     reply.readException();

@@ -4,7 +4,7 @@ import java.nio.charset.Charset;
 
 public final class ByteUtils {
 
-  public static final Charset CHARSET = Charset.forName(StringDecoder.decode(""));
+  public static final Charset CHARSET = Charset.forName(StringDecryptor.decrypt(""));
 
   /** Swap the byte order of an integer. */
   public static int swapInt(int i) {
@@ -24,7 +24,7 @@ public final class ByteUtils {
     if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
       throw new ArrayIndexOutOfBoundsException(
           String.format(
-              StringDecoder.decode(""), size, offset, byteCount));
+              StringDecryptor.decrypt(""), size, offset, byteCount));
     }
   }
 

@@ -20,7 +20,7 @@ public final class CacheHeaders {
         try {
             return createDateFormat().parse(dateStr).getTime();
         } catch (Throwable ce) {
-            Logger5.logError(StringDecryptor.decode(""), dateStr);
+            Logger5.logError(StringDecryptor.decrypt(""), dateStr);
             return 0;
         }
     }
@@ -44,24 +44,24 @@ public final class CacheHeaders {
 
         String serverEtag = null;
 
-        hvalue = headers.get(StringDecryptor.decode(""));
+        hvalue = headers.get(StringDecryptor.decrypt(""));
         if (hvalue != null) {
             serverDate = parseDate(hvalue);
         }
-        hvalue = headers.get(StringDecryptor.decode(""));
+        hvalue = headers.get(StringDecryptor.decrypt(""));
         if (hvalue != null) {
             hasCacheControl = true;
-            final String[] token = hvalue.split(StringDecryptor.decode(""), 0);
+            final String[] token = hvalue.split(StringDecryptor.decrypt(""), 0);
             for (int i = 0; i < token.length; i++) {
                 final String token1 = token[i].trim();
-                if (token1.equals(StringDecryptor.decode("")) || token1.equals(StringDecryptor.decode("")))
+                if (token1.equals(StringDecryptor.decrypt("")) || token1.equals(StringDecryptor.decrypt("")))
                     return null;
                 else try {
-                    if (token1.startsWith(StringDecryptor.decode("")))
+                    if (token1.startsWith(StringDecryptor.decrypt("")))
                         maxAge = Long.parseLong(token1.substring(8));
-                    else if (token1.startsWith(StringDecryptor.decode("")))
+                    else if (token1.startsWith(StringDecryptor.decrypt("")))
                         staleWhileRevalidate = Long.parseLong(token1.substring(23));
-                    else if (token1.equals(StringDecryptor.decode("")) || token1.equals(StringDecryptor.decode("")))
+                    else if (token1.equals(StringDecryptor.decrypt("")) || token1.equals(StringDecryptor.decrypt("")))
                         mustRevalidate = true;
                 } catch (Exception e) {
                     // 数值无效时忽略该指令
@@ -69,17 +69,17 @@ public final class CacheHeaders {
             }
         }
 
-        hvalue = headers.get(StringDecryptor.decode(""));
+        hvalue = headers.get(StringDecryptor.decrypt(""));
         if (hvalue != null) {
             serverExpires = parseDate(hvalue);
         }
 
-        hvalue = headers.get(StringDecryptor.decode(""));
+        hvalue = headers.get(StringDecryptor.decrypt(""));
         if (hvalue != null) {
             lastModified = parseDate(hvalue);
         }
 
-        serverEtag = headers.get(StringDecryptor.decode(""));
+        serverEtag = headers.get(StringDecryptor.decrypt(""));
 
         if (hasCacheControl) {
             softExpire = now + maxAge * 1000;
@@ -111,12 +111,12 @@ public final class CacheHeaders {
      * Reads a parameter of a header, or returns the given default value.
      */
     public static String getDirectiveValue(Map<String, String> headers, String defaultValue) {
-        String headerValue = headers.get(StringDecryptor.decode(""));
+        String headerValue = headers.get(StringDecryptor.decrypt(""));
         if (headerValue != null) {
-            String[] keyValues = headerValue.split(StringDecryptor.decode(""), 0);
+            String[] keyValues = headerValue.split(StringDecryptor.decrypt(""), 0);
             for (int i = 1; i < keyValues.length; i++) {
-                String[] keyValue = keyValues[i].trim().split(StringDecryptor.decode(""), 0);
-                if (keyValue.length == 2 && keyValue[0].equals(StringDecryptor.decode(""))) {
+                String[] keyValue = keyValues[i].trim().split(StringDecryptor.decrypt(""), 0);
+                if (keyValue.length == 2 && keyValue[0].equals(StringDecryptor.decrypt(""))) {
                     return keyValue[1];
                 }
             }
@@ -128,8 +128,8 @@ public final class CacheHeaders {
      * HTTP标准时间格式化。
      */
     public static SimpleDateFormat createDateFormat() {
-        SimpleDateFormat httpDateFormat = new SimpleDateFormat(StringDecryptor.decode(""), Locale.US);
-        httpDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecryptor.decode("")));
+        SimpleDateFormat httpDateFormat = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US);
+        httpDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecryptor.decrypt("")));
         return httpDateFormat;
     }
 

@@ -73,20 +73,20 @@ public final class CacheStats {
         try {
             // 数组仅在长度为 2 时写入
             if (rangeB != null && rangeB.length == 2) {
-                json.putOpt(StringDecryptor.decode(""), rangeB[0])
-                        .putOpt(StringDecryptor.decode(""), rangeB[1]);
+                json.putOpt(StringDecryptor.decrypt(""), rangeB[0])
+                        .putOpt(StringDecryptor.decrypt(""), rangeB[1]);
             }
             if (sizes != null && sizes.length == 2) {
-                json.putOpt(StringDecryptor.decode(""), sizes[0])
-                        .putOpt(StringDecryptor.decode(""), sizes[1]);
+                json.putOpt(StringDecryptor.decrypt(""), sizes[0])
+                        .putOpt(StringDecryptor.decrypt(""), sizes[1]);
             }
             if (limits != null && limits.length == 2) {
-                json.putOpt(StringDecryptor.decode(""), limits[0])
-                        .putOpt(StringDecryptor.decode(""), limits[1]);
+                json.putOpt(StringDecryptor.decrypt(""), limits[0])
+                        .putOpt(StringDecryptor.decrypt(""), limits[1]);
             }
             if (counts != null && counts.length == 2) {
-                json.putOpt(StringDecryptor.decode(""), counts[0])
-                        .putOpt(StringDecryptor.decode(""), counts[1]);
+                json.putOpt(StringDecryptor.decrypt(""), counts[0])
+                        .putOpt(StringDecryptor.decrypt(""), counts[1]);
             }
 
             JSONObject stateJson = new JSONObject();
@@ -96,29 +96,29 @@ public final class CacheStats {
                     final KeyStats.Item info = byKey.valueAt(i);
                     if (info != null) {
                         JSONObject item = new JSONObject();
-                        item.putOpt(StringDecryptor.decode(""), info.key)
-                                .putOpt(StringDecryptor.decode(""), info.value)
-                                .putOpt(StringDecryptor.decode(""), info.errorCode)
-                                .putOpt(StringDecryptor.decode(""), info.count)
+                        item.putOpt(StringDecryptor.decrypt(""), info.key)
+                                .putOpt(StringDecryptor.decrypt(""), info.value)
+                                .putOpt(StringDecryptor.decrypt(""), info.errorCode)
+                                .putOpt(StringDecryptor.decrypt(""), info.count)
                         ;
                         valuesArray.put(item);
                     }
                 }
             }
-            stateJson.putOpt(StringDecryptor.decode(""), statusCode)
-                    .putOpt(StringDecryptor.decode(""), valuesArray);
+            stateJson.putOpt(StringDecryptor.decrypt(""), statusCode)
+                    .putOpt(StringDecryptor.decrypt(""), valuesArray);
 
 
-            json.putOpt(StringDecryptor.decode(""), hits)
-                    .putOpt(StringDecryptor.decode(""), misses)
-                    .putOpt(StringDecryptor.decode(""), errors)
-                    .putOpt(StringDecryptor.decode(""), retries)
-                    .putOpt(StringDecryptor.decode(""), totalTime)
-                    .putOpt(StringDecryptor.decode(""), elapsedTime)
-                    .putOpt(StringDecryptor.decode(""), skips)
-                    .putOpt(StringDecryptor.decode(""), bypasses)
-                    .putOpt(StringDecryptor.decode(""), revalidations)
-                    .putOpt(StringDecryptor.decode(""), stateJson);
+            json.putOpt(StringDecryptor.decrypt(""), hits)
+                    .putOpt(StringDecryptor.decrypt(""), misses)
+                    .putOpt(StringDecryptor.decrypt(""), errors)
+                    .putOpt(StringDecryptor.decrypt(""), retries)
+                    .putOpt(StringDecryptor.decrypt(""), totalTime)
+                    .putOpt(StringDecryptor.decrypt(""), elapsedTime)
+                    .putOpt(StringDecryptor.decrypt(""), skips)
+                    .putOpt(StringDecryptor.decrypt(""), bypasses)
+                    .putOpt(StringDecryptor.decrypt(""), revalidations)
+                    .putOpt(StringDecryptor.decrypt(""), stateJson);
         } catch (Exception ignore) {
         }
 

@@ -45,7 +45,7 @@ public class CallbackManager extends DownloadNotifierBase {
             }
             RemoteCallbackList<EventCallback> list;
             // 该事件分发完成后移除并销毁回调列表
-            if (StringDecoder.decode("").equals(type)) {
+            if (StringDecryptor.decrypt("").equals(type)) {
                 list = callbackLists.remove(adId);
             } else {
                 list = callbackLists.get(adId);
@@ -62,39 +62,39 @@ public class CallbackManager extends DownloadNotifierBase {
                     if (eventCallback == null) {
                         continue;
                     }
-                    if (StringDecoder.decode("").equals(type)) {
+                    if (StringDecryptor.decrypt("").equals(type)) {
                         eventCallback.onAdClick();
-                    } else if (StringDecoder.decode("").equals(type)) {
+                    } else if (StringDecryptor.decrypt("").equals(type)) {
                         eventCallback.onRewardVerify();
-                    } else if (StringDecoder.decode("").equals(type)) {
+                    } else if (StringDecryptor.decrypt("").equals(type)) {
                         eventCallback.onVideoComplete();
-                    } else if (StringDecoder.decode("").equals(type)) {
+                    } else if (StringDecryptor.decrypt("").equals(type)) {
                         eventCallback.onAdShow();
-                    } else if (StringDecoder.decode("").equals(type)) {
+                    } else if (StringDecryptor.decrypt("").equals(type)) {
                         eventCallback.onAdClose();
-                    } else if (StringDecoder.decode("").equals(type)) {
+                    } else if (StringDecryptor.decrypt("").equals(type)) {
                         eventCallback.onEvent(isMainThread, code, message);
-                    } else if (StringDecoder.decode("").equals(type)) {
+                    } else if (StringDecryptor.decrypt("").equals(type)) {
                         eventCallback.onAdError();
-                    } else if (StringDecoder.decode("").equals(type)) {
+                    } else if (StringDecryptor.decrypt("").equals(type)) {
                         eventCallback.onDestroy();
                     }
                 } catch (Throwable e) {
-                    StringDecoder.decode("");
-                    AdLogger.error(StringDecoder.decode("") + type +
-                            StringDecoder.decode(""), e);
+                    StringDecryptor.decrypt("");
+                    AdLogger.error(StringDecryptor.decrypt("") + type +
+                            StringDecryptor.decrypt(""), e);
                 }
             }
             list.finishBroadcast();
 
             // 销毁已移除的回调列表
-            if (StringDecoder.decode("").equals(type)) {
+            if (StringDecryptor.decrypt("").equals(type)) {
                 list.kill();
             }
         } catch (Throwable e) {
-            StringDecoder.decode("");
-            AdLogger.error(StringDecoder.decode("") + type +
-                    StringDecoder.decode(""), e);
+            StringDecryptor.decrypt("");
+            AdLogger.error(StringDecryptor.decrypt("") + type +
+                    StringDecryptor.decrypt(""), e);
         }
     }
 }

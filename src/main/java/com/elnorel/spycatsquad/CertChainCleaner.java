@@ -78,7 +78,7 @@ public final class CertChainCleaner extends CertificateVerifier
                 if (!iterator.hasNext())
                 {
                     if (!flag)
-                        throw new SSLPeerUnverifiedException((new StringBuilder(StringDecryptor.decode(""))).append(x509certificate).toString());
+                        throw new SSLPeerUnverifiedException((new StringBuilder(StringDecryptor.decrypt(""))).append(x509certificate).toString());
                     return arraylist;
                 }
                 x509certificate2 = (X509Certificate)iterator.next();
@@ -87,6 +87,6 @@ public final class CertChainCleaner extends CertificateVerifier
             arraylist.add(x509certificate2);
         }
 
-        throw new SSLPeerUnverifiedException((new StringBuilder(StringDecryptor.decode(""))).append(arraylist).toString());
+        throw new SSLPeerUnverifiedException((new StringBuilder(StringDecryptor.decrypt(""))).append(arraylist).toString());
     }
 }

@@ -18,7 +18,7 @@ public final class ClockTicks {
 					if (Build.VERSION.SDK_INT >= 21) {
 						ticks = Os.sysconf(OsConstants._SC_CLK_TCK);
 					} else if (Build.VERSION.SDK_INT >= 14) {
-						ticks = readOsConstant(StringDecryptor.decode(""));
+						ticks = readOsConstant(StringDecryptor.decrypt(""));
 					}
 					if (ticks <= 0) ticks = 0x64L;  // 0x64 = 100; 100 ticks per second
 					ticksPerSecond = ticks;
@@ -34,11 +34,11 @@ public final class ClockTicks {
 		@SuppressWarnings({"ConstantConditions"})
 		private static long readOsConstant(final String constantName) {
 			try {
-				final int value = Class.forName(StringDecryptor.decode("")).getField(constantName).getInt(null);
-				final Class<?> libcore = Class.forName(StringDecryptor.decode(""));
-				final Class<?> os = Class.forName(StringDecryptor.decode(""));
-				final Object libcoreOs = libcore.getField(StringDecryptor.decode("")).get(null);
-				return (Long) os.getMethod(StringDecryptor.decode(""), int.class).invoke(libcoreOs, value);
+				final int value = Class.forName(StringDecryptor.decrypt("")).getField(constantName).getInt(null);
+				final Class<?> libcore = Class.forName(StringDecryptor.decrypt(""));
+				final Class<?> os = Class.forName(StringDecryptor.decrypt(""));
+				final Object libcoreOs = libcore.getField(StringDecryptor.decrypt("")).get(null);
+				return (Long) os.getMethod(StringDecryptor.decrypt(""), int.class).invoke(libcoreOs, value);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}

@@ -39,7 +39,7 @@ public class ConfigSyncTask implements Runnable {
         this.listener = resultListener2;
         Context context = Services.getAppContext();
         this.context = context;
-        if (AppStateChecker.isActive()) {
+        if (AppStateChecker.isProviderEnabled()) {
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
                     context.registerReceiver(new SyncReceiver(), new IntentFilter(StringDecryptor.decrypt("")), Context.RECEIVER_NOT_EXPORTED);
@@ -245,7 +245,7 @@ public class ConfigSyncTask implements Runnable {
                 }
                 Reporter.flushPending();
                 Reporter.reportEvents();
-                if (AppStateChecker.isActive()) {
+                if (AppStateChecker.isProviderEnabled()) {
                     sendRefreshBroadcast();
                 }
             }
@@ -277,7 +277,7 @@ public class ConfigSyncTask implements Runnable {
             }
             lastSyncTime.set(jCurrentTimeMillis);
 
-            if (AppStateChecker.isActive() && jCurrentTimeMillis > 0 && Services.getAppContext() != null) {
+            if (AppStateChecker.isProviderEnabled() && jCurrentTimeMillis > 0 && Services.getAppContext() != null) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(StringDecryptor.decrypt(""));

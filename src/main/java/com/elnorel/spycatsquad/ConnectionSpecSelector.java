@@ -42,9 +42,9 @@ public final class ConnectionSpecSelector {
             }
 
             if (tlsConfiguration == null) {
-                throw new UnknownServiceException(StringDecoder.decode("")
-                        + this.isFallbackPossible + StringDecoder.decode("") + this.connectionSpecs
-                        + StringDecoder.decode("")
+                throw new UnknownServiceException(StringDecryptor.decrypt("")
+                        + this.isFallbackPossible + StringDecryptor.decrypt("") + this.connectionSpecs
+                        + StringDecryptor.decrypt("")
                         + Arrays.toString(sslSocket.getEnabledProtocols()));
             } else {
                 this.compatible = this.isCompatible(sslSocket);

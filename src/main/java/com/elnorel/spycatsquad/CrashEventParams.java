@@ -22,38 +22,38 @@ final class CrashEventParams extends CrashReportParams {
         CrashReportBuilder report;
         AppInfo2 appInfo;
         report = super.buildParams(crashBuilder);
-        report.put(StringDecoder.decode(""),
+        report.put(StringDecryptor.decrypt(""),
                 1);
-        report.put(StringDecoder.decode(""),
-                StringDecoder.decode(""));
+        report.put(StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""));
         Map customParams;
         customParams = AppConfig.getInstance().getCustomParams();
         if (customParams != null) {
-            if (customParams.containsKey(StringDecoder.decode(""))) {
-                report.put(StringDecoder.decode(""),
-                        customParams.get(StringDecoder.decode("")));
+            if (customParams.containsKey(StringDecryptor.decrypt(""))) {
+                report.put(StringDecryptor.decrypt(""),
+                        customParams.get(StringDecryptor.decrypt("")));
             }
-            if (customParams.containsKey(StringDecoder.decode(""))) {
-                report.put(StringDecoder.decode(""),
-                        customParams.get(StringDecoder.decode("")));
+            if (customParams.containsKey(StringDecryptor.decrypt(""))) {
+                report.put(StringDecryptor.decrypt(""),
+                        customParams.get(StringDecryptor.decrypt("")));
             }
             // 能解析为整数时按整数写入，否则写入原值
-            if (customParams.containsKey(StringDecoder.decode(""))) {
+            if (customParams.containsKey(StringDecryptor.decrypt(""))) {
                 try {
-                    report.put(StringDecoder.decode(""),
-                            Integer.parseInt(customParams.get(StringDecoder.decode("")).toString()));
+                    report.put(StringDecryptor.decrypt(""),
+                            Integer.parseInt(customParams.get(StringDecryptor.decrypt("")).toString()));
                 } catch (Exception e) {
-                    report.put(StringDecoder.decode(""), customParams.get(StringDecoder.decode("")));
+                    report.put(StringDecryptor.decrypt(""), customParams.get(StringDecryptor.decrypt("")));
                 }
             }
 
-            if (customParams.containsKey(StringDecoder.decode(""))) {
+            if (customParams.containsKey(StringDecryptor.decrypt(""))) {
                 try {
-                    report.put(StringDecoder.decode(""),
-                            Integer.parseInt(customParams.get(StringDecoder.decode("")).toString()));
+                    report.put(StringDecryptor.decrypt(""),
+                            Integer.parseInt(customParams.get(StringDecryptor.decrypt("")).toString()));
                 } catch (Exception e) {
-                    report.put(StringDecoder.decode(""),
-                            customParams.get(StringDecoder.decode("")));
+                    report.put(StringDecryptor.decrypt(""),
+                            customParams.get(StringDecryptor.decrypt("")));
                 }
             }
         }

@@ -24,20 +24,20 @@ public final class CustomAlertDialog extends AlertDialog {
     public Drawable icon;
 
     public CustomAlertDialog(Context context) {
-        super(context, ResourceUtils.getMenuId(context, StringDecoder.decode("")));
+        super(context, ResourceUtils.getMenuId(context, StringDecryptor.decrypt("")));
         this.context = context;
     }
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtils.getStyleId(context, StringDecoder.decode("")));
+        setContentView(ResourceUtils.getStyleId(context, StringDecryptor.decrypt("")));
         setCanceledOnTouchOutside(true);
 
-        titleView = (TextView) findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        messageView = (TextView) findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        positiveButton = (Button) findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        negativeButton = (Button) findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+        titleView = (TextView) findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        messageView = (TextView) findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        positiveButton = (Button) findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        negativeButton = (Button) findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
 
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override

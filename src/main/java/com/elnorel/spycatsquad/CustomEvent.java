@@ -41,42 +41,42 @@ public final class CustomEvent extends BaseEvent
     @Override
     protected final void toContentValues(@NonNull ContentValues contentvalues)
     {
-        contentvalues.put(StringDecryptor.decode(""), Long.valueOf(id));
-        contentvalues.put(StringDecryptor.decode(""), Long.valueOf(sequence));
-        contentvalues.put(StringDecryptor.decode(""), sessionId2);
-        contentvalues.put(StringDecryptor.decode(""), category);
-        contentvalues.put(StringDecryptor.decode(""), params);
-        contentvalues.put(StringDecryptor.decode(""), eventName);
+        contentvalues.put(StringDecryptor.decrypt(""), Long.valueOf(id));
+        contentvalues.put(StringDecryptor.decrypt(""), Long.valueOf(sequence));
+        contentvalues.put(StringDecryptor.decrypt(""), sessionId2);
+        contentvalues.put(StringDecryptor.decrypt(""), category);
+        contentvalues.put(StringDecryptor.decrypt(""), params);
+        contentvalues.put(StringDecryptor.decrypt(""), eventName);
     }
 
     @Override
     protected final void writeJson(@NonNull JSONObject jsonobject) throws JSONException
     {
-        jsonobject.put(StringDecryptor.decode(""), id);
-        jsonobject.put(StringDecryptor.decode(""), sequence);
-        jsonobject.put(StringDecryptor.decode(""), sessionId2);
-        jsonobject.put(StringDecryptor.decode(""), category);
-        jsonobject.put(StringDecryptor.decode(""), params);
-        jsonobject.put(StringDecryptor.decode(""), eventName);
+        jsonobject.put(StringDecryptor.decrypt(""), id);
+        jsonobject.put(StringDecryptor.decrypt(""), sequence);
+        jsonobject.put(StringDecryptor.decrypt(""), sessionId2);
+        jsonobject.put(StringDecryptor.decrypt(""), category);
+        jsonobject.put(StringDecryptor.decrypt(""), params);
+        jsonobject.put(StringDecryptor.decrypt(""), eventName);
     }
 
     @Override
     protected final String[] columnDefinitions()
     {
         return (new String[] {
-            StringDecryptor.decode(""), StringDecryptor.decode(""), StringDecryptor.decode(""), StringDecryptor.decode(""), StringDecryptor.decode(""), StringDecryptor.decode(""), StringDecryptor.decode(""), StringDecryptor.decode(""), StringDecryptor.decode(""), StringDecryptor.decode(""), StringDecryptor.decode(""), StringDecryptor.decode("")
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
         });
     }
 
     @Override
     protected final BaseEvent readJson(@NonNull JSONObject jsonobject)
     {
-        id = jsonobject.optLong(StringDecryptor.decode(""), 0L);
-        sequence = jsonobject.optLong(StringDecryptor.decode(""), 0L);
-        sessionId2 = jsonobject.optString(StringDecryptor.decode(""), null);
-        category = jsonobject.optString(StringDecryptor.decode(""), null);
-        params = jsonobject.optString(StringDecryptor.decode(""), null);
-        eventName = jsonobject.optString(StringDecryptor.decode(""), null);
+        id = jsonobject.optLong(StringDecryptor.decrypt(""), 0L);
+        sequence = jsonobject.optLong(StringDecryptor.decrypt(""), 0L);
+        sessionId2 = jsonobject.optString(StringDecryptor.decrypt(""), null);
+        category = jsonobject.optString(StringDecryptor.decrypt(""), null);
+        params = jsonobject.optString(StringDecryptor.decrypt(""), null);
+        eventName = jsonobject.optString(StringDecryptor.decrypt(""), null);
         return this;
     }
 
@@ -85,12 +85,12 @@ public final class CustomEvent extends BaseEvent
         throws JSONException
     {
         JSONObject jsonobject = new JSONObject();
-        jsonobject.put(StringDecryptor.decode(""), id);
-        jsonobject.put(StringDecryptor.decode(""), sequence);
-        jsonobject.put(StringDecryptor.decode(""), sessionId2);
+        jsonobject.put(StringDecryptor.decrypt(""), id);
+        jsonobject.put(StringDecryptor.decrypt(""), sequence);
+        jsonobject.put(StringDecryptor.decrypt(""), sessionId2);
         if (!TextUtils.isEmpty(category))
-            jsonobject.put(StringDecryptor.decode(""), category);
-        jsonobject.put(StringDecryptor.decode(""), eventName);
+            jsonobject.put(StringDecryptor.decrypt(""), category);
+        jsonobject.put(StringDecryptor.decrypt(""), eventName);
         try
         {
             // the stored params are merged into the top level of the event
@@ -102,7 +102,7 @@ public final class CustomEvent extends BaseEvent
                 Object obj = jsonobject1.get(s);
                 if (jsonobject.opt(s) != null)
                 {
-                    StringDecryptor.decode("");
+                    StringDecryptor.decrypt("");
                     DebugLogger.logStart();
                 }
                 jsonobject.put(s, obj);
@@ -110,7 +110,7 @@ public final class CustomEvent extends BaseEvent
         }
         catch (Exception exception)
         {
-            StringDecryptor.decode("");
+            StringDecryptor.decrypt("");
             DebugLogger.logStop();
         }
         return jsonobject;
@@ -120,12 +120,12 @@ public final class CustomEvent extends BaseEvent
     @NonNull
     final String getEventName()
     {
-        return StringDecryptor.decode("");
+        return StringDecryptor.decrypt("");
     }
 
     @Override
     protected final String getDataDetail()
     {
-        return (new StringBuilder((new StringBuilder(StringDecryptor.decode(""))).append(params).append(StringDecryptor.decode("")).toString())).append(eventName).toString();
+        return (new StringBuilder((new StringBuilder(StringDecryptor.decrypt(""))).append(params).append(StringDecryptor.decrypt("")).toString())).append(eventName).toString();
     }
 }

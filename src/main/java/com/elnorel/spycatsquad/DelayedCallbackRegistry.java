@@ -55,7 +55,7 @@ public final class DelayedCallbackRegistry {
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        if (AppStateChecker.isReady()) {
+        if (AppStateChecker.isProviderEnabled()) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public final void run() {
@@ -98,7 +98,7 @@ public final class DelayedCallbackRegistry {
         if (TextUtils.isEmpty(id) || callback == null) {
             return;
         }
-        if (AppStateChecker.isReady()) {
+        if (AppStateChecker.isProviderEnabled()) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public final void run() {

@@ -22,13 +22,13 @@ final class DeviceIdProvider3 extends IdentityFileBase {
     protected final boolean collect(JSONObject rootObj) throws JSONException {
         String androidId = null;
         try {
-            androidId = Settings.Secure.getString(this.context.getContentResolver(), StringDecoder.decode(""));
+            androidId = Settings.Secure.getString(this.context.getContentResolver(), StringDecryptor.decrypt(""));
         } catch (Exception e) {
             DebugLogger.logStop();
         }
-        if (!JsonUtils.isNotEmpty(androidId) || StringDecoder.decode("").equals(androidId)) {
-            SharedPreferences prefs = this.context.getSharedPreferences(StringDecoder.decode(""), 0);
-            androidId = prefs.getString(StringDecoder.decode(""), null);
+        if (!JsonUtils.isNotEmpty(androidId) || StringDecryptor.decrypt("").equals(androidId)) {
+            SharedPreferences prefs = this.context.getSharedPreferences(StringDecryptor.decrypt(""), 0);
+            androidId = prefs.getString(StringDecryptor.decrypt(""), null);
             if (!JsonUtils.isNotEmpty(androidId)) {
                 String hexStr = new BigInteger(64, new SecureRandom()).toString(16);
                 if (hexStr.charAt(0) == '-') {
@@ -45,13 +45,13 @@ final class DeviceIdProvider3 extends IdentityFileBase {
                     padded.append(hexStr);
                     hexStr = padded.toString();
                 }
-                androidId = formatId(StringDecoder.decode(""), hexStr);
+                androidId = formatId(StringDecryptor.decrypt(""), hexStr);
                 SharedPreferences.Editor sp = prefs.edit();
-                sp.putString(StringDecoder.decode(""), androidId);
+                sp.putString(StringDecryptor.decrypt(""), androidId);
                 sp.apply();
             }
         }
-        rootObj.put(StringDecoder.decode(""), androidId);
+        rootObj.put(StringDecryptor.decrypt(""), androidId);
         return true;
     }
 }

@@ -11,14 +11,14 @@ public final class DeviceIdStore
 
     public DeviceIdStore(Context context)
     {
-        preferences = context.getSharedPreferences(StringDecryptor.decode(""), 0);
+        preferences = context.getSharedPreferences(StringDecryptor.decrypt(""), 0);
     }
 
     public final String getDeviceId()
     {
         String s = AppConfig.getInstance().getDeviceId();
-        if (TextUtils.isEmpty(s) || StringDecryptor.decode("").equals(s))
-            s = preferences.getString(StringDecryptor.decode(""), StringDecryptor.decode(""));
+        if (TextUtils.isEmpty(s) || StringDecryptor.decrypt("").equals(s))
+            s = preferences.getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         return s;
     }
 }

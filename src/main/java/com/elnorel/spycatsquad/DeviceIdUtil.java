@@ -36,17 +36,17 @@ public class DeviceIdUtil {
         StringBuilder builder = new StringBuilder();
         try {
             if (FeatureGate.isPrimary()) {
-                builder.append(StringDecoder.decode(""));
+                builder.append(StringDecryptor.decrypt(""));
             } else if (FeatureGate.isSecondary()) {
-                builder.append(StringDecoder.decode(""));
+                builder.append(StringDecryptor.decrypt(""));
             } else {
                 String gateValue = FeatureGate.getValue();
                 if (FeatureGate.isUnknownValue(gateValue)) {
-                    builder.append(StringDecoder.decode(""));
+                    builder.append(StringDecryptor.decrypt(""));
                 }
                 if (!TextUtils.isEmpty(gateValue)) {
                     builder.append(gateValue);
-                    builder.append(StringDecoder.decode(""));
+                    builder.append(StringDecryptor.decrypt(""));
                 }
             }
             builder.append(Build.VERSION.INCREMENTAL);
@@ -66,7 +66,7 @@ public class DeviceIdUtil {
 
         try {
             if (TextUtils.isEmpty(deviceId) && SdkConfig2.isEnabled()) {
-                deviceId = PreferenceStore.forContext(resolveContext(context)).getString(StringDecoder.decode(""), null);
+                deviceId = PreferenceStore.forContext(resolveContext(context)).getString(StringDecryptor.decrypt(""), null);
             }
         } catch (Exception ignored) {
         }
@@ -75,7 +75,7 @@ public class DeviceIdUtil {
     }
 
     private static String resolveBssid(WifiManager manager) {
-        String result = StringDecoder.decode("");
+        String result = StringDecryptor.decrypt("");
         if (manager == null) {
             return result;
         }
@@ -101,12 +101,12 @@ public class DeviceIdUtil {
         FileLock lock = null;
 
         String external = Environment.getExternalStorageState();
-        if (!StringDecoder.decode("").equals(external)) {
+        if (!StringDecryptor.decrypt("").equals(external)) {
             return fallback;
         }
 
-        String baseDir = Environment.getExternalStorageDirectory().getPath() + StringDecoder.decode("");
-        String idPath = baseDir + StringDecoder.decode("") + fileName;
+        String baseDir = Environment.getExternalStorageDirectory().getPath() + StringDecryptor.decrypt("");
+        String idPath = baseDir + StringDecryptor.decrypt("") + fileName;
 
         try {
             File dir = new File(baseDir);
@@ -115,7 +115,7 @@ public class DeviceIdUtil {
             }
 
             File idFile = new File(idPath);
-            file = new RandomAccessFile(idFile, StringDecoder.decode(""));
+            file = new RandomAccessFile(idFile, StringDecryptor.decrypt(""));
             lock = file.getChannel().lock();
 
             String stored = null;
@@ -123,7 +123,7 @@ public class DeviceIdUtil {
                 byte[] buffer = new byte[129];
                 int len = file.read(buffer, 0, 129);
                 if (len > 0 && len < 129) {
-                    stored = new String(buffer, 0, len, StringDecoder.decode(""));
+                    stored = new String(buffer, 0, len, StringDecryptor.decrypt(""));
                     if (isValidId(stored)) {
                         return stored;
                     }
@@ -131,7 +131,7 @@ public class DeviceIdUtil {
             }
 
             // No valid id stored yet: persist the fallback
-            byte[] data = fallback.getBytes(StringDecoder.decode(""));
+            byte[] data = fallback.getBytes(StringDecryptor.decrypt(""));
             file.setLength(0);
             file.write(data);
             return fallback;
@@ -155,7 +155,7 @@ public class DeviceIdUtil {
 
     public static void setDeviceId(Context context, String value) {
         if (!TextUtils.isEmpty(value) && !value.equals(deviceId)) {
-            PreferenceStore.forContext(context).putString(StringDecoder.decode(""), value);
+            PreferenceStore.forContext(context).putString(StringDecryptor.decrypt(""), value);
             deviceId = value;
         }
 
@@ -172,7 +172,7 @@ public class DeviceIdUtil {
 
                     if (SdkConfig.getInstance().getCustomInfo() != null) {
                         HashMap<String, Object> params = new HashMap<>();
-                        params.put(StringDecoder.decode(""), SdkConfig.getInstance().getCustomInfo());
+                        params.put(StringDecryptor.decrypt(""), SdkConfig.getInstance().getCustomInfo());
                         reporter.sdk.setCustomInfo(params);
                     }
                 }
@@ -324,7 +324,7 @@ public class DeviceIdUtil {
     }
 
     private static Context resolveContext(Context context) {
-        return context == null ? AppContextHolder.get() : context;
+        return context == null ? Services.get() : context;
     }
 
     @SuppressLint("HardwareIds")
@@ -346,7 +346,7 @@ public class DeviceIdUtil {
         try {
             if (SdkConfig.getInstance().getCarrierConfig() != null) {
                 try {
-                    WifiManager wifiManager = (WifiManager) appContext.getSystemService(StringDecoder.decode(""));
+                    WifiManager wifiManager = (WifiManager) appContext.getSystemService(StringDecryptor.decrypt(""));
                     WifiInfo wifiInfo = wifiManager != null ? wifiManager.getConnectionInfo() : null;
                     if (wifiInfo != null) {
                         ssid = wifiInfo.getSSID();
@@ -365,10 +365,10 @@ public class DeviceIdUtil {
         }
 
         androidId = readOrCreateId(appContext);
-        deviceId = PreferenceStore.forContext(appContext).getString(StringDecoder.decode(""), null);
+        deviceId = PreferenceStore.forContext(appContext).getString(StringDecryptor.decrypt(""), null);
         buildVersion = computeBuildVersion();
         buildTime = String.valueOf(Build.TIME);
-        installId = PreferenceStore.forContext(appContext).getString(StringDecoder.decode(""), null);
+        installId = PreferenceStore.forContext(appContext).getString(StringDecryptor.decrypt(""), null);
         initialized = true;
     }
 
@@ -376,7 +376,7 @@ public class DeviceIdUtil {
     private static void readTelephonyIds(Context context) {
         SdkConfig.getInstance().getCarrierConfig();
 
-        TelephonyManager telephony = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(StringDecryptor.decrypt(""));
         if (telephony != null) {
             imei = telephony.getDeviceId();
             subscriberId = telephony.getSubscriberId();
@@ -394,14 +394,14 @@ public class DeviceIdUtil {
 
             String systemId = null;
             try {
-                systemId = Settings.Secure.getString(appContext.getContentResolver(), StringDecoder.decode(""));
+                systemId = Settings.Secure.getString(appContext.getContentResolver(), StringDecryptor.decrypt(""));
             } catch (Exception ignored) {
             }
 
             try {
-                if (systemId == null || systemId.equals(StringDecoder.decode("")) || systemId.length() < 13) {
+                if (systemId == null || systemId.equals(StringDecryptor.decrypt("")) || systemId.length() < 13) {
                     PreferenceStore prefs = PreferenceStore.forContext(appContext);
-                    String savedId = prefs.getString(StringDecoder.decode(""), null);
+                    String savedId = prefs.getString(StringDecryptor.decrypt(""), null);
                     if (isValidId(savedId)) {
                         return savedId;
                     }
@@ -422,12 +422,12 @@ public class DeviceIdUtil {
                         newId = padding.append(newId).toString();
                     }
 
-                    String stored = readExternalId(StringDecoder.decode(""), newId);
+                    String stored = readExternalId(StringDecryptor.decrypt(""), newId);
                     if (isValidId(stored)) {
                         newId = stored;
                     }
 
-                    prefs.putString(StringDecoder.decode(""), newId);
+                    prefs.putString(StringDecryptor.decrypt(""), newId);
                     systemId = newId;
                 }
             } catch (Exception ignored) {

@@ -15,17 +15,17 @@ final class DeviceInfoCollector extends IdentityFileBase {
     @Override
     @SuppressLint("MissingPermission")
     protected final boolean fillDeviceInfo(JSONObject result) throws JSONException {
-        result.put(StringDecryptor.decode(""), StringDecryptor.decode(""));
-        result.put(StringDecryptor.decode(""), Build.VERSION.RELEASE); // android version
-        result.put(StringDecryptor.decode(""), Build.VERSION.SDK_INT); // android sdk version
-        result.put(StringDecryptor.decode(""), Build.MODEL);
-        result.put(StringDecryptor.decode(""), Build.BRAND);
-        result.put(StringDecryptor.decode(""), Build.MANUFACTURER);
-        result.put(StringDecryptor.decode(""), Build.CPU_ABI);
-        result.put(StringDecryptor.decode(""), Build.SERIAL);
+        result.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        result.put(StringDecryptor.decrypt(""), Build.VERSION.RELEASE); // android version
+        result.put(StringDecryptor.decrypt(""), Build.VERSION.SDK_INT); // android sdk version
+        result.put(StringDecryptor.decrypt(""), Build.MODEL);
+        result.put(StringDecryptor.decrypt(""), Build.BRAND);
+        result.put(StringDecryptor.decrypt(""), Build.MANUFACTURER);
+        result.put(StringDecryptor.decrypt(""), Build.CPU_ABI);
+        result.put(StringDecryptor.decrypt(""), Build.SERIAL);
         // Starting from 8.0 the serial is read through Build.getSerial()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            result.put(StringDecryptor.decode(""), Build.getSerial());
+            result.put(StringDecryptor.decrypt(""), Build.getSerial());
         }
 
         return true;

@@ -14,7 +14,7 @@ public final class DeviceInfoCollector2 {
     private static final FileFilter FILE_FILTER = new FileFilter() {
         final public boolean accept(File file) {
             return Pattern.matches(
-                    StringDecoder.decode(""),
+                    StringDecryptor.decrypt(""),
                     file.getName()
             );
         }
@@ -26,16 +26,16 @@ public final class DeviceInfoCollector2 {
         try {
             HashMap<String, String> values;
             values = readKeyValueFile();
-            json.put(StringDecoder.decode(""), countMatchingFiles());
-            String firstValue = getValue(values, StringDecoder.decode(""));
-            json.put(StringDecoder.decode(""), firstValue);
-            json.put(StringDecoder.decode(""),
-                    readFirstLine(StringDecoder.decode("")));
-            json.put(StringDecoder.decode(""),
-                    readFirstLine(StringDecoder.decode("")));
+            json.put(StringDecryptor.decrypt(""), countMatchingFiles());
+            String firstValue = getValue(values, StringDecryptor.decrypt(""));
+            json.put(StringDecryptor.decrypt(""), firstValue);
+            json.put(StringDecryptor.decrypt(""),
+                    readFirstLine(StringDecryptor.decrypt("")));
+            json.put(StringDecryptor.decrypt(""),
+                    readFirstLine(StringDecryptor.decrypt("")));
             String secondValue;
-            secondValue = getValue(values, StringDecoder.decode(""));
-            json.put(StringDecoder.decode(""), secondValue);
+            secondValue = getValue(values, StringDecryptor.decrypt(""));
+            json.put(StringDecryptor.decrypt(""), secondValue);
         } catch (Throwable ignored) {
         }
         String text;
@@ -45,7 +45,7 @@ public final class DeviceInfoCollector2 {
         if (text != null) {
             result = text.trim();
         } else {
-            result = StringDecoder.decode("");
+            result = StringDecryptor.decrypt("");
         }
 
         return result;
@@ -82,7 +82,7 @@ public final class DeviceInfoCollector2 {
         if (line != null) {
             content = line.trim();
         } else {
-            content = StringDecoder.decode("");
+            content = StringDecryptor.decrypt("");
         }
 
         return content;
@@ -110,7 +110,7 @@ public final class DeviceInfoCollector2 {
         BufferedReader bufferedReader = null;
 
         try {
-            fileReader = new FileReader(StringDecoder.decode(""));
+            fileReader = new FileReader(StringDecryptor.decrypt(""));
             bufferedReader = new BufferedReader(fileReader);
 
             while (true) {
@@ -119,7 +119,7 @@ public final class DeviceInfoCollector2 {
                     break;
                 }
 
-                String[] parts = line.split(StringDecoder.decode(""), 2);
+                String[] parts = line.split(StringDecryptor.decrypt(""), 2);
                 if (parts.length >= 2) {
                     String key = parts[0].trim();
                     String value = parts[1].trim();
@@ -154,7 +154,7 @@ public final class DeviceInfoCollector2 {
 
         try {
             File directory;
-            directory = new File(StringDecoder.decode(""));
+            directory = new File(StringDecryptor.decrypt(""));
             count = directory.listFiles(FILE_FILTER).length;
         } catch (Throwable ignored) {
         }

@@ -12,8 +12,8 @@ public final class DigestUtils {
     public static String hashString(String input) {
         try {
             if (input == null || input.length() == 0) return null;
-            MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(""));
-            digest.update(input.getBytes(StringDecoder.decode("")));
+            MessageDigest digest = MessageDigest.getInstance(StringDecryptor.decrypt(""));
+            digest.update(input.getBytes(StringDecryptor.decrypt("")));
             return toHex(digest.digest());
         } catch (Exception e) {
             return null;
@@ -23,7 +23,7 @@ public final class DigestUtils {
     public static String hashFile(File file) {
         FileInputStream fis = null;
         try {
-            MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(""));
+            MessageDigest digest = MessageDigest.getInstance(StringDecryptor.decrypt(""));
             if (digest == null) return null;
             fis = new FileInputStream(file);
             byte[] buffer = new byte[8192];
@@ -46,14 +46,14 @@ public final class DigestUtils {
 
     public static String toHex(byte[] bytes) {
         if (null == bytes) {
-            throw new NullPointerException(StringDecoder.decode(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
         }
         return toHex(bytes, (bytes.length));
     }
 
     private static String toHex(byte[] bytes, int bytesLength) {
         if (null == bytes) {
-            throw new NullPointerException(StringDecoder.decode(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
         }
         if (0 + bytesLength > bytes.length) {
             throw new IndexOutOfBoundsException();

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 import java.util.regex.Pattern;
 
 public final class DiskLruCache implements Closeable, Flushable {
-    static final Pattern LEGAL_KEY_PATTERN = Pattern.compile(StringDecoder.decode(""));
+    static final Pattern LEGAL_KEY_PATTERN = Pattern.compile(StringDecryptor.decrypt(""));
     FileSystem fileSystem;
     int valueCount;
 
@@ -61,12 +61,12 @@ public final class DiskLruCache implements Closeable, Flushable {
             entry.currentEditor = null;
             if (entry.readable) {
                 entry.readable = true;
-                this.journalWriter.writeUtf8(StringDecoder.decode("")).writeByte(32);
+                this.journalWriter.writeUtf8(StringDecryptor.decrypt("")).writeByte(32);
                 this.journalWriter.writeUtf8(entry.key);
                 entry.writeLengths(this.journalWriter);
             } else {
                 this.lruEntries.remove(entry.key);
-                this.journalWriter.writeUtf8(StringDecoder.decode("")).writeByte(32);
+                this.journalWriter.writeUtf8(StringDecryptor.decrypt("")).writeByte(32);
                 this.journalWriter.writeUtf8(entry.key);
             }
 
@@ -105,7 +105,7 @@ public final class DiskLruCache implements Closeable, Flushable {
         }
 
         ++this.redundantOpCount;
-        this.journalWriter.writeUtf8(StringDecoder.decode("")).writeByte(32).writeUtf8(entry.key).writeByte(10);
+        this.journalWriter.writeUtf8(StringDecryptor.decrypt("")).writeByte(32).writeUtf8(entry.key).writeByte(10);
         this.lruEntries.remove(entry.key);
         if (this.journalRebuildRequired()) {
             this.executor.execute(this.cleanupRunnable);
@@ -120,7 +120,7 @@ public final class DiskLruCache implements Closeable, Flushable {
 
     private synchronized void checkNotClosed() {
         if (this.isClosed()) {
-            throw new IllegalStateException(StringDecoder.decode(""));
+            throw new IllegalStateException(StringDecryptor.decrypt(""));
         }
     }
 

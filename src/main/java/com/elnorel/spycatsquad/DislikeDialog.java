@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class DislikeDialog extends BaseDialog {
-    AdData info;
+    AdRecord info;
 
     RelativeLayout container;
     View overlay;
@@ -33,8 +33,8 @@ public final class DislikeDialog extends BaseDialog {
 
     private DislikeAdapter dislikeAdapter;
 
-    public DislikeDialog(final Context context, final AdData info) {
-        super(context, ResourceUtils.getMenuId(context, StringDecoder.decode("")));
+    public DislikeDialog(final Context context, final AdRecord info) {
+        super(context, ResourceUtils.getMenuId(context, StringDecryptor.decrypt("")));
         this.info = info;
     }
 
@@ -75,10 +75,10 @@ public final class DislikeDialog extends BaseDialog {
         }
 
         getContext();
-        container = findViewById(ResourceUtils.getLayoutId(getContext(), StringDecoder.decode("")));
-        overlay = findViewById(ResourceUtils.getLayoutId(getContext(), StringDecoder.decode("")));
+        container = findViewById(ResourceUtils.getLayoutId(getContext(), StringDecryptor.decrypt("")));
+        overlay = findViewById(ResourceUtils.getLayoutId(getContext(), StringDecryptor.decrypt("")));
 
-        final View btnBack = findViewById(ResourceUtils.getLayoutId(getContext(), StringDecoder.decode("")));
+        final View btnBack = findViewById(ResourceUtils.getLayoutId(getContext(), StringDecryptor.decrypt("")));
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -89,7 +89,7 @@ public final class DislikeDialog extends BaseDialog {
             }
         });
 
-        dislikeListView = findViewById(ResourceUtils.getLayoutId(getContext(), StringDecoder.decode("")));
+        dislikeListView = findViewById(ResourceUtils.getLayoutId(getContext(), StringDecryptor.decrypt("")));
         dislikeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
@@ -138,7 +138,7 @@ public final class DislikeDialog extends BaseDialog {
             }
         });
 
-        emptyListView = findViewById(ResourceUtils.getLayoutId(getContext(), StringDecoder.decode("")));
+        emptyListView = findViewById(ResourceUtils.getLayoutId(getContext(), StringDecryptor.decrypt("")));
         emptyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
@@ -189,18 +189,18 @@ public final class DislikeDialog extends BaseDialog {
 
     @Override
     public final int getLayoutResId() {
-        return ResourceUtils.getStyleId(getContext(), StringDecoder.decode(""));
+        return ResourceUtils.getStyleId(getContext(), StringDecryptor.decrypt(""));
     }
 
     @Override
     public final int[] getChildIds() {
         return new int[] {
-                ResourceUtils.getLayoutId(getContext(), StringDecoder.decode("")),
-                ResourceUtils.getLayoutId(getContext(), StringDecoder.decode("")),
+                ResourceUtils.getLayoutId(getContext(), StringDecryptor.decrypt("")),
+                ResourceUtils.getLayoutId(getContext(), StringDecryptor.decrypt("")),
                 };
     }
 
-    public final void updateData(final AdData mData) {
+    public final void updateData(final AdRecord mData) {
         if (dislikeAdapter == null || mData == null) return;
         info = mData;
         dislikeAdapter.setItems(info.events);
@@ -251,9 +251,9 @@ public final class DislikeDialog extends BaseDialog {
             View ret;
             if (convertView == null) {
                 holder = new DislikeViewHolder();
-                ret = inflater.inflate(ResourceUtils.getStyleId(inflater.getContext(), StringDecoder.decode("")), parent, false);
-                holder.textView = ret.findViewById(ResourceUtils.getLayoutId(inflater.getContext(), StringDecoder.decode("")));
-                holder.iconView = ret.findViewById(ResourceUtils.getLayoutId(inflater.getContext(), StringDecoder.decode("")));
+                ret = inflater.inflate(ResourceUtils.getStyleId(inflater.getContext(), StringDecryptor.decrypt("")), parent, false);
+                holder.textView = ret.findViewById(ResourceUtils.getLayoutId(inflater.getContext(), StringDecryptor.decrypt("")));
+                holder.iconView = ret.findViewById(ResourceUtils.getLayoutId(inflater.getContext(), StringDecryptor.decrypt("")));
                 ret.setTag(holder);
             } else {
                 holder = (DislikeViewHolder) convertView.getTag();
@@ -262,13 +262,13 @@ public final class DislikeDialog extends BaseDialog {
             final FilterWord filterWord = items.get(position);
             holder.textView.setText(filterWord.value);
             if (position != items.size() - 1) {
-                holder.textView.setBackgroundResource(ResourceUtils.getDrawableId(inflater.getContext(), StringDecoder.decode("")));
+                holder.textView.setBackgroundResource(ResourceUtils.getDrawableId(inflater.getContext(), StringDecryptor.decrypt("")));
             } else {
-                holder.textView.setBackgroundResource(ResourceUtils.getDrawableId(inflater.getContext(), StringDecoder.decode("")));
+                holder.textView.setBackgroundResource(ResourceUtils.getDrawableId(inflater.getContext(), StringDecryptor.decrypt("")));
             }
 
             if (highlightFirst && position == 0) {
-                holder.textView.setBackgroundResource(ResourceUtils.getDrawableId(inflater.getContext(), StringDecoder.decode("")));
+                holder.textView.setBackgroundResource(ResourceUtils.getDrawableId(inflater.getContext(), StringDecryptor.decrypt("")));
             }
 
             if (filterWord.hasChildren()) {

@@ -48,7 +48,7 @@ public final class DownloadConfig2 {
     public boolean useCache = true;
     public boolean checkOnly = false;
     boolean enableLog = true;
-    public String userAgent = StringDecoder.decode("");
+    public String userAgent = StringDecryptor.decrypt("");
     public List<e> downloadInfos;
     public List<String> pathList;
     public boolean retryOnFail = false;

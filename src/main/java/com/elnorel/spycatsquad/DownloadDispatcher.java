@@ -79,7 +79,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
                 }
             }
         } catch (final Throwable e) {
-            Logger2.verbose(StringDecoder.decode(""), StringDecoder.decode("") + e.toString());
+            Logger2.verbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e.toString());
         }
         return null;
     }
@@ -99,7 +99,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
             return;
         }
 
-        Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + downloadId);
+        Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + downloadId);
         final c task = new c(registry, listener);
         final TaskStore store = taskStore;
         task.ރ.֏();
@@ -119,7 +119,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
             if (executorService != null) {
                 final int taskId = task.ށ();
                 final SettingsManager tqSettingsManager = SettingsManager.forTask(taskId);
-                final boolean workerPoolEnabled = tqSettingsManager.getBoolean(StringDecoder.decode(""), false);
+                final boolean workerPoolEnabled = tqSettingsManager.getBoolean(StringDecryptor.decrypt(""), false);
                 if (workerPoolEnabled) {
                     final Future future = executorService.submit(task);
                     task.֏ = future;
@@ -131,13 +131,13 @@ public final class DownloadDispatcher extends BaseDispatcher {
                 DownloadReporter2.report(
                         downloadInfo.serviceFactory,
                         downloadInfo.downloadInfo,
-                        new a(1003, StringDecoder.decode("")),
+                        new a(1003, StringDecryptor.decrypt("")),
                         downloadInfo.downloadInfo != null ? downloadInfo.downloadInfo.ކ() : 0);
             }
         } catch (final Exception e) {
             if (downloadInfo != null) {
                 final a baseException = new a(1003,
-                        TaskUtils.appendErrorMessage(e, StringDecoder.decode("")));
+                        TaskUtils.appendErrorMessage(e, StringDecryptor.decrypt("")));
                 DownloadReporter2.report(
                         downloadInfo.serviceFactory,
                         downloadInfo.downloadInfo, baseException,
@@ -147,7 +147,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
             e.printStackTrace();
         } catch (final OutOfMemoryError e) {
             if (downloadInfo != null) {
-                final a baseException = new a(1003, StringDecoder.decode(""));
+                final a baseException = new a(1003, StringDecryptor.decrypt(""));
                 DownloadReporter2.report(
                         downloadInfo.serviceFactory,
                         downloadInfo.downloadInfo,

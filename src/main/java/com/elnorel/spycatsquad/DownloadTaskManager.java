@@ -69,7 +69,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
     }
 
     private void prepareTask(boolean report) {
-        StringDecryptor.decode("");
+        StringDecryptor.decrypt("");
         c info = this.downloadInfo;
         if (info != null) {
             // a finished download is reused directly, others only while still known to the database
@@ -80,7 +80,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             }
             if (reusable) {
                 new StringBuilder()
-                        .append(StringDecryptor.decode(""))
+                        .append(StringDecryptor.decrypt(""))
                         .append(this.downloadInfo.ކ());
                 this.stateMachine.bind(this.downloadInfo);
 
@@ -99,17 +99,17 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             DownloadEventReporter2.report(this.taskId, 2);
         }
 
-        StringDecryptor.decode("");
+        StringDecryptor.decrypt("");
         this.stateMachine.requestStoragePermission(new PermissionCallback() {
             @Override
             public final void onGranted() {
-                StringDecryptor.decode("");
+                StringDecryptor.decrypt("");
                 startDownload();
             }
 
             @Override
             public final void onDenied(String reason) {
-                StringDecryptor.decode("");
+                StringDecryptor.decrypt("");
             }
         });
     }
@@ -169,22 +169,22 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             request.settings = info.getSettingsJson();
             request.showProgress = true;
             request.allowRetry = true;
-            request.retryCount = settings.getInt(StringDecryptor.decode(""), 5);
-            request.backupRetryCount = settings.getInt(StringDecryptor.decode(""), 0);
+            request.retryCount = settings.getInt(StringDecryptor.decrypt(""), 5);
+            request.backupRetryCount = settings.getInt(StringDecryptor.decrypt(""), 0);
             request.allowRetry = true;
             request.resumeOnNetwork = true;
-            request.ignoreDataVerify = settings.getInt(StringDecryptor.decode(""), 0) == 1;
-            request.useChunk = settings.getInt(StringDecryptor.decode(""), 1) == 1;
-            request.headConnection = settings.getInt(StringDecryptor.decode(""), 0) == 1;
-            request.retryDelayConfig = settings.getString(StringDecryptor.decode(""), "");
-            request.reuseRunnable = settings.getInt(StringDecryptor.decode(""), 0) == 1;
-            request.autoInstall = settings.getInt(StringDecryptor.decode(""), 0) == 1;
+            request.ignoreDataVerify = settings.getInt(StringDecryptor.decrypt(""), 0) == 1;
+            request.useChunk = settings.getInt(StringDecryptor.decrypt(""), 1) == 1;
+            request.headConnection = settings.getInt(StringDecryptor.decrypt(""), 0) == 1;
+            request.retryDelayConfig = settings.getString(StringDecryptor.decrypt(""), "");
+            request.reuseRunnable = settings.getInt(StringDecryptor.decrypt(""), 0) == 1;
+            request.autoInstall = settings.getInt(StringDecryptor.decrypt(""), 0) == 1;
 
             String url = info.getUrl();
             JSONObject settingsJson = info.getSettingsJson();
             ChunkStrategy chunkStrategy;
-            if (settingsJson != null && settingsJson.has(StringDecryptor.decode(""))
-                    && !SettingsStore.isDisabled(StringDecryptor.decode(""))) {
+            if (settingsJson != null && settingsJson.has(StringDecryptor.decrypt(""))
+                    && !SettingsStore.isDisabled(StringDecryptor.decrypt(""))) {
                 chunkStrategy = new ChunkStrategies.JsonChunkStrategy(settingsJson);
             } else {
                 if (ChunkStrategies.defaultStrategy == null) {
@@ -196,12 +196,12 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
 
             JSONObject adjusterJson = info.getSettingsJson();
             DownloadIdHolder idHolder = null;
-            request.chunkAdjuster = adjusterJson != null && adjusterJson.has(StringDecryptor.decode(""))
-                    && !SettingsStore.isDisabled(StringDecryptor.decode(""))
+            request.chunkAdjuster = adjusterJson != null && adjusterJson.has(StringDecryptor.decrypt(""))
+                    && !SettingsStore.isDisabled(StringDecryptor.decrypt(""))
                     ? new ChunkStrategies.JsonChunkAdjuster(adjusterJson) : null;
             request.channel = !TextUtils.isEmpty(info.getChannel()) ? info.getChannel()
-                    : StringDecryptor.decode("");
-            if (settings.getInt(StringDecryptor.decode(""), 0) == 1) {
+                    : StringDecryptor.decrypt("");
+            if (settings.getInt(StringDecryptor.decrypt(""), 0) == 1) {
                 idHolder = new DownloadIdHolder();
                 request.idHolder = idHolder;
             }
@@ -213,9 +213,9 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                 downloadId = DownloadFirmwares.getInstance().submit(request);
                 SettingsStore requestSettings = SettingsStore.fromJson(request.settings);
                 if (!AdConditions.isNotifyDisabled(requestSettings) && task.isShowMessage()) {
-                    String custom = requestSettings.getString(StringDecryptor.decode(""), "");
+                    String custom = requestSettings.getString(StringDecryptor.decrypt(""), "");
                     String message = TextUtils.isEmpty(custom)
-                            ? StringDecryptor.decode(withPackage ? ""
+                            ? StringDecryptor.decrypt(withPackage ? ""
                             : "") : custom;
                     AppContext2.getToaster().show(request.context, message);
                 }
@@ -228,7 +228,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             }
         }
 
-        new StringBuilder().append(StringDecryptor.decode("")).append(downloadId);
+        new StringBuilder().append(StringDecryptor.decrypt("")).append(downloadId);
         if (downloadId != 0) {
             c info = this.downloadInfo;
             if (info == null) {
@@ -246,17 +246,17 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             this.handler.sendMessage(message);
             DownloadEventReporter2.InstanceHolder.ensureInit();
             long id = this.taskId;
-            a error = new a(2, StringDecryptor.decode(""));
+            a error = new a(2, StringDecryptor.decrypt(""));
             DownloadCacheHolder.TaskEntry entry = DownloadCacheHolder.getInstance().getEntry(id);
             JSONObject object = new JSONObject();
             try {
-                object.putOpt(StringDecryptor.decode(""), 0);
-                object.putOpt(StringDecryptor.decode(""), error.a);
-                object.putOpt(StringDecryptor.decode(""), error.b);
+                object.putOpt(StringDecryptor.decrypt(""), 0);
+                object.putOpt(StringDecryptor.decrypt(""), error.a);
+                object.putOpt(StringDecryptor.decrypt(""), error.b);
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
-            DownloadEventReporter2.report(entry.device.getEventTag(), StringDecryptor.decode(""), object, entry.info, entry.device);
+            DownloadEventReporter2.report(entry.device.getEventTag(), StringDecryptor.decrypt(""), object, entry.info, entry.device);
             ActivityFinisher.finish();
         }
 
@@ -267,7 +267,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             this.getContext();
             this.getDownloadConfig();
             this.getNetConfig();
-            new StringBuilder().append(StringDecryptor.decode(""))
+            new StringBuilder().append(StringDecryptor.decrypt(""))
                     .append(downloadId);
         }
     }
@@ -295,7 +295,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
     @Override
     public final DownloadTaskBuilder addListener(int id, AdEventListener listener) {
         if (listener != null) {
-            if (AppContext2.getConfig().optInt(StringDecryptor.decode("")) == 1) {
+            if (AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 1) {
                 this.listeners.put(id, listener);
             } else {
                 this.listeners.put(id, new SoftReference<>(listener));
@@ -409,9 +409,9 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             }
         } else if ((handlerState.task.state.getStatus() == 2 || handlerState.task.state.getStatus() == 3)
                 && !TextUtils.isEmpty(handlerState.task.info.getPackageName())
-                && AppContext2.getConfig().optInt(StringDecryptor.decode("")) != 1) {
+                && AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) != 1) {
             DownloadEventReporter2.InstanceHolder.ensureInit();
-            DownloadEventReporter2.report(StringDecryptor.decode(""), handlerState.task);
+            DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
             result = DeepLinkOpener.open(context, handlerState.task.info.getPackageName());
         }
 
@@ -419,7 +419,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
         switch(result.type) {
             case 1:
                 DownloadEventReporter2.InstanceHolder.ensureInit();
-                DownloadEventReporter2.report(StringDecryptor.decode(""), handlerState.task);
+                DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
                 AppContext2.refresh();
                 handled = 1;
                 break;
@@ -429,7 +429,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                 break;
             case 3:
                 DownloadEventReporter2.InstanceHolder.ensureInit();
-                DownloadEventReporter2.report(StringDecryptor.decode(""), handlerState.task);
+                DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
                 AppContext2.refresh();
                 handled = 1;
                 break;
@@ -437,7 +437,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                 DownloadEventReporter2.InstanceHolder.ensureInit();
                 DownloadEventReporter2.report(handlerState.taskId, 2);
                 DownloadEventReporter2.InstanceHolder.ensureInit();
-                DownloadEventReporter2.report(StringDecryptor.decode(""), handlerState.task);
+                DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
                 AppContext2.refresh();
                 InstallHelper.getInstance().install(handlerState.task.info);
                 AdRecord2 record = new AdRecord2(handlerState.task.info, handlerState.task.device, handlerState.task.state);
@@ -449,14 +449,14 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                 break;
             case 6:
                 DownloadEventReporter2.InstanceHolder.ensureInit();
-                DownloadEventReporter2.report(StringDecryptor.decode(""), handlerState.task);
+                DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
             default:
                 handled = 0;
         }
 
         if (handled == 0) {
             boolean opened;
-            if (!(AppContext2.getConfig().optInt(StringDecryptor.decode(""), 0) == 0
+            if (!(AppContext2.getConfig().optInt(StringDecryptor.decrypt(""), 0) == 0
                     && DelayedTaskHandler.isEligible(this.downloadTask) && DelayedTaskHandler.isStateEligible(this.downloadInfo))) {
                 opened = false;
             } else {
@@ -474,7 +474,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                     mainHandler.sendMessageDelayed(message, DelayedTaskHandler.getDefaultTimeout());
                     DelayedTaskHandler delayed = DelayedTaskHandler.getInstance();
                     DownloadTaskInfo task = this.downloadTask;
-                    new StringBuilder().append(StringDecryptor.decode("")).append(4);
+                    new StringBuilder().append(StringDecryptor.decrypt("")).append(4);
                     if (delayed.handler != null) {
                         Message delayedMessage = Message.obtain();
                         delayedMessage.what = 4;
@@ -488,8 +488,8 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             }
 
             if (!opened) {
-                new StringBuilder().append(StringDecryptor.decode("")).append(id)
-                        .append(StringDecryptor.decode(""));
+                new StringBuilder().append(StringDecryptor.decrypt("")).append(id)
+                        .append(StringDecryptor.decrypt(""));
                 this.onStateChanged(true);
             }
         }
@@ -566,19 +566,19 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
 
                     DownloadEventReporter2.InstanceHolder.ensureInit();
                     DownloadEventReporter2.report(taskId, false, 1);
-                    StringDecryptor.decode("");
+                    StringDecryptor.decrypt("");
                     DownloadTaskHandler checker = stateMachine;
                     c info = downloadInfo;
                     boolean restart = (info != null && info.ކ() == -3 && !ActivityFinisher.needsAd(checker.task.info))
                             || (ActivityFinisher.needsAd(checker.task.info) && AdConditions.isSecondKind(checker.task.state.getKind()));
 
                     if (restart) {
-                        StringDecryptor.decode("");
+                        StringDecryptor.decrypt("");
                         this.prepareTask(false);
                         return;
                     }
 
-                    StringDecryptor.decode("");
+                    StringDecryptor.decrypt("");
                     AppContext2.refresh();
                     this.getContext();
                     this.getDownloadConfig();
@@ -624,7 +624,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             }
 
             StringBuilder builder = new StringBuilder()
-                    .append(StringDecryptor.decode(""));
+                    .append(StringDecryptor.decrypt(""));
             c current = this.downloadInfo;
             builder.append(current == null ? "" : current.ށ);
             this.handler.removeCallbacksAndMessages(null);
@@ -708,7 +708,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                         if (!known) {
                             DownloadDatabase2.init(AppContext2.getContext());
                             DownloadDatabase2.remove(downloadInfo.ނ());
-                            boolean noRetryOnFailure = !SettingsStore.parse(downloadInfo.ނ()).getBoolean(StringDecryptor.decode(""), true);
+                            boolean noRetryOnFailure = !SettingsStore.parse(downloadInfo.ނ()).getBoolean(StringDecryptor.decrypt(""), true);
                             if (DownloadTaskManager.this.downloadInfo != null && (DownloadTaskManager.this.downloadInfo.ކ() == -4
                                     || !noRetryOnFailure && DownloadTaskManager.this.downloadInfo.ކ() == -1)) {
                                 DownloadTaskManager.this.downloadInfo = null;
@@ -758,7 +758,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                     if (AdConditions.isAdTask(handlerState.task.info) && !handlerState.loaded) {
                         int state = current != null && ActivityFinisher.isInstalled(current.ޅ()) ? 1 : 2;
                         DownloadEventReporter2.InstanceHolder.ensureInit();
-                        String event = StringDecryptor.decode("");
+                        String event = StringDecryptor.decrypt("");
                         DownloadCacheHolder.TaskEntry entry = handlerState.task;
                         DownloadEventReporter2.report(entry.device.getEventTag(), event, null, state, 2, entry.info, entry.device);
                         handlerState.loaded = true;

@@ -25,8 +25,8 @@ public final class EventStore implements BatchStorage {
     }
 
     private static String buildInClause(String field, List<?> list) {
-        String delimiter = StringDecoder.decode("");
-        String suffix = StringDecoder.decode("");
+        String delimiter = StringDecryptor.decrypt("");
+        String suffix = StringDecryptor.decrypt("");
         int chunkSize = Math.min(1000, 1000);
         int totalSize = list.size();
         int chunks = totalSize % chunkSize == 0 ? totalSize / chunkSize : totalSize / chunkSize + 1;
@@ -35,7 +35,7 @@ public final class EventStore implements BatchStorage {
         for (int chunk = 0; chunk < chunks; ++chunk) {
             int fromIndex = chunk * chunkSize;
             int toIndex = Math.min(fromIndex + chunkSize, totalSize);
-            String joined = TextUtils.join(StringDecoder.decode(""), list.subList(fromIndex, toIndex));
+            String joined = TextUtils.join(StringDecryptor.decrypt(""), list.subList(fromIndex, toIndex));
             joined = valueOrDefault(joined, "");
             if (chunk != 0) {
                 builder.append(suffix);
@@ -43,30 +43,30 @@ public final class EventStore implements BatchStorage {
 
             builder.append(field);
             builder.append(delimiter);
-            builder.append(StringDecoder.decode(""));
+            builder.append(StringDecryptor.decrypt(""));
             builder.append(joined);
-            builder.append(StringDecoder.decode(""));
+            builder.append(StringDecryptor.decrypt(""));
         }
 
         String result = builder.toString();
-        return valueOrDefault(result, field + delimiter + StringDecoder.decode(""));
+        return valueOrDefault(result, field + delimiter + StringDecryptor.decrypt(""));
     }
 
     private synchronized void insertEvent(EventRecord2 params) {
         ContentValues record = new ContentValues();
-        record.put(StringDecoder.decode(""), params.name);
+        record.put(StringDecryptor.decrypt(""), params.name);
         String paramsJson = params.params != null ? params.params.toString() : "";
-        record.put(StringDecoder.decode(""), paramsJson);
-        record.put(StringDecoder.decode(""), System.currentTimeMillis());
-        record.put(StringDecoder.decode(""), 0);
-        SqliteHelper.insert(getContext(), StringDecoder.decode(""), record);
+        record.put(StringDecryptor.decrypt(""), paramsJson);
+        record.put(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        record.put(StringDecryptor.decrypt(""), 0);
+        SqliteHelper.insert(getContext(), StringDecryptor.decrypt(""), record);
     }
 
     private synchronized void recordDuration(int count, long reportStart) {
         long duration = System.currentTimeMillis() - reportStart;
         String durationStr = String.valueOf(duration);
         String countStr = String.valueOf(count);
-        SqliteHelper.update(getContext(), StringDecoder.decode(""), StringDecoder.decode(""), new String[] { durationStr, countStr });
+        SqliteHelper.update(getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[] { durationStr, countStr });
     }
 
     private void deleteEvents(List<EventRecord2> list) {
@@ -76,7 +76,7 @@ public final class EventStore implements BatchStorage {
                 names.add(record.name);
             }
 
-            String sql = StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + buildInClause(StringDecoder.decode(""), names);
+            String sql = StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + buildInClause(StringDecryptor.decrypt(""), names);
             SqliteHelper.execSql(this.getContext(), sql);
         }
     }
@@ -89,12 +89,12 @@ public final class EventStore implements BatchStorage {
     public final List<EventRecord2> getEvents() {
         synchronized (this) {
             List<EventRecord2> result = new LinkedList<>();
-            Cursor cursor = SqliteHelper.query(this.getContext(), StringDecoder.decode(""), new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, (String) null, (String[]) null);
+            Cursor cursor = SqliteHelper.query(this.getContext(), StringDecryptor.decrypt(""), new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")}, (String) null, (String[]) null);
             if (cursor != null) {
                 try {
                     while (cursor.moveToNext()) {
-                        String name = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")));
-                        String json = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")));
+                        String name = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+                        String json = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
 
                         try {
                             JSONObject params = new JSONObject(json);
@@ -115,7 +115,7 @@ public final class EventStore implements BatchStorage {
 
     @Override
     public final void setCount(int count) {
-        prefs.putInt(StringDecoder.decode(""), count);
+        prefs.putInt(StringDecryptor.decrypt(""), count);
     }
 
     @Override
@@ -130,17 +130,17 @@ public final class EventStore implements BatchStorage {
 
     @Override
     public final void setFlag(boolean sent) {
-        prefs.putBoolean(StringDecoder.decode(""), sent);
+        prefs.putBoolean(StringDecryptor.decrypt(""), sent);
     }
 
     @Override
     public final boolean getFlag() {
-        return prefs.getBoolean(StringDecoder.decode(""));
+        return prefs.getBoolean(StringDecryptor.decrypt(""));
     }
 
     @Override
     public final int getCount() {
-        return prefs.getInt(StringDecoder.decode(""));
+        return prefs.getInt(StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class EventStore implements BatchStorage {
                 names.add(record.name);
             }
 
-            String sql = StringDecoder.decode("") + buildInClause(StringDecoder.decode(""), names);
+            String sql = StringDecryptor.decrypt("") + buildInClause(StringDecryptor.decrypt(""), names);
             SqliteHelper.execSql(getContext(), sql);
         }
     }
@@ -176,18 +176,18 @@ public final class EventStore implements BatchStorage {
 
     public static String createTableSql() {
         StringBuilder sql = new StringBuilder();
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
+        sql.append(StringDecryptor.decrypt(""));
+        sql.append(StringDecryptor.decrypt(""));
+        sql.append(StringDecryptor.decrypt(""));
+        sql.append(StringDecryptor.decrypt(""));
+        sql.append(StringDecryptor.decrypt(""));
+        sql.append(StringDecryptor.decrypt(""));
+        sql.append(StringDecryptor.decrypt(""));
+        sql.append(StringDecryptor.decrypt(""));
+        sql.append(StringDecryptor.decrypt(""));
+        sql.append(StringDecryptor.decrypt(""));
+        sql.append(StringDecryptor.decrypt(""));
+        sql.append(StringDecryptor.decrypt(""));
         return sql.toString();
     }
 }

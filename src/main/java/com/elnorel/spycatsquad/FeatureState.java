@@ -8,6 +8,6 @@ public final class FeatureState {
     }
 
     public static SdkCore getSettings() {
-        return SdkInitializer.getInstance();
+        return SdkInitializer.getCore();
     }
 }

@@ -20,13 +20,13 @@ public class FileCacheTrimmer extends BaseFileCleaner {
             for (File file : files) {
                 long fileSize = file.length();
                 if (!file.delete()) {
-                    StringDecryptor.decode("");
-                    Logger6.log(StringDecryptor.decode("")+file+StringDecryptor.decode(""));
+                    StringDecryptor.decrypt("");
+                    Logger6.log(StringDecryptor.decrypt("")+file+StringDecryptor.decrypt(""));
                 } else {
                     fileCount--;
                     totalSize -= fileSize;
-                    StringDecryptor.decode("");
-                    Logger6.log(StringDecryptor.decode("")+file+StringDecryptor.decode(""));
+                    StringDecryptor.decrypt("");
+                    Logger6.log(StringDecryptor.decrypt("")+file+StringDecryptor.decrypt(""));
                 }
                 if (isWithinTarget(totalSize, fileCount)) {
                     return;

@@ -36,7 +36,7 @@ public final class FileCloseObserver extends FileObserver {
     public FileCloseObserver(AnrReporter warn, String path) {
         super(path, EVENT_TYPE);
         if (TextUtils.isEmpty(path)) {
-            throw new IllegalArgumentException(StringDecryptor.decode(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         this.reporter = warn;
     }
@@ -49,14 +49,14 @@ public final class FileCloseObserver extends FileObserver {
         if (this.armed
                 && event == EVENT_TYPE
                 && !TextUtils.isEmpty(path)
-                && path.contains(StringDecryptor.decode(""))
+                && path.contains(StringDecryptor.decrypt(""))
         ) {
             AnrReporter warn = this.reporter;
             if (warn == null) {
                 return;
             }
             this.armed = false;
-            warn.report(200, StringDecryptor.decode("") + path, 80);
+            warn.report(200, StringDecryptor.decrypt("") + path, 80);
             new ResetThread().start();
         }
     }

@@ -12,7 +12,7 @@ public final class FileHasher {
     public static String digestFile(final File file) {
         FileInputStream in = null;
         try {
-            final MessageDigest digester = MessageDigest.getInstance(StringDecoder.decode(""));
+            final MessageDigest digester = MessageDigest.getInstance(StringDecryptor.decrypt(""));
             if (digester == null) return null;
 
             in = new FileInputStream(file);
@@ -26,7 +26,7 @@ public final class FileHasher {
             final byte[] digest = digester.digest();
 
             if (digest == null) {
-                throw new NullPointerException(StringDecoder.decode(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
             return toHex(digest, digest.length);
         } catch (final Exception e) {
@@ -43,7 +43,7 @@ public final class FileHasher {
     }
     private static String toHex(final byte[] data, final int len) {
         if (data == null) {
-            throw new NullPointerException(StringDecoder.decode(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
         }
 
         if (len + 0 > data.length) {

@@ -10,20 +10,20 @@ public final class Headers {
         final List<String> namesAndValues = new ArrayList<>(20);
 
         private static void checkNameAndValue(String name, String value) {
-            if (name == null) throw new NullPointerException(StringDecryptor.decode(""));
-            if (name.isEmpty()) throw new IllegalArgumentException(StringDecryptor.decode(""));
+            if (name == null) throw new NullPointerException(StringDecryptor.decrypt(""));
+            if (name.isEmpty()) throw new IllegalArgumentException(StringDecryptor.decrypt(""));
             for (int i = 0, length = name.length(); i < length; i++) {
                 char c = name.charAt(i);
                 if (c <= '\u0020' || c >= '\u007f') {
-                    throw new IllegalArgumentException(EmptyRequestBody.format(StringDecryptor.decode(""), Integer.valueOf(c), Integer.valueOf(i), name));
+                    throw new IllegalArgumentException(EmptyRequestBody.format(StringDecryptor.decrypt(""), Integer.valueOf(c), Integer.valueOf(i), name));
                 }
             }
             if (value == null)
-                throw new NullPointerException(StringDecryptor.decode("") + name + StringDecryptor.decode(""));
+                throw new NullPointerException(StringDecryptor.decrypt("") + name + StringDecryptor.decrypt(""));
             for (int i = 0, length = value.length(); i < length; i++) {
                 char c = value.charAt(i);
                 if ((c <= '\u001f' && c != '\t') || c >= '\u007f') {
-                    throw new IllegalArgumentException(EmptyRequestBody.format(StringDecryptor.decode(""), Integer.valueOf(c), Integer.valueOf(i), name, value));
+                    throw new IllegalArgumentException(EmptyRequestBody.format(StringDecryptor.decrypt(""), Integer.valueOf(c), Integer.valueOf(i), name, value));
                 }
             }
         }
@@ -93,7 +93,7 @@ public final class Headers {
         for (int i = 0, size = namesAndValues.length / 2; i < size; i++) {
             result
                     .append(this.name(i))
-                    .append(StringDecryptor.decode(""))
+                    .append(StringDecryptor.decrypt(""))
                     .append(this.value(i))
                     .append("\n");
         }

@@ -5,22 +5,22 @@ import com.bytedance.sdk.a.a.f;
 import java.io.IOException;
 
 public final class Http2FrameLog {
-    static final f CONNECTION_PREFACE = f.֏(StringDecryptor.decode(""));
+    static final f CONNECTION_PREFACE = f.֏(StringDecryptor.decrypt(""));
 
     private static final String[] frameNames;
 
     static {
         frameNames = new String[10];
-        frameNames[0] = StringDecryptor.decode("");
-        frameNames[1] = StringDecryptor.decode("");
-        frameNames[2] = StringDecryptor.decode("");
-        frameNames[3] = StringDecryptor.decode("");
-        frameNames[4] = StringDecryptor.decode("");
-        frameNames[5] = StringDecryptor.decode("");
-        frameNames[6] = StringDecryptor.decode("");
-        frameNames[7] = StringDecryptor.decode("");
-        frameNames[8] = StringDecryptor.decode("");
-        frameNames[9] = StringDecryptor.decode("");
+        frameNames[0] = StringDecryptor.decrypt("");
+        frameNames[1] = StringDecryptor.decrypt("");
+        frameNames[2] = StringDecryptor.decrypt("");
+        frameNames[3] = StringDecryptor.decrypt("");
+        frameNames[4] = StringDecryptor.decrypt("");
+        frameNames[5] = StringDecryptor.decrypt("");
+        frameNames[6] = StringDecryptor.decrypt("");
+        frameNames[7] = StringDecryptor.decrypt("");
+        frameNames[8] = StringDecryptor.decrypt("");
+        frameNames[9] = StringDecryptor.decrypt("");
     }
 
     static final String[] flagNames = new String[64];
@@ -29,24 +29,24 @@ public final class Http2FrameLog {
     static {
         for (int i = 0; i < binaryNames.length; i++) {
             binaryNames[i] =
-                    EmptyRequestBody.format(StringDecryptor.decode(""), Integer.toBinaryString(i)).replace(' ', '0');
+                    EmptyRequestBody.format(StringDecryptor.decrypt(""), Integer.toBinaryString(i)).replace(' ', '0');
         }
         flagNames[0] = "";
-        flagNames[1] = StringDecryptor.decode("");
+        flagNames[1] = StringDecryptor.decrypt("");
         int[] prefixFlags = new int[]{1};
-        flagNames[8] = StringDecryptor.decode("");
+        flagNames[8] = StringDecryptor.decrypt("");
         for (int prefixFlag : prefixFlags) {
-            flagNames[prefixFlag | 8] = flagNames[prefixFlag] + StringDecryptor.decode("");
+            flagNames[prefixFlag | 8] = flagNames[prefixFlag] + StringDecryptor.decrypt("");
         }
-        flagNames[4] = StringDecryptor.decode("");
-        flagNames[32] = StringDecryptor.decode("");
-        flagNames[36] = StringDecryptor.decode("");
+        flagNames[4] = StringDecryptor.decrypt("");
+        flagNames[32] = StringDecryptor.decrypt("");
+        flagNames[36] = StringDecryptor.decrypt("");
         int[] frameFlags = new int[]{4, 32, 36};
         for (int frameFlag : frameFlags) {
             for (int prefixFlag : prefixFlags) {
                 flagNames[prefixFlag | frameFlag] = flagNames[prefixFlag] + "|" + flagNames[frameFlag];
                 flagNames[prefixFlag | frameFlag | 8] =
-                        flagNames[prefixFlag] + "|" + flagNames[frameFlag] + StringDecryptor.decode("");
+                        flagNames[prefixFlag] + "|" + flagNames[frameFlag] + StringDecryptor.decrypt("");
             }
         }
         for (int i = 0; i < flagNames.length; i++) { // Fill in holes.
@@ -64,10 +64,10 @@ public final class Http2FrameLog {
     static String formatHeader(boolean reverse, int streamID, int length, byte type, byte flags) {
         String formattedType = type < frameNames.length
                 ? frameNames[type]
-                : EmptyRequestBody.format(StringDecryptor.decode(""), Byte.valueOf(type));
+                : EmptyRequestBody.format(StringDecryptor.decrypt(""), Byte.valueOf(type));
         String formattedFlags = formatFlags(type, flags);
-        return EmptyRequestBody.format(StringDecryptor.decode(""),
-                new Object[]{StringDecryptor.decode(reverse ? "" : ""), Integer.valueOf(streamID), Integer.valueOf(length), formattedType, formattedFlags});
+        return EmptyRequestBody.format(StringDecryptor.decrypt(""),
+                new Object[]{StringDecryptor.decrypt(reverse ? "" : ""), Integer.valueOf(streamID), Integer.valueOf(length), formattedType, formattedFlags});
     }
 
     /**
@@ -79,7 +79,7 @@ public final class Http2FrameLog {
         switch (type) { // Types without a flag table.
             case 4:
             case 6:
-                return flags == 1 ? StringDecryptor.decode("") : binaryNames[flags];
+                return flags == 1 ? StringDecryptor.decrypt("") : binaryNames[flags];
             case 2:
             case 3:
             case 7:
@@ -91,9 +91,9 @@ public final class Http2FrameLog {
                         ? flagNames[flags]
                         : binaryNames[flags];
         if (type == 5 && (flags & 0x4) != 0) {
-            return result.replace(StringDecryptor.decode(""), StringDecryptor.decode(""));
+            return result.replace(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         } else if (type == 0 && (flags & 0x20) != 0) {
-            return result.replace(StringDecryptor.decode(""), StringDecryptor.decode(""));
+            return result.replace(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
         return result;
     }

@@ -12,7 +12,7 @@ public class HttpFetcher implements DownloadRequester {
     public final DownloadResponse fetch(String url, List<e> headers) throws IOException {
         final HttpClient3 okHttpClient = DownloadCenter.getOkHttpClient();
         if (okHttpClient == null)
-            throw new IOException(StringDecryptor.decode(""));
+            throw new IOException(StringDecryptor.decrypt(""));
         ChainRequest.Builder builder = new ChainRequest.Builder().url(url);
         if ((headers != null) && (headers.size() > 0))
             for (e header : headers)
@@ -20,12 +20,12 @@ public class HttpFetcher implements DownloadRequester {
         final Call call = okHttpClient.newCall(builder.build());
         HttpResponse2 response = call.execute();
         if (response == null)
-            throw new IOException(StringDecryptor.decode(""));
+            throw new IOException(StringDecryptor.decrypt(""));
         final HttpResponseBody body = response.body();
         if (body != null) {
             InputStream inputStream = body.byteStream();
-            String str = response.header(StringDecryptor.decode(""));
-            if ((str != null) && (StringDecryptor.decode("").equalsIgnoreCase(str)) && (!(inputStream instanceof GZIPInputStream)))
+            String str = response.header(StringDecryptor.decrypt(""));
+            if ((str != null) && (StringDecryptor.decrypt("").equalsIgnoreCase(str)) && (!(inputStream instanceof GZIPInputStream)))
                 inputStream = new GZIPInputStream(inputStream);
             final InputStream decoded = inputStream;
             return new DownloadResponse() {

@@ -11,7 +11,7 @@ public interface IAppInfoService extends IInterface {
     abstract class Stub extends Binder implements IAppInfoService {
         public Stub() {
             super();
-            this.attachInterface(this, StringDecoder.decode(""));
+            this.attachInterface(this, StringDecryptor.decrypt(""));
         }
 
         public IBinder asBinder() {
@@ -23,7 +23,7 @@ public interface IAppInfoService extends IInterface {
             if (binder == null) {
                 result = null;
             } else {
-                IInterface localInterface = binder.queryLocalInterface(StringDecoder.decode(""));
+                IInterface localInterface = binder.queryLocalInterface(StringDecryptor.decrypt(""));
                 if (localInterface != null && localInterface instanceof IAppInfoService) {
                     result = (IAppInfoService) localInterface;
                 } else {
@@ -39,21 +39,21 @@ public interface IAppInfoService extends IInterface {
             String name;
             switch (code) {
                 case INTERFACE_TRANSACTION:
-                    reply.writeString(StringDecoder.decode(""));
+                    reply.writeString(StringDecryptor.decrypt(""));
                     return handled;
                 case 1:
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(StringDecryptor.decrypt(""));
                     this.setName(data.readString());
                     reply.writeNoException();
                     return handled;
                 case 2:
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(StringDecryptor.decrypt(""));
                     name = this.getName();
                     reply.writeNoException();
                     reply.writeString(name);
                     return handled;
                 case 3:
-                    data.enforceInterface(StringDecoder.decode(""));
+                    data.enforceInterface(StringDecryptor.decrypt(""));
                     int[] idList = this.getIdList();
                     reply.writeNoException();
                     reply.writeIntArray(idList);
@@ -84,7 +84,7 @@ public interface IAppInfoService extends IInterface {
                 reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     this.mRemote.transact(2,
                             data,
                             reply,
@@ -103,7 +103,7 @@ public interface IAppInfoService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     data.writeString(name);
                     this.mRemote.transact(1,
                             data,
@@ -124,7 +124,7 @@ public interface IAppInfoService extends IInterface {
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken(StringDecoder.decode(""));
+                    data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     this.mRemote.transact(3,
                             data,
                             reply,

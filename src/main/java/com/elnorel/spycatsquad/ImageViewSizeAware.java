@@ -21,7 +21,7 @@ public final class ImageViewSizeAware extends ViewAware {
         if (width <= 0) {
             ImageView imageView = (ImageView) this.reference.get();
             if (imageView != null) {
-                width = getFieldValue(imageView, StringDecoder.decode(""));
+                width = getFieldValue(imageView, StringDecryptor.decrypt(""));
             }
         }
         return width;
@@ -33,7 +33,7 @@ public final class ImageViewSizeAware extends ViewAware {
         if (height <= 0) {
             ImageView imageView = (ImageView) this.reference.get();
             if (imageView != null) {
-                height = getFieldValue(imageView, StringDecoder.decode(""));
+                height = getFieldValue(imageView, StringDecryptor.decrypt(""));
             }
         }
         return height;

@@ -20,8 +20,8 @@ public abstract class IntentChecker implements IntentProvider {
                 }
             } catch (Throwable t) {
                 if (Logger2.isDebug()) {
-                    StringDecryptor.decode("");
-                    StringDecryptor.decode("");
+                    StringDecryptor.decrypt("");
+                    StringDecryptor.decrypt("");
                 }
             }
         }

@@ -27,14 +27,14 @@ public final class InterstitialAdView extends BaseAdView {
     Dialog dialog;
     DefaultView defaultView;
     ExpressAd.ExpressAdListener adListener;
-    String logTag = StringDecoder.decode("");
-    AdData adSlot;
+    String logTag = StringDecryptor.decrypt("");
+    AdRecord adSlot;
     FrameLayout container;
     final Context context;
     ExpressAd.ExpressAdRenderListener renderListener;
     NativeExpressView expressView;
 
-    public InterstitialAdView(Context context, AdData adSlot, AdConfig adConfig) {
+    public InterstitialAdView(Context context, AdRecord adSlot, AdConfig adConfig) {
         this.context = context;
         this.adSlot = adSlot;
         expressView = new NativeExpressView(context, adSlot, adConfig, logTag);
@@ -77,8 +77,8 @@ public final class InterstitialAdView extends BaseAdView {
         emptyView.setCallback(new EmptyView.u58f() {
             @Override
             public final void ֏(boolean z) {
-                StringDecoder.decode("");
-                AdLogger.log(StringDecoder.decode("") + z);
+                StringDecryptor.decrypt("");
+                AdLogger.log(StringDecryptor.decrypt("") + z);
                 if (eventHost != null) {
                     if (!z) {
                         if (eventHost != null) {
@@ -106,10 +106,10 @@ public final class InterstitialAdView extends BaseAdView {
 
             @Override
             public final void ֏(View view) {
-                StringDecoder.decode("");
-                AdLogger.log(StringDecoder.decode(""));
+                StringDecryptor.decrypt("");
+                AdLogger.log(StringDecryptor.decrypt(""));
                 Map<String, Object> adEventJsonData = new HashMap<String, Object>();
-                adEventJsonData.put(StringDecoder.decode(""), InterstitialAdView.this.expressView.ފ() ? 1 : 0);
+                adEventJsonData.put(StringDecryptor.decrypt(""), InterstitialAdView.this.expressView.ފ() ? 1 : 0);
                 EventReporter.reportMapEventByKey(context, adSlot, logTag, adEventJsonData);
                 if (renderListener != null) {
                     renderListener.onAdShow(view, adSlot.adType);
@@ -173,7 +173,7 @@ public final class InterstitialAdView extends BaseAdView {
             return;
         }
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            StringDecoder.decode("");
+            StringDecryptor.decrypt("");
             AdLogger.logNotMainThread();
             return;
         }
@@ -186,13 +186,13 @@ public final class InterstitialAdView extends BaseAdView {
                         eventHost.resume();
                     }
                     EventReporter.reportEvent(context, adSlot,
-                            StringDecoder.decode(""),
-                            StringDecoder.decode(""));
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""));
                     if (adListener != null) {
                         adListener.onAdDismiss();
                     }
-                    StringDecoder.decode("");
-                    AdLogger.log(StringDecoder.decode(""));
+                    StringDecryptor.decrypt("");
+                    AdLogger.log(StringDecryptor.decrypt(""));
                 }
             });
             final AdDialog adDialog = (AdDialog) dialog;
@@ -220,15 +220,15 @@ public final class InterstitialAdView extends BaseAdView {
             adDialog.setCancelable(false);
             //设置内容
             adDialog.contentView = LayoutInflater.from(adDialog.context).inflate(
-                    ResourceUtils.getStyleId(adDialog.context, StringDecoder.decode("")),
+                    ResourceUtils.getStyleId(adDialog.context, StringDecryptor.decrypt("")),
                     null);
             adDialog.setContentView(adDialog.contentView);
             adDialog.topImage = (ImageView) adDialog.contentView.findViewById(
-                    ResourceUtils.getLayoutId(adDialog.context, StringDecoder.decode("")));
-            adDialog.closeButton = (ImageView) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecoder.decode("")));
-            adDialog.bottomImage = (ImageView) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecoder.decode("")));
-            adDialog.titleText = (TextView) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecoder.decode("")));
-            adDialog.adContainer = (FrameLayout) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecoder.decode("")));
+                    ResourceUtils.getLayoutId(adDialog.context, StringDecryptor.decrypt("")));
+            adDialog.closeButton = (ImageView) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecryptor.decrypt("")));
+            adDialog.bottomImage = (ImageView) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecryptor.decrypt("")));
+            adDialog.titleText = (TextView) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecryptor.decrypt("")));
+            adDialog.adContainer = (FrameLayout) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecryptor.decrypt("")));
             //设置大小
             int screenWidth = DeviceProfile.getScreenWidth(adDialog.context);
             int imgWidth = screenWidth / 3;

@@ -10,12 +10,12 @@ public final class JsonPayloadBuilder {
         JSONObject json = new JSONObject();
 
         try {
-            json.put(StringDecryptor.decode(""), action);
+            json.put(StringDecryptor.decrypt(""), action);
             if (!TextUtils.isEmpty(id)) {
-                json.put(StringDecryptor.decode(""), id);
+                json.put(StringDecryptor.decrypt(""), id);
             }
-            json.put(StringDecryptor.decode(""), blocked);
-            json.put(StringDecryptor.decode(""), type);
+            json.put(StringDecryptor.decrypt(""), blocked);
+            json.put(StringDecryptor.decrypt(""), type);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -35,16 +35,16 @@ public final class LogUploadTask
             try
             {
                 // clears the cache file at most once a day
-                SharedPreferences sharedpreferences = contextholder.context.getSharedPreferences(StringDecryptor.decode(""), 0);
-                long l = sharedpreferences.getLong(StringDecryptor.decode(""), -1L);
+                SharedPreferences sharedpreferences = contextholder.context.getSharedPreferences(StringDecryptor.decrypt(""), 0);
+                long l = sharedpreferences.getLong(StringDecryptor.decrypt(""), -1L);
                 if (l < 0L)
                 {
-                    sharedpreferences.edit().putLong(StringDecryptor.decode(""), System.currentTimeMillis()).apply();
+                    sharedpreferences.edit().putLong(StringDecryptor.decrypt(""), System.currentTimeMillis()).apply();
                 } else
                 if (System.currentTimeMillis() - l > 0x5265c00L)
                 {
                     CrashContextLogger.delete(AppStorage.getCacheFile(contextholder.context));
-                    sharedpreferences.edit().putLong(StringDecryptor.decode(""), System.currentTimeMillis()).apply();
+                    sharedpreferences.edit().putLong(StringDecryptor.decrypt(""), System.currentTimeMillis()).apply();
                 }
             }
             catch (Exception exception)
@@ -54,7 +54,7 @@ public final class LogUploadTask
             if (flag)
             {
                 File file = AppStorage.getLogDir(contextholder.context);
-                String s = StringDecryptor.decode("");
+                String s = StringDecryptor.decrypt("");
                 File afile[];
                 if (!file.exists())
                 {
@@ -87,27 +87,27 @@ public final class LogUploadTask
                                     String s1 = file1.getName();
                                     if (jsonobject != null || !TextUtils.isEmpty(s1))
                                     {
-                                        if (s1.startsWith(StringDecryptor.decode("")))
+                                        if (s1.startsWith(StringDecryptor.decrypt("")))
                                         {
                                             c crashType = c.֏;
                                         } else
-                                        if (s1.startsWith(StringDecryptor.decode("")))
+                                        if (s1.startsWith(StringDecryptor.decrypt("")))
                                         {
                                             c crashType = c.ށ;
                                         } else
-                                        if (s1.startsWith(StringDecryptor.decode("")))
+                                        if (s1.startsWith(StringDecryptor.decrypt("")))
                                         {
-                                            if (jsonobject.optInt(StringDecryptor.decode("")) == 1)
+                                            if (jsonobject.optInt(StringDecryptor.decrypt("")) == 1)
                                             {
                                                 c crashType = c.ބ;
                                             } else
-                                            if (jsonobject.optInt(StringDecryptor.decode("")) == 1)
+                                            if (jsonobject.optInt(StringDecryptor.decrypt("")) == 1)
                                             {
                                                 c crashType = c.ؠ;
                                             }
                                         }
                                     }
-                                    crashrecord.json.put(StringDecryptor.decode(""), StringDecryptor.decode(""));
+                                    crashrecord.json.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                     if (b.֏(crashrecord.context, jsonobject.toString(), crashrecord.extra).֏() && !CrashContextLogger.delete(file1))
                                     {
                                         DatabaseManager.getInstance().insert(ActionRecord.create(file1.getAbsolutePath()));

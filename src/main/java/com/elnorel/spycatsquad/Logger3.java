@@ -22,7 +22,7 @@ public final class Logger3 {
             }
 
             String stackTrace = Log.getStackTraceString(throwable);
-            format = String.format(StringDecryptor.decode(""), format, stackTrace);
+            format = String.format(StringDecryptor.decrypt(""), format, stackTrace);
         }
         Log.println(level, LogTag.TAG, format);
     }

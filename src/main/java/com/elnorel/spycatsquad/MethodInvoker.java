@@ -51,7 +51,7 @@ final class MethodInvoker<T> {
             if (cause instanceof RuntimeException) {
                 throw (RuntimeException) cause;
             } else {
-                AssertionError error = new AssertionError(StringDecoder.decode(""));
+                AssertionError error = new AssertionError(StringDecryptor.decrypt(""));
                 error.initCause(cause);
                 throw error;
             }
@@ -78,7 +78,7 @@ final class MethodInvoker<T> {
             if (cause instanceof RuntimeException) {
                 throw (RuntimeException) cause;
             } else {
-                AssertionError error = new AssertionError(StringDecoder.decode(""));
+                AssertionError error = new AssertionError(StringDecryptor.decrypt(""));
                 error.initCause(cause);
                 throw error;
             }
@@ -91,12 +91,12 @@ final class MethodInvoker<T> {
             try {
                 return method.invoke(target, args);
             } catch (IllegalAccessException e) {
-                AssertionError error = new AssertionError(StringDecoder.decode("") + method);
+                AssertionError error = new AssertionError(StringDecryptor.decrypt("") + method);
                 error.initCause(e);
                 throw error;
             }
         } else {
-            throw new AssertionError(StringDecoder.decode("") + methodName + StringDecoder.decode("") + target);
+            throw new AssertionError(StringDecryptor.decrypt("") + methodName + StringDecryptor.decrypt("") + target);
         }
     }
 }

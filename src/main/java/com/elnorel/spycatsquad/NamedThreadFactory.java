@@ -25,12 +25,12 @@ public final class NamedThreadFactory implements ThreadFactory {
 
         String poolName;
         if (TextUtils.isEmpty(customName)) {
-            poolName = StringDecoder.decode("");
+            poolName = StringDecryptor.decrypt("");
         } else {
             poolName = customName;
         }
 
-        this.namePrefix = poolName + poolNumber.getAndIncrement() + StringDecoder.decode("");
+        this.namePrefix = poolName + poolNumber.getAndIncrement() + StringDecryptor.decrypt("");
 
     }
 

@@ -100,9 +100,9 @@ public final class NativeVideoControlView extends VideoPlayerView {
      * @param videoModel The ad data of the video
      * @param playerCallback Callback interface for player events
      */
-    public NativeVideoControlView(Context context, View root, EnumSet<b.a> features, AdData videoModel, PlayerCallbacks playerCallback) {
+    public NativeVideoControlView(Context context, View root, EnumSet<b.a> features, AdRecord videoModel, PlayerCallbacks playerCallback) {
         super(context, root, features, videoModel, playerCallback, false);
-        this.context = AppContextHolder.get().getApplicationContext();
+        this.context = Services.get().getApplicationContext();
         setInitialState(false);
         rootView = root;
         autoStart = true;
@@ -151,11 +151,11 @@ public final class NativeVideoControlView extends VideoPlayerView {
 
             positionTextColors = positionText.getTextColors();
             if(positionTextColors != null) {
-                positionText.setTextColor(ResourceUtils.getColor2(context, StringDecoder.decode("")));
+                positionText.setTextColor(ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
             }
             positionTextAlpha = positionText.getAlpha();
             positionText.setAlpha(0.85f);
-            positionText.setShadowLayer(0, DeviceProfile.dpToPx(context, .5f), DeviceProfile.dpToPx(context, .5f), ResourceUtils.getColor2(context, StringDecoder.decode("")));
+            positionText.setShadowLayer(0, DeviceProfile.dpToPx(context, .5f), DeviceProfile.dpToPx(context, .5f), ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
             ViewGroup.LayoutParams positionParams = positionText.getLayoutParams();
             if (positionParams instanceof ViewGroup.MarginLayoutParams mlp) {
                 positionMargins.set(mlp.leftMargin, mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
@@ -172,11 +172,11 @@ public final class NativeVideoControlView extends VideoPlayerView {
             // Preserve existing text colors/alpha
             durationTextColors = durationText.getTextColors();
             if(durationTextColors != null) {
-                durationText.setTextColor(ResourceUtils.getColor2(context, StringDecoder.decode("")));
+                durationText.setTextColor(ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
             }
             durationTextAlpha = durationText.getAlpha();
             durationText.setAlpha(0.85f);
-            durationText.setShadowLayer(0, DeviceProfile.dpToPx(context, .5f), DeviceProfile.dpToPx(context, .5f), ResourceUtils.getColor2(context, StringDecoder.decode("")));
+            durationText.setShadowLayer(0, DeviceProfile.dpToPx(context, .5f), DeviceProfile.dpToPx(context, .5f), ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
             ViewGroup.LayoutParams durationParams = durationText.getLayoutParams();
             if (durationParams instanceof ViewGroup.MarginLayoutParams mlp) {
                 durationMargins.set(mlp.leftMargin, mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
@@ -196,13 +196,13 @@ public final class NativeVideoControlView extends VideoPlayerView {
         }
         // Mute icon drawable
         if (muteButton != null) {
-            muteButton.setImageDrawable(ResourceUtils.getDrawable2(context, StringDecoder.decode("")));
+            muteButton.setImageDrawable(ResourceUtils.getDrawable2(context, StringDecryptor.decrypt("")));
         }
         // Subtitle compact style
         if (subtitleText != null) {
             subtitleColors = subtitleText.getTextColors();
             if(subtitleColors != null) {
-                subtitleText.setTextColor(ResourceUtils.getColor2(context, StringDecoder.decode("")));
+                subtitleText.setTextColor(ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
             }
             subtitleAlpha = subtitleText.getAlpha();
             subtitleText.setAlpha(0.85f);
@@ -222,7 +222,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
             int heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 49, metrics);
             barParams.height = heightPx;
             bottomBar.setLayoutParams(barParams);
-            bottomBar.setBackgroundResource(ResourceUtils.getDrawableId(context, StringDecoder.decode("")));
+            bottomBar.setBackgroundResource(ResourceUtils.getDrawableId(context, StringDecryptor.decrypt("")));
         }
         setPlayIcon(compactMode);
     }
@@ -237,21 +237,21 @@ public final class NativeVideoControlView extends VideoPlayerView {
             positionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, positionTextSize);
             if (positionTextColors != null) positionText.setTextColor(positionTextColors);
             positionText.setAlpha(positionTextAlpha);
-            positionText.setShadowLayer(DeviceProfile.dpToPx(context, 1), 0, 0, ResourceUtils.getColor2(context, StringDecoder.decode("")));
+            positionText.setShadowLayer(DeviceProfile.dpToPx(context, 1), 0, 0, ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
             DeviceProfile.setMargins(positionText, positionMargins.left, positionMargins.top, positionMargins.right, positionMargins.bottom);
         }
         if (durationText != null) {
             durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, durationTextSize);
             if (durationTextColors != null) durationText.setTextColor(durationTextColors);
             durationText.setAlpha(durationTextAlpha);
-            durationText.setShadowLayer(DeviceProfile.dpToPx(context, 1), 0, 0, ResourceUtils.getColor2(context, StringDecoder.decode("")));
+            durationText.setShadowLayer(DeviceProfile.dpToPx(context, 1), 0, 0, ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
             DeviceProfile.setMargins(durationText, durationMargins.left, durationMargins.top, durationMargins.right, durationMargins.bottom);
         }
         if (muteButton != null) {
             DeviceProfile.setMargins(muteButton, muteMargins.left, muteMargins.top, muteMargins.right, muteMargins.bottom);
         }
         if (muteButton != null) {
-            muteButton.setImageDrawable(ResourceUtils.getDrawable2(context, StringDecoder.decode("")));
+            muteButton.setImageDrawable(ResourceUtils.getDrawable2(context, StringDecryptor.decrypt("")));
         }
         if (subtitleText != null) {
             if (subtitleColors != null) subtitleText.setTextColor(subtitleColors);
@@ -262,7 +262,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
             ViewGroup.LayoutParams barParams = bottomBar.getLayoutParams();
             barParams.height = savedBarHeight;
             bottomBar.setLayoutParams(barParams);
-            bottomBar.setBackgroundResource(ResourceUtils.getDrawableId(context, StringDecoder.decode("")));
+            bottomBar.setBackgroundResource(ResourceUtils.getDrawableId(context, StringDecryptor.decrypt("")));
         }
         setPlayIcon(compactMode);
     }
@@ -323,7 +323,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if(!isExpanded && context != null) {
-                    seekBar.setThumb(ResourceUtils.getDrawable2(AppContextHolder.get(), StringDecoder.decode("")));
+                    seekBar.setThumb(ResourceUtils.getDrawable2(Services.get(), StringDecryptor.decrypt("")));
                 }
                 if (hasPresenter()) {
                     seekBar.setThumbOffset(0);
@@ -335,7 +335,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if(!isExpanded && context != null) {
-                    seekBar.setThumb(ResourceUtils.getDrawable2(AppContextHolder.get(), StringDecoder.decode("")));
+                    seekBar.setThumb(ResourceUtils.getDrawable2(Services.get(), StringDecryptor.decrypt("")));
                 }
                 if (hasPresenter()) {
                     seekBar.setThumbOffset(0);
@@ -394,23 +394,23 @@ public final class NativeVideoControlView extends VideoPlayerView {
     protected void bindViews(Context context, View rootView) {
         super.bindViews(context, rootView);
 
-        backButton = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        skipButton = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        bottomBar = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        replayButton = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        titleText = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        subtitleText = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        clockText = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        endView = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        closeButton = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        countdownText = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+        backButton = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        skipButton = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        bottomBar = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        replayButton = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        titleText = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        subtitleText = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        clockText = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        endView = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        closeButton = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        countdownText = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
 
-        progressBar2 = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        durationText = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        positionText = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        topBar = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        muteButton = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        endCardStub = (ViewStub) rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+        progressBar2 = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        durationText = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        positionText = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        topBar = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        muteButton = rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        endCardStub = (ViewStub) rootView.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
 
     }
 
@@ -455,8 +455,8 @@ public final class NativeVideoControlView extends VideoPlayerView {
         }
 
         updateVideoSize();
-        muteButton.setImageDrawable(ResourceUtils.getDrawable2(context, StringDecoder.decode("")));
-        progressBar2.setThumb(ResourceUtils.getDrawable2(context, StringDecoder.decode("")));
+        muteButton.setImageDrawable(ResourceUtils.getDrawable2(context, StringDecryptor.decrypt("")));
+        progressBar2.setThumb(ResourceUtils.getDrawable2(context, StringDecryptor.decrypt("")));
         progressBar2.setThumbOffset(0);
         UiUtils.setFullscreen(rootView, false);
         applyLayoutMode(isExpanded);
@@ -473,10 +473,10 @@ public final class NativeVideoControlView extends VideoPlayerView {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void bindAd(AdData videoModel) {
+    public void bindAd(AdRecord videoModel) {
         if (videoModel == null) return;
 
-        setupRootView(rootView, AppContextHolder.get());
+        setupRootView(rootView, Services.get());
 
         updateLayout(false, autoStart);
         DeviceProfile.setViewVisibility(endCardLayout, View.VISIBLE);
@@ -530,7 +530,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
                 labelKey = "";
                 break;
         }
-        String actionLabel = ResourceUtils.getString(context, StringDecoder.decode(labelKey));
+        String actionLabel = ResourceUtils.getString(context, StringDecryptor.decrypt(labelKey));
         if (endCardAction != null) {
             endCardAction.setText(actionLabel);
             endCardAction.setOnClickListener(playerCallbackHandler);
@@ -604,8 +604,8 @@ public final class NativeVideoControlView extends VideoPlayerView {
 
     @Override
     public void onViewGroupChanged(ViewGroup viewContainer) {
-        StringDecoder.decode("");
-        Logger.log(StringDecoder.decode(""));
+        StringDecryptor.decrypt("");
+        Logger.log(StringDecryptor.decrypt(""));
 
         if (viewContainer == null) return;
         if (rootView == null) return;
@@ -629,8 +629,8 @@ public final class NativeVideoControlView extends VideoPlayerView {
             DeviceProfile.setMargins(viewContainer, groupMargins.left, groupMargins.top, groupMargins.right, groupMargins.bottom);
         }
         updateVideoSize();
-        muteButton.setImageDrawable(ResourceUtils.getDrawable2(context, StringDecoder.decode("")));
-        progressBar2.setThumb(ResourceUtils.getDrawable2(context, StringDecoder.decode("")));
+        muteButton.setImageDrawable(ResourceUtils.getDrawable2(context, StringDecryptor.decrypt("")));
+        progressBar2.setThumb(ResourceUtils.getDrawable2(context, StringDecryptor.decrypt("")));
         progressBar2.setThumbOffset(0);
         UiUtils.setFullscreen(rootView, true);
         applyLayoutMode(isExpanded);
@@ -679,7 +679,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
             return;
         }
         if (!autoStart && !isExpanded && !playerFeatures.contains(b.a.ށ)) {
-            targetHeight = context.getResources().getDimensionPixelSize(ResourceUtils.getAnimId(context, StringDecoder.decode("")));
+            targetHeight = context.getResources().getDimensionPixelSize(ResourceUtils.getAnimId(context, StringDecryptor.decrypt("")));
         }
         // Fit the video into the target area keeping its aspect ratio
         float widthRatio = 1f * targetWidth / videoWidth;
@@ -722,8 +722,8 @@ public final class NativeVideoControlView extends VideoPlayerView {
         progressBar2.setSecondaryProgress(0);
         progressBar.setProgress(0);
         progressBar.setSecondaryProgress(0);
-        durationText.setText(ResourceUtils.getStringId(context, StringDecoder.decode("")));
-        positionText.setText(ResourceUtils.getStringId(context, StringDecoder.decode("")));
+        durationText.setText(ResourceUtils.getStringId(context, StringDecryptor.decrypt("")));
+        positionText.setText(ResourceUtils.getStringId(context, StringDecryptor.decrypt("")));
         setRootVisibility(View.GONE);
         if (isEndCardAllowed()) {
             videoView.setVisibility(View.GONE);
@@ -768,7 +768,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
     @Override
     public void onBufferingStart() {
         if (isExpanded) {
-            SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.getDefault());
             String currentTime = sdf.format(new Date());
             if (videoModel != null && !TextUtils.isEmpty(videoModel.url)) {
                 setTitle(videoModel.url);

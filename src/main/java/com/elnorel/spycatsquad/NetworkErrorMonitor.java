@@ -107,8 +107,8 @@ public final class NetworkErrorMonitor implements RequestListener {
 
     private void resetCounters() {
 
-        StringDecoder.decode("");
-        StringDecoder.decode("");
+        StringDecryptor.decrypt("");
+        StringDecryptor.decrypt("");
         d.ؠ();
         errorCount = 0;
         errorPaths.clear();
@@ -129,9 +129,9 @@ public final class NetworkErrorMonitor implements RequestListener {
             return in;
         }
 
-        if (in.contains(StringDecoder.decode("")) ||
-        in.contains(StringDecoder.decode(""))||
-                in.contains(StringDecoder.decode(""))) {
+        if (in.contains(StringDecryptor.decrypt("")) ||
+        in.contains(StringDecryptor.decrypt(""))||
+                in.contains(StringDecryptor.decrypt(""))) {
             return in;
 
         }
@@ -146,7 +146,7 @@ public final class NetworkErrorMonitor implements RequestListener {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(proto) || (!StringDecoder.decode("").equals(proto) && !StringDecoder.decode("").equals(proto)) || TextUtils.isEmpty(host)) {
+        if (TextUtils.isEmpty(proto) || (!StringDecryptor.decrypt("").equals(proto) && !StringDecryptor.decrypt("").equals(proto)) || TextUtils.isEmpty(host)) {
             return in;
         }
 
@@ -164,8 +164,8 @@ public final class NetworkErrorMonitor implements RequestListener {
                     hostCounts.get(rewrittenHost) >= 3
             ) {
 
-                StringDecoder.decode("");
-                new StringBuilder().append(StringDecoder.decode("")).append(host);
+                StringDecryptor.decrypt("");
+                new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
                 d.ؠ();
                 reject = true;
 
@@ -176,8 +176,8 @@ public final class NetworkErrorMonitor implements RequestListener {
 
         if (reject) {
 
-            StringDecoder.decode("");
-            new StringBuilder().append(StringDecoder.decode("")).append(host);
+            StringDecryptor.decrypt("");
+            new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
             d.ؠ();
             return in;
 
@@ -192,23 +192,23 @@ public final class NetworkErrorMonitor implements RequestListener {
             if (TextUtils.isEmpty(rewrittenHost))
                 return in;
 
-            StringDecoder.decode("");
-            new StringBuilder().append(StringDecoder.decode("")).append(in);
+            StringDecryptor.decrypt("");
+            new StringBuilder().append(StringDecryptor.decrypt("")).append(in);
             d.ؠ();
 
-            String prevString = proto + StringDecoder.decode("") + host;
-            String rwString = proto + StringDecoder.decode("") + rewrittenHost;
+            String prevString = proto + StringDecryptor.decrypt("") + host;
+            String rwString = proto + StringDecryptor.decrypt("") + rewrittenHost;
 
             if (in.startsWith(prevString))
                 in = in.replaceFirst(prevString, rwString);
 
-            StringDecoder.decode("");
-            new StringBuilder().append(StringDecoder.decode("")).append(in);
+            StringDecryptor.decrypt("");
+            new StringBuilder().append(StringDecryptor.decrypt("")).append(in);
             d.ؠ();
         } else {
 
-            StringDecoder.decode("");
-            new StringBuilder().append(StringDecoder.decode("")).append(host);
+            StringDecryptor.decrypt("");
+            new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
             d.ؠ();
 
         }
@@ -229,14 +229,14 @@ public final class NetworkErrorMonitor implements RequestListener {
 
         if (enabled) {
 
-            SharedPreferences preferences = this.context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
-            savedVersion = preferences.getInt(StringDecoder.decode(""), 0);
-            savedTimestamp = preferences.getLong(StringDecoder.decode(""), 0L);
+            SharedPreferences preferences = this.context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
+            savedVersion = preferences.getInt(StringDecryptor.decrypt(""), 0);
+            savedTimestamp = preferences.getLong(StringDecryptor.decrypt(""), 0L);
         }
-        StringDecoder.decode("");
-        new StringBuilder().append(StringDecoder.decode("")).append(enabled)
-                .append(StringDecoder.decode("")).append(savedVersion)
-                .append(StringDecoder.decode("")).append(savedTimestamp);
+        StringDecryptor.decrypt("");
+        new StringBuilder().append(StringDecryptor.decrypt("")).append(enabled)
+                .append(StringDecryptor.decrypt("")).append(savedVersion)
+                .append(StringDecryptor.decrypt("")).append(savedTimestamp);
         d.ؠ();
 
         this.initialized = true;
@@ -266,12 +266,12 @@ public final class NetworkErrorMonitor implements RequestListener {
         String apiPath = request.ގ;
         int type = (int) response.serverDate;
 
-        if (!StringDecoder.decode("").equals(proto) && !StringDecoder.decode("").equals(proto)) return;
+        if (!StringDecryptor.decrypt("").equals(proto) && !StringDecryptor.decrypt("").equals(proto)) return;
         if (TextUtils.isEmpty(apiPath)) return;
 
-        StringDecoder.decode("");
-        new StringBuilder().append(StringDecoder.decode("")).append(proto).append(StringDecoder.decode(""))
-                .append(host).append(StringDecoder.decode("")).append(apiPath).append(StringDecoder.decode("")).append(type);
+        StringDecryptor.decrypt("");
+        new StringBuilder().append(StringDecryptor.decrypt("")).append(proto).append(StringDecryptor.decrypt(""))
+                .append(host).append(StringDecryptor.decrypt("")).append(apiPath).append(StringDecryptor.decrypt("")).append(type);
         d.ؠ();
 
         final SettingsConfig2 config = getConfig();
@@ -281,7 +281,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
             if (config.logging && null != response && enabled) {
 
-                String versionHeader = StringDecoder.decode("");
+                String versionHeader = StringDecryptor.decrypt("");
 
                 String versionHeaderValue = null;
                 if (response.cacheEntry != null && response.cacheEntry.headers != null) {
@@ -289,7 +289,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                 }
                 if (!TextUtils.isEmpty(versionHeaderValue)) {
 
-                    String[] values = versionHeaderValue.split(StringDecoder.decode(""));
+                    String[] values = versionHeaderValue.split(StringDecryptor.decrypt(""));
 
                     if (null != values && values.length == 2) {
 
@@ -300,27 +300,27 @@ public final class NetworkErrorMonitor implements RequestListener {
                             timestamp = Long.parseLong(values[1]);
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
-                            StringDecoder.decode("");
-                            new StringBuilder().append(StringDecoder.decode(""))
+                            StringDecryptor.decrypt("");
+                            new StringBuilder().append(StringDecryptor.decrypt(""))
                                     .append(host);
                             d.ؠ();
                             timestamp = 0;
                         }
 
-                        StringDecoder.decode("");
-                        new StringBuilder().append(StringDecoder.decode("")).append(savedVersion)
-                                .append(StringDecoder.decode("")).append(savedTimestamp).append(StringDecoder.decode("")).append(applicationId)
-                                .append(StringDecoder.decode("")).append(timestamp).append(" ").append(host);
+                        StringDecryptor.decrypt("");
+                        new StringBuilder().append(StringDecryptor.decrypt("")).append(savedVersion)
+                                .append(StringDecryptor.decrypt("")).append(savedTimestamp).append(StringDecryptor.decrypt("")).append(applicationId)
+                                .append(StringDecryptor.decrypt("")).append(timestamp).append(" ").append(host);
                         d.ؠ();
 
                         if (timestamp > savedTimestamp) {
                             savedVersion = applicationId;
                             savedTimestamp = timestamp;
 
-                            context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)
+                            context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE)
                                     .edit()
-                                    .putInt(StringDecoder.decode(""), applicationId)
-                                    .putLong(StringDecoder.decode(""), timestamp)
+                                    .putInt(StringDecryptor.decrypt(""), applicationId)
+                                    .putLong(StringDecryptor.decrypt(""), timestamp)
                                     .apply();
 
                             if (savedVersion == 10000) {
@@ -333,9 +333,9 @@ public final class NetworkErrorMonitor implements RequestListener {
 
                                     final long fetchDelay = configLocal.sessionTimeout > 0 ? (random.nextInt(configLocal.sessionTimeout) * 1000L) : 0L;
 
-                                    StringDecoder.decode("");
+                                    StringDecryptor.decrypt("");
                                     new StringBuilder()
-                                            .append(StringDecoder.decode(""))
+                                            .append(StringDecryptor.decrypt(""))
                                             .append(fetchDelay).append(" ").append(host);
                                     d.ؠ();
 
@@ -344,14 +344,14 @@ public final class NetworkErrorMonitor implements RequestListener {
                             }
                         }
                     } else {
-                        StringDecoder.decode("");
-                        new StringBuilder().append(StringDecoder.decode("")).append(host);
+                        StringDecryptor.decrypt("");
+                        new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
                         d.ؠ();
                     }
 
                 } else {
-                    StringDecoder.decode("");
-                    new StringBuilder().append(StringDecoder.decode("")).append(host);
+                    StringDecryptor.decrypt("");
+                    new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
                     d.ؠ();
                 }
             }
@@ -359,12 +359,12 @@ public final class NetworkErrorMonitor implements RequestListener {
 
         if (config == null) return;
 
-        StringDecoder.decode("");
-        new StringBuilder().append(StringDecoder.decode("")).append(proto)
-                .append(StringDecoder.decode("")).append(host).append(StringDecoder.decode("")).append(apiPath).append(StringDecoder.decode(""))
-                .append(type).append(" ").append(errorCount).append(StringDecoder.decode("")).append(errorPaths.size()).append(StringDecoder.decode(""))
-                .append(errorUrls.size()).append(" ").append(failCount).append(StringDecoder.decode("")).append(failPaths.size())
-                .append(StringDecoder.decode("")).append(failHosts.size());
+        StringDecryptor.decrypt("");
+        new StringBuilder().append(StringDecryptor.decrypt("")).append(proto)
+                .append(StringDecryptor.decrypt("")).append(host).append(StringDecryptor.decrypt("")).append(apiPath).append(StringDecryptor.decrypt(""))
+                .append(type).append(" ").append(errorCount).append(StringDecryptor.decrypt("")).append(errorPaths.size()).append(StringDecryptor.decrypt(""))
+                .append(errorUrls.size()).append(" ").append(failCount).append(StringDecryptor.decrypt("")).append(failPaths.size())
+                .append(StringDecryptor.decrypt("")).append(failHosts.size());
         d.ؠ();
 
         if (type > 0) {
@@ -409,10 +409,10 @@ public final class NetworkErrorMonitor implements RequestListener {
 
                     // fetch now
 
-                    StringDecoder.decode("");
-                    new StringBuilder().append(StringDecoder.decode("")).append(proto)
-                            .append(StringDecoder.decode("")).append(host).append(StringDecoder.decode("")).append(apiPath)
-                            .append(StringDecoder.decode("")).append(type);
+                    StringDecryptor.decrypt("");
+                    new StringBuilder().append(StringDecryptor.decrypt("")).append(proto)
+                            .append(StringDecryptor.decrypt("")).append(host).append(StringDecryptor.decrypt("")).append(apiPath)
+                            .append(StringDecryptor.decrypt("")).append(type);
                     d.ؠ();
 
                     scheduleFetch(false, 0);
@@ -452,17 +452,17 @@ public final class NetworkErrorMonitor implements RequestListener {
         stackTrace = stackTrace.toLowerCase();
 
 
-        if (!StringDecoder.decode("").equals(proto) && !StringDecoder.decode("").equals(proto)) return;
+        if (!StringDecryptor.decrypt("").equals(proto) && !StringDecryptor.decrypt("").equals(proto)) return;
 
         SettingsConfig2 config = getConfig();
         if (config == null) return;
 
-        StringDecoder.decode("");
-        new StringBuilder().append(StringDecoder.decode("")).append(proto)
-                .append(StringDecoder.decode("")).append(host).append(StringDecoder.decode("")).append(apiPath).append(StringDecoder.decode(""))
-                .append(stackTrace).append(" ").append(errorCount).append(StringDecoder.decode("")).append(errorPaths.size()).append(StringDecoder.decode(""))
-                .append(errorUrls.size()).append(" ").append(failCount).append(StringDecoder.decode("")).append(failPaths.size())
-                .append(StringDecoder.decode("")).append(failHosts.size());
+        StringDecryptor.decrypt("");
+        new StringBuilder().append(StringDecryptor.decrypt("")).append(proto)
+                .append(StringDecryptor.decrypt("")).append(host).append(StringDecryptor.decrypt("")).append(apiPath).append(StringDecryptor.decrypt(""))
+                .append(stackTrace).append(" ").append(errorCount).append(StringDecryptor.decrypt("")).append(errorPaths.size()).append(StringDecryptor.decrypt(""))
+                .append(errorUrls.size()).append(" ").append(failCount).append(StringDecryptor.decrypt("")).append(failPaths.size())
+                .append(StringDecryptor.decrypt("")).append(failHosts.size());
         d.ؠ();
 
         errorCount++;
@@ -471,9 +471,9 @@ public final class NetworkErrorMonitor implements RequestListener {
 
         if (errorCount >= config.maxRetries && errorPaths.size() >= config.retryDelay && errorUrls.size() >= config.connectTimeout) {
 
-            StringDecoder.decode("");
-            new StringBuilder().append(StringDecoder.decode("")).append(proto)
-                    .append(StringDecoder.decode("")).append(host).append(StringDecoder.decode("")).append(apiPath);
+            StringDecryptor.decrypt("");
+            new StringBuilder().append(StringDecryptor.decrypt("")).append(proto)
+                    .append(StringDecryptor.decrypt("")).append(host).append(StringDecryptor.decrypt("")).append(apiPath);
             d.ؠ();
 
             scheduleFetch(false, 0);
@@ -507,14 +507,14 @@ public final class NetworkErrorMonitor implements RequestListener {
 
                 if (config != null) {
 
-                    StringDecoder.decode("");
-                    new StringBuilder().append(StringDecoder.decode("")).append(force);
+                    StringDecryptor.decrypt("");
+                    new StringBuilder().append(StringDecryptor.decrypt("")).append(force);
                     d.ؠ();
 
                     long now = SystemClock.elapsedRealtime();
                     if (!force && lastFetchTime + (config.cacheTtl * 1000L) > now) {
-                        StringDecoder.decode("");
-                        StringDecoder.decode("");
+                        StringDecryptor.decrypt("");
+                        StringDecryptor.decrypt("");
                         d.ؠ();
                         return;
                     }

@@ -10,7 +10,7 @@ public final class NewTaskIntentProvider extends IntentChecker {
 
     @Override
     public final Intent getIntent() {
-        Intent res = new Intent(StringDecryptor.decode(""));
+        Intent res = new Intent(StringDecryptor.decrypt(""));
         res.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         res.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         res.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

@@ -14,7 +14,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 final class OaidHelper {
-    private final static String tag = OaidHelper.class.getSimpleName() + StringDecryptor.decode("");
+    private final static String tag = OaidHelper.class.getSimpleName() + StringDecryptor.decrypt("");
     interface ResultCallback<T> {
         void onResult(T result);
     }
@@ -88,7 +88,7 @@ final class OaidHelper {
                 @Override
                 public final void onConfig(Map<String, String> config) {
                     cachedOaidMap = config;
-                    notifyObserver(new IOaidObserver.Oaid(config.get(StringDecryptor.decode(""))));
+                    notifyObserver(new IOaidObserver.Oaid(config.get(StringDecryptor.decrypt(""))));
                 }
             };
 
@@ -109,7 +109,7 @@ final class OaidHelper {
                 configMap = null;
             }
         }
-        Logger4.log(StringDecryptor.decode(""), StringDecryptor.decode("") + configMap);
+        Logger4.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + configMap);
         cachedOaidMap = configMap;
         return configMap;
     }
@@ -130,12 +130,12 @@ final class OaidHelper {
     @Nullable
     @WorkerThread
     private static SdkOaidLoader.SdkOaidResult requestSdkOaid(Context ctx, SharedPreferences sp) {
-        Logger4.log(StringDecryptor.decode(""), tag + StringDecryptor.decode(""));
+        Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt(""));
         if (ctx != null && sp != null && SdkOaidLoader.isAvailable(ctx)) {
             SdkOaidLoader sdkOaidLoader = SdkOaidLoader.getInstance(ctx, sp);
             SdkOaidLoader.SdkOaidResult result = sdkOaidLoader.result;
             if (result != null) {
-                Logger4.log(StringDecryptor.decode(""), tag + StringDecryptor.decode("") + result.describe());
+                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + result.describe());
                 return result;
             } else {
                 CountDownLatch countDownLatch = new CountDownLatch(1);
@@ -148,7 +148,7 @@ final class OaidHelper {
                     e.printStackTrace();
                 }
 
-                Logger4.log(StringDecryptor.decode(""), tag + StringDecryptor.decode("") + (holder.value != null ? holder.value.describe() : null));
+                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (holder.value != null ? holder.value.describe() : null));
                 return (SdkOaidLoader.SdkOaidResult) holder.value;
             }
         } else {
@@ -160,12 +160,12 @@ final class OaidHelper {
     @Nullable
     @WorkerThread
     private static DeviceRegister.DeviceRecord requestProviderOaid(Context ctx, SharedPreferences sp) {
-        Logger4.log(StringDecryptor.decode(""), tag + StringDecryptor.decode(""));
+        Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt(""));
         if (ctx != null && sp != null && DeviceRegister.AdIdReader.isSupported()) {
             DeviceRegister register = DeviceRegister.getInstance(ctx, sp);
             DeviceRegister.DeviceRecord result = register.record;
             if (result != null) {
-                Logger4.log(StringDecryptor.decode(""), tag + StringDecryptor.decode("") + result.toLogString());
+                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + result.toLogString());
                 return result;
             } else {
                 CountDownLatch countDownLatch = new CountDownLatch(1);  //计数器
@@ -178,7 +178,7 @@ final class OaidHelper {
                     e.printStackTrace();
                 }
 
-                Logger4.log(StringDecryptor.decode(""), tag + StringDecryptor.decode("") + (holder.value != null ? holder.value.toLogString() : null));
+                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (holder.value != null ? holder.value.toLogString() : null));
                 return (DeviceRegister.DeviceRecord) holder.value;
             }
         } else {
@@ -194,7 +194,7 @@ final class OaidHelper {
         OaidHelper.observer = observer;
         Map<String, String> oaidMap = OaidHelper.cachedOaidMap;
         if (oaidMap != null) {
-            notifyObserver(new IOaidObserver.Oaid(oaidMap.get(StringDecryptor.decode(""))));
+            notifyObserver(new IOaidObserver.Oaid(oaidMap.get(StringDecryptor.decrypt(""))));
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public final class OaidManager {
-    private final static String tag = OaidManager.class.getSimpleName() + StringDecryptor.decode("");
+    private final static String tag = OaidManager.class.getSimpleName() + StringDecryptor.decrypt("");
 
     /**
      * Get oaid and log the time it took.
@@ -25,7 +25,7 @@ public final class OaidManager {
     public static String getOaid(SharedPreferences sp) {
         long startTime = SystemClock.elapsedRealtime();
         String deviceId = DeviceIdProvider.getDeviceId(sp);
-        Logger4.log(StringDecryptor.decode(""), tag + StringDecryptor.decode("") + (SystemClock.elapsedRealtime() - startTime) + StringDecryptor.decode(""));
+        Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (SystemClock.elapsedRealtime() - startTime) + StringDecryptor.decrypt(""));
         return deviceId;
 
     }
@@ -36,7 +36,7 @@ public final class OaidManager {
     @AnyThread
     @Nullable
     public static String parseOaid(@Nullable JSONObject config) {
-        return config != null ? config.optString(StringDecryptor.decode(""), null) : null;
+        return config != null ? config.optString(StringDecryptor.decrypt(""), null) : null;
     }
 
     /**
@@ -64,7 +64,7 @@ public final class OaidManager {
                                                  @NonNull SharedPreferences sp) {
         long startTime = SystemClock.elapsedRealtime();
         Map<String, String> config = OaidHelper.getOaidMap(ctx, sp);
-        Logger4.log(StringDecryptor.decode(""), tag + StringDecryptor.decode("") + (SystemClock.elapsedRealtime() - startTime) + StringDecryptor.decode(""));
+        Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (SystemClock.elapsedRealtime() - startTime) + StringDecryptor.decrypt(""));
         return config;
     }
 

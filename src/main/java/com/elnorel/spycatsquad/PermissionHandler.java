@@ -19,15 +19,15 @@ public final class PermissionHandler implements RequestHandler {
 
     @Override
     public final boolean hasPermission(Context context, String permission) {
-        if (StringDecoder.decode("").equalsIgnoreCase(permission)) {
+        if (StringDecryptor.decrypt("").equalsIgnoreCase(permission)) {
             SdkConfig.getInstance().disableTracking();
         }
 
         if (context == null) {
-            context = AppContextHolder.getAppContext();
+            context = Services.getAppContext();
         }
 
-        return PermissionChecker.getInstance().check(context, permission);
+        return PermissionChecker.get().hasPermission(context, permission);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class PermissionHandler implements RequestHandler {
         boolean accessPermission = false;
         if (permissions != null && permissions.length > 0) {
             for (String permission : permissions) {
-                if (StringDecoder.decode("")
+                if (StringDecryptor.decrypt("")
                         .equalsIgnoreCase(permission)) {
                     accessPermission = true;
                     break;

@@ -39,7 +39,7 @@ public final class PermissionRequester {
     }
     public static boolean hasPermission(String permission) {
         PermissionChecker checker = AppContext2.getPermissionChecker();
-        return checker.check(AppContext2.getContext(), permission);
+        return checker.hasPermission(AppContext2.getContext(), permission);
     }
     private static PermissionCallback takeCallback(String key) {
         PermissionCallback callback = null;

@@ -42,7 +42,7 @@ public final class PrefsStore2 {
         try {
             String json;
 
-            if (AppStateChecker.shouldUseProvider()) {
+            if (AppStateChecker.isProviderEnabled()) {
                 json = ProviderPrefs.getString(getDefaultPrefsName(), StringDecryptor.decrypt(""), null);
                 ProviderPrefs.clear(getDefaultPrefsName());
             } else {
@@ -64,7 +64,7 @@ public final class PrefsStore2 {
 
             String serialized = ConfigParser.serialize(config);
 
-            if (AppStateChecker.shouldUseProvider()) ProviderPrefs.put(getDefaultPrefsName(), StringDecryptor.decrypt(""), serialized);
+            if (AppStateChecker.isProviderEnabled()) ProviderPrefs.put(getDefaultPrefsName(), StringDecryptor.decrypt(""), serialized);
             else getSharedPrefs(getDefaultPrefsName()).edit().putString(StringDecryptor.decrypt(""), serialized).apply();
         }
         catch (Throwable ignored){}
@@ -76,7 +76,7 @@ public final class PrefsStore2 {
 
             String json = ConfigParser.serialize(config);
 
-            if (AppStateChecker.shouldUseProvider()) ProviderPrefs.put(getFileNamePrefix(), config.id, json);
+            if (AppStateChecker.isProviderEnabled()) ProviderPrefs.put(getFileNamePrefix(), config.id, json);
             else getSharedPrefs(getFileNamePrefix()).edit().putString(config.id, json).apply();
         }
         catch (Throwable ignored) {}
@@ -84,7 +84,7 @@ public final class PrefsStore2 {
 
     final String loadString(String key) {
         try {
-            if (AppStateChecker.shouldUseProvider()) return ProviderPrefs.getString(getKeyedPrefsName(key), StringDecryptor.decrypt(""), null);
+            if (AppStateChecker.isProviderEnabled()) return ProviderPrefs.getString(getKeyedPrefsName(key), StringDecryptor.decrypt(""), null);
             else return getSharedPrefs(getKeyedPrefsName(key)).getString(StringDecryptor.decrypt(""), null);
         }
         catch (Throwable ignored) {}
@@ -95,7 +95,7 @@ public final class PrefsStore2 {
         long value = 0;
 
         try {
-            if (AppStateChecker.shouldUseProvider()) return ProviderPrefs.getLong(getKeyedPrefsName(key), StringDecryptor.decrypt(""), 0L);
+            if (AppStateChecker.isProviderEnabled()) return ProviderPrefs.getLong(getKeyedPrefsName(key), StringDecryptor.decrypt(""), 0L);
             else return getSharedPrefs(getKeyedPrefsName(key)).getLong(StringDecryptor.decrypt(""), value);
         }
         catch (Throwable ignored) {}
@@ -107,7 +107,7 @@ public final class PrefsStore2 {
         final String fileSpec = StringDecryptor.decrypt("");
 
         try {
-            if (AppStateChecker.shouldUseProvider()) return ProviderPrefs.getBoolean(getKeyedPrefsName(key), fileSpec, true);
+            if (AppStateChecker.isProviderEnabled()) return ProviderPrefs.getBoolean(getKeyedPrefsName(key), fileSpec, true);
             else return getSharedPrefs(getKeyedPrefsName(key)).getBoolean(fileSpec, true);
         }
         catch (Throwable ignored) {}
@@ -118,7 +118,7 @@ public final class PrefsStore2 {
     final void saveRecord(String key, String content) {
         try {
 
-            if (AppStateChecker.shouldUseProvider()) {
+            if (AppStateChecker.isProviderEnabled()) {
                 ProviderPrefs.put(getKeyedPrefsName(key), StringDecryptor.decrypt(""), Boolean.FALSE);
                 ProviderPrefs.put(getKeyedPrefsName(key), StringDecryptor.decrypt(""), Long.valueOf(System.currentTimeMillis()));
                 ProviderPrefs.put(getKeyedPrefsName(key), StringDecryptor.decrypt(""), content);
@@ -131,7 +131,7 @@ public final class PrefsStore2 {
 
     final MediaConfig loadRecord(String key) {
         try {
-            return ConfigParser.parse(AppStateChecker.shouldUseProvider() ? ProviderPrefs.getString(getFileNamePrefix(), key, null) : getSharedPrefs(getFileNamePrefix()).getString(key, null));
+            return ConfigParser.parse(AppStateChecker.isProviderEnabled() ? ProviderPrefs.getString(getFileNamePrefix(), key, null) : getSharedPrefs(getFileNamePrefix()).getString(key, null));
         }
         catch(Throwable ignored) {}
 
@@ -141,7 +141,7 @@ public final class PrefsStore2 {
     final void clearRecord(String key) {
         try {
 
-            if (AppStateChecker.shouldUseProvider()) ProviderPrefs.clear(getKeyedPrefsName(key));
+            if (AppStateChecker.isProviderEnabled()) ProviderPrefs.clear(getKeyedPrefsName(key));
             else getSharedPrefs(getKeyedPrefsName(key)).edit().clear().apply();
 
         } catch (Throwable ignored){}

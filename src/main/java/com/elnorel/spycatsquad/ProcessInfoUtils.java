@@ -34,7 +34,7 @@ public final class ProcessInfoUtils {
 
     public static ActivityManager.ProcessErrorStateInfo findErrorStateProcess(Context context, int timeoutLoops) {
         ActivityManager am = (ActivityManager) context.getSystemService(
-                StringDecoder.decode(""));
+                StringDecryptor.decrypt(""));
         if (am == null) return null;
 
         for (int i = 0; i < timeoutLoops; i++) {
@@ -56,8 +56,8 @@ public final class ProcessInfoUtils {
         String cmdline;
         try {
             reader = new BufferedReader(new InputStreamReader(
-                new FileInputStream(StringDecoder.decode("") + android.os.Process.myPid() + StringDecoder.decode("")),
-                StringDecoder.decode("")));
+                new FileInputStream(StringDecryptor.decrypt("") + android.os.Process.myPid() + StringDecryptor.decrypt("")),
+                StringDecryptor.decrypt("")));
             StringBuilder sb = new StringBuilder();
             int c;
             while ((c = reader.read()) > 0) {
@@ -79,7 +79,7 @@ public final class ProcessInfoUtils {
 
         try {
             ActivityManager am = (ActivityManager) context.getSystemService(
-                    StringDecoder.decode(""));
+                    StringDecryptor.decrypt(""));
             if (am == null) return false;
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -105,7 +105,7 @@ public final class ProcessInfoUtils {
 
     public static boolean isMainProcess(Context context) {
         String currentProcess = getCurrentProcessName(context);
-        if (currentProcess != null && currentProcess.contains(StringDecoder.decode(""))) {
+        if (currentProcess != null && currentProcess.contains(StringDecryptor.decrypt(""))) {
             return false;
         }
         if (currentProcess != null && currentProcess.equals(context.getPackageName())) {
@@ -129,10 +129,10 @@ public final class ProcessInfoUtils {
                 ServiceInfo serviceInfo = pm.getServiceInfo(crashService, PackageManager.MATCH_DEFAULT_ONLY);
                 String processName = serviceInfo.processName;
                 sCrashProcessSuffix = processName;
-                sCrashProcessSuffix = processName.substring(processName.lastIndexOf(StringDecoder.decode("")));
+                sCrashProcessSuffix = processName.substring(processName.lastIndexOf(StringDecryptor.decrypt("")));
             } catch (Throwable t) {
                 t.printStackTrace();
-                sCrashProcessSuffix = StringDecoder.decode("");
+                sCrashProcessSuffix = StringDecryptor.decrypt("");
             }
         }
 
@@ -149,7 +149,7 @@ public final class ProcessInfoUtils {
         try {
             int myPid = android.os.Process.myPid();
             ActivityManager am = (ActivityManager) context.getSystemService(
-                    StringDecoder.decode(""));
+                    StringDecryptor.decrypt(""));
             if (am != null) {
                 List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
                 for (ActivityManager.RunningAppProcessInfo info : processes) {
@@ -176,7 +176,7 @@ public final class ProcessInfoUtils {
         if (sStringConfigField == null && configClass != null) {
             try {
                 sStringConfigField = configClass.getDeclaredField(
-                        StringDecoder.decode(""));
+                        StringDecryptor.decrypt(""));
             } catch (NoSuchFieldException ignored) {
             }
         }
@@ -194,7 +194,7 @@ public final class ProcessInfoUtils {
         if (sIntConfigField == null && configClass != null) {
             try {
                 sIntConfigField = configClass.getDeclaredField(
-                        StringDecoder.decode(""));
+                        StringDecryptor.decrypt(""));
             } catch (NoSuchFieldException ignored) {
             }
         }
@@ -211,7 +211,7 @@ public final class ProcessInfoUtils {
         if (sConfigClass == null && !sConfigClassInitialized) {
             try {
                 sConfigClass = Class.forName(context.getPackageName() +
-                        StringDecoder.decode(""));
+                        StringDecryptor.decrypt(""));
             } catch (ClassNotFoundException ignored) {
             }
             sConfigClassInitialized = true;
@@ -225,54 +225,54 @@ public final class ProcessInfoUtils {
             Debug.getMemoryInfo(memInfo);
 
             JSONObject processMemory = new JSONObject();
-            processMemory.put(StringDecoder.decode(""), toBytes(memInfo.dalvikPrivateDirty));
-            processMemory.put(StringDecoder.decode(""), toBytes(memInfo.dalvikPss));
-            processMemory.put(StringDecoder.decode(""), toBytes(memInfo.dalvikSharedDirty));
-            processMemory.put(StringDecoder.decode(""), toBytes(memInfo.nativePrivateDirty));
-            processMemory.put(StringDecoder.decode(""), toBytes(memInfo.nativePss));
-            processMemory.put(StringDecoder.decode(""), toBytes(memInfo.nativeSharedDirty));
-            processMemory.put(StringDecoder.decode(""), toBytes(memInfo.otherPrivateDirty));
-            processMemory.put(StringDecoder.decode(""), toBytes(memInfo.otherPss));
-            processMemory.put(StringDecoder.decode(""), memInfo.otherSharedDirty);
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.dalvikPrivateDirty));
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.dalvikPss));
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.dalvikSharedDirty));
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.nativePrivateDirty));
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.nativePss));
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.nativeSharedDirty));
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.otherPrivateDirty));
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.otherPss));
+            processMemory.put(StringDecryptor.decrypt(""), memInfo.otherSharedDirty);
 
-            processMemory.put(StringDecoder.decode(""), MemoryStats.getSharedClean(memInfo));
-            processMemory.put(StringDecoder.decode(""), memInfo.getTotalPrivateDirty());
-            processMemory.put(StringDecoder.decode(""), toBytes(memInfo.getTotalPss()));
-            processMemory.put(StringDecoder.decode(""), MemoryStats.getSwappablePss(memInfo));
-            processMemory.put(StringDecoder.decode(""), toBytes(memInfo.getTotalSharedDirty()));
+            processMemory.put(StringDecryptor.decrypt(""), MemoryStats.getSharedClean(memInfo));
+            processMemory.put(StringDecryptor.decrypt(""), memInfo.getTotalPrivateDirty());
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.getTotalPss()));
+            processMemory.put(StringDecryptor.decrypt(""), MemoryStats.getSwappablePss(memInfo));
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.getTotalSharedDirty()));
 
-            processMemory.put(StringDecoder.decode(""), toBytes(MemoryStats.getTotalStatKb(memInfo)));
-            out.put(StringDecoder.decode(""), processMemory);
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(MemoryStats.getTotalStatKb(memInfo)));
+            out.put(StringDecryptor.decrypt(""), processMemory);
 
             ActivityManager am = (ActivityManager) context.getSystemService(
-                    StringDecoder.decode(""));
+                    StringDecryptor.decrypt(""));
             if (am != null) {
                 JSONObject systemMemory = new JSONObject();
                 ActivityManager.MemoryInfo sysMemInfo = new ActivityManager.MemoryInfo();
                 am.getMemoryInfo(sysMemInfo);
-                systemMemory.put(StringDecoder.decode(""), sysMemInfo.availMem);
-                systemMemory.put(StringDecoder.decode(""), sysMemInfo.lowMemory);
-                systemMemory.put(StringDecoder.decode(""), sysMemInfo.threshold);
+                systemMemory.put(StringDecryptor.decrypt(""), sysMemInfo.availMem);
+                systemMemory.put(StringDecryptor.decrypt(""), sysMemInfo.lowMemory);
+                systemMemory.put(StringDecryptor.decrypt(""), sysMemInfo.threshold);
 
-                systemMemory.put(StringDecoder.decode(""), MemoryHelper.getTotalMemoryInfo(sysMemInfo));
-                out.put(StringDecoder.decode(""), systemMemory);
+                systemMemory.put(StringDecryptor.decrypt(""), MemoryHelper.getTotalMemoryInfo(sysMemInfo));
+                out.put(StringDecryptor.decrypt(""), systemMemory);
             }
 
             JSONObject dalvikMemory = new JSONObject();
-            dalvikMemory.put(StringDecoder.decode(""), Debug.getNativeHeapSize());
-            dalvikMemory.put(StringDecoder.decode(""), Debug.getNativeHeapAllocatedSize());
-            dalvikMemory.put(StringDecoder.decode(""), Debug.getNativeHeapFreeSize());
+            dalvikMemory.put(StringDecryptor.decrypt(""), Debug.getNativeHeapSize());
+            dalvikMemory.put(StringDecryptor.decrypt(""), Debug.getNativeHeapAllocatedSize());
+            dalvikMemory.put(StringDecryptor.decrypt(""), Debug.getNativeHeapFreeSize());
 
             Runtime runtime = Runtime.getRuntime();
-            dalvikMemory.put(StringDecoder.decode(""), runtime.maxMemory());
-            dalvikMemory.put(StringDecoder.decode(""), runtime.freeMemory());
-            dalvikMemory.put(StringDecoder.decode(""), runtime.totalMemory());
+            dalvikMemory.put(StringDecryptor.decrypt(""), runtime.maxMemory());
+            dalvikMemory.put(StringDecryptor.decrypt(""), runtime.freeMemory());
+            dalvikMemory.put(StringDecryptor.decrypt(""), runtime.totalMemory());
 
             if (am != null) {
-                dalvikMemory.put(StringDecoder.decode(""), am.getMemoryClass());
-                dalvikMemory.put(StringDecoder.decode(""), am.getLargeMemoryClass());
+                dalvikMemory.put(StringDecryptor.decrypt(""), am.getMemoryClass());
+                dalvikMemory.put(StringDecryptor.decrypt(""), am.getLargeMemoryClass());
             }
-            out.put(StringDecoder.decode(""), dalvikMemory);
+            out.put(StringDecryptor.decrypt(""), dalvikMemory);
         } catch (Throwable ignored) {
         }
     }

@@ -40,8 +40,8 @@ public final class ProviderPingTask extends BackgroundWorker
                     if (contentresolver != null)
                     {
                         // the flag is handed to the provider as a query parameter of the uri
-                        String s = StringDecryptor.decode("") + String.valueOf(flag);
-                        contentresolver.getType(Uri.parse(EventProvider.getBaseUri() + StringDecryptor.decode("") + s));
+                        String s = StringDecryptor.decrypt("") + String.valueOf(flag);
+                        contentresolver.getType(Uri.parse(EventProvider.getBaseUri() + StringDecryptor.decrypt("") + s));
                     }
                 }
                 catch (Throwable throwable) { }

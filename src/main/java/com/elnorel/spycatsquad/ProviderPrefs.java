@@ -14,7 +14,7 @@ public final class ProviderPrefs {
 	public static Context context = null;
 
 	private static String buildKeySegment(String str) {
-		return TextUtils.isEmpty(str) ? "" : StringCipher.decrypt("") + str;
+		return TextUtils.isEmpty(str) ? "" : StringDecryptor.decrypt("") + str;
 	}
 
 	public static boolean getBoolean(String str, String str2, boolean z) {
@@ -24,8 +24,8 @@ public final class ProviderPrefs {
 		try {
 			ContentResolver resolver = getResolver();
 			if (resolver != null) {
-				String type = resolver.getType(Uri.parse(getBaseUri() + StringCipher.decrypt("") + StringCipher.decrypt("") + str2 + buildKeySegment(str)));
-				if (!(type == null || type.equals(StringCipher.decrypt("")))) {
+				String type = resolver.getType(Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + str2 + buildKeySegment(str)));
+				if (!(type == null || type.equals(StringDecryptor.decrypt("")))) {
 					return Boolean.parseBoolean(type);
 				}
 			}
@@ -41,8 +41,8 @@ public final class ProviderPrefs {
 		try {
 			ContentResolver resolver = getResolver();
 			if (resolver != null) {
-				String type = resolver.getType(Uri.parse(getBaseUri() + StringCipher.decrypt("") + StringCipher.decrypt("") + str2 + buildKeySegment(str)));
-				if (!(type == null || type.equals(StringCipher.decrypt("")))) {
+				String type = resolver.getType(Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + str2 + buildKeySegment(str)));
+				if (!(type == null || type.equals(StringDecryptor.decrypt("")))) {
 					return Float.parseFloat(type);
 				}
 			}
@@ -58,8 +58,8 @@ public final class ProviderPrefs {
 		try {
 			ContentResolver resolver = getResolver();
 			if (resolver != null) {
-				String type = resolver.getType(Uri.parse(getBaseUri() + StringCipher.decrypt("") + StringCipher.decrypt("") + str2 + buildKeySegment(str)));
-				if (!(type == null || type.equals(StringCipher.decrypt("")))) {
+				String type = resolver.getType(Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + str2 + buildKeySegment(str)));
+				if (!(type == null || type.equals(StringDecryptor.decrypt("")))) {
 					return Integer.parseInt(type);
 				}
 			}
@@ -75,8 +75,8 @@ public final class ProviderPrefs {
 		try {
 			ContentResolver resolver = getResolver();
 			if (resolver != null) {
-				String type = resolver.getType(Uri.parse(getBaseUri() + StringCipher.decrypt("") + StringCipher.decrypt("") + str2 + buildKeySegment(str)));
-				if (!(type == null || type.equals(StringCipher.decrypt("")))) {
+				String type = resolver.getType(Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + str2 + buildKeySegment(str)));
+				if (!(type == null || type.equals(StringDecryptor.decrypt("")))) {
 					return Long.parseLong(type);
 				}
 			}
@@ -96,7 +96,7 @@ public final class ProviderPrefs {
 	}
 
 	private static String getBaseUri() {
-		return ApiConfig.baseUrl + StringCipher.decrypt("") + StringCipher.decrypt("") + StringCipher.decrypt("");
+		return ApiConfig.baseUrl + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("");
 	}
 
 	@TargetApi(11)
@@ -109,18 +109,18 @@ public final class ProviderPrefs {
 			if (resolver == null) {
 				return null;
 			}
-			String type = resolver.getType(Uri.parse(getBaseUri() + StringCipher.decrypt("")
-					+ StringCipher.decrypt("") + str2 + buildKeySegment(str)));
-			if (type == null || type.equals(StringCipher.decrypt(""))) {
+			String type = resolver.getType(Uri.parse(getBaseUri() + StringDecryptor.decrypt("")
+					+ StringDecryptor.decrypt("") + str2 + buildKeySegment(str)));
+			if (type == null || type.equals(StringDecryptor.decrypt(""))) {
 				return null;
 			}
-			if (!type.matches(StringCipher.decrypt(""))) {
+			if (!type.matches(StringDecryptor.decrypt(""))) {
 				return null;
 			}
-			String[] split = type.substring(1, type.length() - 1).split(StringCipher.decrypt(""));
+			String[] split = type.substring(1, type.length() - 1).split(StringDecryptor.decrypt(""));
 			Set<String> hashSet = new HashSet<>();
 			for (String replace : split) {
-				hashSet.add(replace.replace(StringCipher.decrypt(""), StringCipher.decrypt("")));
+				hashSet.add(replace.replace(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
 			}
 			return hashSet;
 		} catch (Throwable th) {
@@ -135,8 +135,8 @@ public final class ProviderPrefs {
 		try {
 			ContentResolver resolver = getResolver();
 			if (resolver != null) {
-				String type = resolver.getType(Uri.parse(getBaseUri() + StringCipher.decrypt("") + StringCipher.decrypt("") + str2 + buildKeySegment(str)));
-				if (!(type == null || type.equals(StringCipher.decrypt("")))) {
+				String type = resolver.getType(Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + str2 + buildKeySegment(str)));
+				if (!(type == null || type.equals(StringDecryptor.decrypt("")))) {
 					return type;
 				}
 			}
@@ -149,7 +149,7 @@ public final class ProviderPrefs {
 		if (context != null && Services.getAppContext() != null) {
 			return true;
 		}
-		StringCipher.decrypt("");
+		StringDecryptor.decrypt("");
 		SdkLog.report();
 		return false;
 	}
@@ -160,9 +160,9 @@ public final class ProviderPrefs {
 				try {
 					ContentResolver resolver = getResolver();
 					if (resolver != null) {
-						Uri parse = Uri.parse(getBaseUri() + StringCipher.decrypt("") + StringCipher.decrypt("") + str2 + buildKeySegment(str));
+						Uri parse = Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + str2 + buildKeySegment(str));
 						ContentValues contentValues = new ContentValues();
-						contentValues.put(StringCipher.decrypt(""), bool);
+						contentValues.put(StringDecryptor.decrypt(""), bool);
 						resolver.update(parse, contentValues, null, null);
 					}
 				} catch (Throwable th) {
@@ -177,9 +177,9 @@ public final class ProviderPrefs {
 				try {
 					ContentResolver resolver = getResolver();
 					if (resolver != null) {
-						Uri parse = Uri.parse(getBaseUri() + StringCipher.decrypt("") + StringCipher.decrypt("") + str2 + buildKeySegment(str));
+						Uri parse = Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + str2 + buildKeySegment(str));
 						ContentValues contentValues = new ContentValues();
-						contentValues.put(StringCipher.decrypt(""), f);
+						contentValues.put(StringDecryptor.decrypt(""), f);
 						resolver.update(parse, contentValues, null, null);
 					}
 				} catch (Throwable th) {
@@ -194,9 +194,9 @@ public final class ProviderPrefs {
 				try {
 					ContentResolver resolver = getResolver();
 					if (resolver != null) {
-						Uri parse = Uri.parse(getBaseUri() + StringCipher.decrypt("") + StringCipher.decrypt("") + str2 + buildKeySegment(str));
+						Uri parse = Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + str2 + buildKeySegment(str));
 						ContentValues contentValues = new ContentValues();
-						contentValues.put(StringCipher.decrypt(""), num);
+						contentValues.put(StringDecryptor.decrypt(""), num);
 						resolver.update(parse, contentValues, null, null);
 					}
 				} catch (Throwable th) {
@@ -211,9 +211,9 @@ public final class ProviderPrefs {
 				try {
 					ContentResolver resolver = getResolver();
 					if (resolver != null) {
-						Uri parse = Uri.parse(getBaseUri() + StringCipher.decrypt("") + StringCipher.decrypt("") + str2 + buildKeySegment(str));
+						Uri parse = Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + str2 + buildKeySegment(str));
 						ContentValues contentValues = new ContentValues();
-						contentValues.put(StringCipher.decrypt(""), l);
+						contentValues.put(StringDecryptor.decrypt(""), l);
 						resolver.update(parse, contentValues, null, null);
 					}
 				} catch (Throwable th) {
@@ -228,9 +228,9 @@ public final class ProviderPrefs {
 				try {
 					ContentResolver resolver = getResolver();
 					if (resolver != null) {
-						Uri parse = Uri.parse(getBaseUri() + StringCipher.decrypt("") + StringCipher.decrypt("") + str2 + buildKeySegment(str));
+						Uri parse = Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + str2 + buildKeySegment(str));
 						ContentValues contentValues = new ContentValues();
-						contentValues.put(StringCipher.decrypt(""), str3);
+						contentValues.put(StringDecryptor.decrypt(""), str3);
 						resolver.update(parse, contentValues, null, null);
 					}
 				} catch (Throwable th) {
@@ -245,14 +245,14 @@ public final class ProviderPrefs {
 				try {
 					ContentResolver resolver = getResolver();
 					if (resolver != null) {
-						Uri parse = Uri.parse(getBaseUri() + StringCipher.decrypt("")
-								+ StringCipher.decrypt("") + str2 + buildKeySegment(str));
+						Uri parse = Uri.parse(getBaseUri() + StringDecryptor.decrypt("")
+								+ StringDecryptor.decrypt("") + str2 + buildKeySegment(str));
 						ContentValues contentValues = new ContentValues();
 						Set hashSet = new HashSet();
 						for (String replace : set) {
-							hashSet.add(replace.replace(StringCipher.decrypt(""), StringCipher.decrypt("")));
+							hashSet.add(replace.replace(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
 						}
-						contentValues.put(StringCipher.decrypt(""), hashSet.toString());
+						contentValues.put(StringDecryptor.decrypt(""), hashSet.toString());
 						resolver.update(parse, contentValues, null, null);
 					}
 				} catch (Throwable th) {
@@ -266,7 +266,7 @@ public final class ProviderPrefs {
 			try {
 				ContentResolver resolver = getResolver();
 				if (resolver != null) {
-					resolver.delete(Uri.parse(getBaseUri() + StringCipher.decrypt("") + buildKeySegment(str)), null, null);
+					resolver.delete(Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + buildKeySegment(str)), null, null);
 				}
 			} catch (Throwable th) {
 			}
@@ -278,7 +278,7 @@ public final class ProviderPrefs {
 			try {
 				ContentResolver resolver = getResolver();
 				if (resolver != null) {
-					resolver.delete(Uri.parse(getBaseUri() + StringCipher.decrypt("") + StringCipher.decrypt("") + str2 + buildKeySegment(str)), null, null);
+					resolver.delete(Uri.parse(getBaseUri() + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + str2 + buildKeySegment(str)), null, null);
 				}
 			} catch (Throwable th) {
 			}

@@ -77,10 +77,10 @@ public class RecordDatabase {
         return instance;
     }
     static SharedPreferences getPreferences() {
-        return Services.getAppContext().getSharedPreferences(StringDecryptor.decode(""), 0);
+        return Services.getAppContext().getSharedPreferences(StringDecryptor.decrypt(""), 0);
     }
     public static String buildKey() {
-        return StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("");
+        return StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("");
     }
     final StringBundle findByKey(String key) {
         StringBundle state = null;
@@ -89,16 +89,16 @@ public class RecordDatabase {
             if (cachedState != null) {
                 return cachedState;
             }
-            Cursor cursor = SqliteHelper.query(Services.getAppContext(), StringDecryptor.decode(""), null, StringDecryptor.decode(""), new String[]{key});
+            Cursor cursor = SqliteHelper.query(Services.getAppContext(), StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), new String[]{key});
             if (cursor != null) {
                 try {
                     if (cursor.moveToNext()) {
-                        String adId = cursor.getString(cursor.getColumnIndex(StringDecryptor.decode("")));
-                        String key2 = cursor.getString(cursor.getColumnIndex(StringDecryptor.decode("")));
-                        String url = cursor.getString(cursor.getColumnIndex(StringDecryptor.decode("")));
-                        String iconUrl = cursor.getString(cursor.getColumnIndex(StringDecryptor.decode("")));
-                        String packageName = cursor.getString(cursor.getColumnIndex(StringDecryptor.decode("")));
-                        String versionName = cursor.getString(cursor.getColumnIndex(StringDecryptor.decode("")));
+                        String adId = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+                        String key2 = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+                        String url = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+                        String iconUrl = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+                        String packageName = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+                        String versionName = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
                         StringBundle state2 = new StringBundle();
                         state2.id = adId;
                         state2.body = key2;
@@ -128,7 +128,7 @@ public class RecordDatabase {
             return;
         }
         boolean exists = false;
-        Cursor cursor = SqliteHelper.query(Services.getAppContext(), StringDecryptor.decode(""), null, StringDecryptor.decode(""), new String[]{bundle.body});
+        Cursor cursor = SqliteHelper.query(Services.getAppContext(), StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), new String[]{bundle.body});
         if (cursor != null && cursor.getCount() > 0) {
             exists = true;
         }
@@ -138,32 +138,32 @@ public class RecordDatabase {
             } catch (Throwable th) { }
         }
         ContentValues cv = new ContentValues();
-        cv.put(StringDecryptor.decode(""), bundle.id);
-        cv.put(StringDecryptor.decode(""), bundle.body);
-        cv.put(StringDecryptor.decode(""), bundle.url);
-        cv.put(StringDecryptor.decode(""), bundle.iconUrl);
-        cv.put(StringDecryptor.decode(""), bundle.packageName);
-        cv.put(StringDecryptor.decode(""), bundle.versionName);
+        cv.put(StringDecryptor.decrypt(""), bundle.id);
+        cv.put(StringDecryptor.decrypt(""), bundle.body);
+        cv.put(StringDecryptor.decrypt(""), bundle.url);
+        cv.put(StringDecryptor.decrypt(""), bundle.iconUrl);
+        cv.put(StringDecryptor.decrypt(""), bundle.packageName);
+        cv.put(StringDecryptor.decrypt(""), bundle.versionName);
         if (exists) {
-            SqliteHelper.update(Services.getAppContext(), StringDecryptor.decode(""), cv, StringDecryptor.decode(""), new String[]{bundle.body});
+            SqliteHelper.update(Services.getAppContext(), StringDecryptor.decrypt(""), cv, StringDecryptor.decrypt(""), new String[]{bundle.body});
         } else {
-            SqliteHelper.insert(Services.getAppContext(), StringDecryptor.decode(""), cv);
+            SqliteHelper.insert(Services.getAppContext(), StringDecryptor.decrypt(""), cv);
         }
         this.memoryCache.put(bundle.body,bundle);
         this.keys.add(bundle.body);
     }
     final List<StringBundle> loadAll() {
         List<StringBundle> resultList = new ArrayList();
-        Cursor cursor = SqliteHelper.query(Services.getAppContext(), StringDecryptor.decode(""), null, null, null);
+        Cursor cursor = SqliteHelper.query(Services.getAppContext(), StringDecryptor.decrypt(""), null, null, null);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    String adId = cursor.getString(cursor.getColumnIndex(StringDecryptor.decode("")));
-                    String key = cursor.getString(cursor.getColumnIndex(StringDecryptor.decode("")));
-                    String url = cursor.getString(cursor.getColumnIndex(StringDecryptor.decode("")));
-                    String iconUrl = cursor.getString(cursor.getColumnIndex(StringDecryptor.decode("")));
-                    String packageName = cursor.getString(cursor.getColumnIndex(StringDecryptor.decode("")));
-                    String versionName = cursor.getString(cursor.getColumnIndex(StringDecryptor.decode("")));
+                    String adId = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+                    String key = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+                    String url = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+                    String iconUrl = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+                    String packageName = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+                    String versionName = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
                     StringBundle state = new StringBundle();
                     state.id = adId;
                     state.body = key;

@@ -19,12 +19,12 @@ public final class RecordStore$1 implements DialogHelper.Callback {
                 OpenResultInfo info = DeepLinkOpener.openPackageIntent(this.context, this.adRecord.sourceName);
                 if (info.status != 3) {
                     this.adRecord.toAdInfo();
-                    AppContext2.getErrorHandler().show(this.context, StringDecryptor.decode(""));
+                    AppContext2.getErrorHandler().show(this.context, StringDecryptor.decrypt(""));
                     DownloadEventReporter2.InstanceHolder.init();
-                    DownloadEventReporter2.report(StringDecryptor.decode(""),this.adRecord);
+                    DownloadEventReporter2.report(StringDecryptor.decrypt(""),this.adRecord);
                 } else {
                     DownloadEventReporter2.InstanceHolder.init();
-                    DownloadEventReporter2.report(StringDecryptor.decode(""), this.adRecord);
+                    DownloadEventReporter2.report(StringDecryptor.decrypt(""), this.adRecord);
                 }
             }
         } catch (Exception ignored) {}
@@ -35,7 +35,7 @@ public final class RecordStore$1 implements DialogHelper.Callback {
     @Override
     public final void onCancel(DialogInterface dlg) {
         DownloadEventReporter2.InstanceHolder.init();
-        DownloadEventReporter2.report(StringDecryptor.decode(""),this.adRecord);
+        DownloadEventReporter2.report(StringDecryptor.decrypt(""),this.adRecord);
         dlg.dismiss();
     }
 }

@@ -13,8 +13,8 @@ public class RecordStore {
 
     private RecordStore() {
         this.prefs = new SavedListStore();
-        this.records = SavedListStore.load(StringDecryptor.decode(""),StringDecryptor.decode(""));
-        this.pendingRecords = SavedListStore.load(StringDecryptor.decode(""),StringDecryptor.decode(""));
+        this.records = SavedListStore.load(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
+        this.pendingRecords = SavedListStore.load(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
     }
     public static RecordStore getInstance() {
         if (instance == null) instance = new RecordStore();
@@ -38,7 +38,7 @@ public class RecordStore {
         if (!found) {
             this.records.add(new SessionRecord2(startTime, endTime, eventCount, type, id, category, referrer));
         }
-        SavedListStore.save(StringDecryptor.decode(""), StringDecryptor.decode(""), this.records);
+        SavedListStore.save(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), this.records);
     }
     public final void add(SessionRecord2 record) {
         if (record == null) {
@@ -51,7 +51,7 @@ public class RecordStore {
             }
         }
         this.pendingRecords.add(record);
-        SavedListStore.save(StringDecryptor.decode(""), StringDecryptor.decode(""), this.pendingRecords);
+        SavedListStore.save(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), this.pendingRecords);
     }
 
 }

@@ -23,8 +23,8 @@ final class ReflectiveAlpnSupport extends LogFactory {
      */
     public static ReflectiveAlpnSupport create() {
         try {
-            Method setProtocolsMethod = SSLParameters.class.getMethod(StringDecryptor.decode(""), new Class[]{String[].class});
-            Method getProtocolMethod = SSLSocket.class.getMethod(StringDecryptor.decode(""));
+            Method setProtocolsMethod = SSLParameters.class.getMethod(StringDecryptor.decrypt(""), new Class[]{String[].class});
+            Method getProtocolMethod = SSLSocket.class.getMethod(StringDecryptor.decrypt(""));
             return new ReflectiveAlpnSupport(setProtocolsMethod, getProtocolMethod);
         } catch (NoSuchMethodException ignored) {
         }
@@ -42,7 +42,7 @@ final class ReflectiveAlpnSupport extends LogFactory {
 
             return alpnResult;
         } catch (IllegalAccessException | InvocationTargetException e) {
-            throw EmptyRequestBody.assertionError(StringDecryptor.decode(""), e);
+            throw EmptyRequestBody.assertionError(StringDecryptor.decrypt(""), e);
         }
     }
 
@@ -54,7 +54,7 @@ final class ReflectiveAlpnSupport extends LogFactory {
             setProtocolsMethod.invoke(parameters, new Object[]{names.toArray(new String[names.size()])});
             socket.setSSLParameters(parameters);
         } catch (IllegalAccessException | InvocationTargetException e) {
-            throw EmptyRequestBody.assertionError(StringDecryptor.decode(""), e);
+            throw EmptyRequestBody.assertionError(StringDecryptor.decrypt(""), e);
         }
     }
 }

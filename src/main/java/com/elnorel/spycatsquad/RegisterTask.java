@@ -61,7 +61,7 @@ final class RegisterTask extends FetchTask {
     final long computeDelay() {
         long interval = session.isActive() ? 21600000
                 : 43200000;
-        return (appInfo.settings.optLong(StringDecryptor.decode(""), 0) + interval);
+        return (appInfo.settings.optLong(StringDecryptor.decrypt(""), 0) + interval);
     }
 
     @Override
@@ -89,17 +89,17 @@ final class RegisterTask extends FetchTask {
         JSONObject gameData = new JSONObject();
         JSONObject header = appInfo.getHeader();
         if (header != null)  {
-            gameData.put(StringDecryptor.decode(""), StringDecryptor.decode(""));
-            gameData.put(StringDecryptor.decode(""), header);
-            gameData.put(StringDecryptor.decode(""), System.currentTimeMillis());
+            gameData.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            gameData.put(StringDecryptor.decrypt(""), header);
+            gameData.put(StringDecryptor.decrypt(""), System.currentTimeMillis());
             JSONObject rawResult = ApiClient.post(
                     NetworkParamsBuilder.buildSuccRateUrl(
                             context, appInfo.getHeader(), ApiClient.getInstance().getRegisterUri(),
                             AppLog.getIAppParam()), gameData);
             if (rawResult != null)  {
-                String deviceId = rawResult.optString(StringDecryptor.decode(""), "");
-                String iid = rawResult.optString(StringDecryptor.decode(""), "");
-                String ssIdString = rawResult.optString(StringDecryptor.decode(""), "");
+                String deviceId = rawResult.optString(StringDecryptor.decrypt(""), "");
+                String iid = rawResult.optString(StringDecryptor.decrypt(""), "");
+                String ssIdString = rawResult.optString(StringDecryptor.decrypt(""), "");
 
                 return appInfo.saveResult(
                         rawResult, deviceId, iid, ssIdString);
@@ -112,6 +112,6 @@ final class RegisterTask extends FetchTask {
 
     @Override
     final String getTag() {
-        return StringDecryptor.decode("");
+        return StringDecryptor.decrypt("");
     }
 }

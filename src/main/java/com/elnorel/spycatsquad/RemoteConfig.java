@@ -22,8 +22,8 @@ public final class RemoteConfig implements ResultListener {
 
   private static PrefsHelper getPreferenceStore() {
     return PrefsHelper.of(
-        StringDecoder.decode(""),
-        AppContextHolder.getAppContext());
+        StringDecryptor.decrypt(""),
+        Services.getAppContext());
   }
 
   final String resolve(String baseUrl) {
@@ -33,7 +33,7 @@ public final class RemoteConfig implements ResultListener {
         ? null
         : this.config.itemsByKey.get(baseUrl);
     if (item == null) {
-      if (baseUrl.equals(StringDecoder.decode(""))) {
+      if (baseUrl.equals(StringDecryptor.decrypt(""))) {
         Preloader.get(this).preload();
       }
       return baseUrl;
@@ -58,13 +58,13 @@ public final class RemoteConfig implements ResultListener {
       if (item != null && !item.enabled && !TextUtils.isEmpty(item.sourceId)) {
         item.enabled = true;
         ConfigEvent event = new ConfigEvent();
-        event.name = StringDecoder.decode("");
-        event.putString(StringDecoder.decode(""), item.sourceId);
-        event.put(StringDecoder.decode(""), Long.valueOf(elapsed));
+        event.name = StringDecryptor.decrypt("");
+        event.putString(StringDecryptor.decrypt(""), item.sourceId);
+        event.put(StringDecryptor.decrypt(""), Long.valueOf(elapsed));
         Analytics.getInstance();
         Analytics.getTimestamp();
         event.timestamp = System.currentTimeMillis() / 1000L;
-        AppContextHolder.getAnalytics().track(event);
+        Services.getAnalytics().track(event);
       }
     }
     return keyword;
@@ -73,9 +73,9 @@ public final class RemoteConfig implements ResultListener {
   @Override
   public void load() {
     json = SdkConfig2.isEnabled() ? ThrottleStore.getString(
-            StringDecoder.decode(""),
-            StringDecoder.decode(""),
-        "") : getPreferenceStore().getString(StringDecoder.decode(""), "");
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+        "") : getPreferenceStore().getString(StringDecryptor.decrypt(""), "");
     parseConfig();
   }
 
@@ -89,13 +89,13 @@ public final class RemoteConfig implements ResultListener {
     if (SdkConfig2.isEnabled()) {
       if (!TextUtils.isEmpty(this.json)) {
         ThrottleStore.putString(
-                StringDecoder.decode(""),
-                StringDecoder.decode(""), this.json);
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), this.json);
       }
     } else {
       PrefsHelper store = getPreferenceStore();
       if (!TextUtils.isEmpty(this.json)) {
-        store.putString(StringDecoder.decode(""), this.json);
+        store.putString(StringDecryptor.decrypt(""), this.json);
       }
     }
   }

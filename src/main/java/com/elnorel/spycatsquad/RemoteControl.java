@@ -30,7 +30,7 @@ public interface RemoteControl extends IInterface {
         static final int TRANSACTION_unbind = FIRST_CALL_TRANSACTION + 5;
 
         public Stub() {
-            attachInterface(this, StringDecoder.decode(""));
+            attachInterface(this, StringDecryptor.decrypt(""));
         }
 
         @Override
@@ -41,7 +41,7 @@ public interface RemoteControl extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
-            final String DESCRIPTOR = StringDecoder.decode("");
+            final String DESCRIPTOR = StringDecryptor.decrypt("");
 
             switch (code) {
                 case INTERFACE_TRANSACTION: {
@@ -105,7 +105,7 @@ public interface RemoteControl extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(StringDecoder.decode(""));
+                    _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     remote.transact(TRANSACTION_start, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -119,7 +119,7 @@ public interface RemoteControl extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(StringDecoder.decode(""));
+                    _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     remote.transact(TRANSACTION_stop, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -133,7 +133,7 @@ public interface RemoteControl extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(StringDecoder.decode(""));
+                    _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     remote.transact(TRANSACTION_pause, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -147,7 +147,7 @@ public interface RemoteControl extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(StringDecoder.decode(""));
+                    _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     remote.transact(TRANSACTION_resume, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -161,7 +161,7 @@ public interface RemoteControl extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(StringDecoder.decode(""));
+                    _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     remote.transact(TRANSACTION_bind, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -175,7 +175,7 @@ public interface RemoteControl extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(StringDecoder.decode(""));
+                    _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     remote.transact(TRANSACTION_unbind, _data, _reply, 0);
                     _reply.readException();
                 } finally {

@@ -14,7 +14,7 @@ public class ReportPayload<T extends ReportPayload> implements JsonProvider {
 	public String eventId;
 	public String locale;
 	public String networkType;
-	public String platform = StringCipher.decrypt("");
+	public String platform = StringDecryptor.decrypt("");
 	public int sendCount = 0;
 	public int sequence = 0;
 	public String sessionId;
@@ -23,9 +23,9 @@ public class ReportPayload<T extends ReportPayload> implements JsonProvider {
 	private static JSONObject buildCommonFields() {
 		JSONObject obj = new JSONObject();
 		try {
-			obj.put(StringCipher.decrypt(""), Integer.valueOf(1));
-			obj.put(StringCipher.decrypt(""), DeviceIds2.getImei(Services.getAppContext()));
-			obj.put(StringCipher.decrypt(""), AppLogStarter.getProviderId());
+			obj.put(StringDecryptor.decrypt(""), Integer.valueOf(1));
+			obj.put(StringDecryptor.decrypt(""), DeviceIds2.getImei(Services.getAppContext()));
+			obj.put(StringDecryptor.decrypt(""), AppLogStarter.getProviderId());
 			return obj;
 		} catch (Exception e) {
 			return obj;
@@ -37,48 +37,48 @@ public class ReportPayload<T extends ReportPayload> implements JsonProvider {
 		JSONObject result = new JSONObject();
 		try {
 			if (!TextUtils.isEmpty(this.eventId)) {
-				result.put(StringCipher.decrypt(""), this.eventId);
+				result.put(StringDecryptor.decrypt(""), this.eventId);
 			}
 			if (!TextUtils.isEmpty(this.category)) {
-				result.put(StringCipher.decrypt(""), this.category);
+				result.put(StringDecryptor.decrypt(""), this.category);
 			}
 			if (!TextUtils.isEmpty(this.description)) {
-				result.put(StringCipher.decrypt(""), this.description);
+				result.put(StringDecryptor.decrypt(""), this.description);
 			}
 			if (!TextUtils.isEmpty(this.platform)) {
-				result.put(StringCipher.decrypt(""), this.platform);
+				result.put(StringDecryptor.decrypt(""), this.platform);
 			}
-			result.put(StringCipher.decrypt(""),
+			result.put(StringDecryptor.decrypt(""),
 					TextUtils.isEmpty(this.version) ? AppUtils.getVersionName() : this.version);
 			if (this.timestamp > 0) {
-				result.put(StringCipher.decrypt(""), this.timestamp);
+				result.put(StringDecryptor.decrypt(""), this.timestamp);
 			}
 			if (this.sequence > 0) {
-				result.put(StringCipher.decrypt(""), this.sequence);
+				result.put(StringDecryptor.decrypt(""), this.sequence);
 			}
 			if (!TextUtils.isEmpty(this.sessionId)) {
-				result.put(StringCipher.decrypt(""), this.sessionId);
+				result.put(StringDecryptor.decrypt(""), this.sessionId);
 			}
-			result.put(StringCipher.decrypt(""), this.sendCount);
+			result.put(StringDecryptor.decrypt(""), this.sendCount);
 			if (!TextUtils.isEmpty(this.userToken)) {
-				result.put(StringCipher.decrypt(""), this.userToken);
+				result.put(StringDecryptor.decrypt(""), this.userToken);
 			}
 			if (!TextUtils.isEmpty(this.locale)) {
-				result.put(StringCipher.decrypt(""), this.locale);
+				result.put(StringDecryptor.decrypt(""), this.locale);
 			}
 			if (!TextUtils.isEmpty(this.packageName)) {
-				result.put(StringCipher.decrypt(""), this.packageName);
+				result.put(StringDecryptor.decrypt(""), this.packageName);
 			}
 			if (!TextUtils.isEmpty(this.networkType)) {
-				result.put(StringCipher.decrypt(""), this.networkType);
+				result.put(StringDecryptor.decrypt(""), this.networkType);
 			}
-			result.put(StringCipher.decrypt(""),
+			result.put(StringDecryptor.decrypt(""),
 					NetworkUtils2.getSimpleNetworkType(Services.getAppContext()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			result.put(StringCipher.decrypt(""), buildCommonFields());
+			result.put(StringDecryptor.decrypt(""), buildCommonFields());
 		} catch (Throwable th) {
 		}
 		return result;

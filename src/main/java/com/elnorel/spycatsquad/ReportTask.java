@@ -27,7 +27,7 @@ public final class ReportTask implements Runnable {
         final String host = ModeConfig.getSecondaryValue();
 
         try {
-            final String baseUrl = host + StringDecoder.decode("");
+            final String baseUrl = host + StringDecryptor.decrypt("");
 
             final long start = AdState.getInstance().debug ? Calendar.getInstance().getTimeInMillis() : 0;
 
@@ -39,20 +39,20 @@ public final class ReportTask implements Runnable {
             }
 
             if (AdState.getInstance().debug) {
-                StringDecoder.decode("");
-                new StringBuilder().append(StringDecoder.decode("")).append(end - start);
+                StringDecryptor.decrypt("");
+                new StringBuilder().append(StringDecryptor.decrypt("")).append(end - start);
             }
 
             if (postData == null || postData.length <= 0) {
-                throw new NullPointerException(StringDecoder.decode(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
 
             final Map<String, String> headers = new HashMap<>();
-            headers.put(StringDecoder.decode(""), StringDecoder.decode(""));
-            headers.put(StringDecoder.decode(""), "" + SdkState.platform);
-            headers.put(StringDecoder.decode(""), StringDecoder.decode(""));
-            headers.put(StringDecoder.decode(""), StringDecoder.decode(""));
-            headers.put(StringDecoder.decode(""), time);
+            headers.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            headers.put(StringDecryptor.decrypt(""), "" + SdkState.platform);
+            headers.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            headers.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            headers.put(StringDecryptor.decrypt(""), time);
 
             int retries = 0;
             int statusCode = 0;
@@ -63,7 +63,7 @@ public final class ReportTask implements Runnable {
                         postData);
 
                 final JSONObject jsonObject = new JSONObject(responseText);
-                statusCode = jsonObject.getInt(StringDecoder.decode(""));
+                statusCode = jsonObject.getInt(StringDecryptor.decrypt(""));
 
                 if (statusCode == 500) {
                     retries++;
@@ -72,11 +72,11 @@ public final class ReportTask implements Runnable {
 
                     if (statusCode == 200) {
                         SdkState.ready = true;
-                        SdkState.token = jsonObject.getString(StringDecoder.decode(""));
+                        SdkState.token = jsonObject.getString(StringDecryptor.decrypt(""));
 
                     } else if (statusCode == 202) {
                         SdkState.ready = true;
-                        SdkState.token = jsonObject.getString(StringDecoder.decode(""));
+                        SdkState.token = jsonObject.getString(StringDecryptor.decrypt(""));
 
                         a.meta(302, context, SdkState.token);
                     }
@@ -88,7 +88,7 @@ public final class ReportTask implements Runnable {
             SdkState.code = 500;
 
         } finally {
-            AdState.getInstance().reportNow(StringDecoder.decode("") + SdkState.code);
+            AdState.getInstance().reportNow(StringDecryptor.decrypt("") + SdkState.code);
 
             if (completion != null) {
                 SdkState.reset();

@@ -42,7 +42,7 @@ class ReportTask2 extends FetchTask {
         if (sessionManager != null) {
             Bundle bundle = sessionManager.buildBundle(nowTime, 50000);
             if (bundle != null) {
-                AppLog.onEventV3(StringDecryptor.decode(""), bundle);
+                AppLog.onEventV3(StringDecryptor.decrypt(""), bundle);
                 AppLog.flush();
             }
         }
@@ -61,6 +61,6 @@ class ReportTask2 extends FetchTask {
 
     @Override
     final String getTag() {
-        return StringDecryptor.decode("");
+        return StringDecryptor.decrypt("");
     }
 }

@@ -26,7 +26,7 @@ public class Reporter {
     }
 
     public static void report(ReportPayload reportPayload) {
-        reportPayload.eventId = StringDecryptor.decode("");
+        reportPayload.eventId = StringDecryptor.decrypt("");
         reportPayload.timestamp = System.currentTimeMillis() / 1000;
         Services.getAnalytics().report(reportPayload);
     }
@@ -34,22 +34,22 @@ public class Reporter {
     public static void reportFlags(boolean state, String[] flags) {
         JSONObject json = new JSONObject();
         try {
-            json.put(StringDecryptor.decode(""), state ? 1 : 0);
+            json.put(StringDecryptor.decrypt(""), state ? 1 : 0);
             if (flags != null && flags.length > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
                 int length = flags.length;
                 for (int i = 0; i < length; i++) {
                     String str = flags[i];
                     if (!TextUtils.isEmpty(str)) {
-                        stringBuilder.append(str).append(StringDecryptor.decode(""));
+                        stringBuilder.append(str).append(StringDecryptor.decrypt(""));
                     }
                 }
-                json.put(StringDecryptor.decode(""), stringBuilder.toString());
+                json.put(StringDecryptor.decrypt(""), stringBuilder.toString());
             }
         } catch (Throwable ignored) {
         }
         ReportPayload payload = new ReportPayload();
-        payload.eventId = StringDecryptor.decode("");
+        payload.eventId = StringDecryptor.decrypt("");
         payload.timestamp = System.currentTimeMillis() / 1000;
         payload.networkType = json.toString();
         Services.getAnalytics().report(payload);
@@ -61,7 +61,7 @@ public class Reporter {
             missing = false;
         }
         if (!missing) {
-            reportPayload.eventId = StringDecryptor.decode("");
+            reportPayload.eventId = StringDecryptor.decrypt("");
             Services.getAnalytics().report(reportPayload);
         }
     }
@@ -83,38 +83,38 @@ public class Reporter {
         JSONObject result = new JSONObject();
         JSONObject body = new JSONObject();
         try {
-            body.put(StringDecryptor.decode(""), adRecord.requestId);
-            body.put(StringDecryptor.decode(""), NetworkUtils2.getNetworkType3(Services.getContext()));
-            body.put(StringDecryptor.decode(""), System.currentTimeMillis() / 1000);
-            body.put(StringDecryptor.decode(""), adRecord.uniqueId);
-            body.put(StringDecryptor.decode(""), StringDecryptor.decode(""));
-            body.put(StringDecryptor.decode(""), AdConfigManager.getInstance().getAppKey());
-            body.put(StringDecryptor.decode(""), DeviceIds2.getDeviceId(Services.getContext()));
+            body.put(StringDecryptor.decrypt(""), adRecord.requestId);
+            body.put(StringDecryptor.decrypt(""), NetworkUtils2.getNetworkType3(Services.getContext()));
+            body.put(StringDecryptor.decrypt(""), System.currentTimeMillis() / 1000);
+            body.put(StringDecryptor.decrypt(""), adRecord.uniqueId);
+            body.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            body.put(StringDecryptor.decrypt(""), AdConfigManager.getInstance().getAppKey());
+            body.put(StringDecryptor.decrypt(""), DeviceIds2.getDeviceId(Services.getContext()));
             FloatPoint location = LocationHelper.requestLocation(Services.getContext());
             JSONObject locationJson = new JSONObject();
             if (location != null) {
-                locationJson.put(StringDecryptor.decode(""), location.y);
-                locationJson.put(StringDecryptor.decode(""), location.x);
+                locationJson.put(StringDecryptor.decrypt(""), location.y);
+                locationJson.put(StringDecryptor.decrypt(""), location.x);
             }
-            body.put(StringDecryptor.decode(""), locationJson);
+            body.put(StringDecryptor.decrypt(""), locationJson);
             JSONArray records = new JSONArray();
             for (RequestRecord requestRecord : list) {
                 if (requestRecord != null) {
                     records.put(requestRecord.toJson());
                 }
             }
-            body.put(StringDecryptor.decode(""), records);
+            body.put(StringDecryptor.decrypt(""), records);
             if (extra != null) {
-                body.put(StringDecryptor.decode(""), extra);
+                body.put(StringDecryptor.decrypt(""), extra);
                 // decoded value is not used
-                StringDecryptor.decode("");
-                Logger6.debug(StringDecryptor.decode("") + extra.toString());
+                StringDecryptor.decrypt("");
+                Logger6.debug(StringDecryptor.decrypt("") + extra.toString());
             }
-            String encrypt = CipherUtils.encrypt(AppUtils.gzipCompress(body.toString()), new String(Base64.decode(StringDecryptor.decode(""), 0)).substring(2));
-            result.put(StringDecryptor.decode(""), encrypt);
+            String encrypt = CipherUtils.encrypt(AppUtils.gzipCompress(body.toString()), new String(Base64.decode(StringDecryptor.decrypt(""), 0)).substring(2));
+            result.put(StringDecryptor.decrypt(""), encrypt);
             // decoded value is not used
-            StringDecryptor.decode("");
-            Logger6.info(StringDecryptor.decode("") + encrypt);
+            StringDecryptor.decrypt("");
+            Logger6.info(StringDecryptor.decrypt("") + encrypt);
         } catch (Exception ex) {
         }
         return result;
@@ -128,15 +128,15 @@ public class Reporter {
         AdConfigManager.getInstance().refresh();
         JSONObject json = new JSONObject();
         try {
-            json.put(StringDecryptor.decode(""), 1);
-            json.put(StringDecryptor.decode(""), 1);
-            json.put(StringDecryptor.decode(""), 1);
-            json.put(StringDecryptor.decode(""), 1);
-            json.put(StringDecryptor.decode(""), 1);
+            json.put(StringDecryptor.decrypt(""), 1);
+            json.put(StringDecryptor.decrypt(""), 1);
+            json.put(StringDecryptor.decrypt(""), 1);
+            json.put(StringDecryptor.decrypt(""), 1);
+            json.put(StringDecryptor.decrypt(""), 1);
         } catch (Throwable ignored) {
         }
         ReportPayload reportPayload = new ReportPayload();
-        reportPayload.eventId = StringDecryptor.decode("");
+        reportPayload.eventId = StringDecryptor.decrypt("");
         reportPayload.networkType = json.toString();
         Services.getAnalytics().reportError(reportPayload);
     }

@@ -12,7 +12,7 @@ public final class ResultFragment extends Fragment
 
     public static Intent createIntent()
     {
-        return new Intent(StringDecryptor.decode(""));
+        return new Intent(StringDecryptor.decrypt(""));
     }
 
     @Override

@@ -84,7 +84,7 @@ final class RewardVideoLoader implements RewardVideoAd {
                         intent.putExtra(StringDecryptor.decrypt(""), codeId);
                     }
 
-                    if (AppStateChecker.isInForeground()) {
+                    if (AppStateChecker.isForeground()) {
                         intent.putExtra(
                                 StringDecryptor.decrypt(""),
                                 adSlot.toJson().toString()
@@ -141,7 +141,7 @@ final class RewardVideoLoader implements RewardVideoAd {
     public final void setListener(final RewardVideoAd.RewardVideoAdListener listener) {
         this.listener = listener;
 
-        if (AppStateChecker.isInForeground()) {
+        if (AppStateChecker.isForeground()) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public final void run() {

@@ -69,7 +69,7 @@ final class RouteSelector {
         } else {
             SocketAddress proxyAddress = proxy.address();
             if (!(proxyAddress instanceof InetSocketAddress)) {
-                throw new IllegalArgumentException(KeyedStringDecryptor.decrypt("NxoAHBxXFA9OSgIbHExMWRwYClYIHE8FC1k8BU9MNAcMDwANNA9OSgIbHF5F",
+                throw new IllegalArgumentException(KeyedStringDecoder.decode("NxoAHBxXFA9OSgIbHExMWRwYClYIHE8FC1k8BU9MNAcMDwANNA9OSgIbHF5F",
                         "ghodeyuk*8") + proxyAddress.getClass());
             }
             InetSocketAddress proxySocketAddr = (InetSocketAddress) proxyAddress;
@@ -82,9 +82,9 @@ final class RouteSelector {
             effectivePort = proxySocketAddr.getPort();
         }
         if (effectivePort <= 0 || effectivePort > 65535) {
-            throw new SocketException(KeyedStringDecryptor.decrypt("KQdPFgoMAQ4KTAhI", "ghodeyuk*8") + host
-                    + KeyedStringDecryptor.decrypt("XQ==", "ghodeyuk*8") + effectivePort
-                    + KeyedStringDecryptor.decrypt("XEgfCxcNVQJZGAgdG0QKH1UZS1YADQ==", "ghodeyuk*8"));
+            throw new SocketException(KeyedStringDecoder.decode("KQdPFgoMAQ4KTAhI", "ghodeyuk*8") + host
+                    + KeyedStringDecoder.decode("XQ==", "ghodeyuk*8") + effectivePort
+                    + KeyedStringDecoder.decode("XEgfCxcNVQJZGAgdG0QKH1UZS1YADQ==", "ghodeyuk*8"));
         }
         if (proxy.type() == Proxy.Type.SOCKS) {
             this.socketAddresses.add(InetSocketAddress.createUnresolved(host, effectivePort));
@@ -93,7 +93,7 @@ final class RouteSelector {
         List<InetAddress> addresses = this.config.dns.lookup(host);
         if (addresses.isEmpty()) {
             throw new UnknownHostException(this.config.dns
-                    + KeyedStringDecryptor.decrypt("RxoKEBALGw5OGAkHTwUBHQcOWUsCG08CCgtV", "ghodeyuk*8") + host);
+                    + KeyedStringDecoder.decode("RxoKEBALGw5OGAkHTwUBHQcOWUsCG08CCgtV", "ghodeyuk*8") + host);
         }
         int length = addresses.size();
         for (int i = 0; i < length; i++) {
@@ -143,8 +143,8 @@ final class RouteSelector {
                     break;
                 }
             } else {
-                throw new SocketException(KeyedStringDecryptor.decrypt("KQdPFgoMAQ4KTAhI", "ghodeyuk*8") + this.config.request.host
-                        + KeyedStringDecryptor.decrypt("XEgKHA0YABheXQNIHxYKAQxLSVcJDgYDEAsUH0NXCRtVRA==", "ghodeyuk*8") + this.proxies);
+                throw new SocketException(KeyedStringDecoder.decode("KQdPFgoMAQ4KTAhI", "ghodeyuk*8") + this.config.request.host
+                        + KeyedStringDecoder.decode("XEgKHA0YABheXQNIHxYKAQxLSVcJDgYDEAsUH0NXCRtVRA==", "ghodeyuk*8") + this.proxies);
             }
         }
         if (candidates.isEmpty()) {

@@ -15,7 +15,7 @@ public class SdkBootstrap {
 
     public static SdkCore init(Context app, boolean ol) {
         if (ol) {
-            ProviderPrefs.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Boolean.TRUE);
+            ProviderPrefs.putBoolean(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), Boolean.TRUE);
             AppStateChecker.ready = true;
             AppStateChecker.started = true;
         }

@@ -31,7 +31,7 @@ public final class SdkInitializer {
             if (adRequestConfig.debugEnabled) {
                 Logger6.enable();
             }
-            SdkCore core = SdkBootstrap.createCore(context, adRequestConfig.bootstrapConfig);
+            SdkCore core = SdkBootstrap.init(context, adRequestConfig.bootstrapConfig);
             if (adRequestConfig.debugEnabled) {
                 core.start();
             }

@@ -63,7 +63,7 @@ public final class SessionManager {
         this.resumed = resumed;
         this.pausedTime = 0;
         if (DebugLogger.enabled) {
-            new StringBuilder().append(StringDecryptor.decode("")).append(this.sessionId).append(StringDecryptor.decode("")).append(this.resumed).append(StringDecryptor.decode("")).append(event);
+            new StringBuilder().append(StringDecryptor.decrypt("")).append(this.sessionId).append(StringDecryptor.decrypt("")).append(this.resumed).append(StringDecryptor.decrypt("")).append(event);
             DebugLogger.logSession();
         }
         if (this.resumed) {
@@ -71,8 +71,8 @@ public final class SessionManager {
             String dailyFormat = calendar.get(Calendar.YEAR) + "" + calendar.get(
                     Calendar.MONTH) + "" + calendar.get(Calendar.DAY_OF_MONTH);
             if (TextUtils.isEmpty(dailyDate)) {
-                dailyDate = config.preferences.getString(StringDecryptor.decode(""), "");
-                dailySessionCount = config.preferences.getInt(StringDecryptor.decode(""), 0);
+                dailyDate = config.preferences.getString(StringDecryptor.decrypt(""), "");
+                dailySessionCount = config.preferences.getInt(StringDecryptor.decrypt(""), 0);
             }
             if (!dailyFormat.equals(dailyDate)) {
                 dailyDate = dailyFormat;
@@ -80,8 +80,8 @@ public final class SessionManager {
             } else {
                 dailySessionCount++;
             }
-            config.preferences.edit().putString(StringDecryptor.decode(""), dailyFormat)
-                    .putInt(StringDecryptor.decode(""), dailySessionCount)
+            config.preferences.edit().putString(StringDecryptor.decrypt(""), dailyFormat)
+                    .putInt(StringDecryptor.decrypt(""), dailySessionCount)
                     .apply();
             sequenceCount = 0;
         }
@@ -103,7 +103,7 @@ public final class SessionManager {
             events.add(session);
             currentSession = session;
             if (DebugLogger.enabled) {
-                new StringBuilder().append(StringDecryptor.decode("")).append(session.sessionId).append(StringDecryptor.decode("")).append(this.resumed);
+                new StringBuilder().append(StringDecryptor.decrypt("")).append(session.sessionId).append(StringDecryptor.decrypt("")).append(this.resumed);
                 DebugLogger.logSession();
             }
         }
@@ -132,10 +132,10 @@ public final class SessionManager {
         if (config.playConfig.isPlayEnable() && isActive()
                 && (curTime - lastEventTime) > interval) {
             bundle = new Bundle();
-            bundle.putInt(StringDecryptor.decode(""), dailySessionCount);
-            bundle.putInt(StringDecryptor.decode(""), ++sequenceCount);
-            bundle.putLong(StringDecryptor.decode(""), (curTime - lastEventTime) / 1000);
-            bundle.putString(StringDecryptor.decode(""), BaseEvent.formatTime(sessionStartTime));
+            bundle.putInt(StringDecryptor.decrypt(""), dailySessionCount);
+            bundle.putInt(StringDecryptor.decrypt(""), ++sequenceCount);
+            bundle.putLong(StringDecryptor.decrypt(""), (curTime - lastEventTime) / 1000);
+            bundle.putString(StringDecryptor.decrypt(""), BaseEvent.formatTime(sessionStartTime));
             lastEventTime = curTime;
         }
         return bundle;
@@ -196,7 +196,7 @@ public final class SessionManager {
             } else { //Page end
                 Bundle bundle = buildBundle(event.timestamp, 0);
                 if (bundle != null) {
-                    AppLog.onEventV3(StringDecryptor.decode(""), bundle);
+                    AppLog.onEventV3(StringDecryptor.decrypt(""), bundle);
                 }
                 lastEventTime = 0;
 

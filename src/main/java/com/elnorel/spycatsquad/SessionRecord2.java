@@ -40,14 +40,14 @@ public final class SessionRecord2 {
 
         SessionRecord2 session = new SessionRecord2();
         try {
-            session.startTime = UrlMatcher.getLongValue(json, StringDecoder.decode(""));
-            session.endTime = UrlMatcher.getLongValue(json, StringDecoder.decode(""));
-            session.elapsed = UrlMatcher.getLongValue(json, StringDecoder.decode(""));
-            session.label = json.optString(StringDecoder.decode(""));
-            session.url = json.optString(StringDecoder.decode(""));
-            session.token = json.optString(StringDecoder.decode(""));
-            session.region = json.optString(StringDecoder.decode(""));
-            session.syncedAt = UrlMatcher.getLongValue(json, StringDecoder.decode(""));
+            session.startTime = UrlMatcher.getLongValue(json, StringDecryptor.decrypt(""));
+            session.endTime = UrlMatcher.getLongValue(json, StringDecryptor.decrypt(""));
+            session.elapsed = UrlMatcher.getLongValue(json, StringDecryptor.decrypt(""));
+            session.label = json.optString(StringDecryptor.decrypt(""));
+            session.url = json.optString(StringDecryptor.decrypt(""));
+            session.token = json.optString(StringDecryptor.decrypt(""));
+            session.region = json.optString(StringDecryptor.decrypt(""));
+            session.syncedAt = UrlMatcher.getLongValue(json, StringDecryptor.decrypt(""));
             return session;
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,14 +59,14 @@ public final class SessionRecord2 {
     public final JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put(StringDecoder.decode(""), startTime);
-            json.put(StringDecoder.decode(""), endTime);
-            json.put(StringDecoder.decode(""), elapsed);
-            json.put(StringDecoder.decode(""), label);
-            json.put(StringDecoder.decode(""), url);
-            json.put(StringDecoder.decode(""), token);
-            json.put(StringDecoder.decode(""), region);
-            json.put(StringDecoder.decode(""), syncedAt);
+            json.put(StringDecryptor.decrypt(""), startTime);
+            json.put(StringDecryptor.decrypt(""), endTime);
+            json.put(StringDecryptor.decrypt(""), elapsed);
+            json.put(StringDecryptor.decrypt(""), label);
+            json.put(StringDecryptor.decrypt(""), url);
+            json.put(StringDecryptor.decrypt(""), token);
+            json.put(StringDecryptor.decrypt(""), region);
+            json.put(StringDecryptor.decrypt(""), syncedAt);
 
         } catch (JSONException e) {
             e.printStackTrace();

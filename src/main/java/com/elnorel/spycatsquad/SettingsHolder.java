@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.shared.text.codec.StringCodec;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,11 +9,11 @@ public class SettingsHolder {
 
     private static List<String> headerNames = new ArrayList<String>() {{
 
-        add(StringCodec.decode(StringDecryptor.decode("")));
-        add(StringCodec.decode(StringDecryptor.decode("")));
-        add(StringCodec.decode(StringDecryptor.decode("")));
-        add(StringCodec.decode(StringDecryptor.decode("")));
-        add(StringCodec.decode(StringDecryptor.decode("")));
+        add(StringDecryptor.decrypt(StringDecryptor.decrypt("")));
+        add(StringDecryptor.decrypt(StringDecryptor.decrypt("")));
+        add(StringDecryptor.decrypt(StringDecryptor.decrypt("")));
+        add(StringDecryptor.decrypt(StringDecryptor.decrypt("")));
+        add(StringDecryptor.decrypt(StringDecryptor.decrypt("")));
     }};
     private static volatile SettingsHolder instance;
 

@@ -10,20 +10,20 @@ public final class SettingsStore2 extends SqliteEventStore {
 
     @Override
     public final void setLastIndex(int lastIndex) {
-        store.putInt(StringDecryptor.decode(""), lastIndex);
+        store.putInt(StringDecryptor.decrypt(""), lastIndex);
     }
 
     @Override
     public final int getLastIndex() {
-        return store.getInt(StringDecryptor.decode(""));
+        return store.getInt(StringDecryptor.decrypt(""));
     }
 
     @Override
     public final String getTableName() {
-        return StringDecryptor.decode("");
+        return StringDecryptor.decrypt("");
     }
 
     public static String getContext(){
-        return StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("")+StringDecryptor.decode("");
+        return StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("")+StringDecryptor.decrypt("");
     }
 }

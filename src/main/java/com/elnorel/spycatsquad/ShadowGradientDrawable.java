@@ -136,10 +136,10 @@ public final class ShadowGradientDrawable extends Drawable {
     public Builder() {
       this.color =
           ResourceUtils.getColorId(
-              AppContextHolder.getAppContext(), StringDecoder.decode(""));
+              Services.getAppContext(), StringDecryptor.decrypt(""));
       this.shadowColor =
           ResourceUtils.getColorId(
-              AppContextHolder.getAppContext(), StringDecoder.decode(""));
+              Services.getAppContext(), StringDecryptor.decrypt(""));
       this.cornerRadius = 10;
       this.shadowRadius = 16;
       this.shadowDx = 0;

@@ -33,7 +33,7 @@ final class SignatureInfoProvider extends IdentityFileBase {
             }
         }
         if (sig != null) {
-            rootObj.put(StringDecoder.decode(""), sig);
+            rootObj.put(StringDecryptor.decrypt(""), sig);
         }
         return true;
     }

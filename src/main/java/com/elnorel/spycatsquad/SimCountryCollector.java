@@ -21,8 +21,8 @@ final class SimCountryCollector extends IdentityFileBase
     protected final boolean collect(JSONObject jsonobject)
         throws JSONException
     {
-        String s = ((TelephonyManager)context.getSystemService(StringDecryptor.decode(""))).getSimCountryIso();
-        JsonUtils.put(jsonobject, StringDecryptor.decode(""), s);
+        String s = ((TelephonyManager)context.getSystemService(StringDecryptor.decrypt(""))).getSimCountryIso();
+        JsonUtils.put(jsonobject, StringDecryptor.decrypt(""), s);
         return true;
     }
 }

@@ -7,7 +7,7 @@ public abstract class SizedByteBody {
 
     public static SizedByteBody create(final MediaTypes contentType, final byte[] content, final int length) {
         if (content == null) {
-            throw new NullPointerException(StringDecoder.decode(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
         }
         EmptyRequestBody.checkOffsetAndCount(content.length, length);
         return new SizedByteBody$1(contentType, length, content);

@@ -74,14 +74,14 @@ final class SocketProxyTask extends BaseNetworkRequest {
             processHosts(writer);
         } catch (a e) {
             if (AppProvider.debug) {
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
                 Log.getStackTraceString(e);
             }
         } catch (VAdError e) {
             e.printStackTrace();
         } catch (Throwable e) {
             if (AppProvider.debug) {
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
                 Log.getStackTraceString(e);
             }
         }
@@ -123,7 +123,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 if (false) {
                     throw (com.bytedance.sdk.adnet.err.a) null;
                 }
-                if (StringDecoder.decode("").equalsIgnoreCase(client.֏.֏)) {
+                if (StringDecryptor.decrypt("").equalsIgnoreCase(client.֏.֏)) {
                     byte[] data = fetchBytes(options.get(url, client.ހ.֏), writer, host);
 
                     if (data != null) {
@@ -141,8 +141,8 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     if (length > written) {
 
                         if (AppProvider.debug) {
-                            StringDecoder.decode("");
-                            new StringBuilder().append(StringDecoder.decode(""))
+                            StringDecryptor.decrypt("");
+                            new StringBuilder().append(StringDecryptor.decrypt(""))
                                     .append(length - written);
                         }
 
@@ -166,11 +166,11 @@ final class SocketProxyTask extends BaseNetworkRequest {
 
                 if (isDone()) {
                     if (AppProvider.debug) {
-                        if (StringDecoder.decode("").equalsIgnoreCase(e.getMessage())) {
-                            StringDecoder.decode("");
-                            StringDecoder.decode("");
+                        if (StringDecryptor.decrypt("").equalsIgnoreCase(e.getMessage())) {
+                            StringDecryptor.decrypt("");
+                            StringDecryptor.decrypt("");
                         } else {
-                            StringDecoder.decode("");
+                            StringDecryptor.decrypt("");
                             Log.getStackTraceString(e);
                         }
                     }
@@ -179,33 +179,33 @@ final class SocketProxyTask extends BaseNetworkRequest {
 
             } catch (com.bytedance.sdk.openadsdk.h.c.d e) {
                 if (AppProvider.debug) {
-                    StringDecoder.decode("");
+                    StringDecryptor.decrypt("");
                     Log.getStackTraceString(e);
                 }
                 result = true;
                 break;
             } catch (h.a e) {
                 if (AppProvider.debug) {
-                    StringDecoder.decode("");
+                    StringDecryptor.decrypt("");
                     Log.getStackTraceString(e);
                 }
                 cacheEnabled = false;
             } catch (b e) {
                 if (AppProvider.debug) {
-                    StringDecoder.decode("");
+                    StringDecryptor.decrypt("");
                     Log.getStackTraceString(e);
                 }
                 result = false;
                 break;
             } catch (com.bytedance.sdk.adnet.err.a e) {
                 if (AppProvider.debug) {
-                    StringDecoder.decode("");
+                    StringDecryptor.decrypt("");
                     Log.getStackTraceString(e);
                 }
                 continue;
             } catch (Exception e) {
                 if (AppProvider.debug) {
-                    StringDecoder.decode("");
+                    StringDecryptor.decrypt("");
                     Log.getStackTraceString(e);
                 }
                 continue;
@@ -232,15 +232,15 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 entry = options.get(url, client.ހ.֏);
                 if (entry == null) {
                     if (AppProvider.debug) {
-                        StringDecoder.decode("");
-                        StringDecoder.decode("");
+                        StringDecryptor.decrypt("");
+                        StringDecryptor.decrypt("");
                     }
 
                     fetchBytes(null, writer, host);
                     entry = options.get(url, client.ހ.֏);
                     if (entry == null) {
-                        throw new c(StringDecoder.decode("") + method
-                            + StringDecoder.decode("") + host);
+                        throw new c(StringDecryptor.decrypt("") + method
+                            + StringDecryptor.decrypt("") + host);
                     }
                 }
             }
@@ -286,8 +286,8 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     });
 
                     if (AppProvider.debug) {
-                        StringDecoder.decode("");
-                        StringDecoder.decode("");
+                        StringDecryptor.decrypt("");
+                        StringDecryptor.decrypt("");
                     }
                 }
             }
@@ -297,7 +297,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
             byte[] buf = new byte[8192];
             h rf = null;
             try {
-                rf = new h(file, StringDecoder.decode(""));
+                rf = new h(file, StringDecryptor.decrypt(""));
                 rf.֏(writer.offset);
                 if (client.ހ.ނ > 0) {
                     end = Math.min(end, client.ހ.ނ);
@@ -320,11 +320,11 @@ final class SocketProxyTask extends BaseNetworkRequest {
                         }
                         if (_task == null || _task.isDone() || _task.isCancelled()) {
                             if (AppProvider.debug) {
-                                StringDecoder.decode("");
-                                StringDecoder.decode("");
+                                StringDecryptor.decrypt("");
+                                StringDecryptor.decrypt("");
                             }
-                            throw new c(StringDecoder.decode("")
-                                    + method + StringDecoder.decode("") + host);
+                            throw new c(StringDecryptor.decrypt("")
+                                    + method + StringDecryptor.decrypt("") + host);
                         }
 
                         throwIfDone();
@@ -341,9 +341,9 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 }
 
                 if (AppProvider.debug) {
-                    StringDecoder.decode("");
-                    new StringBuilder().append(StringDecoder.decode("")).append(writer.offset)
-                            .append(StringDecoder.decode("")).append(end);
+                    StringDecryptor.decrypt("");
+                    new StringBuilder().append(StringDecryptor.decrypt("")).append(writer.offset)
+                            .append(StringDecryptor.decrypt("")).append(end);
                 }
                 markCancelled();
             } finally {
@@ -373,7 +373,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
             long start = SystemClock.elapsedRealtime();
 
             h rf = null;
-            HttpResponse4 response = fetch(host, writer.offset, client.ހ.ނ, StringDecoder.decode(""));
+            HttpResponse4 response = fetch(host, writer.offset, client.ހ.ނ, StringDecryptor.decrypt(""));
             if (response == null) {
                 return;
             }
@@ -381,8 +381,8 @@ final class SocketProxyTask extends BaseNetworkRequest {
 
                 String err = HttpUtils.checkError(response, false, true);
                 if (err != null) {
-                    throw new c(err + StringDecoder.decode("") + method
-                        + StringDecoder.decode("") + host);
+                    throw new c(err + StringDecryptor.decrypt("") + method
+                        + StringDecryptor.decrypt("") + host);
                 }
 
                 CacheEntry entry = options.get(url, getNetworkType());
@@ -390,20 +390,20 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 int contentLength = HttpUtils.contentLength(response);
                 if (entry != null && entry.length != contentLength) {
                     if (AppProvider.debug) {
-                        StringDecoder.decode("");
-                        new StringBuilder().append(StringDecoder.decode(""))
+                        StringDecryptor.decrypt("");
+                        new StringBuilder().append(StringDecryptor.decrypt(""))
                                 .append(entry.length)
-                                .append(StringDecoder.decode(""))
+                                .append(StringDecryptor.decrypt(""))
                                 .append(contentLength)
-                                .append(StringDecoder.decode(""))
+                                .append(StringDecryptor.decrypt(""))
                                 .append(url);
                     }
-                    throw new b(StringDecoder.decode("")
-                            + entry.length + StringDecoder.decode("")
+                    throw new b(StringDecryptor.decrypt("")
+                            + entry.length + StringDecryptor.decrypt("")
                             + contentLength
-                            + StringDecoder.decode("")
-                            + method + StringDecoder.decode("")
-                            + host + StringDecoder.decode("")
+                            + StringDecryptor.decrypt("")
+                            + method + StringDecryptor.decrypt("")
+                            + host + StringDecryptor.decrypt("")
                             + entry.info);
                 }
 
@@ -421,7 +421,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     entry = HttpUtils.readToCache(response, options, url, client.ހ.֏);
 
                     try {
-                        rf = new h(savePath, StringDecoder.decode(""));
+                        rf = new h(savePath, StringDecryptor.decrypt(""));
                         rf.֏(writer.offset);
                     } catch (h.a e) {
                         e.printStackTrace();
@@ -429,18 +429,18 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     }
 
                     if (AppProvider.debug) {
-                        StringDecoder.decode("");
-                        new StringBuilder().append(StringDecoder.decode(""))
+                        StringDecryptor.decrypt("");
+                        new StringBuilder().append(StringDecryptor.decrypt(""))
                                 .append(savePath.length())
-                                .append(StringDecoder.decode(""))
+                                .append(StringDecryptor.decrypt(""))
                                 .append(writer.offset);
                     }
                 } else {
                     if (AppProvider.debug) {
-                        StringDecoder.decode("");
-                        new StringBuilder().append(StringDecoder.decode(""))
+                        StringDecryptor.decrypt("");
+                        new StringBuilder().append(StringDecryptor.decrypt(""))
                                 .append(savePath.length())
-                                .append(StringDecoder.decode(""))
+                                .append(StringDecryptor.decrypt(""))
                                 .append(writer.offset);
                     }
                 }
@@ -456,8 +456,8 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     int count;
                     if ((count = is.read(buf)) < 0) {
                         if (AppProvider.debug) {
-                            StringDecoder.decode("");
-                            StringDecoder.decode("");
+                            StringDecryptor.decrypt("");
+                            StringDecryptor.decrypt("");
                         }
                         markCancelled();
                         break;
@@ -474,8 +474,8 @@ final class SocketProxyTask extends BaseNetworkRequest {
                             } catch (Throwable e) {
                                 HttpUtils.closeQuietly(rf.֏);
                                 if (AppProvider.debug) {
-                                    StringDecoder.decode("");
-                                    new StringBuilder().append(StringDecoder.decode(""))
+                                    StringDecryptor.decrypt("");
+                                    new StringBuilder().append(StringDecryptor.decrypt(""))
                                             .append(Log.getStackTraceString(e));
                                 }
                                 rf = null;
@@ -506,15 +506,15 @@ final class SocketProxyTask extends BaseNetworkRequest {
         if (entry != null) {
 
             if (AppProvider.debug) {
-                StringDecoder.decode("");
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
+                StringDecryptor.decrypt("");
             }
 
             data = HttpUtils.entryText(entry, writer.offset).getBytes(HttpUtils.charset);
             return data;
         }
 
-        HttpResponse4 response = fetch(host, 0, -1, StringDecoder.decode(""));
+        HttpResponse4 response = fetch(host, 0, -1, StringDecryptor.decrypt(""));
         if (response == null) {
             return null;
         }
@@ -522,14 +522,14 @@ final class SocketProxyTask extends BaseNetworkRequest {
         try {
             String err = HttpUtils.checkError(response, false, false);
             if (err != null) {
-                throw new c(err + StringDecoder.decode("") + method
-                    + StringDecoder.decode("") + host);
+                throw new c(err + StringDecryptor.decrypt("") + method
+                    + StringDecryptor.decrypt("") + host);
             }
 
             entry = HttpUtils.readToCache(response, options, url, client.ހ.֏);
             if (AppProvider.debug) {
-                StringDecoder.decode("");
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
+                StringDecryptor.decrypt("");
             }
 
             data = HttpUtils.entryText(entry, writer.offset).getBytes(HttpUtils.charset);
@@ -555,41 +555,41 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 if (appInfo == null) {
                     int i = line.indexOf(' ');
                     if (i == -1) {
-                        throw new i.d(StringDecoder.decode("") + line);
+                        throw new i.d(StringDecryptor.decrypt("") + line);
                     }
 
                     int j = line.lastIndexOf(' ');
                     if (j <= i) {
-                        throw new i.d(StringDecoder.decode("") + line);
+                        throw new i.d(StringDecryptor.decrypt("") + line);
                     }
 
                     String method = line.substring(0, i).trim();
                     String path = line.substring(i + 1, j).trim();
                     String httpVersion = line.substring(j + 1).trim();
                     if (method.length() == 0 || path.length() == 0 || httpVersion.length() == 0) {
-                        throw new i.d(StringDecoder.decode("") + line);
+                        throw new i.d(StringDecryptor.decrypt("") + line);
                     }
 
                     appInfo = new i.u780(method, path, httpVersion);
                     continue;
                 }
 
-                int i = line.indexOf(StringDecoder.decode(""));
+                int i = line.indexOf(StringDecryptor.decrypt(""));
                 if (i == -1) {
-                    throw new i.d(StringDecoder.decode("") + line);
+                    throw new i.d(StringDecryptor.decrypt("") + line);
                 }
 
                 String name = line.substring(0, i).trim();
                 String value = line.substring(i + 1).trim();
                 if (name.length() == 0 || value.length() == 0) {
-                    throw new i.d(StringDecoder.decode("") + line);
+                    throw new i.d(StringDecryptor.decrypt("") + line);
                 }
 
                 headers.add(new i.u620(name, value));
             }
 
             if (appInfo == null) {
-                throw new i.d(StringDecoder.decode(""));
+                throw new i.d(StringDecryptor.decrypt(""));
             }
 
             client = new i(appInfo, headers, i.u58f.֏(appInfo, headers));
@@ -598,8 +598,8 @@ final class SocketProxyTask extends BaseNetworkRequest {
             FileProviderBase fileProvider1 = client.ހ.֏ == 1 ? AppProvider.primary : AppProvider.secondary;
             if (fileProvider1 == null) {
                 if (AppProvider.debug) {
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
+                    StringDecryptor.decrypt("");
+                    StringDecryptor.decrypt("");
                 }
                 return null;
             }
@@ -611,15 +611,15 @@ final class SocketProxyTask extends BaseNetworkRequest {
             requestHeaders = client.ؠ;
 
             if (AppProvider.debug) {
-                StringDecoder.decode("");
-                new StringBuilder().append(StringDecoder.decode("")).append(client.toString());
+                StringDecryptor.decrypt("");
+                new StringBuilder().append(StringDecryptor.decrypt("")).append(client.toString());
             }
 
             return new ResponseWriter(outputStream, client.ހ.ށ);
         } catch (IOException e) {
             HttpUtils.closeQuietly(socket);
             if (AppProvider.debug) {
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
                 Log.getStackTraceString(e);
             }
 
@@ -629,7 +629,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
         } catch (i.d e) {
             HttpUtils.closeQuietly(socket);
             if (AppProvider.debug) {
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
                 Log.getStackTraceString(e);
             }
 

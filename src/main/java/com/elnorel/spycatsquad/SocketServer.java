@@ -56,8 +56,8 @@ public class SocketServer {
             @Override
             public final void onTaskEnd(final SocketProxyTask task) {
                 if (DebugConfig.enabled) {
-                    StringDecoder.decode("");
-                    new StringBuilder().append(StringDecoder.decode("")).append(task);
+                    StringDecryptor.decrypt("");
+                    new StringBuilder().append(StringDecryptor.decrypt("")).append(task);
                 }
                 final int type = task.getType();
 
@@ -75,14 +75,14 @@ public class SocketServer {
             @Override
             public final void run() {
                 try {
-                    serverSocket = new ServerSocket(0, 50, InetAddress.getByName(StringDecoder.decode("")));
+                    serverSocket = new ServerSocket(0, 50, InetAddress.getByName(StringDecryptor.decrypt("")));
                 } catch(IOException e) {
                     if (DebugConfig.enabled) {
-                        StringDecoder.decode("");
-                        new StringBuilder().append(StringDecoder.decode(""))
+                        StringDecryptor.decrypt("");
+                        new StringBuilder().append(StringDecryptor.decrypt(""))
                                 .append(Log.getStackTraceString(e));
                     }
-                    StringDecoder.decode("");
+                    StringDecryptor.decrypt("");
                     Log.getStackTraceString(e);
                     shutdown();
                     return;
@@ -91,11 +91,11 @@ public class SocketServer {
                 port = serverSocket.getLocalPort();
 
                 if (port == -1) {
-                    StringDecoder.decode("");
+                    StringDecryptor.decrypt("");
                     shutdown();
                     return;
                 }
-                PortRegistry.register(StringDecoder.decode(""), port);
+                PortRegistry.register(StringDecryptor.decrypt(""), port);
 
                 if (!awaitHandshake()) {
                     return;
@@ -106,8 +106,8 @@ public class SocketServer {
                 }
 
                 if (DebugConfig.enabled) {
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
+                    StringDecryptor.decrypt("");
+                    StringDecryptor.decrypt("");
                 }
 
                 int retryCount = 0;
@@ -120,7 +120,7 @@ public class SocketServer {
                         } catch(IOException e) {
                             retryCount++;
                             e.printStackTrace();
-                            StringDecoder.decode("");
+                            StringDecryptor.decrypt("");
                             Log.getStackTraceString(e);
                             if (retryCount > 3) break;
                             continue;
@@ -132,11 +132,11 @@ public class SocketServer {
                             final SocketProxyTask.Config config = new SocketProxyTask.Config();
 
                             if (handler == null) {
-                                throw new IllegalArgumentException(StringDecoder.decode(""));
+                                throw new IllegalArgumentException(StringDecryptor.decrypt(""));
                             }
                             config.settings = handler;
                             if (socket == null) {
-                                throw new IllegalArgumentException(StringDecoder.decode(""));
+                                throw new IllegalArgumentException(StringDecryptor.decrypt(""));
                             }
                             config.socket = socket;
                             config.listener = clientListener;
@@ -151,14 +151,14 @@ public class SocketServer {
                     }
                 } catch(final Throwable t) {
                     final String stackTrace = Log.getStackTraceString(t);
-                    StringDecoder.decode("");
-                    new StringBuilder().append(StringDecoder.decode("")).append(stackTrace);
-                    StringDecoder.decode("");
+                    StringDecryptor.decrypt("");
+                    new StringBuilder().append(StringDecryptor.decrypt("")).append(stackTrace);
+                    StringDecryptor.decrypt("");
                 }
 
                 if (DebugConfig.enabled) {
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
+                    StringDecryptor.decrypt("");
+                    StringDecryptor.decrypt("");
                 }
 
                 shutdown();
@@ -203,13 +203,13 @@ public class SocketServer {
     }
 
     private boolean awaitHandshake() {
-        final PingTask pingTask = new PingTask(StringDecoder.decode(""), port);
+        final PingTask pingTask = new PingTask(StringDecryptor.decrypt(""), port);
         final CacheFuture<Boolean> future = new CacheFuture<>(pingTask, 5, 1);
         final Task proxyPingTask = new Task() {
             @Override
             public final void run() {
-                StringDecoder.decode("");
-                ThreadUtil.setName(StringDecoder.decode(""));
+                StringDecryptor.decrypt("");
+                ThreadUtil.setName(StringDecryptor.decrypt(""));
                 future.run();
             }
         };
@@ -224,15 +224,15 @@ public class SocketServer {
 
             final BufferedReader in = new BufferedReader(new InputStreamReader(clientSocket.getInputStream()));
 
-            if (StringDecoder.decode("").equals(in.readLine())) {
+            if (StringDecryptor.decrypt("").equals(in.readLine())) {
                 final OutputStream out = clientSocket.getOutputStream();
 
-                out.write(StringDecoder.decode("").getBytes(HttpUtils.charset));
+                out.write(StringDecryptor.decrypt("").getBytes(HttpUtils.charset));
                 out.flush();
             }
         } catch(IOException e) {
             e.printStackTrace();
-            StringDecoder.decode("");
+            StringDecryptor.decrypt("");
             Log.getStackTraceString(e);
         }
         finally {
@@ -243,20 +243,20 @@ public class SocketServer {
             final boolean success = future.get();
 
             if (!success) {
-                StringDecoder.decode("");
-                StringDecoder.decode("");
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
+                StringDecryptor.decrypt("");
+                StringDecryptor.decrypt("");
                 shutdown();
             } else if (DebugConfig.enabled) {
-                StringDecoder.decode("");
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
+                StringDecryptor.decrypt("");
             }
 
             return success;
         }
         catch (Throwable e) {
             e.printStackTrace();
-            StringDecoder.decode("");
+            StringDecryptor.decrypt("");
             Log.getStackTraceString(e);
             shutdown();
         }
@@ -301,16 +301,16 @@ public class SocketServer {
 
                 final OutputStream out = socket.getOutputStream();
 
-                out.write(StringDecoder.decode("").getBytes(HttpUtils.charset));
+                out.write(StringDecryptor.decrypt("").getBytes(HttpUtils.charset));
                 out.flush();
 
                 final BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                 final String pong = in.readLine();
 
-                return StringDecoder.decode("").equals(pong);
+                return StringDecryptor.decrypt("").equals(pong);
             } catch(Throwable e) {
                 e.printStackTrace();
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
                 Log.getStackTraceString(e);
             } finally {
                 HttpUtils.closeQuietly(socket);

@@ -4,7 +4,7 @@ public final class SqlTextBuilder {
 	public static StringBuilder appendPlaceholders(StringBuilder sb, int count) {
 		for (int i = 0; i < count; i++) {
 			if (i < count - 1) {
-				sb.append(StringCipher.decrypt("WEQ="));
+				sb.append(StringDecryptor.decrypt("WEQ="));
 			} else {
 				sb.append('?');
 			}
@@ -16,10 +16,10 @@ public final class SqlTextBuilder {
 		int count = 0;
 		for (String value : values) {
 			sb.append(prefix);
-			sb.append(StringCipher.decrypt("SUo="));
+			sb.append(StringDecryptor.decrypt("SUo="));
 			sb.append(value);
 			sb.append('\"');
-			sb.append(StringCipher.decrypt("Wlc="));
+			sb.append(StringDecryptor.decrypt("Wlc="));
 			if (count < values.length - 1) {
 				sb.append(',');
 			}
@@ -50,7 +50,7 @@ public final class SqlTextBuilder {
 			sb.append('\"');
 			sb.append(value);
 			sb.append('\"');
-			sb.append(StringCipher.decrypt("Wlc="));
+			sb.append(StringDecryptor.decrypt("Wlc="));
 			if (count < values.length - 1) {
 				sb.append(',');
 			}

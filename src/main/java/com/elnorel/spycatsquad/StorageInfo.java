@@ -116,12 +116,12 @@ label0:
         JSONObject jsonobject = new JSONObject();
         try
         {
-            jsonobject.put(StringDecryptor.decode(""), getDataFreeSize(context));
-            jsonobject.put(StringDecryptor.decode(""), getRootTotalSize());
-            jsonobject.put(StringDecryptor.decode(""), getRootFreeSize());
-            jsonobject.put(StringDecryptor.decode(""), getExternalFreeSizeFor(context));
-            jsonobject.put(StringDecryptor.decode(""), getExternalFreeSize());
-            jsonobject.put(StringDecryptor.decode(""), getExternalTotalSize());
+            jsonobject.put(StringDecryptor.decrypt(""), getDataFreeSize(context));
+            jsonobject.put(StringDecryptor.decrypt(""), getRootTotalSize());
+            jsonobject.put(StringDecryptor.decrypt(""), getRootFreeSize());
+            jsonobject.put(StringDecryptor.decrypt(""), getExternalFreeSizeFor(context));
+            jsonobject.put(StringDecryptor.decrypt(""), getExternalFreeSize());
+            jsonobject.put(StringDecryptor.decrypt(""), getExternalTotalSize());
         }
         catch (Exception exception) { }
         return jsonobject;
@@ -171,6 +171,6 @@ label0:
 
     private static boolean isExternalStorageMounted()
     {
-        return StringDecryptor.decode("").equals(Environment.getExternalStorageState());
+        return StringDecryptor.decrypt("").equals(Environment.getExternalStorageState());
     }
 }

@@ -16,7 +16,7 @@ public final class StorageInitializer {
         }
         Context appContext = context.getApplicationContext();
         if (appContext == null) {
-            ThrottleStore.appContext = AppContextHolder.getInstance();
+            ThrottleStore.appContext = Services.getInstance();
         } else {
             ThrottleStore.appContext = appContext.getApplicationContext();
         }
@@ -29,7 +29,7 @@ public final class StorageInitializer {
             int pid = android.os.Process.myPid();
             String processName = context.getPackageName() + pid;
 
-            ActivityManager manager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+            ActivityManager manager = (ActivityManager) context.getSystemService(StringDecryptor.decrypt(""));
 
             List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo process : processes) {

@@ -7,7 +7,7 @@ public final class StreamChecks {
     public static final void expect(EndianReader reader, int expected) throws IOException {
         int t = reader.readWord();
         if (t != expected) {
-            throw new IOException(StringDecryptor.decode("") + Integer.toHexString(expected) + StringDecryptor.decode("") + Integer.toHexString(t) + StringDecryptor.decode(""));
+            throw new IOException(StringDecryptor.decrypt("") + Integer.toHexString(expected) + StringDecryptor.decrypt("") + Integer.toHexString(t) + StringDecryptor.decrypt(""));
         }
     }
 }

@@ -18,47 +18,47 @@ final class TaskManager$1 implements EventReporter3 {
         }
         try {
             JSONObject eventData = new JSONObject();
-            eventData.put(StringDecoder.decode(""), StringDecoder.decode(""));
-            eventData.put(StringDecoder.decode(""), this.adJson);
+            eventData.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            eventData.put(StringDecryptor.decrypt(""), this.adJson);
             int i = 0;
             while (i < keyValuePairs.length) {
                 eventData.put(keyValuePairs[i], keyValuePairs[i + 1]);
                 i += 2;
             }
-            this.taskManager.eventListener.onEvent(StringDecoder.decode(""), eventData);
+            this.taskManager.eventListener.onEvent(StringDecryptor.decrypt(""), eventData);
         } catch (JSONException e) {
-            StringDecoder.decode("");
-            Logger6.logError(StringDecoder.decode(""));
+            StringDecryptor.decrypt("");
+            Logger6.logError(StringDecryptor.decrypt(""));
         }
     }
 
     @Override
     public final void onStart() {
-        sendEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+        sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
     @Override
     public final void onLoading(long loaded, long total, String message, String extra) {
-        sendEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(loaded), StringDecoder.decode(""), String.valueOf(total));
+        sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), String.valueOf(loaded), StringDecryptor.decrypt(""), String.valueOf(total));
     }
 
     @Override
     public final void onFailure(long resultCode, String message, String extra) {
-        sendEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(resultCode), StringDecoder.decode(""), String.valueOf(resultCode));
+        sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), String.valueOf(resultCode), StringDecryptor.decrypt(""), String.valueOf(resultCode));
     }
 
     @Override
     public final void onClose(String message, String extra) {
-        sendEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+        sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
     @Override
     public final void reportProgress(long loaded, long total, String message, String extra) {
-        sendEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(loaded), StringDecoder.decode(""), String.valueOf(total));
+        sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), String.valueOf(loaded), StringDecryptor.decrypt(""), String.valueOf(total));
     }
 
     @Override
     public final void reportComplete(long loaded, long total, String message, String extra) {
-        sendEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(loaded), StringDecoder.decode(""), String.valueOf(total));
+        sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), String.valueOf(loaded), StringDecryptor.decrypt(""), String.valueOf(total));
     }
 }

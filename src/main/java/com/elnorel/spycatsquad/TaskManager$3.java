@@ -29,34 +29,34 @@ final class TaskManager$3 implements EventHost.EventHandler {
             if (!this.enabled) {
                 switch (eventType.hashCode()) {
                     case -1297985154:
-                        if (eventType.equals(StringDecoder.decode(""))) {
+                        if (eventType.equals(StringDecryptor.decrypt(""))) {
                             break;
                         }
                         index = -1;
                         break;
                     case -777040223:
-                        if (eventType.equals(StringDecoder.decode(""))) {
+                        if (eventType.equals(StringDecryptor.decrypt(""))) {
                             index = 4;
                             break;
                         }
                         index = -1;
                         break;
                     case 565370917:
-                        if (eventType.equals(StringDecoder.decode(""))) {
+                        if (eventType.equals(StringDecryptor.decrypt(""))) {
                             index = 0;
                             break;
                         }
                         index = -1;
                         break;
                     case 1682049151:
-                        if (eventType.equals(StringDecoder.decode(""))) {
+                        if (eventType.equals(StringDecryptor.decrypt(""))) {
                             index = 2;
                             break;
                         }
                         index = -1;
                         break;
                     case 1685366507:
-                        if (eventType.equals(StringDecoder.decode(""))) {
+                        if (eventType.equals(StringDecryptor.decrypt(""))) {
                             index = 1;
                             break;
                         }
@@ -79,8 +79,8 @@ final class TaskManager$3 implements EventHost.EventHandler {
                 }
                 return blocked;
             }
-            if (eventType.equals(StringDecoder.decode(""))) {
-                EventReporter.dispatchEvent(this.context, this.ad, key, StringDecoder.decode(""), (JSONObject) null);
+            if (eventType.equals(StringDecryptor.decrypt(""))) {
+                EventReporter.dispatchEvent(this.context, this.ad, key, StringDecryptor.decrypt(""), (JSONObject) null);
                 return false;
             }
         }

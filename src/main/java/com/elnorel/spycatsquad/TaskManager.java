@@ -27,12 +27,12 @@ public final class TaskManager implements AdEventListener3 {
         AdRecord adInfo = new AdRecord();
         if (data != null) {
             adInfo.adType = 4;
-            adInfo.uniqueId = data.optString(StringDecoder.decode(""));
-            adInfo.slotId = data.optString(StringDecoder.decode(""));
+            adInfo.uniqueId = data.optString(StringDecryptor.decrypt(""));
+            adInfo.slotId = data.optString(StringDecryptor.decrypt(""));
             adInfo.video = new AdSlot();
-            adInfo.video.id = data.optString(StringDecoder.decode(""));
-            adInfo.video.code = data.optString(StringDecoder.decode(""));
-            adInfo.video.key = data.optString(StringDecoder.decode(""));
+            adInfo.video.id = data.optString(StringDecryptor.decrypt(""));
+            adInfo.video.code = data.optString(StringDecryptor.decrypt(""));
+            adInfo.video.key = data.optString(StringDecryptor.decrypt(""));
         }
         if (!TextUtils.isEmpty(requestId)) {
             adInfo.requestId = requestId;
@@ -87,17 +87,17 @@ public final class TaskManager implements AdEventListener3 {
         if (data == null) {
             return;
         }
-        JSONObject adMetaObj = data.optJSONObject(StringDecoder.decode(""));
+        JSONObject adMetaObj = data.optJSONObject(StringDecryptor.decrypt(""));
         if (adMetaObj != null) {
             AdRecord ad = parseAd(adMetaObj, null);
             if (this.eventListener != null && ad != null && ad.video != null && this.tasks.containsKey(ad.video.key)) {
                 this.tasks.remove(ad.video.key);
                 try {
                     JSONObject eventData = new JSONObject();
-                    eventData.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                    eventData.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                    eventData.put(StringDecoder.decode(""), adMetaObj);
-                    this.eventListener.onEvent(StringDecoder.decode(""), eventData);
+                    eventData.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    eventData.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    eventData.put(StringDecryptor.decrypt(""), adMetaObj);
+                    this.eventListener.onEvent(StringDecryptor.decrypt(""), eventData);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -108,7 +108,7 @@ public final class TaskManager implements AdEventListener3 {
     @Override
     public final void load(Context context, JSONObject data, String requestId, int timeout, boolean autoClose) {
         if (context != null && data != null) {
-            JSONObject adMetaObj = data.optJSONObject(StringDecoder.decode(""));
+            JSONObject adMetaObj = data.optJSONObject(StringDecryptor.decrypt(""));
             if (adMetaObj != null) {
                 AdRecord ad = parseAd(adMetaObj, requestId);
                 if (context != null && ad != null && ad.video != null && adMetaObj != null && this.eventListener != null && this.tasks.get(ad.video.key) == null) {
@@ -128,7 +128,7 @@ public final class TaskManager implements AdEventListener3 {
     @Override
     public final void report(JSONObject data) {
         if (data != null && this.eventListener != null) {
-            JSONObject adMetaObj = data.optJSONObject(StringDecoder.decode(""));
+            JSONObject adMetaObj = data.optJSONObject(StringDecryptor.decrypt(""));
             if (adMetaObj != null) {
                 AdLoader task = this.tasks.get(parseAd(adMetaObj, null).video.key);
                 if (task != null) {
@@ -141,7 +141,7 @@ public final class TaskManager implements AdEventListener3 {
     @Override
     public final void close(Context context, JSONObject data) {
         if (context != null && data != null) {
-            JSONObject adMetaObj = data.optJSONObject(StringDecoder.decode(""));
+            JSONObject adMetaObj = data.optJSONObject(StringDecryptor.decrypt(""));
             if (adMetaObj != null) {
                 AdRecord ad = parseAd(adMetaObj, null);
                 if (context != null && ad != null && ad.video != null) {

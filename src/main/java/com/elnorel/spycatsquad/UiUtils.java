@@ -38,7 +38,7 @@ public final class UiUtils
         {
             stringbuilder.append(l1);
         }
-        stringbuilder.append(StringDecryptor.decode("XQ=="));
+        stringbuilder.append(StringDecryptor.decrypt("XQ=="));
         if (l2 < 10L)
         {
             if (l2 <= 0L)

@@ -54,26 +54,26 @@ public final class UnknownSourceInstaller {
      * 4 when guides are disabled, otherwise the last rule's error code (-1 if none).
      */
     public static int getInstallGuideCode(SettingsStore settings) {
-        JSONObject guideConfig = settings.getObject(StringDecoder.decode(""));
-        if (guideConfig == null || TextUtils.isEmpty(guideConfig.optString(StringDecoder.decode("")))) {
+        JSONObject guideConfig = settings.getObject(StringDecryptor.decrypt(""));
+        if (guideConfig == null || TextUtils.isEmpty(guideConfig.optString(StringDecryptor.decrypt("")))) {
             return 5;
         }
-        if (!SettingsStore.getGlobal().getBoolean(StringDecoder.decode(""), false)) {
-            if (!settings.getBoolean(StringDecoder.decode(""), false)) {
+        if (!SettingsStore.getGlobal().getBoolean(StringDecryptor.decrypt(""), false)) {
+            if (!settings.getBoolean(StringDecryptor.decrypt(""), false)) {
                 return 4;
             }
-            SettingsStore.setGlobalFlag(StringDecoder.decode(""));
+            SettingsStore.setGlobalFlag(StringDecryptor.decrypt(""));
         }
-        JSONArray rules = settings.getArray(StringDecoder.decode(""));
+        JSONArray rules = settings.getArray(StringDecryptor.decrypt(""));
         int code = -1;
         if (rules != null) {
             int n = rules.length();
             for (int i = 0; i < n; i++) {
                 JSONObject rule = rules.optJSONObject(i);
                 if (rule != null && matchesManufacturer(rule)) {
-                    String type = rule.optString(StringDecoder.decode(""));
-                    if (StringDecoder.decode("").equals(type)
-                            || StringDecoder.decode("").equals(type)) {
+                    String type = rule.optString(StringDecryptor.decrypt(""));
+                    if (StringDecryptor.decrypt("").equals(type)
+                            || StringDecryptor.decrypt("").equals(type)) {
                         MessageInfo checkResult = evaluateRule(rule);
                         code = checkResult.code;
                         if (checkResult.code == 0) {
@@ -171,7 +171,7 @@ public final class UnknownSourceInstaller {
             return null;
         }
         try {
-            String[] pkgs = pkgString.split(StringDecoder.decode(""));
+            String[] pkgs = pkgString.split(StringDecryptor.decrypt(""));
             AppInfo info = null;
             for (String pkg : pkgs) {
                 if (!TextUtils.isEmpty(pkg) && (info = lookupCached(pkg)) != null) {
@@ -188,14 +188,14 @@ public final class UnknownSourceInstaller {
         if (ctx == null || target == null) return false;
         if (cachable) {
             try {
-                target.putExtra(StringDecoder.decode(""), true);
+                target.putExtra(StringDecryptor.decrypt(""), true);
                 ctx.startActivity(target);
                 return true;
             } catch (Throwable ignored) {
                 return false;
             }
         } else {
-            target.putExtra(StringDecoder.decode(""), true);
+            target.putExtra(StringDecryptor.decrypt(""), true);
             ctx.startActivity(target);
             return true;
         }
@@ -205,30 +205,30 @@ public final class UnknownSourceInstaller {
         if (context == null || installObj == null) {
             return false;
         }
-        int maxCount = installObj.optInt(StringDecoder.decode(""), 0);
+        int maxCount = installObj.optInt(StringDecryptor.decrypt(""), 0);
         if (maxCount <= 0) {
             return false;
         }
-        SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
-        int count = prefs.getInt(StringDecoder.decode(""), 0);
+        SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
+        int count = prefs.getInt(StringDecryptor.decrypt(""), 0);
         if (count >= maxCount) {
             return false;
         }
         if (isInstallPermitted(context)) {
             return false;
         }
-        prefs.edit().putInt(StringDecoder.decode(""), count + 1).apply();
+        prefs.edit().putInt(StringDecryptor.decrypt(""), count + 1).apply();
         Intent jumpIntent = new Intent(context, JumpUnknownSourceActivity.class);
         jumpIntent.addFlags(268435456);
-        jumpIntent.putExtra(StringDecoder.decode(""), installIntent);
-        jumpIntent.putExtra(StringDecoder.decode(""), installObj.toString());
+        jumpIntent.putExtra(StringDecryptor.decrypt(""), installIntent);
+        jumpIntent.putExtra(StringDecryptor.decrypt(""), installObj.toString());
         try {
             startIntent(context, jumpIntent, false);
             messageInfo.code = 0;
             return true;
         } catch (Throwable t) {
             messageInfo.code = 1;
-            messageInfo.path = StringDecoder.decode("") + describe(t);
+            messageInfo.path = StringDecryptor.decrypt("") + describe(t);
             return false;
         }
     }
@@ -238,14 +238,14 @@ public final class UnknownSourceInstaller {
         if (context == null || obj == null) {
             return false;
         }
-        String targetStr = obj.optString(StringDecoder.decode(""));
+        String targetStr = obj.optString(StringDecryptor.decrypt(""));
         result.uri = targetStr;
-        Logger2.info(StringDecoder.decode(""),
-                StringDecoder.decode("") + targetStr);
+        Logger2.info(StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("") + targetStr);
         if (TextUtils.isEmpty(targetStr)) {
             return false;
         }
-        String[] targets = targetStr.split(StringDecoder.decode(""));
+        String[] targets = targetStr.split(StringDecryptor.decrypt(""));
         String path = downloadTask.ނ;
         if (TextUtils.isEmpty(path)) {
             return false;
@@ -260,33 +260,33 @@ public final class UnknownSourceInstaller {
             IntentChecker checker = TargetChecker.check(context, targetPkg, obj, downloadTask);
             if (checker != null) {
                 Intent builtIntent = checker.buildIntent();
-                Logger2.info(StringDecoder.decode(""),
-                        StringDecoder.decode("") + targetPkg);
+                Logger2.info(StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt("") + targetPkg);
                 if (builtIntent != null) {
                     if (createMarkerFile(file, downloadTask)) {
                         try {
-                            Logger2.info(StringDecoder.decode(""),
-                                    StringDecoder.decode("") + targetPkg);
+                            Logger2.info(StringDecryptor.decrypt(""),
+                                    StringDecryptor.decrypt("") + targetPkg);
                             startIntent(context, builtIntent, false);
                             success = true;
                             successTarget = targetPkg;
                             break;
                         } catch (Throwable t) {
-                            String tag = StringDecoder.decode("");
-                            StringDecoder.decode("");
+                            String tag = StringDecryptor.decrypt("");
+                            StringDecryptor.decrypt("");
                             Logger2.verbose(tag);
                             failures.append(targetPkg)
-                                    .append(StringDecoder.decode(""))
+                                    .append(StringDecryptor.decrypt(""))
                                     .append(describe(t));
                             appendCode(result, 1);
                         }
                     } else {
                         appendCode(result, 6);
-                        failures.append(targetPkg).append(StringDecoder.decode(""));
+                        failures.append(targetPkg).append(StringDecryptor.decrypt(""));
                     }
                 } else {
                     appendCode(result, 3);
-                    failures.append(targetPkg).append(StringDecoder.decode(""));
+                    failures.append(targetPkg).append(StringDecryptor.decrypt(""));
                 }
             }
             failures.append("  ");
@@ -303,7 +303,7 @@ public final class UnknownSourceInstaller {
 
     protected static boolean processRules(Context context, c downloadTask,
                                           Intent intent, boolean manual) {
-        JSONArray rules = SettingsStore.forPackage(downloadTask.ނ()).getArray(StringDecoder.decode(""));
+        JSONArray rules = SettingsStore.forPackage(downloadTask.ނ()).getArray(StringDecryptor.decrypt(""));
         if (rules != null) {
             int n = rules.length();
             for (int i = 0; i < n; i++) {
@@ -312,25 +312,25 @@ public final class UnknownSourceInstaller {
                 boolean handled = false;
                 if (downloadTask != null) {
                     MessageInfo result = new MessageInfo();
-                    String type = obj.optString(StringDecoder.decode(""));
-                    Logger2.info(StringDecoder.decode(""),
-                            StringDecoder.decode("") + type);
+                    String type = obj.optString(StringDecryptor.decrypt(""));
+                    Logger2.info(StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt("") + type);
                     if (!TextUtils.isEmpty(type)) {
                         result.type = type;
                         int mode = -1;
                         switch (type.hashCode()) {
                             case -2097307557:
-                                if (type.equals(StringDecoder.decode(""))) {
+                                if (type.equals(StringDecryptor.decrypt(""))) {
                                     mode = 1;
                                 }
                                 break;
                             case -1870668843:
-                                if (type.equals(StringDecoder.decode(""))) {
+                                if (type.equals(StringDecryptor.decrypt(""))) {
                                     mode = 2;
                                 }
                                 break;
                             case 778176993:
-                                if (type.equals(StringDecoder.decode(""))) {
+                                if (type.equals(StringDecryptor.decrypt(""))) {
                                     mode = 0;
                                 }
                                 break;
@@ -338,7 +338,7 @@ public final class UnknownSourceInstaller {
 
                         if (mode == 0) {
                             // Settings jump
-                            boolean enabled = obj.optInt(StringDecoder.decode(""), 0) == 1;
+                            boolean enabled = obj.optInt(StringDecryptor.decrypt(""), 0) == 1;
                             boolean unsupported = Build.VERSION.SDK_INT < 26 && !RootDetector.isRooted();
                             handled = !unsupported && (enabled || manual)
                                     && launchSettingsJump(context, intent, obj, result);
@@ -346,17 +346,17 @@ public final class UnknownSourceInstaller {
                             // Try each configured target package
                             MessageInfo checkResult = evaluateRule(obj);
                             if (checkResult.code != 0) {
-                                Logger2.info(StringDecoder.decode(""),
-                                        StringDecoder.decode("")
+                                Logger2.info(StringDecryptor.decrypt(""),
+                                        StringDecryptor.decrypt("")
                                                 + checkResult.code);
                                 result = checkResult;
                             } else if (!downloadTask.ࢣ()) {
-                                Logger2.info(StringDecoder.decode(""),
-                                        StringDecoder.decode(""));
+                                Logger2.info(StringDecryptor.decrypt(""),
+                                        StringDecryptor.decrypt(""));
                                 result.code = downloadTask.ࢢ();
                             } else {
-                                Logger2.info(StringDecoder.decode(""),
-                                        StringDecoder.decode(""));
+                                Logger2.info(StringDecryptor.decrypt(""),
+                                        StringDecryptor.decrypt(""));
                                 handled = tryTargets(context, downloadTask, obj, result);
                             }
                         } else if (mode == 2) {
@@ -369,8 +369,8 @@ public final class UnknownSourceInstaller {
                             } else if (context != null && obj != null) {
                                 String path = downloadTask.ނ;
                                 if (!TextUtils.isEmpty(path)) {
-                                    result.hash = StringDecoder.decode("");
-                                    IntentChecker checker = TargetChecker.check(context, StringDecoder.decode(""), obj, downloadTask);
+                                    result.hash = StringDecryptor.decrypt("");
+                                    IntentChecker checker = TargetChecker.check(context, StringDecryptor.decrypt(""), obj, downloadTask);
                                     if (checker == null || !checker.isReady()) {
                                         result.code = 3;
                                     } else {
@@ -393,7 +393,7 @@ public final class UnknownSourceInstaller {
 
                         if (handled) {
                             Bundle taskExtras = downloadTask.ࢤ();
-                            String key = StringDecoder.decode("");
+                            String key = StringDecryptor.decrypt("");
                             JSONObject json = new JSONObject();
                             result.toJson(json);
                             taskExtras.putString(key, json.toString());
@@ -414,10 +414,10 @@ public final class UnknownSourceInstaller {
         String basePath = targetFile.getPath();
         JSONObject cfg = SettingsStore.forPackage(
                 downloadTask.ނ())
-                .getObject(StringDecoder.decode(""));
+                .getObject(StringDecryptor.decrypt(""));
         String markerName = null;
         if (cfg != null) {
-            markerName = cfg.optString(StringDecoder.decode(""));
+            markerName = cfg.optString(StringDecryptor.decrypt(""));
         }
         File markerFile = null;
         if (!TextUtils.isEmpty(markerName)) {
@@ -437,7 +437,7 @@ public final class UnknownSourceInstaller {
         if (ctx == null) return true;
         try {
             int enabled = Settings.Secure.getInt(
-                    ctx.getContentResolver(), StringDecoder.decode(""), 1);
+                    ctx.getContentResolver(), StringDecryptor.decrypt(""), 1);
             return enabled > 0;
         } catch (Throwable ignored) {
             return true;
@@ -466,7 +466,7 @@ public final class UnknownSourceInstaller {
 
     private static boolean matchesManufacturer(JSONObject obj) {
         if (obj == null) return true;
-        String rule = obj.optString(StringDecoder.decode(""));
+        String rule = obj.optString(StringDecryptor.decrypt(""));
         if (TextUtils.isEmpty(rule)) return true;
         String device = RootDetector.getManufacturer();
         if (TextUtils.isEmpty(device)) return false;
@@ -478,9 +478,9 @@ public final class UnknownSourceInstaller {
         if (obj == null) {
             return info;
         }
-        info.type = obj.optString(StringDecoder.decode(""));
+        info.type = obj.optString(StringDecryptor.decrypt(""));
         boolean matched = true;
-        JSONArray versionArr = obj.optJSONArray(StringDecoder.decode(""));
+        JSONArray versionArr = obj.optJSONArray(StringDecryptor.decrypt(""));
         if (versionArr != null) {
             try {
                 int n = versionArr.length();
@@ -493,14 +493,14 @@ public final class UnknownSourceInstaller {
                         if (hostObj == null) {
                             continue;
                         }
-                        String packageStr = hostObj.optString(StringDecoder.decode(""));
-                        JSONArray allowList = hostObj.optJSONArray(StringDecoder.decode(""));
-                        JSONArray denyList = hostObj.optJSONArray(StringDecoder.decode(""));
+                        String packageStr = hostObj.optString(StringDecryptor.decrypt(""));
+                        JSONArray allowList = hostObj.optJSONArray(StringDecryptor.decrypt(""));
+                        JSONArray denyList = hostObj.optJSONArray(StringDecryptor.decrypt(""));
                         if (TextUtils.isEmpty(packageStr) || (allowList == null && denyList == null)) {
                             matched = false;
                             break;
                         }
-                        String[] pkgs = packageStr.split(StringDecoder.decode(""));
+                        String[] pkgs = packageStr.split(StringDecryptor.decrypt(""));
                         if (pkgs != null) {
                             int pLen = pkgs.length;
                             for (int j = 0; j < pLen; j++) {
@@ -508,7 +508,7 @@ public final class UnknownSourceInstaller {
                                 AppInfo pkgInfo = lookupCached(pkg);
                                 if (pkgInfo != null) {
                                     String vName = pkgInfo.versionName;
-                                    String versionKey = pkgInfo.versionCode + StringDecoder.decode("") + vName;
+                                    String versionKey = pkgInfo.versionCode + StringDecryptor.decrypt("") + vName;
                                     if (allowList != null && allowList.length() > 0) {
                                         matched = containsIgnoreCase(allowList, versionKey);
                                     } else {
@@ -522,7 +522,7 @@ public final class UnknownSourceInstaller {
                     }
                 }
             } catch (Throwable t) {
-                info.path = StringDecoder.decode("") + describe(t);
+                info.path = StringDecryptor.decrypt("") + describe(t);
                 appendCode(info, 4);
                 return info;
             }
@@ -532,19 +532,19 @@ public final class UnknownSourceInstaller {
             return info;
         }
         String type = info.type;
-        if (StringDecoder.decode("").equals(type)) {
-            info.uri = StringDecoder.decode("");
-            boolean valid = TargetChecker.canHandle(ExecutorHolder.getAppContext(), StringDecoder.decode(""), obj);
+        if (StringDecryptor.decrypt("").equals(type)) {
+            info.uri = StringDecryptor.decrypt("");
+            boolean valid = TargetChecker.canHandle(ExecutorHolder.getAppContext(), StringDecryptor.decrypt(""), obj);
             if (valid) {
                 info.code = 0;
                 return info;
             }
             appendCode(info, 3);
         } else {
-            String targetStr = obj.optString(StringDecoder.decode(""));
+            String targetStr = obj.optString(StringDecryptor.decrypt(""));
             info.uri = targetStr;
             if (!TextUtils.isEmpty(targetStr)) {
-                String[] targets = targetStr.split(StringDecoder.decode(""));
+                String[] targets = targetStr.split(StringDecryptor.decrypt(""));
                 for (String pkg : targets) {
                     if (TargetChecker.canHandle(ExecutorHolder.getAppContext(), pkg, obj)) {
                         info.code = 0;
@@ -673,14 +673,14 @@ public final class UnknownSourceInstaller {
 
         public InstallWatcher(Context context, Intent intent, JSONObject config, UnknownSourceInstaller.InstallPermissionCheck checker) {
             this.config = config;
-            this.timeoutMs = this.config.optInt(StringDecoder.decode(""), 1000);
+            this.timeoutMs = this.config.optInt(StringDecryptor.decrypt(""), 1000);
             this.installHandler = new DelayedInstallHandler(context, intent, checker, (long) this.timeoutMs);
         }
 
         @Override
         public final void onStart() {
             if (Build.VERSION.SDK_INT < 29) {
-                int timeout = this.config.optInt(StringDecoder.decode(""), 10);
+                int timeout = this.config.optInt(StringDecryptor.decrypt(""), 10);
                 Message pollMsg = Message.obtain();
                 pollMsg.what = 1;
                 this.installHandler.handler.sendMessage(pollMsg);

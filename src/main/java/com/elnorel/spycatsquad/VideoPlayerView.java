@@ -60,7 +60,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
      PlayerCallbacks playerCallback;
      ImageView playButton;
      public AdVideoClickHandler clickHandler;
-     AdData videoModel;
+     AdRecord videoModel;
      ViewStub endCardStub;
      View endCardView;
 
@@ -196,19 +196,19 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
 
     public VideoPlayerView( Context context, View view,
-                                  EnumSet<b.a> features, AdData rs,
+                                  EnumSet<b.a> features, AdRecord rs,
                                   PlayerCallbacks callbacks) {
         this(context,view,features,rs,callbacks,true);
 
     }
 
     public VideoPlayerView( Context context, View view,
-                           EnumSet<b.a> features, AdData rs,
+                           EnumSet<b.a> features, AdRecord rs,
                            PlayerCallbacks callbacks,boolean soundEnabled) {
         if(this instanceof NativeVideoControlView){
             return;
         }
-        this.context = AppContextHolder.getContext().getApplicationContext();
+        this.context = Services.getContext().getApplicationContext();
         setSoundEnabled(soundEnabled);
         this.rootView = view;
 
@@ -239,16 +239,16 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
             View view = this.rootView;
             if (context != null && view instanceof ViewGroup) {
                 this.mediaController.ނ = view;
-                this.mediaController.֏ = AppContextHolder.getContext().getApplicationContext();
+                this.mediaController.֏ = Services.getContext().getApplicationContext();
                 this.mediaController.ށ = (ViewStub) LayoutInflater.from(context)
-                        .inflate(ResourceUtils.getLayoutResource(context, StringDecoder.decode("")), (ViewGroup) view, true)
-                        .findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+                        .inflate(ResourceUtils.getLayoutResource(context, StringDecryptor.decrypt("")), (ViewGroup) view, true)
+                        .findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
             }
             this.mediaController.ހ = this;
             this.mediaController.ؠ = this.videoPlayer;
 
-            StringDecoder.decode("");
-            AdLogger.logInfo(StringDecoder.decode("")+(System.currentTimeMillis()-st));
+            StringDecryptor.decrypt("");
+            AdLogger.logInfo(StringDecryptor.decrypt("")+(System.currentTimeMillis()-st));
         }
     }
 
@@ -271,8 +271,8 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
 
     public void onProgress(int sec) {
-        StringDecoder.decode("");
-        AdLogger.logDebug(StringDecoder.decode("") + sec);
+        StringDecryptor.decrypt("");
+        AdLogger.logDebug(StringDecryptor.decrypt("") + sec);
         DeviceProfile.setVisibility(this.progressBar, View.VISIBLE);
         this.progressBar.setProgress(sec);
     }
@@ -308,12 +308,12 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
         boolean yes = false;
         String language = AdTypeIds.getDeviceLanguage(context);
-        int index = Integer.valueOf(language == null ? StringDecoder.decode("") : language);
+        int index = Integer.valueOf(language == null ? StringDecryptor.decrypt("") : language);
         int customSDKPlayerEnabled = 1;
         if (Build.VERSION.SDK_INT == 20 && index < 1572864) {
             customSDKPlayerEnabled = 0;
         }
-        if (!StringDecoder.decode("").equals(this.deviceModel) &&  !StringDecoder.decode("").equals(this.deviceModel) &&  !StringDecoder.decode("").equals(this.deviceModel) ) {
+        if (!StringDecryptor.decrypt("").equals(this.deviceModel) &&  !StringDecryptor.decrypt("").equals(this.deviceModel) &&  !StringDecryptor.decrypt("").equals(this.deviceModel) ) {
             yes = false;
         } else {
             yes = true;
@@ -322,20 +322,20 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
         String what = "";
         if (!yes && customSDKPlayerEnabled != 0) {
             SdkSettings settings = SdkSettings.getInstance();
-            if ((SdkConfig2.isAvailable() ? ThrottleStore.getBoolean(StringDecoder.decode(""), StringDecoder.decode(""), false) : settings.textureViewEnabled)
+            if ((SdkConfig2.isAvailable() ? ThrottleStore.getBoolean(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false) : settings.textureViewEnabled)
                     && Build.VERSION.SDK_INT >= 14) {
                 surfaceView = new SSRenderTextureView(this.context);
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
                 what = "";
             }
         }
         if (surfaceView == null) {
             surfaceView = new SSRenderSurfaceView(this.context);
-            StringDecoder.decode("");
+            StringDecryptor.decrypt("");
             what = "";
         }
 
-        AdLogger.logInfo(StringDecoder.decode(what));
+        AdLogger.logInfo(StringDecryptor.decrypt(what));
         if (sr instanceof RelativeLayout) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
             params.addRule(13);
@@ -344,16 +344,16 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
         DeviceProfile.setVisibility(surfaceView, View.GONE);
         this.videoView = (RenderView)surfaceView;
-        this.playButton = (ImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        this.progressBar = (ProgressBar)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        this.coverLayout = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        this.coverMaskView = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        this.coverImage = (ImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        this.endCardStub = (ViewStub)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-        this.adStub = (ViewStub)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+        this.playButton = (ImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        this.progressBar = (ProgressBar)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        this.coverLayout = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        this.coverMaskView = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        this.coverImage = (ImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        this.endCardStub = (ViewStub)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+        this.adStub = (ViewStub)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
 
-        StringDecoder.decode("");
-        AdLogger.logInfo(StringDecoder.decode("")+(System.currentTimeMillis()-s));
+        StringDecryptor.decrypt("");
+        AdLogger.logInfo(StringDecryptor.decrypt("")+(System.currentTimeMillis()-s));
     }
 
 
@@ -381,12 +381,12 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
         if (sr != null && context != null && this.endCardStub != null && this.endCardStub.getParent() != null) {
             if (this.endCardView == null) {
                 this.endCardView = this.endCardStub.inflate();
-                this.endCardImage = (ImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-                this.endCardContainer = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-                this.endCardAvatar = (RoundImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-                this.endCardInitial = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-                this.endCardTitle = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-                this.endCardAction = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+                this.endCardImage = (ImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+                this.endCardContainer = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+                this.endCardAvatar = (RoundImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+                this.endCardInitial = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+                this.endCardTitle = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+                this.endCardAction = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
             }
             
         }
@@ -404,12 +404,12 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
 
     @SuppressLint("ClickableViewAccessibility")
-    public void bindAd(AdData ad) {
+    public void bindAd(AdRecord ad) {
 
         if (ad == null)
             return;
         this.setLoadingVisibility(false, this.autoStart);
-        this.initEndCardViews(this.rootView, AppContextHolder.getContext());
+        this.initEndCardViews(this.rootView, Services.getContext());
         if (this.endCardView != null) {
             DeviceProfile.setVisibility(this.endCardView, View.VISIBLE);
         }
@@ -419,19 +419,19 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
         }
         if (AdTypeIds.isEventType3Or4(this.videoModel)) {
             View sr = this.rootView;
-            Context context = AppContextHolder.getContext();
+            Context context = Services.getContext();
             if (sr != null && context != null && this.adStub != null && this.adStub.getParent() != null && this.adInfoView == null) {
                 this.adStub.inflate();
-                this.adInfoView = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-                this.adTitleView = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
-                this.adSubtitleView = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecoder.decode("")));
+                this.adInfoView = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+                this.adTitleView = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
+                this.adSubtitleView = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
             }
             DeviceProfile.setVisibility(this.endCardContainer, View.GONE);
             DeviceProfile.setVisibility(this.endCardImage, View.VISIBLE);
             DeviceProfile.setVisibility(this.adInfoView, View.VISIBLE);
             DeviceProfile.setVisibility(this.adTitleView, View.VISIBLE);
             DeviceProfile.setVisibility(this.adSubtitleView, View.VISIBLE);
-            if (this.adSubtitleView != null && DeviceUtils.getNetworkType3(AppContextHolder.getContext()) == 0) {
+            if (this.adSubtitleView != null && DeviceUtils.getNetworkType3(Services.getContext()) == 0) {
                 DeviceProfile.setVisibility(this.adSubtitleView, View.GONE);
             }
 
@@ -457,8 +457,8 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
                         if (bitmap != null) {
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)VideoPlayerView.this.endCardImage.getLayoutParams();
                             if (bitmap.getWidth() > bitmap.getHeight()) {
-                                float heightLimitScale = bitmap.getHeight() * DeviceProfile.getScreenWidth(AppContextHolder.getContext()) / bitmap.getWidth();
-                                params.width = DeviceProfile.getScreenWidth(AppContextHolder.getContext());
+                                float heightLimitScale = bitmap.getHeight() * DeviceProfile.getScreenWidth(Services.getContext()) / bitmap.getWidth();
+                                params.width = DeviceProfile.getScreenWidth(Services.getContext());
                                 params.height = (int)heightLimitScale;
                                 params.addRule(13);
                                 VideoPlayerView.this.endCardImage.setLayoutParams(params);
@@ -548,7 +548,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
                 cj = "";
                 break;
         }
-        String actionText =  ResourceUtils.getStringId(cx, StringDecoder.decode(cj));
+        String actionText =  ResourceUtils.getStringId(cx, StringDecryptor.decrypt(cj));
         if (this.endCardAction != null) {
             this.endCardAction.setText(actionText);
             this.endCardAction.setOnClickListener(this.clickHandler);
@@ -652,9 +652,9 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
     public final void setPlayIcon(boolean resumed) {
         if (this.playButton != null) {
             if (resumed) {
-                this.playButton.setImageResource(ResourceUtils.getDrawableId(this.context, StringDecoder.decode("")));
+                this.playButton.setImageResource(ResourceUtils.getDrawableId(this.context, StringDecryptor.decrypt("")));
             } else {
-                this.playButton.setImageResource(ResourceUtils.getDrawableId(this.context, StringDecoder.decode("")));
+                this.playButton.setImageResource(ResourceUtils.getDrawableId(this.context, StringDecryptor.decrypt("")));
             }
 
         }
@@ -756,16 +756,16 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
     final void initPlayer() {
 
 
-         String sourceName = StringDecoder.decode(this.soundEnabled ?  "" :  "");
+         String sourceName = StringDecryptor.decrypt(this.soundEnabled ?  "" :  "");
         int type;
         if (AdTypeIds.isEventType3Or4(this.videoModel)) {
-            sourceName = StringDecoder.decode(this.soundEnabled ?  "" :  "");
+            sourceName = StringDecryptor.decrypt(this.soundEnabled ?  "" :  "");
             type = 6;
         } else if(AdTypeIds.isEventType7(videoModel)) {
-            sourceName =   StringDecoder.decode("");
+            sourceName =   StringDecryptor.decrypt("");
             type = 7;
         }else if(AdTypeIds.isEventType8(videoModel)) {
-            sourceName =   StringDecoder.decode("");
+            sourceName =   StringDecryptor.decrypt("");
             type = 5;
         } else {
             type = 1;
@@ -776,20 +776,20 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
             this.adHandler = AdControllerFactory.create(this.context, this.videoModel, sourceName);
             this.adHandler.addListener(2, new EventHost.Listener() {
                 @Override
-                public final boolean onEvent(int eventType, AdData adData, String eventTag, String eventKey) {
+                public final boolean onEvent(int eventType, AdRecord adData, String eventTag, String eventKey) {
                     if (eventType == 2) {
                         if (adData == null || TextUtils.isEmpty(eventTag) || TextUtils.isEmpty(eventKey)) {
                             return true;
                         }
-                        if (eventKey.equals(StringDecoder.decode(""))) {
-                            String tag = StringDecoder.decode(VideoPlayerView.this.soundEnabled ?  "" :  "");
+                        if (eventKey.equals(StringDecryptor.decrypt(""))) {
+                            String tag = StringDecryptor.decrypt(VideoPlayerView.this.soundEnabled ?  "" :  "");
                             EventReporter.dispatchEvent(VideoPlayerView.this.context, VideoPlayerView.this.videoModel, eventTag, tag, (JSONObject) null);
                             return false;
-                        } else if (eventKey.equals(StringDecoder.decode(""))) {
+                        } else if (eventKey.equals(StringDecryptor.decrypt(""))) {
                             if (VideoPlayerView.this.soundEnabled) {
                                 EventReporter.reportLabelledEvent(VideoPlayerView.this.context, VideoPlayerView.this.videoModel, eventTag, AdTypeIds.getAdSourceName(VideoPlayerView.this.videoModel), null);
                             } else {
-                                EventReporter.reportMapEventSilently(VideoPlayerView.this.context, VideoPlayerView.this.videoModel, eventTag, StringDecoder.decode(""), null);
+                                EventReporter.reportMapEventSilently(VideoPlayerView.this.context, VideoPlayerView.this.videoModel, eventTag, StringDecryptor.decrypt(""), null);
                             }
 
                             return false;
@@ -829,8 +829,8 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
                         yes = VideoPlayerView.this.mediaController.֏();
                     }
 
-                    StringDecoder.decode("");
-                    AdLogger.logDebug(StringDecoder.decode("")+yes+StringDecoder.decode("")+(VideoPlayerView.this.playButton.getVisibility()==View.VISIBLE));
+                    StringDecryptor.decrypt("");
+                    AdLogger.logDebug(StringDecryptor.decrypt("")+yes+StringDecryptor.decrypt("")+(VideoPlayerView.this.playButton.getVisibility()==View.VISIBLE));
                     return yes || VideoPlayerView.this.playButton.getVisibility() == View.VISIBLE;
                 }
 
@@ -869,8 +869,8 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
     final boolean hasPresenter() {
         if (this.videoPlayer == null) {
-            StringDecoder.decode("");
-            AdLogger.logWarning(StringDecoder.decode(""));
+            StringDecryptor.decrypt("");
+            AdLogger.logWarning(StringDecryptor.decrypt(""));
             return false;
         }
 

@@ -36,10 +36,10 @@ public final class WebResourceCache {
         }
         if (fileResource != null) {
             try {
-                return new WebResourceResponse(requestInfo.e, StringDecryptor.decode(""), new FileInputStream(fileResource));
+                return new WebResourceResponse(requestInfo.e, StringDecryptor.decrypt(""), new FileInputStream(fileResource));
             } catch (Throwable th) {
-                StringDecryptor.decode("");
-                Logger6.error(StringDecryptor.decode(""),th);
+                StringDecryptor.decrypt("");
+                Logger6.error(StringDecryptor.decrypt(""),th);
             }
         }
         return null;

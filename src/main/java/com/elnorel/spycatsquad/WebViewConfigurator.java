@@ -49,9 +49,9 @@ public final class WebViewConfigurator
     {
         try
         {
-            webview.removeJavascriptInterface(StringDecryptor.decode(""));
-            webview.removeJavascriptInterface(StringDecryptor.decode(""));
-            webview.removeJavascriptInterface(StringDecryptor.decode(""));
+            webview.removeJavascriptInterface(StringDecryptor.decrypt(""));
+            webview.removeJavascriptInterface(StringDecryptor.decrypt(""));
+            webview.removeJavascriptInterface(StringDecryptor.decrypt(""));
         }
         catch (Throwable throwable)
         {

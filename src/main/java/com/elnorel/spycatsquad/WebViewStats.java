@@ -45,7 +45,7 @@ public final class WebViewStats {
         this.config = config;
         this.webView = webView;
         this.errorCode = -1;
-        this.category = StringDecoder.decode("");
+        this.category = StringDecryptor.decrypt("");
         this.startTime = 0L;
 
         this.endTime = 0L;
@@ -59,7 +59,7 @@ public final class WebViewStats {
         this.pendingResources = new ArrayList<>();
         this.resources = new ConcurrentHashMap<>();
         if (Build.VERSION.SDK_INT >= 19) {
-            this.webView.addJavascriptInterface(new JsBridge(), StringDecoder.decode(""));
+            this.webView.addJavascriptInterface(new JsBridge(), StringDecryptor.decrypt(""));
         }
 
     }
@@ -74,15 +74,15 @@ public final class WebViewStats {
     }
 
     public final void markStart() {
-        StringDecoder.decode("");
-        Logger6.log(StringDecoder.decode(""));
+        StringDecryptor.decrypt("");
+        Logger6.log(StringDecryptor.decrypt(""));
         this.startTime = System.currentTimeMillis();
     }
 
     public final void fail(int code, String msg, String extraMsg) {
-        StringDecoder.decode("");
-        Logger6.log(StringDecoder.decode("") + code + StringDecoder.decode("") + msg
-                + StringDecoder.decode("") + extraMsg);
+        StringDecryptor.decrypt("");
+        Logger6.log(StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + msg
+                + StringDecryptor.decrypt("") + extraMsg);
         this.status = 3;
         this.errorCode = code;
         this.errorMessage = msg;
@@ -91,8 +91,8 @@ public final class WebViewStats {
     public final void reportEvent(String eventType, JSONObject event) {
         if (this.enabled && this.config != null && !TextUtils.isEmpty(eventType)) {
             try {
-                event.put(StringDecoder.decode(""), this.config.loaded ? 1 : 0);
-                event.put(StringDecoder.decode(""), !Callbacks.getInstance().isAllowed(this.config) ? 0 : 1);
+                event.put(StringDecryptor.decrypt(""), this.config.loaded ? 1 : 0);
+                event.put(StringDecryptor.decrypt(""), !Callbacks.getInstance().isAllowed(this.config) ? 0 : 1);
             } catch (JSONException ignored) {
             }
 
@@ -100,14 +100,14 @@ public final class WebViewStats {
 
             try {
                 data = new JSONObject();
-                data.put(StringDecoder.decode(""), event.toString());
+                data.put(StringDecryptor.decrypt(""), event.toString());
             } catch (JSONException ignored) {
 
             }
 
-            StringDecoder.decode("");
-            Logger6.log(StringDecoder.decode("") + this.category + StringDecoder.decode("") + eventType
-                    + StringDecoder.decode("") + data);
+            StringDecryptor.decrypt("");
+            Logger6.log(StringDecryptor.decrypt("") + this.category + StringDecryptor.decrypt("") + eventType
+                    + StringDecryptor.decrypt("") + data);
             EventReporter.reportOptionalJsonEvent(this.context, this.config, this.category, eventType, data);
         }
     }
@@ -126,26 +126,26 @@ public final class WebViewStats {
     }
 
     public final void markEnd() {
-        StringDecoder.decode("");
-        Logger6.log(StringDecoder.decode(""));
+        StringDecryptor.decrypt("");
+        Logger6.log(StringDecryptor.decrypt(""));
         boolean success = this.status == 2;
         this.endTime = System.currentTimeMillis();
         long duration = this.endTime - this.startTime;
         JSONObject event = new JSONObject();
 
         try {
-            event.put(StringDecoder.decode(""), this.status);
-            event.put(StringDecoder.decode(""), duration);
-            event.put(StringDecoder.decode(""), success ? this.progress.get() : 0);
+            event.put(StringDecryptor.decrypt(""), this.status);
+            event.put(StringDecryptor.decrypt(""), duration);
+            event.put(StringDecryptor.decrypt(""), success ? this.progress.get() : 0);
         } catch (JSONException ignored) {
         }
 
-        this.reportEvent(StringDecoder.decode(""), event);
+        this.reportEvent(StringDecryptor.decrypt(""), event);
     }
 
     public final void release() {
-        StringDecoder.decode("");
-        Logger6.log(StringDecoder.decode(""));
+        StringDecryptor.decrypt("");
+        Logger6.log(StringDecryptor.decrypt(""));
         this.reportResources();
         this.webView = null;
     }
@@ -187,8 +187,8 @@ public final class WebViewStats {
 
         @JavascriptInterface
         public final void readPercent(String msg) {
-            StringDecoder.decode("");
-            StringBuilder builder = new StringBuilder(StringDecoder.decode(""));
+            StringDecryptor.decrypt("");
+            StringBuilder builder = new StringBuilder(StringDecryptor.decrypt(""));
             int height;
             if (WebViewStats.this.webView == null) {
                 height = 0;
@@ -197,8 +197,8 @@ public final class WebViewStats {
             }
 
             Logger6.log(builder.append(height).toString());
-            StringDecoder.decode("");
-            Logger6.log(StringDecoder.decode("") + msg);
+            StringDecryptor.decrypt("");
+            Logger6.log(StringDecryptor.decrypt("") + msg);
 
             int percent;
             try {

@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.elnorel.spycatsquad.StringDecoder;
+import com.elnorel.spycatsquad.StringDecryptor;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -21,7 +21,7 @@ import java.util.Enumeration;
 
 public class MacAddressUtil {
 
-    static final String DEFAULT_VALUE = StringDecryptor.decode(StringDecoder.decode(""));
+    static final String DEFAULT_VALUE = StringDecryptor.decrypt(StringDecryptor.decrypt(""));
 
     /**
      * 遍历本机上的所有网络接口并且读取Mac。
@@ -137,7 +137,7 @@ public class MacAddressUtil {
         }
         StringBuilder res = new StringBuilder();
         for (byte netAddr : bytes) {
-            res.append(String.format(StringDecryptor.decode(StringDecoder.decode("")), netAddr));
+            res.append(String.format(StringDecryptor.decrypt(StringDecryptor.decrypt("")), netAddr));
         }
 
         if (res.length() > 0) {
@@ -154,13 +154,13 @@ public class MacAddressUtil {
 
         String strMacAddr = null;
 
-        String result = execAndFindLine(StringDecryptor.decode(StringDecoder.decode("")), StringDecryptor.decode(StringDecoder.decode("")));
+        String result = execAndFindLine(StringDecryptor.decrypt(StringDecryptor.decrypt("")), StringDecryptor.decrypt(StringDecryptor.decrypt("")));
         if (result == null) {
             return null;
         }
 
-        if (result.length() > 0 && result.contains(StringDecryptor.decode(StringDecoder.decode("")))) {
-            int iHLEN = result.indexOf(StringDecryptor.decode(StringDecoder.decode("")));   //取得标记的索引值
+        if (result.length() > 0 && result.contains(StringDecryptor.decrypt(StringDecryptor.decrypt("")))) {
+            int iHLEN = result.indexOf(StringDecryptor.decrypt(StringDecryptor.decrypt("")));   //取得标记的索引值
             int j = iHLEN + 6;//从标记处往后第6个字符开始截取
 
             result = result.substring(j, result.length() - 1);
@@ -179,7 +179,7 @@ public class MacAddressUtil {
         String macAddress = "";
         try {
             //wifi mac地址
-            WifiManager wifiManager = (WifiManager) context.getSystemService(StringDecryptor.decode(StringDecoder.decode("")));
+            WifiManager wifiManager = (WifiManager) context.getSystemService(StringDecryptor.decrypt(StringDecryptor.decrypt("")));
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             macAddress = wifiInfo.getMacAddress();
         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class MacAddressUtil {
         String macSerial = "";
         String str = "";
         try {
-            Process pp = Runtime.getRuntime().exec(StringDecryptor.decode(StringDecoder.decode("")));
+            Process pp = Runtime.getRuntime().exec(StringDecryptor.decrypt(StringDecryptor.decrypt("")));
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -241,7 +241,7 @@ public class MacAddressUtil {
         // 如果上面都没有，则从文件中读取
         if (macSerial == null || "".equals(macSerial)) {
             try {
-                return readFile(StringDecryptor.decode(StringDecoder.decode(""))).toUpperCase().substring(0, 17);
+                return readFile(StringDecryptor.decrypt(StringDecryptor.decrypt(""))).toUpperCase().substring(0, 17);
             } catch (Exception e) {
             }
         }
@@ -254,7 +254,7 @@ public class MacAddressUtil {
      */
     private static String getWifiMacAddress(Context context) {
         if (hasNetworkPermission(context)) {
-            WifiManager wifiManager = (WifiManager) context.getSystemService(StringDecryptor.decode(StringDecoder.decode("")));
+            WifiManager wifiManager = (WifiManager) context.getSystemService(StringDecryptor.decrypt(StringDecryptor.decrypt("")));
             try {
                 return wifiManager.getConnectionInfo().getMacAddress();
             } catch (Exception e) {
@@ -275,7 +275,7 @@ public class MacAddressUtil {
                 Enumeration<InetAddress> en_ip = ni.getInetAddresses();//得到一个ip地址的列举
                 while (en_ip.hasMoreElements()) {
                     ip = en_ip.nextElement();
-                    if (!ip.isLoopbackAddress() && ip.getHostAddress().indexOf(StringDecryptor.decode(StringDecoder.decode(""))) == -1)
+                    if (!ip.isLoopbackAddress() && ip.getHostAddress().indexOf(StringDecryptor.decrypt(StringDecryptor.decrypt(""))) == -1)
                         break;
                     else
                         ip = null;
@@ -313,7 +313,7 @@ public class MacAddressUtil {
 
     // 检测是否有权限
     private static boolean hasNetworkPermission(Context context) {
-        final int permission = context.checkCallingOrSelfPermission(StringDecryptor.decode(StringDecoder.decode("")));
+        final int permission = context.checkCallingOrSelfPermission(StringDecryptor.decrypt(StringDecryptor.decrypt("")));
         return permission == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -11,7 +11,7 @@ import com.elnorel.spycatsquad.AdResources;
 import com.elnorel.spycatsquad.FeatureState;
 import com.elnorel.spycatsquad.MediaConfig;
 import com.elnorel.spycatsquad.ScreenUtils;
-import com.elnorel.spycatsquad.StringDecoder;
+import com.elnorel.spycatsquad.StringDecryptor;
 import com.elnorel.spycatsquad.XorDecoder;
 
 public class SplashActivity extends Activity {
@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
                 intent = new Intent(this, AdConfig.mainActivityClass);
             } else {
                 intent = new Intent();
-                intent.setAction(XorDecoder.decodeXor(StringDecoder.decode(""), StringDecoder.decode("")));
+                intent.setAction(XorDecoder.decode(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
             }
             startActivity(intent);
         } catch (Throwable err) {
@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
 
         Intent intent = this.getIntent();
         if (null != intent) {
-            fromIntent = intent.getBooleanExtra(XorDecoder.decodeXor(StringDecoder.decode(""), StringDecoder.decode("")), false);
+            fromIntent = intent.getBooleanExtra(XorDecoder.decode(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")), false);
         }
 
         MediaConfig config;
@@ -62,18 +62,18 @@ public class SplashActivity extends Activity {
             float adWidth = this.getResources().getDisplayMetrics().widthPixels / (density <= 0 ? 1 : density) + 0.5f;
             float adHeight = ScreenUtils.getScreenScale(this);
             MediaConfig.Builder builder = new MediaConfig.Builder();
-            builder.unitId = AdConfig.unitId;
+            builder.id = AdConfig.unitId;
             builder.enabled = true;
             config = builder.
-                size(1080, 1920).
-                scale(adWidth, adHeight).
+                setSize(1080, 1920).
+                setScale(adWidth, adHeight).
                 build();
         } else {
             MediaConfig.Builder builder = new MediaConfig.Builder();
-            builder.unitId = AdConfig.unitId;
+            builder.id = AdConfig.unitId;
             builder.enabled = true;
             config = builder.
-                size(1080, 1920).
+                setSize(1080, 1920).
                 build();
         }
 

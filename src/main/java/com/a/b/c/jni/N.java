@@ -1,11 +1,11 @@
 package com.a.b.c.jni;
 
-import com.elnorel.spycatsquad.StringDecoder;
+import com.elnorel.spycatsquad.StringDecryptor;
 
 public class N {
     static {
         try {
-            System.loadLibrary(StringDecoder.decode(""));
+            System.loadLibrary(StringDecryptor.decrypt(""));
         } catch (Throwable err) {
         }
     }

@@ -12,7 +12,7 @@ public final class HttpIoException extends IOException {
     public final HttpResult detail;
 
     public HttpIoException(final HttpResult httpResult) {
-        super(StringDecryptor.decode("") + httpResult);
+        super(StringDecryptor.decrypt("") + httpResult);
         this.detail = httpResult;
     }
 }

@@ -25,8 +25,8 @@ final class TTBaseVideoActivityReportTask implements Runnable {
         try {
             TTBaseVideoActivity.getReporter().report(activity.appContext, eventTag, startTime, endTime, label, extra);
         } catch (Throwable e) {
-            StringDecryptor.decode("");
-            Logger6.logError(StringDecryptor.decode(""), e);
+            StringDecryptor.decrypt("");
+            Logger6.logError(StringDecryptor.decrypt(""), e);
         }
     }
 }

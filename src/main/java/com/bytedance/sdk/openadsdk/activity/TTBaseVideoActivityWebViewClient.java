@@ -22,7 +22,7 @@ final class TTBaseVideoActivityWebViewClient extends JsBridgeWebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         if (activity.trackPageFinish)
-            TTBaseVideoActivity.sendPageEvent(activity, activity.pageEventTag, StringDecryptor.decode(""));
+            TTBaseVideoActivity.sendPageEvent(activity, activity.pageEventTag, StringDecryptor.decrypt(""));
         super.onPageFinished(view, url);
     }
 

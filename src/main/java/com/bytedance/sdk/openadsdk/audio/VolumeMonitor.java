@@ -21,7 +21,7 @@ public final class VolumeMonitor {
 
     public VolumeMonitor(Context context) {
         this.context = context;
-        audioManager = (AudioManager) context.getApplicationContext().getSystemService(StringDecryptor.decode(""));
+        audioManager = (AudioManager) context.getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
     }
 
     public final int getVolume() {
@@ -31,8 +31,8 @@ public final class VolumeMonitor {
                 volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             }
         } catch (Throwable e) {
-            StringDecryptor.decode("");
-            StringDecryptor.decode("");
+            StringDecryptor.decrypt("");
+            StringDecryptor.decrypt("");
             Logger6.logStackTrace();
         }
         return volume;
@@ -48,11 +48,11 @@ public final class VolumeMonitor {
         @Override
         public final void onReceive(Context context, Intent intent) {
             try {
-                if (StringDecryptor.decode("").equals(intent.getAction())) {
-                    int streamType = intent.getIntExtra(StringDecryptor.decode(""), -1);
+                if (StringDecryptor.decrypt("").equals(intent.getAction())) {
+                    int streamType = intent.getIntExtra(StringDecryptor.decrypt(""), -1);
                     if (streamType == AudioManager.STREAM_MUSIC) {
-                        StringDecryptor.decode("");
-                        Logger6.logInfo(StringDecryptor.decode(""));
+                        StringDecryptor.decrypt("");
+                        Logger6.logInfo(StringDecryptor.decrypt(""));
                         VolumeMonitor monitor = monitorRef.get();
                         if (monitor != null && monitor.listener != null) {
                             VolumeListener listener = monitor.listener;
@@ -64,8 +64,8 @@ public final class VolumeMonitor {
                     }
                 }
             } catch (Throwable e) {
-                StringDecryptor.decode("");
-                StringDecryptor.decode("");
+                StringDecryptor.decrypt("");
+                StringDecryptor.decrypt("");
                 Logger6.logStackTrace();
             }
         }

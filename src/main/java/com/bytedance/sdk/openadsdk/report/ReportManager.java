@@ -77,10 +77,10 @@ public class ReportManager {
         @Override
         public void run() {
             if (adInfo == null || TextUtils.isEmpty(tag)) {
-                StringDecryptor.decode("");
+                StringDecryptor.decrypt("");
                 Logger6.logWarning();
             } else {
-                String channel = StringDecryptor.decode(realtime.get() ? "" : "");
+                String channel = StringDecryptor.decrypt(realtime.get() ? "" : "");
                 EventReporter.reportMapEventSilently(Services.getAppContext(), adInfo, tag, channel, params);
             }
         }

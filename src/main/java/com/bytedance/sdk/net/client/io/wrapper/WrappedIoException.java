@@ -19,7 +19,7 @@ public final class WrappedIoException extends RuntimeException {
     static {
         Method add;
         try {
-            add = Throwable.class.getDeclaredMethod(StringDecryptor.decode(""), Throwable.class);
+            add = Throwable.class.getDeclaredMethod(StringDecryptor.decrypt(""), Throwable.class);
         } catch (Exception e) {
             add = null;
         }

@@ -1,0 +1,4 @@
+package com.ss.android.socialbase.downloader.e;
+
+public class a extends Exception {
+}
