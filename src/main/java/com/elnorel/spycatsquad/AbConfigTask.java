@@ -53,7 +53,7 @@ final class AbConfigTask extends FetchTask {
         jSONObject.put(StringDecryptor.decrypt(""), this.params.getHeader());
         jSONObject.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         jSONObject.put(StringDecryptor.decrypt(""), currentTimeMillis);
-        JSONObject response = ApiClient.requestAbConfig(NetworkParamsBuilder.build(this.context, this.params.getHeader(), ApiClient.getUriConfig().getABConfigUri(), AppLog.getIAppParam()), jSONObject);
+        JSONObject response = ApiClient.post(NetworkParamsBuilder.buildUrl(this.context, this.params.getHeader(), ApiClient.getConfig().getABConfigUri(), AppLog.getIAppParam()), jSONObject);
         if (response == null) {
             return false;
         }

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AdEventTracker2 implements AdEventListener2 {
+public final class AdEventTracker2 implements Tracker {
    private final WeakReference<Context> contextRef;
 
    public AdEventTracker2(Context context) {
@@ -39,7 +39,7 @@ public final class AdEventTracker2 implements AdEventListener2 {
    private static void checkAdEvent(AdEvent event) {
       ReadyCheck readyCheck = AdConfigManager.getInstance().readyCheck;
       // The outcome of this check is not used
-      if (readyCheck != null && event != null && readyCheck.isReady() && isAdRelated(event)) {
+      if (readyCheck != null && event != null && readyCheck.check() && isAdRelated(event)) {
       }
    }
 
@@ -112,7 +112,7 @@ public final class AdEventTracker2 implements AdEventListener2 {
             }
 
             AdRecord record = this.settings;
-            if (record != null && record.getType() == 1 && record.type == 4) {
+            if (record != null && record.getType() == 1 && record.adType == 4) {
                ActionTarget endCard = record.endCard;
                if (endCard != null && !TextUtils.isEmpty(endCard.url)) {
                   return false;
@@ -332,14 +332,14 @@ public final class AdEventTracker2 implements AdEventListener2 {
                         EventReporter.reportMapEventByKey(Services.getAppContext(), this.settings, StringDecryptor.decrypt(""), params);
                         return;
                      case 3:
-                        EventReporter.sendSimpleEvent(Services.getAppContext(), this.settings, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                        EventReporter.reportBasicEvent(Services.getAppContext(), this.settings, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                         return;
                      case 4:
-                        EventReporter.sendJsonEvent(Services.getAppContext(), this.settings, title, this.event.action, AppUtils.mapToJson(params));
+                        EventReporter.reportEventJson(Services.getAppContext(), this.settings, title, this.event.action, AppUtils.mapToJson(params));
                         return;
                      case 5:
                      case 6:
-                        EventReporter.sendMapEvent(Services.getAppContext(), this.settings, title, this.event.action, params);
+                        EventReporter.reportMapEvent(Services.getAppContext(), this.settings, title, this.event.action, params);
                         return;
                      case 7:
                      case 8:
@@ -410,25 +410,25 @@ public final class AdEventTracker2 implements AdEventListener2 {
                         EventReporter.reportConstantLabelEvent(Services.getAppContext(), this.settings, title, this.event.action, params);
                         return;
                      case 22:
-                        EventReporter.sendSimpleEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
+                        EventReporter.reportBasicEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
                         return;
                      case 23:
-                        EventReporter.sendSimpleEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
+                        EventReporter.reportBasicEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
                         return;
                      case 24:
-                        EventReporter.sendSimpleEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
+                        EventReporter.reportBasicEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
                         return;
                      case 25:
-                        EventReporter.sendSimpleEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
+                        EventReporter.reportBasicEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
                         return;
                      case 26:
-                        EventReporter.sendSimpleEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
+                        EventReporter.reportBasicEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
                         return;
                      case 27:
-                        EventReporter.sendSimpleEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
+                        EventReporter.reportBasicEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
                         return;
                      case 28:
-                        EventReporter.sendSimpleEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
+                        EventReporter.reportBasicEvent(Services.getAppContext(), this.settings, title, StringDecryptor.decrypt(""));
                         break;
                      default:
                         break;

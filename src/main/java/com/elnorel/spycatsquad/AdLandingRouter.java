@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity;
 import com.bytedance.sdk.openadsdk.activity.TTPlayableLandingPageActivity;
 import com.bytedance.sdk.openadsdk.activity.TTVideoLandingPageActivity;
-import com.bytedance.sdk.openadsdk.report.k;
+import com.bytedance.sdk.openadsdk.report.ReportManager;
 
 public final class AdLandingRouter {
 
@@ -27,8 +27,8 @@ public final class AdLandingRouter {
             intent = new Intent(context, TTPlayableLandingPageActivity.class);
             intent.putExtra(StringDecryptor.decrypt(""), isPlayableAd(adRecord, allowPlayable));
 
-            if (adRecord.rule != null && !TextUtils.isEmpty(adRecord.rule.playableUrl)) {
-                String playableUrl = adRecord.rule.playableUrl;
+            if (adRecord.rule != null && !TextUtils.isEmpty(adRecord.rule.url)) {
+                String playableUrl = adRecord.rule.url;
                 if (playableUrl.contains(StringDecryptor.decrypt(""))) {
                     resolvedUrl = playableUrl + StringDecryptor.decrypt("");
                 } else {
@@ -62,14 +62,14 @@ public final class AdLandingRouter {
             intent.putExtra(StringDecryptor.decrypt(""), adRecord.toJson().toString());
         } else {
             PendingAdHolder.getInstance().reset();
-            PendingAdHolder.getInstance().pendingAd = adRecord;
+            PendingAdHolder.getInstance().adData = adRecord;
         }
 
         if (adRecord.template == 5) {
             UsageStats stats = null;
             if (adTarget != null) {
                 if (adTarget instanceof UsageStats.Factory) {
-                    stats = ((UsageStats.Factory) adTarget).getUsageStats();
+                    stats = ((UsageStats.Factory) adTarget).create();
                 }
 
                 if (stats != null) {
@@ -107,9 +107,9 @@ public final class AdLandingRouter {
         // 优先处理 Open URL
         ActionTarget endCard = adRecord.endCard;
         if (endCard != null) {
-            targetUrl = endCard.openUrl;
+            targetUrl = endCard.url;
             if (!TextUtils.isEmpty(targetUrl)) {
-                Uri uri = Uri.parse(endCard.openUrl);
+                Uri uri = Uri.parse(endCard.url);
                 Intent intent = new Intent(StringDecryptor.decrypt(""));
                 intent.setData(uri);
                 if (AppUtils.canHandle(context, intent)) {
@@ -133,32 +133,32 @@ public final class AdLandingRouter {
                     };
                     ActivityLauncher.start(context, intent, errorCallback);
                     EventReporter.reportMapEventSilently(context, adRecord, channel, StringDecryptor.decrypt(""), null);
-                    k.֏().֏(adRecord, channel);
+                    ReportManager.getInstance().scheduleReport(adRecord, channel);
                     return true;
                 }
             }
 
-            if (endCard.fallbackType == 2 && adRecord.template != 5 && adRecord.template != 15) {
+            if (endCard.kind == 2 && adRecord.template != 5 && adRecord.template != 15) {
                 if (host != null) {
-                    boolean isLoading = host.isLoading();
+                    boolean isLoading = host.isClosed();
                     if (!isLoading) {
-                        if (host.canRefresh()) {
-                            boolean refreshResult = host.refresh(allowPlayable);
+                        if (host.isLoaded()) {
+                            boolean refreshResult = host.handleBackPress(allowPlayable);
                             if (refreshResult) {
                                 isLoading = true;
                             }
                         }
                     }
 
-                    if (!isLoading && host.hasFallback()) {
+                    if (!isLoading && host.isShowing()) {
                         isLoading = true;
                     }
 
                     EventReporter.reportMapEventSilently(context, adRecord, channel, StringDecryptor.decrypt(""), null);
                     return isLoading;
                 }
-            } else if (endCard.fallbackType == 1) {
-                targetUrl = endCard.fallbackUrl;
+            } else if (endCard.kind == 1) {
+                targetUrl = endCard.target;
             } else {
                 targetUrl = adRecord.name;
             }
@@ -173,8 +173,8 @@ public final class AdLandingRouter {
             }
         }
 
-        if (adRecord.interactionType == 2) {
-            if (!NetworkUtils2.isValidUrl(targetUrl)) {
+        if (adRecord.adType == 2) {
+            if (!NetworkUtils2.isValidNetworkName(targetUrl)) {
                 return false;
             }
 
@@ -214,7 +214,7 @@ public final class AdLandingRouter {
         if (!allowPlayable) {
             return false;
         }
-        if (adRecord == null || adRecord.interactionType != 4) {
+        if (adRecord == null || adRecord.adType != 4) {
             return false;
         }
         return adRecord.loaded;

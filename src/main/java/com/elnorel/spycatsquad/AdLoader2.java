@@ -24,7 +24,7 @@ public final class AdLoader2 implements EventHost {
         builder.autoPlay = SdkConfig.getInstance().isAutoPlayEnabled();
         builder.directDownload = !SdkConfig.getInstance().isAutoPlayEnabled();
         builder.channel = MiscInitializer.DEFAULT_CHANNEL;
-        if (SdkConfig2.isEnabled()) {
+        if (AppStateChecker.isProviderEnabled()) {
             builder.appLogEnabled = true;
         }
         adModel = new AppConfig2(builder, (byte) 0);

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bytedance.sdk.openadsdk.report.k;
+import com.bytedance.sdk.openadsdk.report.ReportManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
+public class AdPresenter implements WeakHandler.MessageListener, EventHost {
     private boolean foreground;
     final AdSlot adSlot;
     private WeakReference<View> bannerView;
@@ -44,7 +44,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
     String sessionKey;
     boolean paused = false;
 
-    private final ControlHandler handler = new ControlHandler(Looper.getMainLooper(), this);
+    private final WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
     private boolean retryOnFail = true;
     private DeviceInfoProvider showParams;
     private TaskState loadParams;
@@ -58,7 +58,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
     }
 
     @Override
-    public final void registerCallback(int requestId, EventHost.Listener listener) {
+    public final void registerListener(int requestId, EventHost.Listener listener) {
         if (pendingRequestIds == null) {
             pendingRequestIds = new HashSet<>();
         }
@@ -71,7 +71,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
     }
 
     @Override
-    public final void onActivityAttached(Activity activity) {
+    public final void attach(Activity activity) {
         if (activity == null) {
             return;
         }
@@ -82,7 +82,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
     }
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         if (msg.what == 9) {
             if (AdConfigManager.getInstance() != null && !AdConfigManager.getInstance().isLoaded()) {
                 reportAdOutcome(false);
@@ -109,7 +109,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
         adSlot = adRequest.video;
         this.placementId = placementId;
         adType = AppUtils.getEventType(adRequest.requestId);
-        sessionKey = DigestUtils.md5(adRequest.hashCode() + adRequest.toJson().toString());
+        sessionKey = DigestUtils.hashString(adRequest.hashCode() + adRequest.toJson().toString());
         log(StringDecryptor.decrypt("") + placementId);
         if (adSlot == null) {
             StringDecryptor.decrypt("");
@@ -117,10 +117,10 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
             return;
         }
         if (Services.getAppContext() == null) {
-            Services.setAppContext(context);
+            Services.initContext(context);
         }
         adCache = new CompositeDownloadListener();
-        DownloadTaskInfoBuilder builder = AnalyticsEventBuilder.create(this.placementId, adRequest);
+        AdConfig2.AdConfigBuilder builder = AnalyticsEventBuilder.create(this.placementId, adRequest);
         adInfo = builder.build();
         int offsetX = adRequest == null ? 1 : adRequest.getOffsetX();
         int offsetY = adRequest == null ? 0 : adRequest.getOffsetY();
@@ -168,7 +168,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
         rptBuilder.visible = true;
         rptBuilder.enabled = true;
         rptBuilder.cancelled = false;
-        rptBuilder.eTag = md5;
+        rptBuilder.etag = md5;
         rptBuilder.errorMessage = StringDecryptor.decrypt("");
         rptBuilder.taskKey = md5;
         rptBuilder.tag = StringDecryptor.decrypt("");
@@ -184,7 +184,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
         rptBuilder.contentType = md5;
         rptBuilder.reason = StringDecryptor.decrypt("");
         rptBuilder.savePath = md5;
-        rptBuilder.fileName = md5;
+        rptBuilder.channel = md5;
         rptBuilder.url = md5;
         showParams = rptBuilder.build();
         requestAd();
@@ -214,7 +214,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
                     return true;
                 } catch (Exception e) {
                     if (adRequest.name != null) {
-                        AdLandingRouter.openLanding(getContext(), adRequest.name, adRequest, AppUtils.getEventName(placementId), placementId, true);
+                        AdLandingRouter.startLanding(getContext(), adRequest.name, adRequest, AppUtils.getEventName(placementId), placementId, true);
                     }
                     return true;
                 }
@@ -261,7 +261,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
                     AdManager2 service = RemoteEventDispatcher.asInterface(binder.getBinder(3));
                     if (service != null) {
                         try {
-                            service.registerEvent(sessionKey, eventWrapper);
+                            service.registerCallback(sessionKey, eventWrapper);
                             pendingEvents.add(eventWrapper);
                             StringDecryptor.decrypt("");
                             Logger6.info(StringDecryptor.decrypt("") + pendingEvents.size());
@@ -276,9 +276,9 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
 
     private void reportAdOutcome(boolean success) {
         if (success) {
-            EventReporter.reportEvent(getContext(), adRequest, placementId, StringDecryptor.decrypt(""));
+            EventReporter.reportBasicEvent(getContext(), adRequest, placementId, StringDecryptor.decrypt(""));
         } else {
-            EventReporter.reportEvent(getContext(), adRequest, placementId, StringDecryptor.decrypt(""));
+            EventReporter.reportBasicEvent(getContext(), adRequest, placementId, StringDecryptor.decrypt(""));
         }
     }
 
@@ -291,7 +291,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
         }
         if (loadPending.get()) {
             loadPending.set(false);
-            DownloadInitializer.getDownloader().unregister(adInfo.getTaskKey(), hashCode());
+            DownloadInitializer.getDownloader().unregister(adInfo.getFileName(), hashCode());
         }
         log(StringDecryptor.decrypt(""));
         if (contextRef == null) {
@@ -326,7 +326,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
                         Logger6.info(StringDecryptor.decrypt("") + pendingEvents.size());
                         if (service != null && pendingEvents.size() > 0) {
                             for (AdEventEntry event : pendingEvents) {
-                                service.sendEvent(sessionKey, event);
+                                service.unregisterCallback(sessionKey, event);
                             }
                             pendingEvents.clear();
                         }
@@ -350,7 +350,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
 
     private final AdEventListener loadCallback = new AdEventListener() {
         @Override
-        public final void onAdLoading() {
+        public final void onAdReady() {
             loadState.set(1);
             log(StringDecryptor.decrypt(""));
             if (AppStateChecker.isProviderEnabled()) {
@@ -366,7 +366,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
                 }
                 TaskExecutor.getInstance().post(task);
             } else if (adCache != null) {
-                adCache.clear();
+                adCache.onStart();
             }
         }
 
@@ -379,22 +379,22 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
             if (AppStateChecker.isProviderEnabled()) {
                 AdEventTask task = eventTask;
                 if (task == null) {
-                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);
+                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
                 } else {
                     task.eventName = StringDecryptor.decrypt("");
                     task.errorCode = report.totalBytes;
                     task.errorSubCode = report.downloadedBytes;
                     task.errorMessage = report.fileName;
-                    task.extra = adSlot.title;
+                    task.extra = adSlot.label;
                 }
                 TaskExecutor.getInstance().post(task);
             } else if (adCache != null) {
-                adCache.reportProgress(report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);
+                adCache.reportProgress(report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
             }
         }
 
         @Override
-        public final void onAdError(DownloadTaskInfo report) {
+        public final void onDownloadUpdate(DownloadTaskInfo report) {
             loadState.set(2);
             log(StringDecryptor.decrypt("") + report.getTotalBytes());
             setTimestamp(report.getTotalBytes());
@@ -411,7 +411,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
                 }
                 TaskExecutor.getInstance().post(task);
             } else if (adCache != null) {
-                adCache.clear();
+                adCache.onStart();
             }
         }
 
@@ -423,17 +423,17 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
             if (AppStateChecker.isProviderEnabled()) {
                 AdEventTask task = eventTask;
                 if (task == null) {
-                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);
+                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
                 } else {
                     task.eventName = StringDecryptor.decrypt("");
                     task.errorCode = report.totalBytes;
                     task.errorSubCode = report.downloadedBytes;
                     task.errorMessage = report.fileName;
-                    task.extra = adSlot.title;
+                    task.extra = adSlot.label;
                 }
                 TaskExecutor.getInstance().post(task);
             } else if (adCache != null) {
-                adCache.reportComplete(report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);
+                adCache.reportComplete(report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
             }
         }
 
@@ -446,17 +446,17 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
             if (AppStateChecker.isProviderEnabled()) {
                 AdEventTask task = eventTask;
                 if (task == null) {
-                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);
+                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
                 } else {
                     task.eventName = StringDecryptor.decrypt("");
                     task.errorCode = report.totalBytes;
                     task.errorSubCode = report.downloadedBytes;
                     task.errorMessage = report.fileName;
-                    task.extra = adSlot.title;
+                    task.extra = adSlot.label;
                 }
                 TaskExecutor.getInstance().post(task);
             } else if (adCache != null) {
-                adCache.reportStart(report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);
+                adCache.reportStart(report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
             }
         }
 
@@ -469,17 +469,17 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
             if (AppStateChecker.isProviderEnabled()) {
                 AdEventTask task = eventTask;
                 if (task == null) {
-                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);
+                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
                 } else {
                     task.eventName = StringDecryptor.decrypt("");
                     task.errorCode = report.totalBytes;
                     task.errorSubCode = report.downloadedBytes;
                     task.errorMessage = report.fileName;
-                    task.extra = adSlot.title;
+                    task.extra = adSlot.label;
                 }
                 TaskExecutor.getInstance().post(task);
             } else if (adCache != null) {
-                adCache.onReward(report.fileName, adSlot.title);
+                adCache.reportInfo(report.fileName, adSlot.label);
             }
         }
 
@@ -491,17 +491,17 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
             if (AppStateChecker.isProviderEnabled()) {
                 AdEventTask task = eventTask;
                 if (task == null) {
-                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.title);
+                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
                 } else {
                     task.eventName = StringDecryptor.decrypt("");
                     task.errorCode = report.totalBytes;
                     task.errorSubCode = report.downloadedBytes;
                     task.errorMessage = report.fileName;
-                    task.extra = adSlot.title;
+                    task.extra = adSlot.label;
                 }
                 TaskExecutor.getInstance().post(task);
             } else if (adCache != null) {
-                adCache.onVideo(report.totalBytes, report.fileName, adSlot.title);
+                adCache.reportError(report.totalBytes, report.fileName, adSlot.label);
             }
 
         }
@@ -511,7 +511,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
     private boolean tryOpenAd() {
         if (adSlot == null) return false;
         if (isLoaded()) {
-            boolean ok = openBrowser(getContext(), adSlot.content, adRequest, placementId);
+            boolean ok = openBrowser(getContext(), adSlot.link, adRequest, placementId);
             if (ok) {
                 Message msg = Message.obtain();
                 msg.what = 9;
@@ -538,7 +538,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(StringDecryptor.decrypt(""));
                 intent.setData(uri);
-                if (AppUtils.canResolve(getContext(), intent)) {
+                if (AppUtils.canHandle(getContext(), intent)) {
                     if (!(getContext() instanceof Activity)) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
@@ -550,11 +550,11 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
                         if (!isEventSent(placementId, StringDecryptor.decrypt(""), adRequest)) {
                             EventReporter.reportMapEventSilently(getContext(), adRequest, placementId, StringDecryptor.decrypt(""), null);
                         }
-                        k.֏().֏(adRequest, placementId);
+                        ReportManager.getInstance().scheduleReport(adRequest, placementId);
                         return true;
                     } catch (Throwable e) {
                         if (adRequest.name != null) {
-                            AdLandingRouter.openLanding(getContext(), adRequest.name, adRequest, AppUtils.getEventName(placementId), placementId, true);
+                            AdLandingRouter.startLanding(getContext(), adRequest.name, adRequest, AppUtils.getEventName(placementId), placementId, true);
                         }
                         return false;
                     }
@@ -577,17 +577,17 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
     }
 
     @Override
-    public final void onEventResult(EventReporter3 event) {
-        onEventResult(event, true);
+    public final void setReporter(EventReporter3 event) {
+        setReporter(event, true);
     }
 
     @Override
-    public final void onEventResult(EventReporter3 event, boolean uploadNow) {
+    public final void setReporter(EventReporter3 event, boolean uploadNow) {
         if (event == null) {
             return;
         }
         if (adCache != null) {
-            adCache.onEvent(event);
+            adCache.addListener(event);
         }
 
         if (uploadNow) {
@@ -598,7 +598,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
     }
 
     @Override
-    public final boolean showWithRetry(boolean retry) {
+    public final boolean handleBackPress(boolean retry) {
         retryOnFail = retry;
         return tryOpenAd();
     }
@@ -611,7 +611,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
     @Override
     public final void stop() {
         if (Services.getAppContext() == null) {
-            Services.setAppContext(getContext());
+            Services.initContext(getContext());
         }
         foreground = true;
         requestAd();
@@ -671,7 +671,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
     public final void reset() {
         if (adSlot != null) {
             loadPending.set(false);
-            DownloadInitializer.getDownloader().cancelTask(adInfo.getTaskKey());
+            DownloadInitializer.getDownloader().cancelTask(adInfo.getFileName());
             requestAd();
         }
     }
@@ -694,7 +694,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
 
     @Override
     public final boolean isLoaded() {
-        return adRequest != null && adRequest.layout != null && adSlot != null && adRequest.layout.mode == 3 && adSlot.content != null;
+        return adRequest != null && adRequest.layout != null && adSlot != null && adRequest.layout.mode == 3 && adSlot.link != null;
     }
 
 
@@ -727,12 +727,12 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
                         break;
                 }
                 if (promptUser) {
-                    String msg = ResourceUtils.getString(getContext(), StringDecryptor.decrypt(""));
-                    if (adSlot != null && !TextUtils.isEmpty(adSlot.title)) {
-                        msg = String.format(ResourceUtils.getString(getContext(), StringDecryptor.decrypt("")), adSlot.title);
+                    String msg = ResourceUtils.getStringId(getContext(), StringDecryptor.decrypt(""));
+                    if (adSlot != null && !TextUtils.isEmpty(adSlot.label)) {
+                        msg = String.format(ResourceUtils.getStringId(getContext(), StringDecryptor.decrypt("")), adSlot.label);
                     }
 
-                    String confirmTxt = ResourceUtils.getString(getContext(), StringDecryptor.decrypt(""));
+                    String confirmTxt = ResourceUtils.getStringId(getContext(), StringDecryptor.decrypt(""));
                     boolean isContextActive = false;
                     if (getContext() != null && getContext() instanceof Activity) {
                         Activity act = (Activity) getContext();
@@ -746,7 +746,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
                     }
                     if (getContext() == null || !(getContext() instanceof Activity) || isContextActive) {
                         if (!TextUtils.isEmpty(confirmTxt) && !TextUtils.isEmpty(msg) && adSlot != null) {
-                            DelayedCallbackRegistry.register(adSlot.id, confirmTxt, msg, new DelayedCallbackRegistry.DelayedCallback() {
+                            DelayedCallbackRegistry.launch(adSlot.id, confirmTxt, msg, new DelayedCallbackRegistry.DelayedCallback() {
                                 @Override
                                 public void onSuccess() {
                                     dismissAd();
@@ -768,12 +768,12 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
                         } else {
                             builder = new AlertDialog.Builder(getContext(), ResourceUtils.getMenuId(getContext(), StringDecryptor.decrypt("")));
                         }
-                        builder.setTitle(confirmTxt).setMessage(msg).setPositiveButton(ResourceUtils.getString(getContext(), StringDecryptor.decrypt("")), new DialogInterface.OnClickListener() {
+                        builder.setTitle(confirmTxt).setMessage(msg).setPositiveButton(ResourceUtils.getStringId(getContext(), StringDecryptor.decrypt("")), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dismissAd();
                             }
-                        }).setNegativeButton(ResourceUtils.getString(getContext(), StringDecryptor.decrypt("")), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(ResourceUtils.getStringId(getContext(), StringDecryptor.decrypt("")), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -855,7 +855,7 @@ public class AdPresenter implements ControlHandler.HandlerCallback, EventHost {
         @Override
         public final void run() {
             try {
-                getAdService().dispatchToCallbacks(sessionKey, eventName, errorCode, errorSubCode, errorMessage, extra);
+                getAdService().dispatch(sessionKey, eventName, errorCode, errorSubCode, errorMessage, extra);
             } catch (Throwable e) {
                 StringDecryptor.decrypt("");
                 Logger6.error(StringDecryptor.decrypt(""), e);

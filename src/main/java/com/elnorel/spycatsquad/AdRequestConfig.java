@@ -22,7 +22,7 @@ public final class AdRequestConfig {
     public boolean locked = false;
 
     // read by SdkInitializer.init
-    public Object analyticsConfig;
+    public HttpStack analyticsConfig;
     public Object appSetting;
     public Object privacyConfig;
     public boolean debugEnabled;

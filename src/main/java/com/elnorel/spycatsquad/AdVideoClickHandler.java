@@ -66,8 +66,8 @@ public class AdVideoClickHandler extends ViewTouchTracker {
     }
 
     @Override
-    public void handleTouch(View view, int x, int y, int rawX, int rawY) {
-        if(!isBlocked(2)) {
+    public void onTouch(View view, int x, int y, int rawX, int rawY) {
+        if(!notifyGesture(2)) {
             boolean isVideoAd = false;
             if(adSlot != null && !(this instanceof BasePositioner)) {
                 if (adSlot.template == 5 || adSlot.template == 15) {
@@ -96,43 +96,43 @@ public class AdVideoClickHandler extends ViewTouchTracker {
             if (isVideoAd && containsVideoView(view)) {
                 StringDecryptor.decrypt("");
                 Logger6.logInfo(StringDecryptor.decrypt(""));
-                super.handleTouch(view, x, y, rawX, rawY);
+                super.onTouch(view, x, y, rawX, rawY);
             } else {
                 StringDecryptor.decrypt("");
                 Logger6.logInfo(StringDecryptor.decrypt(""));
                 if (context == null) {
-                    context = Services.getInstance();
+                    context = Services.getAppContext();
                 }
 
                 if (context != null) {
-                    touchEvent = createTouchEvent(x, y, rawX, rawY, touchSlop, touchConfig,
+                    touchEvent = buildCacheStats(x, y, rawX, rawY, startTime, endTime,
                             anchorView == null ? null : anchorView.get(),
                             pairedView == null ? null : pairedView.get());
                     boolean flag;
-                    int actionType = adSlot.displayType;
+                    int actionType = adSlot.adType;
                     switch (actionType) {
                         case 2:
                         case 3:
                             if (callback != null || forceReport) {
-                                EventReporter.report(context, StringDecryptor.decrypt(""), adSlot, touchEvent, placementId, true, extras);
+                                EventReporter.reportAdSessionEvent(context, StringDecryptor.decrypt(""), adSlot, touchEvent, placementId, true, extras);
                             }
 
-                            AdLandingRouter.prepare();
-                            flag = AdLandingRouter.route(context, adSlot, adType, callback, detector, AppUtils.getAdTypeKey(adType), tracker, true);
+                            AdLandingRouter.disableVideoLanding();
+                            flag = AdLandingRouter.openAd(context, adSlot, adType, target, detector, AppUtils.getAdTypeKey(adType), tracker, true);
                             if (reportEnabled) {
-                                EventReporter.report(context, StringDecryptor.decrypt(""), adSlot, touchEvent, placementId, flag, extras);
+                                EventReporter.reportAdSessionEvent(context, StringDecryptor.decrypt(""), adSlot, touchEvent, placementId, flag, extras);
                             }
                             break;
                         case 4:
-                            if (adSlot.loaded && (callback != null || detector != null)) {
-                                flag = AdLandingRouter.route(context, adSlot, adType, callback, detector, placementId, tracker, true);
+                            if (adSlot.loaded && (target != null || detector != null)) {
+                                flag = AdLandingRouter.openAd(context, adSlot, adType, target, detector, placementId, tracker, true);
                                 if (reportEnabled) {
-                                    EventReporter.report(context, StringDecryptor.decrypt(""), adSlot, touchEvent, placementId, flag, extras);
+                                    EventReporter.reportAdSessionEvent(context, StringDecryptor.decrypt(""), adSlot, touchEvent, placementId, flag, extras);
                                 }
                             } else if (tracker != null) {
-                                tracker.markShown();
-                                if (reportEnabled && tracker.isVisible()) {
-                                    EventReporter.report(context, StringDecryptor.decrypt(""), adSlot, touchEvent, placementId, true, extras);
+                                tracker.clear2();
+                                if (reportEnabled && tracker.isReady()) {
+                                    EventReporter.reportAdSessionEvent(context, StringDecryptor.decrypt(""), adSlot, touchEvent, placementId, true, extras);
                                 }
                             }
                             break;
@@ -151,19 +151,19 @@ public class AdVideoClickHandler extends ViewTouchTracker {
                             }
 
                             if (!TextUtils.isEmpty(eventName)) {
-                                EventReporter.report(context, StringDecryptor.decrypt(""), adSlot, touchEvent, eventName, true, extras);
+                                EventReporter.reportAdSessionEvent(context, StringDecryptor.decrypt(""), adSlot, touchEvent, eventName, true, extras);
                             }
 
                             flag = AppUtils.openUrl(view.getContext(), adSlot.description);
-                            EventReporter.report(context, StringDecryptor.decrypt(""), adSlot, touchEvent, placementId, flag, extras);
+                            EventReporter.reportAdSessionEvent(context, StringDecryptor.decrypt(""), adSlot, touchEvent, placementId, flag, extras);
                             break;
                         default:
                             actionType = -1;
                             break;
                     }
 
-                    if (clickListener != null) {
-                        clickListener.onResult(actionType);
+                    if (callback != null) {
+                        callback.onIndex(actionType);
                     }
 
                     AppUtils.logAdEvent(adSlot);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -28,13 +29,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public abstract class AdViewBase implements ViewListener, ControlHandler.HandlerCallback, PlayerCallbacks {
+public abstract class AdViewBase implements ViewListener, WeakHandler.MessageListener, PlayerCallbacks {
     public final WeakReference<Context> contextRef;
     public final AdRecord videoModel;
     private final ViewGroup container;
     protected TrackSelector player;
     private final boolean isApi17Plus;
-    final ControlHandler handler = new ControlHandler(this);
+    final WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
     VideoPlayerView videoView;
     private WeakReference<BooleanCallback> weakListener;
     PlayerCallbacks.BufferListener listener;
@@ -108,7 +109,7 @@ public abstract class AdViewBase implements ViewListener, ControlHandler.Handler
                             waitingForNetwork = true;
                             networkLost = false;
                             if (videoView != null && videoModel != null) {
-                                videoView.applyRule(videoModel.rule);
+                                videoView.shouldAllow(videoModel.rule);
                             }
                         } else if (appNetworkType == 4) {
                             waitingForNetwork = false;
@@ -149,8 +150,8 @@ public abstract class AdViewBase implements ViewListener, ControlHandler.Handler
             StringDecryptor.decrypt("");
             Logger6.debug(StringDecryptor.decrypt("") + videoHeight + StringDecryptor.decrypt("") + videoWidth);
             if (videoWidth <= 0.0F || videoHeight <= 0.0F) {
-                videoWidth = videoModel.rule.width;
-                videoHeight = videoModel.rule.height;
+                videoWidth = videoModel.video.width;
+                videoHeight = videoModel.video.height;
             }
             if (!(videoHeight <= 0.0F) && !(videoWidth <= 0.0F)) {
                 RelativeLayout.LayoutParams params;
@@ -197,9 +198,9 @@ public abstract class AdViewBase implements ViewListener, ControlHandler.Handler
     private void updateProgress(long position, long total) {
         currentPosition = position;
         duration = total;
-        videoView.setProgress(position, total);
+        videoView.updateTime(position, total);
         int percent = UiUtils.getProgress(position, total);
-        videoView.setProgressPercent(percent);
+        videoView.updateProgress(percent);
 
         try {
             if (listener != null) {
@@ -233,7 +234,7 @@ public abstract class AdViewBase implements ViewListener, ControlHandler.Handler
             } catch (Throwable ignored) {
             }
 
-            if (!landscape) {
+            if (landscape) {
                 activity.getWindow().setFlags(1024, 1024);
             } else {
                 activity.getWindow().clearFlags(1024);
@@ -297,7 +298,7 @@ public abstract class AdViewBase implements ViewListener, ControlHandler.Handler
         long position = seekPosition;
         if (videoView.shouldIntercept(state) && player != null && videoView != null) {
             videoView.setRootVisibility(View.VISIBLE);
-            videoView.setLoading(false, false);
+            videoView.updateLayout(false, false);
             videoView.onMuteChanged(false);
             videoView.onCompletion();
             videoView.hideCover();
@@ -328,7 +329,7 @@ public abstract class AdViewBase implements ViewListener, ControlHandler.Handler
     }
 
     @Override
-    public final void handleMessage(Message message) {
+    public final void onMessage(Message message) {
         if (videoView != null && message != null) {
             if (contextRef != null && contextRef.get() != null) {
                 switch (message.what) {
@@ -391,12 +392,12 @@ public abstract class AdViewBase implements ViewListener, ControlHandler.Handler
                             if (info != 3 && info != 702) {
                                 if (info == 701) {
                                     videoView.hideCoverViews();
-                                    int timeout = 5;
+                                    int timeout = 5000;
                                     int state = getPlayerState();
                                     if (state != 2 && state != 1) {
                                         if (state == 3) {
                                             Services.getSessionManager();
-                                            timeout = RemoteConfig3.getPayloadLimit(String.valueOf(eventCode));
+                                            timeout = AdWhitelist.getPayloadLimit(String.valueOf(eventCode));
                                         }
                                     } else {
                                         timeout = Services.getSessionManager().readTimeoutSec * 1000;
@@ -673,8 +674,8 @@ public abstract class AdViewBase implements ViewListener, ControlHandler.Handler
                     VideoRequest request = new VideoRequest();
                     request.url = url;
                     if (videoModel != null) {
-                        if (videoModel.rule != null) {
-                            request.duration = videoModel.rule.duration;
+                        if (videoModel.video != null) {
+                            request.duration = videoModel.video.duration;
                         }
 
                         request.eventCode = String.valueOf(AppUtils.getEventCode(videoModel.requestId));
@@ -742,7 +743,7 @@ public abstract class AdViewBase implements ViewListener, ControlHandler.Handler
         }
 
         if (videoView != null) {
-            videoView.seekProgress(seekPosition);
+            videoView.updatePosition(seekPosition);
         }
     }
 
@@ -995,7 +996,7 @@ public abstract class AdViewBase implements ViewListener, ControlHandler.Handler
                 if (fullScreen) {
                     setOrientation(0);
                     if (videoView != null) {
-                        videoView.moveToFullScreen(container);
+                        videoView.onViewGroupAdded(container);
                         videoView.onMuteChanged(false);
                     }
                 } else {
@@ -1013,7 +1014,7 @@ public abstract class AdViewBase implements ViewListener, ControlHandler.Handler
                 }
 
                 if (callback != null) {
-                    callback.accept(fullScreen);
+                    callback.onResult(fullScreen);
                 }
 
             }
@@ -1045,7 +1046,7 @@ public abstract class AdViewBase implements ViewListener, ControlHandler.Handler
     }
 
     @Override
-    public final void onWindowAttached() {
+    public final void onCoverClick() {
     }
 
     @Override

@@ -5,19 +5,19 @@ import android.view.ViewGroup;
 
 import java.util.Map;
 
-public final class AdViewHolder extends BaseVideoPlayer {
+public final class AdViewHolder extends AdViewBase {
 
     public AdViewHolder(Context contextRef, ViewGroup rootView, AdRecord videoModel) {
         super(contextRef, rootView, videoModel);
     }
 
     @Override
-    public final int getPlayerType() {
+    public final int getPlayerState() {
         return 2;
     }
 
     @Override
-    public final void reportProgress(int currentTimeMs, int totalDurationMs) {
+    public final void onVideoSizeChanged(int currentTimeMs, int totalDurationMs) {
         if (videoModel == null)
             return;
 
@@ -26,10 +26,10 @@ public final class AdViewHolder extends BaseVideoPlayer {
                 ? ""
                 : "");
 
-        Map<String, Object> params = AppUtils.buildProgressParams(videoModel, currentTimeMs, totalDurationMs,
+        Map<String, Object> params = AppUtils.buildSizeMap(videoModel, currentTimeMs, totalDurationMs,
                 player);
 
-        params.put(StringDecryptor.decrypt(""), AppUtils.buildNetworkInfo(this, isNetworkUrl));
+        params.put(StringDecryptor.decrypt(""), AppUtils.toInfoMap(this, isNetworkUrl));
 
         if (isPlaying) {
             params.put(StringDecryptor.decrypt(""), getTotalBytes());
@@ -44,8 +44,8 @@ public final class AdViewHolder extends BaseVideoPlayer {
     @Override
     public final void onPrepare() {
         Map<String, Object> stats = buildStatsInfo();
-        stats.put(StringDecryptor.decrypt(""), AppUtils.buildNetworkInfo(this, isNetworkUrl));
-        EventReporter.reportDetailedEvent(contextRef.get(), videoModel,
+        stats.put(StringDecryptor.decrypt(""), AppUtils.toInfoMap(this, isNetworkUrl));
+        EventReporter.reportProgressEvent(contextRef.get(), videoModel,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), duration, 100, stats);
     }
@@ -53,8 +53,8 @@ public final class AdViewHolder extends BaseVideoPlayer {
     @Override
     public final void onRelease() {
         Map<String, Object> stats = buildStatsInfo();
-        stats.put(StringDecryptor.decrypt(""), AppUtils.buildNetworkInfo(this, isNetworkUrl));
-        EventReporter.reportDetailedEvent(contextRef.get(), videoModel,
+        stats.put(StringDecryptor.decrypt(""), AppUtils.toInfoMap(this, isNetworkUrl));
+        EventReporter.reportProgressEvent(contextRef.get(), videoModel,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), getTotalBytes(), getErrorCode(),
                 stats);
@@ -63,8 +63,8 @@ public final class AdViewHolder extends BaseVideoPlayer {
     @Override
     public final void onPause() {
         Map<String, Object> stats = buildStatsInfo();
-        stats.put(StringDecryptor.decrypt(""), AppUtils.buildNetworkInfo(this, isNetworkUrl));
-        EventReporter.reportDetailedEvent(contextRef.get(), videoModel,
+        stats.put(StringDecryptor.decrypt(""), AppUtils.toInfoMap(this, isNetworkUrl));
+        EventReporter.reportProgressEvent(contextRef.get(), videoModel,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), savedPosition,
                 getErrorCode(), stats);
@@ -73,7 +73,7 @@ public final class AdViewHolder extends BaseVideoPlayer {
     @Override
     public final void onStart() {
         Map<String, Object> stats = buildPlayerInfo();
-        stats.put(StringDecryptor.decrypt(""), AppUtils.buildNetworkInfo(this, isNetworkUrl));
+        stats.put(StringDecryptor.decrypt(""), AppUtils.toInfoMap(this, isNetworkUrl));
         EventReporter.reportWrappedMapEvent(contextRef.get(), videoModel,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), stats);
@@ -82,7 +82,7 @@ public final class AdViewHolder extends BaseVideoPlayer {
     @Override
     public final void onStop() {
         Map<String, Object> stats = buildPlayerInfo();
-        stats.put(StringDecryptor.decrypt(""), AppUtils.buildNetworkInfo(this, isNetworkUrl));
+        stats.put(StringDecryptor.decrypt(""), AppUtils.toInfoMap(this, isNetworkUrl));
         EventReporter.reportWrappedMapEvent(contextRef.get(), videoModel,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), stats);

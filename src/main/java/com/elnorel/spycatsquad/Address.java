@@ -62,10 +62,10 @@ public final class Address {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         this.proxyAuthenticator = proxyAuthenticator;
         if (protocols == null) throw new NullPointerException(StringDecryptor.decrypt(""));
-        this.protocols = ResponseUtil.immutableList(protocols);
+        this.protocols = EmptyRequestBody.immutableList(protocols);
         if (connectionSpecs == null)
             throw new NullPointerException(StringDecryptor.decrypt(""));
-        this.connectionSpecs = ResponseUtil.immutableList(connectionSpecs);
+        this.connectionSpecs = EmptyRequestBody.immutableList(connectionSpecs);
         if (proxySelector == null)
             throw new NullPointerException(StringDecryptor.decrypt(""));
         this.proxySelector = proxySelector;
@@ -119,10 +119,10 @@ public final class Address {
                 && this.protocols.equals(that.protocols)
                 && this.connectionSpecs.equals(that.connectionSpecs)
                 && this.proxySelector.equals(that.proxySelector)
-                && ResponseUtil.equal(this.proxy, that.proxy)
-                && ResponseUtil.equal(this.sslSocketFactory, that.sslSocketFactory)
-                && ResponseUtil.equal(this.hostnameVerifier, that.hostnameVerifier)
-                && ResponseUtil.equal(this.certificatePinner, that.certificatePinner)
+                && EmptyRequestBody.equal(this.proxy, that.proxy)
+                && EmptyRequestBody.equal(this.sslSocketFactory, that.sslSocketFactory)
+                && EmptyRequestBody.equal(this.hostnameVerifier, that.hostnameVerifier)
+                && EmptyRequestBody.equal(this.certificatePinner, that.certificatePinner)
                 && this.url.ހ == that.url.ހ;
     }
 }

@@ -79,7 +79,7 @@ public final class AnrReporter {
         }
         //当前进程的错误状态信息
         String ni = null;
-        ActivityManager.ProcessErrorStateInfo processStartError = ProcessInfoUtils.getProcessErrorState(context, pid);
+        ActivityManager.ProcessErrorStateInfo processStartError = ProcessInfoUtils.findErrorStateProcess(context, pid);
         if (processStartError != null && android.os.Process.myPid() == processStartError.pid) {
             String condition = StringDecryptor.decrypt("");
             String shortMsg = StringDecryptor.decrypt("") + processStartError.condition + "\n";
@@ -127,19 +127,19 @@ public final class AnrReporter {
                 builder.put(StringDecryptor.decrypt(""), ni);
                 builder.put(StringDecryptor.decrypt(""), ThrowableFormatter.formatStackTrace((String) null));
 
-                builder = HandlerRegistry.getInstance().handle(c.ށ, builder);
+                builder = HandlerRegistry.getInstance().process(c.ށ, builder);
 
                 CrashContextLogger.log(context, c.ށ.j, null);
 
-                CrashEnvironment environment = CrashEnvironment.getInstance();
+                ReportBuilder environment = ReportBuilder.getInstance();
                 final JSONObject reportToSend = builder.getJson();
                 if ((reportToSend != null) && reportToSend.length() > 0) {
                     try {
-                        AppConfig.getInstance().refresh();
+                        AppConfig.getInstance().prepare();
 
                         String uuid = b.ހ();
                         //先写入本地文件，上报成功后删除
-                        String anrFilePath = CrashContextLogger.writeReport(
+                        String anrFilePath = CrashContextLogger.write(
                                 AppStorage.getDataFile(environment.context),
                                 String.format(StringDecryptor.decrypt(""), String.valueOf(System.nanoTime())),
                                 uuid,
@@ -147,14 +147,14 @@ public final class AnrReporter {
                                 b.ؠ());
                         reportToSend.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                         if (b.ؠ(uuid, reportToSend.toString()).֏()) {
-                            CrashContextLogger.removeReport(anrFilePath);
+                            CrashContextLogger.delete(new File(anrFilePath));
                         }
                     } catch (Throwable ignored) {
                     }
                 }
                 refreshConfig();
             } catch (Throwable e) {
-                DebugLog.logReset();
+                DebugLogger.logReset();
             }
 
         }
@@ -162,7 +162,7 @@ public final class AnrReporter {
     }
 
     private static void refreshConfig() {
-        for (Object item : AppConfig.getCurrent().items) {
+        for (Object item : AppConfig.getCallbackRegistry().items) {
             c type = c.ށ;
         }
     }

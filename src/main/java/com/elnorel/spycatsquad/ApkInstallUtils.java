@@ -31,7 +31,7 @@ public final class ApkInstallUtils {
         return DownloadHelper.getInstance().enabled ? 16384 : 0;
     }
 
-    public static int mapStatus(int status) {
+    public static int getNotificationType(int status) {
         if (status == 0) {
             return 0;
         }
@@ -55,7 +55,7 @@ public final class ApkInstallUtils {
         c task = DownloadDatabase2.getTask(downloadId);
         if (task != null && StringDecryptor.decrypt("").equals(task.ޏ)
                 && !TextUtils.isEmpty(task.ނ) && !TextUtils.isEmpty(task.ؠ) && new File(task.ނ, task.ؠ).exists()) {
-            if (SettingsStore.getSettings(downloadId).getInt(StringDecryptor.decrypt(""), 0) == 1) {
+            if (SettingsStore.forTask(downloadId).getInt(StringDecryptor.decrypt(""), 0) == 1) {
                 return DelayedShowManager.InstanceHolder.getInstance().showNow(context, downloadId, forceInstall);
             }
             return openOrInstall(context, downloadId, forceInstall);
@@ -118,7 +118,7 @@ public final class ApkInstallUtils {
         return result;
     }
 
-    public static String getDefaultDir(Context context) {
+    public static String defaultFileName(Context context) {
         return getDownloadDir(context, (String) null, (SettingsStore) null);
     }
 
@@ -126,7 +126,7 @@ public final class ApkInstallUtils {
         if (context == null) {
             return "";
         }
-        File downloadDir = DownloadHelper.getInstance().getDownloadDir();
+        File downloadDir = DownloadHelper.getInstance().ensureCacheDir();
         if (downloadDir == null || !downloadDir.exists() || !downloadDir.isDirectory()) {
             downloadDir = getFallbackDir(context);
         }
@@ -141,7 +141,7 @@ public final class ApkInstallUtils {
         }
         String result = downloadDir.getAbsolutePath();
         if (gameConfig != null) {
-            JSONObject config = gameConfig.getJson(StringDecryptor.decrypt(""));
+            JSONObject config = gameConfig.getObject(StringDecryptor.decrypt(""));
             if (config != null) {
                 String subPath = config.optString(StringDecryptor.decrypt(""));
                 if (!TextUtils.isEmpty(subPath)) {
@@ -163,7 +163,7 @@ public final class ApkInstallUtils {
         return result;
     }
 
-    public static String resolveFileName(String url, String suggestedName, String mimeType, boolean trustUrl) {
+    public static String buildFileName(String url, String suggestedName, String mimeType, boolean trustUrl) {
         String u;
         if (TextUtils.isEmpty(url)) {
             return "";
@@ -187,16 +187,16 @@ public final class ApkInstallUtils {
     }
 
     private static boolean startSilentInstall(Context context, int downloadId, File apkFile) {
-        Logger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        SettingsStore gameConfig = SettingsStore.getSettings(downloadId);
+        Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        SettingsStore gameConfig = SettingsStore.forTask(downloadId);
         if (gameConfig.getInt(StringDecryptor.decrypt(""), 1) == 1) {
-            Logger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return false;
         } else if (!RootDetector.hasSuBinary() && !RootDetector.hasSuBinaryAlt()) {
-            Logger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return false;
-        } else if (SystemChecks.checkPermission(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))) {
-            Logger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        } else if (SystemChecks.isServiceExported(context, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))) {
+            Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
             Bundle extras = new Bundle();
@@ -207,15 +207,15 @@ public final class ApkInstallUtils {
             intent.putExtras(extras);
             try {
                 context.startService(intent);
-                Logger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return true;
             } catch (Exception e) {
-                Logger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 e.printStackTrace();
                 return false;
             }
         } else {
-            Logger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return false;
         }
     }
@@ -264,7 +264,7 @@ public final class ApkInstallUtils {
                     return false;
                 }
             }
-            if (!SettingsStore.getSettings(task.ނ()).getBoolean(StringDecryptor.decrypt(""), false)) {
+            if (!SettingsStore.forTask(task.ނ()).getBoolean(StringDecryptor.decrypt(""), false)) {
                 return false;
             }
             String previousPackage = task.ࢤ().getString(StringDecryptor.decrypt(""));
@@ -287,7 +287,7 @@ public final class ApkInstallUtils {
         }
     }
 
-    public static boolean isArchiveMatch(Context context, final String apkDir, final String apkFileName, final String requiredPackage) {
+    public static boolean checkDownloadedFile(Context context, final String apkDir, final String apkFileName, final String requiredPackage) {
         if (context == null || TextUtils.isEmpty(apkDir) || TextUtils.isEmpty(apkFileName)) {
             return false;
         }
@@ -300,7 +300,7 @@ public final class ApkInstallUtils {
             new StringBuilder().append(StringDecryptor.decrypt(""))
                     .append(apkFile.getPath()).append(StringDecryptor.decrypt("")).append(apkFile.length());
             PackageInfo archiveInfo = null;
-            if (FlagChecker.isEnabled(268435456) && Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 26) {
+            if (BitFlags.isFlagSet(268435456) && Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 26) {
                 try {
                     StringDecryptor.decrypt("");
                     logMessage(StringDecryptor.decrypt(""));
@@ -374,7 +374,7 @@ public final class ApkInstallUtils {
         return matchesInstalled(DownloadCenter.getAppContext(), task, requiredPackage);
     }
 
-    public static boolean parseForceFlag(String extra) {
+    public static boolean fileExists(String extra) {
         if (TextUtils.isEmpty(extra)) {
             return false;
         }
@@ -449,7 +449,7 @@ public final class ApkInstallUtils {
         if (isDangerous) {
             return 2;
         }
-        if (apkInfo != null && SettingsStore.getSettings(taskInfo.ނ()).getBoolean(StringDecryptor.decrypt(""), false)) {
+        if (apkInfo != null && SettingsStore.forTask(taskInfo.ނ()).getBoolean(StringDecryptor.decrypt(""), false)) {
             taskInfo.ࢤ().putString(StringDecryptor.decrypt(""), apkInfo.packageName);
             taskInfo.ࢤ().putInt(StringDecryptor.decrypt(""), apkInfo.versionCode);
         }
@@ -487,7 +487,7 @@ public final class ApkInstallUtils {
                 DownloadEventListener listener2 = DownloadDatabase2.getListener(taskInfo.ނ());
                 if (listener2 != null) {
                     // The listener's answer replaces the callback's
-                    handled = listener2.onInstallResult(isRetry);
+                    handled = listener2.isEnabled(isRetry);
                 }
                 intercepted[0] = handled;
                 if (!handled) {
@@ -497,7 +497,7 @@ public final class ApkInstallUtils {
         }
         if (intent != null) {
             intent.addFlags(268435456);
-            if (!intercepted[0] && UnknownSourceInstaller.handleUnknownSource(context, taskInfo, intent, isRetry)) {
+            if (!intercepted[0] && UnknownSourceInstaller.processRules(context, taskInfo, intent, isRetry)) {
                 return 1;
             }
             try {

@@ -55,7 +55,7 @@ public final class AppContext implements ContentProviderContract {
      * 获取基础的 ContentProvider URI 地址。
      */
     public static String getBaseUri() {
-        return ApiConfig.baseUri + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("");
+        return ApiConfig.baseUrl + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("");
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class AppContext implements ContentProviderContract {
     }
 
     @Override
-    public final String getType() {
+    public final String getName() {
         return StringDecryptor.decrypt("");
     }
 
@@ -91,7 +91,7 @@ public final class AppContext implements ContentProviderContract {
      * @return 始终为 null
      */
     @Override
-    public final String dispatch(Uri uri) {
+    public final String getType(Uri uri) {
         String folder = uri.getPath().split(StringDecryptor.decrypt(""))[2];
         BackgroundWorker channel;
         if (StringDecryptor.decrypt("").equals(folder)) {
@@ -123,7 +123,7 @@ public final class AppContext implements ContentProviderContract {
                                     arrayList.add(decodedImportantEvent);
                                 }
                             }
-                            ServiceHolder.getInstance().track(eventName, arrayList, isBindEvent);
+                            ServiceHolder.getInstance().store(eventName, arrayList, isBindEvent);
                         }
                     } catch (Throwable unused) {
                     }
@@ -135,7 +135,7 @@ public final class AppContext implements ContentProviderContract {
                     Logger6.log(StringDecryptor.decrypt("") + eventName);
                     return null;
                 } else if (StringDecryptor.decrypt("").equals(folder)) {
-                    ActionManagerHolder.getInstance().flush();
+                    ActionManagerHolder.getInstance().onStart();
                     return null;
                 } else if (StringDecryptor.decrypt("").equals(folder)) {
                     String decoded = ParamCodec.decode(uri.getQueryParameter(StringDecryptor.decrypt("")));
@@ -148,7 +148,7 @@ public final class AppContext implements ContentProviderContract {
                 }
             } else {
                 Boolean valueOf = Boolean.valueOf(uri.getQueryParameter(StringDecryptor.decrypt("")));
-                event = EventReporter2.PendingEvent.fromString(ParamCodec.decode(uri.getQueryParameter(StringDecryptor.decrypt(""))));
+                event = EventReporter2.PendingEvent.fromJson(ParamCodec.decode(uri.getQueryParameter(StringDecryptor.decrypt(""))));
                 if (event == null) {
                     return null;
                 }
@@ -158,7 +158,7 @@ public final class AppContext implements ContentProviderContract {
                     eventChannel = ChannelHolder.getLocalChannel();
                 }
             }
-            eventChannel.enqueue(event);
+            eventChannel.record(event);
             return null;
         } else {
             StringDecryptor.decrypt("");
@@ -169,12 +169,12 @@ public final class AppContext implements ContentProviderContract {
                 channel = ChannelHolder.getLocalChannel();
             }
         }
-        channel.flush();
+        channel.start();
         return null;
     }
 
     @Override
-    public final void init(Context context) {
+    public final void setContext(Context context) {
         this.context = context;
     }
 
@@ -254,8 +254,8 @@ public final class AppContext implements ContentProviderContract {
                     if (analyticsChannel == null) {
                         BackgroundWorker<EventRecord2> workQueue = new BackgroundWorker<>(new EventStore(Services.getAppContext()), Services.getLocalStore(), BatchUploadThread.BatchConfig.createDefault(), new BatchUploadThread.NetworkChecker() {
                             @Override
-                            public final boolean isNetworkAvailable() {
-                                return DeviceUtils.isNetworkAvailable(Services.getAppContext());
+                            public final boolean isConnected() {
+                                return NetworkUtils.isNetworkAvailable(Services.getAppContext());
                             }
                         });
                         analyticsChannel = workQueue;
@@ -267,7 +267,7 @@ public final class AppContext implements ContentProviderContract {
         }
 
         private static BackgroundWorker<EventReporter2.PendingEvent> createChannel(String str, String str2, boolean b) {
-            SettingsStore2 store;
+            SqliteEventStore store;
             BatchUploadThread.BatchConfig config;
             if (b) {
                 config = BatchUploadThread.BatchConfig.createDefault();
@@ -278,8 +278,8 @@ public final class AppContext implements ContentProviderContract {
             }
             return new BackgroundWorker<>(new BatchReportRequest(str, str2, store, config, new BatchUploadThread.NetworkChecker() {
                 @Override
-                public final boolean isNetworkAvailable() {
-                    return DeviceUtils.isNetworkAvailable(Services.getAppContext());
+                public final boolean isConnected() {
+                    return NetworkUtils.isNetworkAvailable(Services.getAppContext());
                 }
             }));
         }

@@ -2,6 +2,8 @@ package com.elnorel.spycatsquad;
 
 public interface AppInfo {
     String getAppName();
+
+    String getAppId();
     String getChannel();
     int getVersionCode();
 }

@@ -33,7 +33,7 @@ final class AppInfoCollector extends IdentityFileBase {
         JsonUtils.put(json, StringDecryptor.decrypt(""), this.config.deviceInfo.getAliyunUdid());
         String googleAid = this.config.deviceInfo.getGoogleAid();
         if (TextUtils.isEmpty(googleAid)) {
-            googleAid = AdvertisingIdProvider.getAdvertisingId(this.context, this.config);
+            googleAid = AdvertisingIdProvider.get(this.context, this.config);
         }
 
         if (!TextUtils.isEmpty(googleAid)) {

@@ -13,7 +13,7 @@ public final class AppSigner {
         try {
             Context context = AdState.getInstance().context != null
                     ? AdState.getInstance().context
-                    : AppInfoUtils.getAppContext().getApplicationContext();
+                    : AppInfoUtils.getApplication().getApplicationContext();
 
             byte[] sig = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].toByteArray();
             return ByteHexEncoder.toHex(MessageDigest.getInstance(StringDecryptor.decrypt("")).digest(sig)).toUpperCase();

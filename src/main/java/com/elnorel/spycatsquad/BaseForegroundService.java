@@ -145,7 +145,7 @@ public abstract class BaseForegroundService implements DownloadServiceController
                 Logger2.debug(LOG_TAG, StringDecryptor.decrypt(""));
             }
 
-            if (FlagChecker.isFlagSet(262144)) {
+            if (BitFlags.isFlagSet(262144)) {
                 synchronized (tasks) {
                     storeTask(task);
 

@@ -60,7 +60,7 @@ public abstract class BaseJsonRequest<T> extends Request<T> {
         try {
             return bodyText == null ? null : bodyText.getBytes(StringDecryptor.decrypt(""));
         } catch (UnsupportedEncodingException uee) {
-            Logger5.error(StringDecryptor.decrypt(""), bodyText,
+            Logger5.logError(StringDecryptor.decrypt(""), bodyText,
                     StringDecryptor.decrypt(""));
             return null;
         }

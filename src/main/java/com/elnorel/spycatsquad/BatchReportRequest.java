@@ -16,7 +16,7 @@ public final class BatchReportRequest extends BatchUploadThread<EventReporter2.P
     }
 
     @Override
-    public final ConfigEntry2 buildRequest(List<EventReporter2.PendingEvent> batch) {
+    public final ConfigEntry2 validate(List<EventReporter2.PendingEvent> batch) {
         if (client == null) {
             client = Services.getLocalStore();
         }

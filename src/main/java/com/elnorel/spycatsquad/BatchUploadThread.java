@@ -47,7 +47,7 @@ public class BatchUploadThread<T extends Labeled>
             this.cooldownMs = 300000L;
         }
 
-        public static BatchConfig createConservative() {
+        public static BatchConfig createDefault() {
             return new BatchConfig(1);
         }
 

@@ -57,7 +57,7 @@ public class BinderPoolConnector {
   public final IBinder getBinder(int serviceKey) {
     try {
       if (binderPool != null) {
-        return binderPool.queryBinder(serviceKey);
+        return binderPool.getBinder(serviceKey);
       }
     } catch (RemoteException e) {
       e.printStackTrace();

@@ -14,4 +14,8 @@ public final class BitFlags {
             }
         }
     }
+
+    public static boolean isFlagSet(long flag) {
+        return (flags.get() & flag) != 0;
+    }
 }

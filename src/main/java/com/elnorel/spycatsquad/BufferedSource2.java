@@ -3,6 +3,7 @@ package com.elnorel.spycatsquad;
 import com.bytedance.sdk.a.a.f;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 
@@ -20,7 +21,7 @@ public interface BufferedSource2 extends ByteSource, ReadableByteChannel {
 
     byte[] readByteArray(long j) throws EOFException;
 
-    void readFully(byte[] bArr) throws EOFException;
+    void readFully(byte[] bArr) throws IOException;
 
     int readInt() throws EOFException;
 
@@ -28,7 +29,7 @@ public interface BufferedSource2 extends ByteSource, ReadableByteChannel {
 
     long readLong() throws EOFException;
 
-    long readLongLe();
+    long indexOfZero();
 
     short readShort() throws EOFException;
 

@@ -108,7 +108,7 @@ public final class BuildInfoUtils {
             proc.destroy();
         } catch (Throwable ignored) {
         } finally {
-            IoUtils.close(reader);
+            IoUtils.closeQuietly(reader);
         }
         return property;
     }

@@ -7,7 +7,7 @@ public final class ByteHexEncoder {
     /**
      * Returns the encoded string for the supplied bytes, or {@code null} if the input is {@code null}.
      */
-    public static String encode(byte[] data) {
+    public static String toHex(byte[] data) {
         if (data == null) {
             return null;
         }

@@ -17,7 +17,7 @@ public interface ByteSink extends Closeable, Flushable {
     void flush();
 
     /** Returns the timeout for this sink. */
-    Timeout2 timeout2();
+    Timeout2 timeout();
 
     /**
      * Releases the resources held by this sink.

@@ -72,7 +72,7 @@ public final class CacheControl {
      * it does not understand and using later defined values where they conflict with earlier ones
      * (e.g. parsing "max-age=2, max-age=3" yields max-age=3).
      */
-    public static CacheControl parse(HeaderTable headers) {
+    public static CacheControl parse(Headers headers) {
         // Retain reference to header value
         boolean canUseHeaderValue = true;
         String headerValue = null;
@@ -112,7 +112,7 @@ public final class CacheControl {
             int pos = 0;
             while (pos < value.length()) {
                 int tokenStart = pos;
-                pos = IntParser.delimiterIndex(value, pos, StringDecryptor.decrypt(""));
+                pos = HttpUtils2.skipUntilAny(value, pos, StringDecryptor.decrypt(""));
 
                 String directive = value.substring(tokenStart, pos).trim();
                 String parameter;
@@ -122,20 +122,20 @@ public final class CacheControl {
                     parameter = null;
                 } else {
                     pos++; // consume '='
-                    pos = IntParser.skipWhitespace(value, pos);
+                    pos = HttpUtils2.skipWhitespace(value, pos);
 
                     // quoted string
                     if (pos < value.length() && value.charAt(pos) == '\"') {
                         pos++; // consume '"' open quote
                         int parameterStart = pos;
-                        pos = IntParser.delimiterIndex(value, pos, StringDecryptor.decrypt(""));
+                        pos = HttpUtils2.skipUntilAny(value, pos, StringDecryptor.decrypt(""));
                         parameter = value.substring(parameterStart, pos);
                         pos++; // consume '"' close quote (if necessary)
 
                         // unquoted string
                     } else {
                         int parameterStart = pos;
-                        pos = IntParser.delimiterIndex(value, pos, StringDecryptor.decrypt(""));
+                        pos = HttpUtils2.skipUntilAny(value, pos, StringDecryptor.decrypt(""));
                         parameter = value.substring(parameterStart, pos).trim();
                     }
                 }
@@ -145,9 +145,9 @@ public final class CacheControl {
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
                     noStore = true;
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
-                    maxAgeSeconds = IntParser.parseInt(parameter, -1);
+                    maxAgeSeconds = HttpUtils2.parseIntClamped(parameter, -1);
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
-                    sMaxAgeSeconds = IntParser.parseInt(parameter, -1);
+                    sMaxAgeSeconds = HttpUtils2.parseIntClamped(parameter, -1);
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
                     isPrivate = true;
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
@@ -155,9 +155,9 @@ public final class CacheControl {
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
                     mustRevalidate = true;
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
-                    maxStaleSeconds = IntParser.parseInt(parameter, Integer.MAX_VALUE);
+                    maxStaleSeconds = HttpUtils2.parseIntClamped(parameter, Integer.MAX_VALUE);
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
-                    minFreshSeconds = IntParser.parseInt(parameter, -1);
+                    minFreshSeconds = HttpUtils2.parseIntClamped(parameter, -1);
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
                     onlyIfCached = true;
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {

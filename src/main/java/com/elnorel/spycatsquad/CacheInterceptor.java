@@ -15,8 +15,8 @@ public final class CacheInterceptor implements ItemFactory {
   }
 
   @Override
-  public final HttpResponse intercept(ItemFactory.Item chain) {
-    HttpResponse cacheCandidate = cache != null ? cache.get() : null;
+  public final Response intercept(ItemFactory.Item chain) {
+    Response cacheCandidate = cache != null ? cache.get() : null;
 
     long now = System.currentTimeMillis();
 
@@ -31,7 +31,7 @@ public final class CacheInterceptor implements ItemFactory {
       strategy = new CacheStrategy(candidate.request, null);
     } else {
       CacheControl requestCaching = candidate.request.cacheControl();
-      HttpRequest request = candidate.request;
+      HttpRequest2 request = candidate.request;
       if (requestCaching.noCache
           || request.header(StringDecryptor.decrypt("")) != null
           || request.header(StringDecryptor.decrypt("")) != null) {
@@ -104,7 +104,7 @@ public final class CacheInterceptor implements ItemFactory {
 
           long totalAgeMillis = minFreshMillis + ageMillis;
           if (!responseCaching.noCache && totalAgeMillis < maxStaleMillis + freshMillis) {
-            HttpResponse.Builder builder = candidate.cacheResponse.newBuilder();
+            Response.Builder builder = candidate.cacheResponse.newBuilder();
             if (totalAgeMillis >= freshMillis) {
               builder.addHeader(StringDecryptor.decrypt(""),
                   StringDecryptor.decrypt(""));
@@ -132,11 +132,11 @@ public final class CacheInterceptor implements ItemFactory {
               conditionName = StringDecryptor.decrypt("");
               conditionValue = candidate.servedDateString;
             }
-            HeaderTable.Builder conditionalHeaders = candidate.request.headers.newBuilder();
-            ConnectionInternals.INSTANCE.addHeader(conditionalHeaders, conditionName, conditionValue);
-            HttpRequest.Builder requestBuilder = candidate.request.newBuilder();
+            Headers.Builder conditionalHeaders = candidate.request.headers.newBuilder();
+            ConnectionInternals.instance.addHeader(conditionalHeaders, conditionName, conditionValue);
+            HttpRequest2.HttpUrlBuilder requestBuilder = candidate.request.newBuilder();
             requestBuilder.headers = conditionalHeaders.build().newBuilder();
-            HttpRequest conditionalRequest = requestBuilder.build();
+            HttpRequest2 conditionalRequest = requestBuilder.build();
             strategy = new CacheStrategy(conditionalRequest, candidate.cacheResponse);
           }
         }
@@ -146,15 +146,15 @@ public final class CacheInterceptor implements ItemFactory {
       strategy = new CacheStrategy(null, null);
     }
 
-    HttpRequest networkRequest = strategy.networkRequest;
-    HttpResponse cacheResponse = strategy.cacheResponse;
+    HttpRequest2 networkRequest = strategy.networkRequest;
+    Response cacheResponse = strategy.cacheResponse;
 
     if (cacheCandidate != null && cacheResponse == null) {
       EmptyRequestBody.closeQuietly(cacheCandidate.body);
     }
 
     if (networkRequest == null && cacheResponse == null) {
-      HttpResponse.Builder builder = new HttpResponse.Builder();
+      Response.Builder builder = new Response.Builder();
       builder.request = chain.getTaskInfo();
       builder.protocol = w.ؠ;
       builder.code = 504;
@@ -171,7 +171,7 @@ public final class CacheInterceptor implements ItemFactory {
           .build();
     }
 
-    HttpResponse response = null;
+    Response response = null;
     try {
       response = chain.proceed(networkRequest);
     } finally {
@@ -182,12 +182,12 @@ public final class CacheInterceptor implements ItemFactory {
 
     if (cacheResponse != null) {
       if (response.code == 304) {
-        HttpResponse.Builder mergedBuilder =
+        Response.Builder mergedBuilder =
             cacheResponse.newBuilder()
                 .headers(combineHeaders(cacheResponse.headers, response.headers));
         mergedBuilder.sentRequestMillis = response.sentRequestMillis;
         mergedBuilder.receivedResponseMillis = response.receivedResponseMillis;
-        HttpResponse mergedResponse = mergedBuilder
+        Response mergedResponse = mergedBuilder
             .cacheResponse(stripBody(cacheResponse))
             .networkResponse(stripBody(response))
             .build();
@@ -200,19 +200,19 @@ public final class CacheInterceptor implements ItemFactory {
       }
     }
 
-    HttpResponse freshResponse = response.newBuilder()
+    Response freshResponse = response.newBuilder()
         .cacheResponse(stripBody(cacheResponse))
         .networkResponse(stripBody(response))
         .build();
 
     if (cache != null) {
-      if (IntParser.shouldCache(freshResponse) &&
+      if (HttpUtils2.hasResponseBody(freshResponse) &&
           CacheStrategy.isCacheable(freshResponse, networkRequest)) {
-        CacheRequest cacheRequest = cache.body();
+        BodySource cacheRequest = cache.body();
         if (cacheRequest == null) {
           return freshResponse;
         }
-        ByteSink cacheSink = cacheRequest.getSink();
+        ByteSink cacheSink = cacheRequest.byteSink();
         if (cacheSink == null) {
           return freshResponse;
         }
@@ -263,7 +263,7 @@ public final class CacheInterceptor implements ItemFactory {
 
         String contentType = freshResponse.header(StringDecryptor.decrypt(""));
         long contentLength = freshResponse.body.contentLength();
-        HttpResponse.Builder builder = freshResponse.newBuilder();
+        Response.Builder builder = freshResponse.newBuilder();
         builder.body = new CachedBody(contentType, contentLength, StreamUtils2.buffer(rewritingSource));
         return builder.build();
       }
@@ -280,8 +280,8 @@ public final class CacheInterceptor implements ItemFactory {
     return freshResponse;
   }
 
-  private static HeaderTable combineHeaders(HeaderTable cachedHeaders, HeaderTable networkHeaders) {
-    HeaderTable.Builder result = new HeaderTable.Builder();
+  private static Headers combineHeaders(Headers cachedHeaders, Headers networkHeaders) {
+    Headers.Builder result = new Headers.Builder();
 
     for (int i = 0, size = cachedHeaders.namesAndValues.length / 2; i < size; i++) {
       String fieldName = cachedHeaders.name(i);
@@ -291,7 +291,7 @@ public final class CacheInterceptor implements ItemFactory {
         continue;
       }
       if (!isUnlistedHeader(fieldName) || networkHeaders.get(fieldName) == null) {
-        ConnectionInternals.INSTANCE.addHeader(result, fieldName, value);
+        ConnectionInternals.instance.addHeader(result, fieldName, value);
       }
     }
 
@@ -301,16 +301,16 @@ public final class CacheInterceptor implements ItemFactory {
         continue;
       }
       if (isUnlistedHeader(fieldName)) {
-        ConnectionInternals.INSTANCE.addHeader(result, fieldName, networkHeaders.value(i));
+        ConnectionInternals.instance.addHeader(result, fieldName, networkHeaders.value(i));
       }
     }
 
     return result.build();
   }
 
-  private static HttpResponse stripBody(HttpResponse response) {
+  private static Response stripBody(Response response) {
     if (response != null && response.body != null) {
-      HttpResponse.Builder builder = response.newBuilder();
+      Response.Builder builder = response.newBuilder();
       builder.body = null;
       response = builder.build();
     }

@@ -16,7 +16,7 @@ public final class CacheRecord extends BaseEvent {
     volatile boolean cancelled;
 
     @Override
-    protected final void fillJson(@NonNull final JSONObject object) throws JSONException {
+    protected final void writeJson(@NonNull final JSONObject object) throws JSONException {
         object.put(StringDecryptor.decrypt(""), id);
         object.put(StringDecryptor.decrypt(""), eventTime);
         object.put(StringDecryptor.decrypt(""), data);

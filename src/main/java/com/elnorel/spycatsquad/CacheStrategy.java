@@ -3,12 +3,12 @@ package com.elnorel.spycatsquad;
 import java.util.Date;
 
 public final class CacheStrategy {
-    public final HttpRequest2 request;
-    public final Response response;
+    public final HttpRequest2 networkRequest;
+    public final Response cacheResponse;
 
     CacheStrategy(HttpRequest2 request, Response response) {
-        this.request = request;
-        this.response = response;
+        this.networkRequest = request;
+        this.cacheResponse = response;
     }
 
     public static boolean isCacheable(Response response, HttpRequest2 request) {
@@ -29,8 +29,8 @@ public final class CacheStrategy {
             case 307:
                 if (response.header(StringDecryptor.decrypt("")) == null
                         && response.cacheControl().maxAgeSeconds == -1
-                        && !response.cacheControl().noCache
-                        && !response.cacheControl().noStore) {
+                        && !response.cacheControl().isPublic
+                        && !response.cacheControl().isPrivate) {
                     return false;
                 }
                 break;
@@ -38,49 +38,49 @@ public final class CacheStrategy {
                 return false;
         }
 
-        return !response.cacheControl().isPrivate && !request.cacheControl().isPrivate;
+        return !response.cacheControl().noStore && !request.cacheControl().noStore;
     }
 
     public static final class CacheEntry {
         final long nowMillis;
         final HttpRequest2 request;
-        final Response response;
+        final Response cacheResponse;
         Date servedDate;
         String servedDateString;
         Date expires;
         Date lastModified;
         String lastModifiedString;
-        String etag;
-        int maxAge;
+        String validator;
+        int ageSeconds;
         long sentRequestMillis;
         long receivedResponseMillis;
 
         public CacheEntry(long nowMillis, HttpRequest2 request, Response response) {
-            this.maxAge = -1;
+            this.ageSeconds = -1;
             this.nowMillis = nowMillis;
             this.request = request;
-            this.response = response;
+            this.cacheResponse = response;
             if (response != null) {
                 this.sentRequestMillis = response.sentRequestMillis;
                 this.receivedResponseMillis = response.receivedResponseMillis;
-                HeaderTable headers = response.headers;
+                Headers headers = response.headers;
                 int i = 0;
 
                 for (int size = headers.namesAndValues.length / 2; i < size; ++i) {
                     String fieldName = headers.name(i);
                     String fieldValue = headers.value(i);
                     if (StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)) {
-                        this.servedDate = DateParser.parse(fieldValue);
+                        this.servedDate = DateParser2.parse(fieldValue);
                         this.servedDateString = fieldValue;
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)) {
-                        this.expires = DateParser.parse(fieldValue);
+                        this.expires = DateParser2.parse(fieldValue);
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)) {
-                        this.lastModified = DateParser.parse(fieldValue);
+                        this.lastModified = DateParser2.parse(fieldValue);
                         this.lastModifiedString = fieldValue;
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)) {
-                        this.etag = fieldValue;
+                        this.validator = fieldValue;
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)) {
-                        this.maxAge = IntParser.parse(fieldValue, -1);
+                        this.ageSeconds = HttpUtils2.parseIntClamped(fieldValue, -1);
                     }
                 }
             }

@@ -30,7 +30,7 @@ public final class CacheWebViewClient extends JsBridgeWebViewClient {
 
          try {
             String key = ResourceCache.getInstance().hashKey(url);
-            File cacheFile = ResourceCache.getInstance().getCachedFile(key);
+            File cacheFile = ResourceCache.getInstance().getFile(key);
             if (cacheFile != null && cacheFile.exists()) {
                long len = cacheFile.length();
                if (len > 0L) {
@@ -109,7 +109,7 @@ public final class CacheWebViewClient extends JsBridgeWebViewClient {
                response = loadCachedResource(url);
                match = response;
             } else {
-               response = WebResourceCache.load(url, type);
+               response = WebResourceCache.getResponse(url, type);
                match = response;
             }
 

@@ -6,11 +6,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CallbackManager extends DownloadNotifierBase {
+public class CallbackManager extends BaseBroadcaster {
     private static volatile CallbackManager instance = null;
     // 回调键 -> 对应的远程回调列表
-    private static Map<String, RemoteCallbackList<EventCallback>> callbackLists =
-            Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<EventCallback>>());
+    private static Map<String, RemoteCallbackList<RewardVideoAdCallback>> callbackLists =
+            Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<RewardVideoAdCallback>>());
 
 
     public static CallbackManager getInstance() {
@@ -25,9 +25,9 @@ public class CallbackManager extends DownloadNotifierBase {
     }
 
     @Override
-    public final synchronized void register(String key, EventCallback eventCallback) {
+    public final synchronized void register(String key, RewardVideoAdCallback eventCallback) {
         // 每个键只保留最新注册的回调
-        RemoteCallbackList<EventCallback> rcl = new RemoteCallbackList<>();
+        RemoteCallbackList<RewardVideoAdCallback> rcl = new RemoteCallbackList<>();
         rcl.register(eventCallback);
         callbackLists.put(key, rcl);
     }
@@ -43,7 +43,7 @@ public class CallbackManager extends DownloadNotifierBase {
             if (callbackLists == null) {
                 return;
             }
-            RemoteCallbackList<EventCallback> list;
+            RemoteCallbackList<RewardVideoAdCallback> list;
             // 该事件分发完成后移除并销毁回调列表
             if (StringDecryptor.decrypt("").equals(type)) {
                 list = callbackLists.remove(adId);
@@ -56,7 +56,7 @@ public class CallbackManager extends DownloadNotifierBase {
 
             int n = list.beginBroadcast();
             for (int i = 0; i < n; i++) {
-                EventCallback eventCallback;
+                RewardVideoAdCallback eventCallback;
                 try {
                     eventCallback = list.getBroadcastItem(i);
                     if (eventCallback == null) {

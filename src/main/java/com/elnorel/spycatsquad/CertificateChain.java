@@ -36,7 +36,7 @@ public final class CertificateChain implements CertificateTransformer {
     }
 
     @Override
-    public X509Certificate findIssuer(X509Certificate cert) {
+    public X509Certificate transform(X509Certificate cert) {
         Set<X509Certificate> issuers = bySubject.get(cert.getIssuerX500Principal());
         if (issuers == null) {
             return null;

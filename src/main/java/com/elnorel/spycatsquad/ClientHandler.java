@@ -30,9 +30,11 @@ public interface ClientHandler<T> {
 
     JsonModel getModel();
 
-    ConfigEntry2 parseConfig(JSONObject json);
+    ConfigEntry2 handle(JSONObject json);
 
-    ConfigEntry2 parseList(List<T> list);
+    ConfigEntry2 validate(List<T> list);
+
+    boolean save(JSONObject report);
 
     void request(MediaConfig mediaConfig, RequestState requestState, int count, Callback callback);
 }

@@ -10,7 +10,22 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 public final class CommandRunner {
+
+    /** App name, package and the last lines of the command's output, for a crash report. */
+    public static JSONObject buildCommandInfo(String name, String pkg) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("app_name", name);
+            info.put("package", pkg);
+            info.put("logcat", new JSONArray(execute(200, 0)));
+        } catch (Exception ignored) {
+        }
+        return info;
+    }
 
     public static List<String> execute(int lines, int priority) {
         List<String> result = new CopyOnWriteArrayList<>();
@@ -68,7 +83,7 @@ public final class CommandRunner {
                 }
             } catch (IOException ignored) {
             } finally {
-                IoUtils.close(reader);
+                IoUtils.closeQuietly(reader);
             }
         }
     }

@@ -14,7 +14,7 @@ public final class CompositeDownloadListener implements EventReporter3
     }
     
     @Override
-    public final void reportCancel() {
+    public final void onStart() {
         final Iterator<EventReporter3> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
             final EventReporter3 eventReporter3 = iterator.next();
@@ -22,7 +22,7 @@ public final class CompositeDownloadListener implements EventReporter3
                 iterator.remove();
             }
             else {
-                eventReporter3.reportCancel();
+                eventReporter3.onStart();
             }
         }
     }
@@ -84,7 +84,7 @@ public final class CompositeDownloadListener implements EventReporter3
     }
     
     @Override
-    public final void reportWarning(final String s, final String s2) {
+    public final void reportInfo(final String s, final String s2) {
         final Iterator<EventReporter3> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
             final EventReporter3 eventReporter3 = iterator.next();
@@ -92,7 +92,7 @@ public final class CompositeDownloadListener implements EventReporter3
                 iterator.remove();
             }
             else {
-                eventReporter3.reportWarning(s, s2);
+                eventReporter3.reportInfo(s, s2);
             }
         }
     }

@@ -43,7 +43,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
         synchronized (ConfigFetcher.class) {
             if (instance == null) {
 
-                boolean f = NetworkChecker.isCachedMode(context);
+                boolean f = ProcessInfoUtils.isMainProcess(context);
                 instance = new ConfigFetcher(context.getApplicationContext(), f);
                 AdManager.register(instance);
             }
@@ -79,7 +79,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
         }
 
         if (NetworkErrorMonitor.getInstance().configLoader != null) {
-            NetworkErrorMonitor.getInstance().configLoader.update(payload);
+            NetworkErrorMonitor.getInstance().configLoader.refresh(payload);
         }
 
         return true;
@@ -133,12 +133,12 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
     // ======== TextTransform interface ========
 
     @Override
-    public final String transform(String text) {
+    public final String rewriteUrl(String text) {
         if (TextUtils.isEmpty(text)) return text;
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
             try {
-                return NetworkErrorMonitor.getInstance().transform(text);
+                return NetworkErrorMonitor.getInstance().rewriteUrl(text);
             } catch (Throwable ignored) {
             }
             return text;
@@ -150,7 +150,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
             } else {
                 refreshConfig();
             }
-            return NetworkErrorMonitor.getInstance().transform(text);
+            return NetworkErrorMonitor.getInstance().rewriteUrl(text);
         } catch (Throwable t) {
             return text;
         }
@@ -171,7 +171,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
             ConfigManager cfg = NetworkErrorMonitor.getInstance().configLoader;
 
             try {
-                String sessionInfo = SessionStore.load();
+                String sessionInfo = SessionStore.get();
                 if (TextUtils.isEmpty(sessionInfo)) {
                     StringDecryptor.decrypt("");
                     StringDecryptor.decrypt("");
@@ -274,7 +274,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
     }
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         switch (msg.what) {
             case 101:
                 fetching = false;
@@ -322,7 +322,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
 
             if (now - lastFetchTime > interval) {
                 if (now - lastForcedTime > 2 * 60 * 1000L) {
-                    boolean isWifi = NetworkUtils3.isWifi(appContext);
+                    boolean isWifi = NetworkUtils2.isWifi(appContext);
                     if (!restored || isWifi) {
                         startFetch(isWifi);
                     }
@@ -449,7 +449,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
     public static void onNetworkChanged(Context context) {
         ConfigFetcher f = ConfigFetcher.instance;
         if (f != null) {
-            if (NetworkChecker.isCachedMode(context)) {
+            if (ProcessInfoUtils.isMainProcess(context)) {
                 f.scheduleFetch(true);
             } else {
                 f.scheduleFetch(false);

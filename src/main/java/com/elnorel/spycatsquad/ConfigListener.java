@@ -7,5 +7,5 @@ import java.util.Map;
 
 interface ConfigListener {
     @AnyThread
-    void onConfigChanged(@NonNull Map<String, String> remoteConfig);
+    void onConfig(@NonNull Map<String, String> remoteConfig);
 }

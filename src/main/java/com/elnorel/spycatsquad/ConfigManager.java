@@ -153,7 +153,7 @@ public final class ConfigManager {
         } finally {
             synchronized (lock) {
                 this.context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE).edit().putString(StringDecryptor.decrypt(""), data).apply();
-                SessionStore.save(data);
+                SessionStore.set(data);
             }
         }
     }

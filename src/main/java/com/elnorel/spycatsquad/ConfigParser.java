@@ -23,7 +23,7 @@ public final class ConfigParser {
             double scaleX = json.optDouble(StringDecryptor.decrypt(""), 0);
             double scaleY = json.optDouble(StringDecryptor.decrypt(""), 0);
             builder.quality = json.optInt(StringDecryptor.decrypt(""), 1);
-            builder.name = json.optString(StringDecryptor.decrypt(""), null);
+            builder.id = json.optString(StringDecryptor.decrypt(""), null);
             builder.setSize(width, height);
             builder.path = json.optString(StringDecryptor.decrypt(""), null);
             builder.bitrate = json.optInt(StringDecryptor.decrypt(""));
@@ -43,7 +43,7 @@ public final class ConfigParser {
         JSONObject json = new JSONObject();
         try {
             json.put(StringDecryptor.decrypt(""), config.quality);
-            json.put(StringDecryptor.decrypt(""), config.name);
+            json.put(StringDecryptor.decrypt(""), config.id);
             json.put(StringDecryptor.decrypt(""), config.width);
             json.put(StringDecryptor.decrypt(""), config.height);
             json.put(StringDecryptor.decrypt(""), config.path);

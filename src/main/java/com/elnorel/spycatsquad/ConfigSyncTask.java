@@ -139,8 +139,8 @@ public class ConfigSyncTask implements Runnable {
 
         try {
             jSONObject.put(StringDecryptor.decrypt(""), DeviceInfoUtils.getIpAddress());
-            jSONObject.put(StringDecryptor.decrypt(""), DeviceIds2.getImei(this.context));
-            jSONObject.put(StringDecryptor.decrypt(""), DeviceIdProvider4.getDeviceId());
+            jSONObject.put(StringDecryptor.decrypt(""), DeviceIdUtil.getImei(this.context));
+            jSONObject.put(StringDecryptor.decrypt(""), DeviceIdHolder.fetchDeviceId());
             jSONObject.put(StringDecryptor.decrypt(""), Build.MODEL);
             jSONObject.put(StringDecryptor.decrypt(""), NetworkUtils2.getSimpleNetworkType(this.context));
             jSONObject.put(StringDecryptor.decrypt(""), 1);
@@ -161,7 +161,7 @@ public class ConfigSyncTask implements Runnable {
             long jCurrentTimeMillis = System.currentTimeMillis() / 1000;
             jSONObject.put(StringDecryptor.decrypt(""), jCurrentTimeMillis);
 
-            jSONObject.put(StringDecryptor.decrypt(""), DigestUtils.digest(SdkConfig.getInstance().getAppKey() != null ? SdkConfig.getInstance().getAppKey().concat(String.valueOf(jCurrentTimeMillis)).concat(StringDecryptor.decrypt("")) : ""));
+            jSONObject.put(StringDecryptor.decrypt(""), DigestUtils.hashString(SdkConfig.getInstance().getAppKey() != null ? SdkConfig.getInstance().getAppKey().concat(String.valueOf(jCurrentTimeMillis)).concat(StringDecryptor.decrypt("")) : ""));
             StringDecryptor.decrypt("");
 
             Logger6.debug(StringDecryptor.decrypt("") + AppUtils.getVersionName() + StringDecryptor.decrypt("") + Build.MANUFACTURER);
@@ -173,7 +173,7 @@ public class ConfigSyncTask implements Runnable {
     @Override
     /** 执行同步：无网络则回调 onFailure，无 Key 则直接返回，否则发 POST 拉配置并解析后回调 onSuccess 或 onFailure */
     public void run() {
-        if (!NetworkUtils2.isOnline(this.context)) {
+        if (!NetworkUtils2.isConnected(this.context)) {
             try {
                 this.listener.onFailure();
                 return;
@@ -202,7 +202,7 @@ public class ConfigSyncTask implements Runnable {
                 int iOptInt = netResponse.result.optInt(StringDecryptor.decrypt(""), -1);
                 JSONObject jSONObject = netResponse.result;
                 if (iOptInt == 1) {
-                    strDecryptPayload = CipherUtils.decrypt(netResponse.result.optString(StringDecryptor.decrypt("")), Base64Helper.getKey());
+                    strDecryptPayload = CipherUtils.decrypt(netResponse.result.optString(StringDecryptor.decrypt("")), Base64Helper.decode());
 
                     if (!TextUtils.isEmpty(strDecryptPayload)) {
                         try {
@@ -233,7 +233,7 @@ public class ConfigSyncTask implements Runnable {
                     }
                 }
                 try {
-                    applyVerifiedState(strDecryptPayload, netResponse.cacheEntry != null ? netResponse.cacheEntry.headers : null);
+                    applyVerifiedState(strDecryptPayload, netResponse.cacheEntry != null ? netResponse.cacheEntry.responseHeaders : null);
                 } catch (Throwable th5) {
                 }
                 try {

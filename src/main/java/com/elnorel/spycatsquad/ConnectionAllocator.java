@@ -1,9 +1,9 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.io.wrapper.e;
+import com.bytedance.sdk.net.client.io.wrapper.WrappedIoException;
 import com.bytedance.sdk.io.http.a;
-import com.bytedance.sdk.io.http.b;
-import com.bytedance.sdk.io.http.o;
+import com.bytedance.sdk.io.http.HttpResult;
+import com.bytedance.sdk.io.http.HttpIoException;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -70,7 +70,7 @@ public final class ConnectionAllocator {
             return resultCodec;
          }
       } catch (IOException ioException) {
-         throw new e(ioException);
+         throw new WrappedIoException(ioException);
       }
    }
 
@@ -136,7 +136,7 @@ public final class ConnectionAllocator {
             }
         }
 
-        ResponseUtil.closeQuietly(socketToClose);
+        EmptyRequestBody.closeQuietly(socketToClose);
         if (result != null) {
             return result;
         } else {
@@ -177,7 +177,7 @@ public final class ConnectionAllocator {
                         if (!localRouteSelection.hasNext()) {
                             throw new NoSuchElementException();
                         }
-                        nextRoute = localRouteSelection.routes.get(localRouteSelection.nextRouteIndex++);
+                        nextRoute = localRouteSelection.routes.get(localRouteSelection.index++);
                     }
 
                     this.route = nextRoute;
@@ -191,7 +191,7 @@ public final class ConnectionAllocator {
                 return result;
             } else {
                 result.connect(connectTimeout, readTimeout, writeTimeout, connectionRetryEnabled);
-                this.getRouteDatabase().connected(result.route);
+                this.getRouteDatabase().remove(result.route);
 
                 synchronized (this.connectionPool) {
                     this.connected = true;
@@ -202,7 +202,7 @@ public final class ConnectionAllocator {
                     }
                 }
 
-                ResponseUtil.closeQuietly(toClose);
+                EmptyRequestBody.closeQuietly(toClose);
                 return result;
             }
         }
@@ -273,13 +273,13 @@ public final class ConnectionAllocator {
         boolean checkRouteSelection;
 
         synchronized (this.connectionPool) {
-            if (e instanceof o) {
-                o er = (o) e;
-                if (er.a == b.ނ) {
+            if (e instanceof HttpIoException) {
+                HttpIoException er = (HttpIoException) e;
+                if (er.detail == HttpResult.REFUSED_STREAM) {
                     this.refusedStreamCount++;
                 }
 
-                if (er.a == b.ނ && this.refusedStreamCount <= 1) {
+                if (er.detail == HttpResult.REFUSED_STREAM && this.refusedStreamCount <= 1) {
                     // Keep the connection
                     checkRouteSelection = false;
                 } else {
@@ -294,9 +294,9 @@ public final class ConnectionAllocator {
                         RouteSelector2 selector = this.routeSelector;
                         Route failedRoute = this.route;
                         if (failedRoute.proxy.type() != Proxy.Type.DIRECT && selector.address.proxySelector != null) {
-                            selector.address.proxySelector.connectFailed(selector.address.url.uri(), failedRoute.proxy.address(), e);
+                            selector.address.proxySelector.connectFailed(selector.address.url.֏(), failedRoute.proxy.address(), e);
                         }
-                        selector.routeDatabase.failed(failedRoute);
+                        selector.routeDatabase.add(failedRoute);
                     }
                     this.route = null;
                 }
@@ -307,7 +307,7 @@ public final class ConnectionAllocator {
             socket = release(checkRouteSelection, false, true);
         }
 
-       ResponseUtil.closeQuietly(socket);
+       EmptyRequestBody.closeQuietly(socket);
    }
 
    public final void streamFinished(boolean noNewStreams, HttpStream codec) {
@@ -329,7 +329,7 @@ public final class ConnectionAllocator {
 
              socket = release(noNewStreams, false, true);
          }
-        ResponseUtil.closeQuietly(socket);
+        EmptyRequestBody.closeQuietly(socket);
    }
 
    public final synchronized Connection connection() {
@@ -341,7 +341,7 @@ public final class ConnectionAllocator {
         synchronized (this.connectionPool) {
             socket = release(false, true, false);
         }
-      ResponseUtil.closeQuietly(socket);
+      EmptyRequestBody.closeQuietly(socket);
    }
 
    public final void cancel() {
@@ -349,7 +349,7 @@ public final class ConnectionAllocator {
         synchronized (this.connectionPool) {
             socket = release(true, false, false);
         }
-      ResponseUtil.closeQuietly(socket);
+      EmptyRequestBody.closeQuietly(socket);
    }
 
    public final boolean hasMoreRoutes() {

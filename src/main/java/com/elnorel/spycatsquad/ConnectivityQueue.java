@@ -41,7 +41,7 @@ public class ConnectivityQueue {
 
     private ConnectivityQueue(Context appContext) {
         pendingTasks = Collections.synchronizedList(new ArrayList());
-        context = appContext == null ? Services.getContext() : appContext.getApplicationContext();
+        context = appContext == null ? Services.getAppContext() : appContext.getApplicationContext();
 
         if (!registered.get()) {
             registered.set(true);
@@ -74,11 +74,11 @@ public class ConnectivityQueue {
         queue.pendingTasks.add(task);
     }
 
-    private void requestLoad(AdConfig adConfig) {
-        AdRequestParams requestParams  = new AdRequestParams();
+    private void requestLoad(MediaConfig adConfig) {
+        RequestState requestParams  = new RequestState();
         requestParams.retryCount = 2;
         Services.getSessionManager();
-        if (SessionManager.hasHostList(adConfig.adUnitId) || adConfig.scaleX > 0) {
+        if (AdWhitelist.hasHostList(adConfig.id) || adConfig.scaleX > 0) {
             requestParams.attempt = 2;
         }
 
@@ -97,7 +97,7 @@ public class ConnectivityQueue {
         }
     }
 
-    public final void load(AdConfig adConfig) {
+    public final void load(MediaConfig adConfig) {
         StringDecryptor.decrypt("IR0DCDYaBw5PVjEBCwEKNRoKTnUGBg4DAAs=");
         Logger6.info(StringDecryptor.decrypt("FxoKCAoYEUtMTQsETxcGCxAORBgRAQsBCkNV") + adConfig);
         requestLoad(adConfig);
@@ -105,20 +105,20 @@ public class ConnectivityQueue {
 
     final class PendingLoad implements Runnable {
         AdRecord ad;
-        AdConfig request;
+        MediaConfig request;
 
-        PendingLoad(AdRecord ad, AdConfig request) {
+        PendingLoad(AdRecord ad, MediaConfig request) {
             this.ad = ad;
             this.request = request;
         }
 
         @Override
         public final void run() {
-            ResourceCache2.getInstance(ConnectivityQueue.this.context).fetch(this.ad, new ResourceCache2.Callback<Object>() {
+            MediaFileCache.getInstance(ConnectivityQueue.this.context).preload(this.ad, new MediaFileCache.CompletionCallback<Object>() {
                 @Override
                 public final void onResult(boolean z) {
                     if (z) {
-                        ResourceCache2.getInstance(ConnectivityQueue.this.context).dispatchCached(request, PendingLoad.this.ad);
+                        MediaFileCache.getInstance(ConnectivityQueue.this.context).saveMediaConfig(request, PendingLoad.this.ad);
                     }
                 }
             });

@@ -7,10 +7,10 @@ import android.net.Uri;
 
 public interface ContentProviderContract {
     int delete(Uri uri, String where, String[] selectionArgs);
-    String getTableName();
+    String getName();
     String getType(Uri uri);
     Uri insert(Uri uri, ContentValues values);
     Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder);
     int update(Uri uri, ContentValues values, String where, String[] selectionArgs);
-    void attachContext(Context context);
+    void setContext(Context context);
 }

@@ -62,9 +62,9 @@ final class CrashEventParams extends CrashReportParams {
         appInfo.merge(AppConfig.getCommon().getCustomParams());
         appInfo.setDeviceId(this.deviceInfo.getDeviceId());
         report.putAppInfo(appInfo);
-        CrashInfoHelper.fillReport(report,
+        CrashInfoHelper.appendCrashInfo(report,
                 appInfo,
-                this.commonHeader);
+                this.type);
         return report;
     }
 

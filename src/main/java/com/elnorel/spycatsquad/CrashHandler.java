@@ -84,7 +84,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         ThrowableFilter filter = AppConfig.getInstance().throwableFilter;
         if (filter != null) {
             try {
-                if (!filter.accept(th)) {
+                if (!filter.filter(th)) {
                     return false;
                 }
             } catch (Throwable th2) {
@@ -126,9 +126,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             c valueOf2 = c.ؠ;
             for (Object obj : list) {
                 try {
-                    ExceptionReporter.report(th);
+                    ((ExceptionReporter) obj).report(th);
                 } catch (Throwable th3) {
-                    DebugLog.logReset();
+                    DebugLogger.logReset();
                 }
             }
             if (shouldReport) {
@@ -140,7 +140,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
         } catch (Throwable th2) {
-            DebugLog.logInitDetailed();
+            DebugLogger.logInitDetailed();
             return;
         } finally {
             dispatchToHandlers(thread, th);

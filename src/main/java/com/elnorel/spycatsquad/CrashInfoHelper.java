@@ -78,7 +78,7 @@ public final class CrashInfoHelper {
             return Integer.parseInt(text);
         }
         catch (NumberFormatException e) {
-            DebugLog.logReset();
+            DebugLogger.logReset();
             return 0;
         }
     }

@@ -18,6 +18,6 @@ public final class CrashReportHandler implements CrashListener {
         HandlerRegistry instance = HandlerRegistry.getInstance();
         CrashReportBuilder report = instance.process(c.ؠ, builder);
         ReportBuilder reportBuilder = ReportBuilder.getInstance();
-        reportBuilder.submit(report.build());
+        reportBuilder.build(report.build());
     }
 }

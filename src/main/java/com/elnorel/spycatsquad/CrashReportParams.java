@@ -32,7 +32,7 @@ public abstract class CrashReportParams {
         deviceInfo = AppConfig.getInstance().deviceInfo;
     }
 
-    public CrashReportBuilder fillParams(CrashReportBuilder header) {
+    public CrashReportBuilder buildParams(CrashReportBuilder header) {
         if(header == null) {
             header = new CrashReportBuilder();
         }
@@ -49,7 +49,7 @@ public abstract class CrashReportParams {
         header.put(AppConfig.getSomeInfo());
         header.put(AppConfig.getHeaderKey(), AppConfig.getHeaderValue());
         header.putEmptyTags();
-        header.put(StorageInfo.getDataFreeSize(context));
+        header.put(StorageInfo.getStorageInfo(context));
         header.put(CommandRunner.buildCommandInfo(AppConfig.getAppInfo().name, AppConfig.getAppInfo().packageName));
         header.put(deviceInfo.getType());
         String processName = AppConfig.getProcessName();
@@ -63,7 +63,7 @@ public abstract class CrashReportParams {
         header.put(StringDecryptor.decrypt(""), UUID.randomUUID().toString());
 
         //扩展param
-        CallbackRegistry extraParams = AppConfig.getCallbackRegistry();
+        CrashCallbackRegistry extraParams = AppConfig.getCallbackRegistry();
         List<ParamsSupplier> extraParamList = extraParams.callbacks.get(type);
         if(extraParamList != null){
             JSONObject diffParams = new JSONObject();

@@ -23,12 +23,12 @@ public class DatabaseHelper2 extends SQLiteOpenHelper {
     }
 
     private DatabaseHelper2() {
-        super(ExecutorHolder.getAppContext(), StringDecryptor.decrypt(""),null, 12);
+        super(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""),null, 12);
     }
 
     @Override
     public SQLiteDatabase getReadableDatabase() {
-        Context context = ExecutorHolder.getAppContext();
+        Context context = DownloadCenter.getAppContext();
         if (!initialized && context != null) {
             try {
                 String path = StringDecryptor.decrypt( "")

@@ -14,7 +14,7 @@ public final class DateParser2 {
 		protected final DateFormat initialValue() {
 			DateFormat dateFormat = new SimpleDateFormat(KeyedStringDecoder.decode("Ii0qSEUdEUtndSpIFh0cAFUjYgIKBVUXFllSLGdsQA==", "ghodeyuk*8"), Locale.US);
 			dateFormat.setLenient(false);
-			dateFormat.setTimeZone(ListUtils.timeZone);
+			dateFormat.setTimeZone(EmptyRequestBody.timeZone);
 			return dateFormat;
 		}
 	};
@@ -37,7 +37,7 @@ public final class DateParser2 {
 				DateFormat format = fallbackFormats[i];
 				if (format == null) {
 					format = new SimpleDateFormat(fallbackPatterns[i], Locale.US);
-					format.setTimeZone(ListUtils.timeZone);
+					format.setTimeZone(EmptyRequestBody.timeZone);
 					fallbackFormats[i] = format;
 				}
 				position.setIndex(0);

@@ -25,4 +25,34 @@ public final class DebugLogger {
         StringDecryptor.decrypt("Mw0OKAoe");
         StringDecryptor.decrypt("Mkg8LCQ1OUtkdzNIPyU2KlQ=");
     }
+
+    public static boolean remoteEnabled;
+
+    public static void log() {
+        logDebug();
+    }
+
+    public static void logMessage() {
+        logDebug();
+    }
+
+    public static void logSession() {
+        logDebug();
+    }
+
+    public static void logWarning() {
+        logDebug();
+    }
+
+    public static void logReset() {
+        logDebug();
+    }
+
+    public static void logInitDetailed() {
+        logDebug();
+    }
+
+    public static void logRefresh() {
+        logDebug();
+    }
 }

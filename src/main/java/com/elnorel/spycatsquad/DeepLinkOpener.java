@@ -57,7 +57,7 @@ public final class DeepLinkOpener {
         Intent intent = new Intent(StringDecryptor.decrypt(""));
         intent.setData(uri);
         intent.addFlags(268435456);
-        if (ActivityFinisher.isIntentAvailable(context, intent)) {
+        if (ActivityFinisher.canResolveIntent(context, intent)) {
             if (AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 0 && AppContext2.checker != null && AppContext2.checker.check() && Build.VERSION.SDK_INT < 29 || AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 1 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 29) {
                 TTDelegateActivity.֏(url);
             } else {

@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.activity.TTDelegateActivity;
+import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,9 +32,9 @@ public final class DelayedCallbackRegistry {
      */
     static AdManager2 getManager() {
         if (manager == null) {
-            manager = CallbackRegistry.fromBinder(
-                    BinderPoolConnector.getConnector(Services.getInstance())
-                            .queryBinder(2));
+            manager = CallbackRegistry.asInterface(
+                    BinderPoolConnector.getInstance(Services.getAppContext())
+                            .getBinder(2));
         }
         return manager;
     }
@@ -60,7 +60,7 @@ public final class DelayedCallbackRegistry {
                 @Override
                 public final void run() {
                     try {
-                        getManager().dispatch(id, what);
+                        getManager().broadcast(id, what);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -103,7 +103,7 @@ public final class DelayedCallbackRegistry {
                 @Override
                 public final void run() {
                     try {
-                        getManager().dispatch(id, new MainThreadAdListener(callback));
+                        getManager().register(id, new MainThreadAdListener(callback));
                     } catch (Throwable ignored) {
                     }
                 }

@@ -46,7 +46,7 @@ public class DeviceIdHolder {
             }
             return isValidId(localDeviceId)
                     ? localDeviceId.toUpperCase()
-                    : (isValidId(fallbackId = SignatureHasher.hash(Services.getContext()))
+                    : (isValidId(fallbackId = SignatureHasher.getSignatureString(Services.getAppContext()))
                             ? fallbackId.toUpperCase()
                             : "");
         } catch (Exception e) {

@@ -45,7 +45,7 @@ final class DeviceIdProvider3 extends IdentityFileBase {
                     padded.append(hexStr);
                     hexStr = padded.toString();
                 }
-                androidId = formatId(StringDecryptor.decrypt(""), hexStr);
+                androidId = resolveStoredValue(StringDecryptor.decrypt(""), hexStr);
                 SharedPreferences.Editor sp = prefs.edit();
                 sp.putString(StringDecryptor.decrypt(""), androidId);
                 sp.apply();

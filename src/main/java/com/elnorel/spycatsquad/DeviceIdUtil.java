@@ -65,7 +65,7 @@ public class DeviceIdUtil {
         }
 
         try {
-            if (TextUtils.isEmpty(deviceId) && SdkConfig2.isEnabled()) {
+            if (TextUtils.isEmpty(deviceId) && AppStateChecker.isProviderEnabled()) {
                 deviceId = PreferenceStore.forContext(resolveContext(context)).getString(StringDecryptor.decrypt(""), null);
             }
         } catch (Exception ignored) {
@@ -160,10 +160,10 @@ public class DeviceIdUtil {
         }
 
         if (!TextUtils.isEmpty(deviceId)) {
-            SessionHolder sessionHolder = SessionHolder.getOrCreate(deviceId);
+            DeviceIdHolder sessionHolder = DeviceIdHolder.getInstance(deviceId);
             String deviceId = DeviceIdUtil.deviceId;
-            if (SessionHolder.reporter != null) {
-                CrashReporter reporter = SessionHolder.reporter;
+            if (DeviceIdHolder.crashReporter != null) {
+                CrashReporter reporter = DeviceIdHolder.crashReporter;
                 if (!TextUtils.isEmpty(deviceId)) {
                     if (TextUtils.isEmpty(reporter.deviceId)) {
                         reporter.deviceId = deviceId;
@@ -182,9 +182,9 @@ public class DeviceIdUtil {
                 if (TextUtils.isEmpty(sessionHolder.deviceId)) {
                     sessionHolder.deviceId = deviceId;
                 }
-                if (!sessionHolder.hasLocalId && SessionHolder.getConfig() != null) {
+                if (!sessionHolder.hasLocalId && DeviceIdHolder.getConfig() != null) {
                     sessionHolder.hasLocalId = true;
-                    SessionHolder.getConfig();
+                    DeviceIdHolder.getConfig();
                 }
             }
         }
@@ -324,7 +324,7 @@ public class DeviceIdUtil {
     }
 
     private static Context resolveContext(Context context) {
-        return context == null ? Services.get() : context;
+        return context == null ? Services.getAppContext() : context;
     }
 
     @SuppressLint("HardwareIds")

@@ -14,7 +14,7 @@ final class DeviceInfoCollector extends IdentityFileBase {
 
     @Override
     @SuppressLint("MissingPermission")
-    protected final boolean fillDeviceInfo(JSONObject result) throws JSONException {
+    protected final boolean collect(JSONObject result) throws JSONException {
         result.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         result.put(StringDecryptor.decrypt(""), Build.VERSION.RELEASE); // android version
         result.put(StringDecryptor.decrypt(""), Build.VERSION.SDK_INT); // android sdk version

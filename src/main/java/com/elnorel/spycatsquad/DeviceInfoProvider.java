@@ -9,7 +9,7 @@ public interface DeviceInfoProvider {
 
     /* ===== String Methods ===== */
 
-    String getAppName();
+    String getVersion();
 
     String getUserId();
 

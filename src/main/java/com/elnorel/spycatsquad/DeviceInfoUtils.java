@@ -103,15 +103,15 @@ public final class DeviceInfoUtils {
     public static JSONObject collectDeviceInfo(Context context) {
         JSONObject result = new JSONObject();
         try {
-            result.put(StringDecryptor.decrypt(""), DeviceIds2.getImei(context));
-            result.put(StringDecryptor.decrypt(""), DeviceIds2.getAndroidId(context));
-            result.put(StringDecryptor.decrypt(""), DeviceIds2.getInstallId(context));
-            result.put(StringDecryptor.decrypt(""), DeviceIds2.getSsid(context));
-            result.put(StringDecryptor.decrypt(""), DeviceIds2.getBssid(context));
-            result.put(StringDecryptor.decrypt(""), DeviceIds2.getSubscriberId(context));
+            result.put(StringDecryptor.decrypt(""), DeviceIdUtil.getImei(context));
+            result.put(StringDecryptor.decrypt(""), DeviceIdUtil.getAndroidId(context));
+            result.put(StringDecryptor.decrypt(""), DeviceIdUtil.getInstallId(context));
+            result.put(StringDecryptor.decrypt(""), DeviceIdUtil.getSsid(context));
+            result.put(StringDecryptor.decrypt(""), DeviceIdUtil.getBssid(context));
+            result.put(StringDecryptor.decrypt(""), DeviceIdUtil.getSubscriberId(context));
             result.put(StringDecryptor.decrypt(""), "" + SystemClock.elapsedRealtime());
             result.put(StringDecryptor.decrypt(""), FeatureGate.getValue());
-            result.put(StringDecryptor.decrypt(""), DeviceIds2.getBuildTime(context));
+            result.put(StringDecryptor.decrypt(""), DeviceIdUtil.getBuildTime(context));
             result.put(StringDecryptor.decrypt(""), isTelevision(context) ? 3 : isTablet(context) ? 2 : 1);
             result.put(StringDecryptor.decrypt(""), 1);
             result.put(StringDecryptor.decrypt(""), "" + Build.VERSION.RELEASE);
@@ -122,8 +122,8 @@ public final class DeviceInfoUtils {
             result.put(StringDecryptor.decrypt(""), getMacAddress());
             result.put(StringDecryptor.decrypt(""), WebViewCaptureUtils.getScreenWidth(context));
             result.put(StringDecryptor.decrypt(""), WebViewCaptureUtils.getScreenHeight(context));
-            result.put(StringDecryptor.decrypt(""), DeviceIdProvider4.getDeviceId());
-            result.put(StringDecryptor.decrypt(""), BootTimeHolder.bootTimeInfo);
+            result.put(StringDecryptor.decrypt(""), DeviceIdHolder.fetchDeviceId());
+            result.put(StringDecryptor.decrypt(""), SdkInfo.bootTime);
         } catch (Throwable th) {
         }
         return result;

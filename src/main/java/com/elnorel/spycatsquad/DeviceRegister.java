@@ -51,7 +51,7 @@ final class DeviceRegister {
                     sp.edit().putInt(StringDecryptor.decrypt(""), ++runCount).apply();
                     if (!TextUtils.isEmpty(adIdReader.vaid)) {
                         long cur = System.currentTimeMillis();
-                        DeviceRecord bean = new DeviceRecord(adIdReader.oaid, adIdReader.vaid, adIdReader.aaid, adIdReader.udid, report_ids, cur, duration);
+                        DeviceRecord bean = new DeviceRecord(adIdReader.udid, adIdReader.oaid, adIdReader.vaid, adIdReader.aaid, report_ids, cur, duration);
                         sp.edit().putString(StringDecryptor.decrypt(""), bean.toJson()).apply();
                         Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + bean.toJson());
                         holder.value = bean;

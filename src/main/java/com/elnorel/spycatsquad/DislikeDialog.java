@@ -94,7 +94,7 @@ public final class DislikeDialog extends BaseDialog {
             @Override
             public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 try {
-                    final FilterWord filterWord = (FilterWord) parent.getAdapter().getItem(position);
+                    final ConfigEntry filterWord = (ConfigEntry) parent.getAdapter().getItem(position);
                     if (filterWord.hasChildren()) {
                         /*
                          * This item has children, so show them as a list.
@@ -144,7 +144,7 @@ public final class DislikeDialog extends BaseDialog {
             public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 if (listener != null) {
                     try {
-                        final FilterWord filterWord = (FilterWord) parent.getAdapter().getItem(position);
+                        final ConfigEntry filterWord = (ConfigEntry) parent.getAdapter().getItem(position);
                         listener.onItemSelected(position, filterWord);
                     } catch (final Throwable e) { }
                 }
@@ -174,11 +174,17 @@ public final class DislikeDialog extends BaseDialog {
         dislikeAdapter = new DislikeAdapter(getLayoutInflater(), info.events);
         dislikeListView.setAdapter(dislikeAdapter);
 
-        emptyAdapter = new DislikeAdapter(getLayoutInflater(), new ArrayList<FilterWord>());
+        emptyAdapter = new DislikeAdapter(getLayoutInflater(), new ArrayList<ConfigEntry>());
         emptyAdapter.highlightFirst = false;
         emptyListView.setAdapter(emptyAdapter);
 
         bindData(info);
+    }
+
+    final void bindData(final AdRecord data) {
+        if (dislikeListView != null) {
+            dislikeListView.setVisibility(data.events == null || data.events.isEmpty() ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override
@@ -209,23 +215,23 @@ public final class DislikeDialog extends BaseDialog {
 
     @Override
     public final ViewGroup.LayoutParams getContentLayoutParams() {
-        final int width = DeviceProfile.getScreenWidth(getContext()) - 120;
+        final int width = WebViewCaptureUtils.getScreenWidth(getContext()) - 120;
         return new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public interface DislikeListener {
         void onShown();
-        void onItemSelected(final int position, final FilterWord info);
+        void onItemSelected(final int position, final ConfigEntry info);
         void onCloseClicked();
         void onDismissed();
     }
 
     public final static class DislikeAdapter extends BaseAdapter {
-        private final List<FilterWord> items;
+        private final List<ConfigEntry> items;
         private final LayoutInflater inflater;
         public boolean highlightFirst = true;
 
-        public DislikeAdapter(final LayoutInflater inflater, final List<FilterWord> items){
+        public DislikeAdapter(final LayoutInflater inflater, final List<ConfigEntry> items){
             this.items = items;
             this.inflater = inflater;
         }
@@ -259,7 +265,7 @@ public final class DislikeDialog extends BaseDialog {
                 holder = (DislikeViewHolder) convertView.getTag();
                 ret = convertView;
             }
-            final FilterWord filterWord = items.get(position);
+            final ConfigEntry filterWord = items.get(position);
             holder.textView.setText(filterWord.value);
             if (position != items.size() - 1) {
                 holder.textView.setBackgroundResource(ResourceUtils.getDrawableId(inflater.getContext(), StringDecryptor.decrypt("")));
@@ -290,7 +296,7 @@ public final class DislikeDialog extends BaseDialog {
             notifyDataSetChanged();
         }
 
-        public final void setItems(final List<FilterWord> items) {
+        public final void setItems(final List<ConfigEntry> items) {
             if (items != null && !items.isEmpty()) {
                 this.items.clear();
                 this.items.addAll(items);

@@ -7,19 +7,19 @@ public final class DislikeDialogHelper implements DislikeDialog3 {
     public DislikeCallback selectListener;
     private final Context context;
     private AdRecord ad;
-    private DislikeDialog2 dialog;
+    private DislikeDialog dialog;
 
     public DislikeDialogHelper(Context context, AdRecord ad) {
         String message = StringDecryptor.decrypt("");
         if (!(context instanceof Activity)) {
-            Preconditions.throwError(message);
+            Preconditions.fail(message);
         }
         this.context = context;
         this.ad = ad;
-        this.dialog = new DislikeDialog2(this.context, this.ad);
-        this.dialog.listener = new DislikeDialog2.DislikeListener() {
+        this.dialog = new DislikeDialog(this.context, this.ad);
+        this.dialog.listener = new DislikeDialog.DislikeListener() {
             @Override
-            public final void onShow() {
+            public final void onShown() {
                 StringDecryptor.decrypt("");
                 AdLogger.info(StringDecryptor.decrypt(""));
             }

@@ -4,7 +4,7 @@ import com.ss.android.socialbase.downloader.e.a;
 
 public interface DownloadCallback {
 
-  void onStart();
+  void onSuccess();
 
-  void onProgress(a progressInfo);
+  void onFailure(a progressInfo);
 }

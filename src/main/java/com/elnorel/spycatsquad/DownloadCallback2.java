@@ -3,15 +3,15 @@ package com.elnorel.spycatsquad;
 import com.ss.android.socialbase.downloader.g.c;
 
 public interface DownloadCallback2 {
-    void onProgressUpdate(int progress, int max);
+    void onResult(int progress, int max);
 
-    void onMessage(int status, String message);
+    void notifyInstalled(int status, String message);
 
-    void onTaskComplete(c info);
+    void onCancelled(c info);
 
     void onResult(String result);
 
-    boolean onFinish();
+    boolean shouldIntercept();
 
     boolean isCanceled();
 }

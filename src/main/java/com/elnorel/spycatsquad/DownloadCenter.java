@@ -21,6 +21,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
 import org.json.JSONObject;
@@ -53,7 +55,7 @@ public class DownloadCenter {
     private static volatile List<ListenerMarker> taskProcessors = new ArrayList<>();
     private static volatile List<ProgressListener> listeners = new ArrayList<>();
     private static volatile boolean serviceStarted = false;
-    private static volatile HttpClient3 okHttpClient = null;
+    private static volatile OkHttpClient okHttpClient = null;
     private static boolean receiverRegistered = false;
     private static final int corePoolSize = Runtime.getRuntime().availableProcessors() + 1;
     private static final int maxPoolSize = Runtime.getRuntime().availableProcessors() * 2 + 1;
@@ -67,7 +69,7 @@ public class DownloadCenter {
     private DownloadCenter() {
     }
 
-    public static int resolveTaskPath(c task) {
+    public static int resolveTaskId(c task) {
         if (task == null) {
             return 0;
         }
@@ -101,7 +103,7 @@ public class DownloadCenter {
         return resp;
     }
 
-    public static DownloadResponse requestWithFallback(boolean forceDownload, String url, List<e> extraHeaders)
+    public static DownloadResponse openConnection(boolean forceDownload, String url, List<e> extraHeaders)
             throws IOException {
         DownloadResponse resp = null;
         IOException primaryErr = null;
@@ -111,7 +113,7 @@ public class DownloadCenter {
         }
         try {
             if (primary != null) {
-                resp = primary.request(url, extraHeaders);
+                resp = primary.fetch(url, extraHeaders);
             }
         } catch (IOException e) {
             primaryErr = e;
@@ -119,7 +121,7 @@ public class DownloadCenter {
         if (forceDownload && resp == null && (primary == null || primary.getClass() != HttpFetcher.class)) {
             DownloadRequester fallback = getSecondaryRequester();
             if (fallback != null) {
-                resp = fallback.request(url, extraHeaders);
+                resp = fallback.fetch(url, extraHeaders);
             }
         }
         if (resp == null && primaryErr != null) throw primaryErr;
@@ -146,7 +148,7 @@ public class DownloadCenter {
         if (ctx == null || appContext != null) return;
 
         appContext = ctx.getApplicationContext();
-        AppLifecycle.getInstance().init();
+        AppLifecycle.getInstance().init(appContext);
     }
 
     public static void addListener(ProgressListener l) {
@@ -160,7 +162,7 @@ public class DownloadCenter {
         if (cb != null) {
             downloadCallback = cb;
             if (downloader instanceof DownloadDispatcher3) {
-                ((DownloadDispatcher3) downloader).onCallbackSet();
+                ((DownloadDispatcher3) downloader).scheduleRecovery();
             }
         }
     }
@@ -226,7 +228,7 @@ public class DownloadCenter {
             JSONObject newJsonConfig = params.jsonConfig;
             if (jsonConfig != newJsonConfig) {
                 jsonConfig = newJsonConfig == null ? new JSONObject() : newJsonConfig;
-                SettingsStore.reload();
+                SettingsStore.reload(jsonConfig);
             }
         }
         if (downloader == null) {
@@ -295,11 +297,11 @@ public class DownloadCenter {
         }
 
 
-        TimeoutConfig.init();
+        TimeoutConfig.loadConfig();
         initialized = true;
     }
 
-    public static void notifyStatus(d st) {
+    public static void setState(d st) {
 
         synchronized (taskProcessors) {
             if (taskProcessors == null) return;
@@ -444,16 +446,16 @@ public class DownloadCenter {
         return taskExecutor;
     }
 
-    public static HttpClient3 getOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
             synchronized (DownloadCenter.class) {
                 if (okHttpClient == null) {
-                    HttpClient3.HttpClientBuilder builder = new HttpClient3.HttpClientBuilder();
-                    builder.connectTimeoutUnit(TimeUnit.MILLISECONDS).readTimeoutUnit(TimeUnit.MILLISECONDS).writeTimeoutUnit(TimeUnit.MILLISECONDS)
-                            .retryOnConnectionFailure()
-                            .dispatcher(new DispatcherInterceptor(getRetryExecutor()))
-                            .followRedirects()
-                            .protocols(Collections.singletonList(Protocol.ؠ));
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.connectTimeout(30000L, TimeUnit.MILLISECONDS).readTimeout(30000L, TimeUnit.MILLISECONDS).writeTimeout(30000L, TimeUnit.MILLISECONDS)
+                            .retryOnConnectionFailure(true)
+                            .dispatcher(new Dispatcher(getRetryExecutor()))
+                            .followRedirects(true)
+                            .protocols(Collections.singletonList(Protocol.HTTP_1_1));
                     okHttpClient = builder.build();
                 }
             }

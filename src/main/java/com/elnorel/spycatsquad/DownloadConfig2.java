@@ -20,8 +20,8 @@ public final class DownloadConfig2 {
     Activity activity;
     public String title;
     public String description;
-    public Limiter permissionListener;
-    public SpeedRule dialogCallback;
+    public LongToIntMapper permissionListener;
+    public StatusListener2 dialogCallback;
     public String cancelText;
     DownloadTaskState downloadCallback;
     public DownloadStatusListener3 listener;
@@ -47,6 +47,7 @@ public final class DownloadConfig2 {
     public g priority = g.֏;
     public boolean useCache = true;
     public boolean checkOnly = false;
+    public boolean extraFlag;
     boolean enableLog = true;
     public String userAgent = StringDecryptor.decrypt("");
     public List<e> downloadInfos;

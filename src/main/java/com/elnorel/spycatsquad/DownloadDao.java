@@ -6,7 +6,7 @@ import com.ss.android.socialbase.downloader.g.c;
 import java.util.List;
 
 public interface DownloadDao {
-    c findTask(int id, int status);
+    c updateChunkCount(int id, int status);
 
     c findTaskByTime(int id, long time);
 
@@ -18,17 +18,17 @@ public interface DownloadDao {
 
     void updateTaskProgress(int id, int index, int status, long offset);
 
-    void updateTaskSize(int id, int index, long size);
+    void updateChunk(int id, int index, long size);
 
     void appendSegments(int id, List<b> segments);
 
-    void insertSegment(b segment);
+    void insertChunk(b segment);
 
-    boolean isTaskSaved(c task);
+    boolean updateDownloadInfo(c task);
 
     c queryTaskById(int id);
 
-    c queryTaskByIdAndTag(int id, long tag);
+    c onDownloadFinished(int id, long tag);
 
     List<c> queryTasksByName(String name);
 
@@ -42,7 +42,7 @@ public interface DownloadDao {
 
     c queryTaskByKey(int id, long key);
 
-    List<b> querySegments(int id);
+    List<b> getChunks(int id);
 
     List<c> queryTasksByTag(String tag);
 
@@ -56,15 +56,15 @@ public interface DownloadDao {
 
     boolean isEmpty();
 
-    boolean existsTask(int id);
+    boolean removeDownloadInfo(int id);
 
-    boolean isDownloading(int id);
+    boolean removeAllChunks(int id);
 
-    c queryTaskByStatus(int id);
+    c onDownloadStopped(int id);
 
     c queryCompletedTask(int id);
 
-    c queryFailedTask(int id);
+    c onRetry(int id);
 
-    c queryPendingTask(int id);
+    c onDownloadPrepare(int id);
 }

@@ -1,7 +1,7 @@
 package com.elnorel.spycatsquad;
 
 import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.engine.c;
+import com.ss.android.socialbase.downloader.engine.DownloadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
      */
     public static void invokeAll(final List<Callable<Object>> list)
             throws InterruptedException {
-        final ExecutorService executorService = ExecutorHolder.getWorkerExecutor();
+        final ExecutorService executorService = DownloadCenter.getWorkerExecutor();
         if (executorService != null) {
             executorService.invokeAll(list);
         }
@@ -36,7 +36,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
      * @return a list of futures, in the order of the given list.
      */
     public static List<Future> submitAll(final List<Runnable> list) {
-        final ExecutorService executorService = ExecutorHolder.getWorkerExecutor();
+        final ExecutorService executorService = DownloadCenter.getWorkerExecutor();
         final List<Future> futures = new ArrayList<>(list.size());
         for (final Runnable futureTask : list) {
             final Future<?> f = executorService.submit(futureTask);
@@ -56,7 +56,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
             return null;
         }
         try {
-            final ExecutorService executorService = ExecutorHolder.getWorkerExecutor();
+            final ExecutorService executorService = DownloadCenter.getWorkerExecutor();
             if (executorService instanceof ThreadPoolExecutor) {
                 final ThreadPoolExecutor poolExecutor = (ThreadPoolExecutor) executorService;
                 final Queue queue = poolExecutor.getQueue();
@@ -100,9 +100,9 @@ public final class DownloadDispatcher extends BaseDispatcher {
         }
 
         Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + downloadId);
-        final c task = new c(registry, listener);
+        final DownloadTask task = new DownloadTask(registry, listener);
         final TaskStore store = taskStore;
-        task.ރ.֏();
+        task.dispatcher.notifyStatus(1);
         // Count additions and prune the store after every 500 of them.
         synchronized (TaskStore.class) {
             if (store.addCount >= 500) {
@@ -111,25 +111,25 @@ public final class DownloadDispatcher extends BaseDispatcher {
             } else {
                 store.addCount++;
             }
-            store.tasks.put(task.ށ(), task);
+            store.tasks.put(task.getDownloadId(), task);
         }
-        final TaskRegistry downloadInfo = task.ؠ;
+        final TaskRegistry downloadInfo = task.request;
         try {
-            final ExecutorService executorService = ExecutorHolder.getDownloadExecutor();
+            final ExecutorService executorService = DownloadCenter.getDownloadExecutor();
             if (executorService != null) {
-                final int taskId = task.ށ();
-                final SettingsManager tqSettingsManager = SettingsManager.forTask(taskId);
+                final int taskId = task.getDownloadId();
+                final SettingsStore tqSettingsManager = SettingsStore.forTask(taskId);
                 final boolean workerPoolEnabled = tqSettingsManager.getBoolean(StringDecryptor.decrypt(""), false);
                 if (workerPoolEnabled) {
                     final Future future = executorService.submit(task);
-                    task.֏ = future;
+                    task.future = future;
                 } else {
                     executorService.execute(task);
                 }
 
             } else {
                 DownloadReporter2.report(
-                        downloadInfo.serviceFactory,
+                        downloadInfo.listener,
                         downloadInfo.downloadInfo,
                         new a(1003, StringDecryptor.decrypt("")),
                         downloadInfo.downloadInfo != null ? downloadInfo.downloadInfo.ކ() : 0);
@@ -137,9 +137,9 @@ public final class DownloadDispatcher extends BaseDispatcher {
         } catch (final Exception e) {
             if (downloadInfo != null) {
                 final a baseException = new a(1003,
-                        TaskUtils.appendErrorMessage(e, StringDecryptor.decrypt("")));
+                        DownloadFileUtils.appendErrorMessage(e, StringDecryptor.decrypt("")));
                 DownloadReporter2.report(
-                        downloadInfo.serviceFactory,
+                        downloadInfo.listener,
                         downloadInfo.downloadInfo, baseException,
                         downloadInfo.downloadInfo != null ?
                                 downloadInfo.downloadInfo.ކ() : 0);
@@ -149,7 +149,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
             if (downloadInfo != null) {
                 final a baseException = new a(1003, StringDecryptor.decrypt(""));
                 DownloadReporter2.report(
-                        downloadInfo.serviceFactory,
+                        downloadInfo.listener,
                         downloadInfo.downloadInfo,
                         baseException,
                         downloadInfo.downloadInfo != null ?
@@ -160,19 +160,19 @@ public final class DownloadDispatcher extends BaseDispatcher {
     }
 
     @Override
-    public final void removeTask(final c downloadTask) {
+    public final void removeTask(final DownloadTask downloadTask) {
         if (taskStore == null) {
             return;
         }
         synchronized (TaskStore.class) {
             try {
-                if (FeatureFlags.isEnabled(524288)) {
+                if (BitFlags.isFlagSet(524288)) {
                     final int index = taskStore.tasks.indexOfValue(downloadTask);
                     if (index >= 0) {
                         taskStore.tasks.removeAt(index);
                     }
                 } else {
-                    taskStore.tasks.remove(downloadTask.ށ());
+                    taskStore.tasks.remove(downloadTask.getDownloadId());
                 }
             } catch (final Throwable e) {
                 e.printStackTrace();
@@ -195,7 +195,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
             return false;
         }
 
-        if (!DownloadStatusHelper.isCompleted(downloadInfo.ކ())) {
+        if (!DownloadStatusHelper.isSuccessStatus(downloadInfo.ކ())) {
             discardTask(downloadId);
             return false;
         }
@@ -212,7 +212,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
     }
 
     @Override
-    protected final c findTask(final int downloadId) {
+    protected final DownloadTask findTask(final int downloadId) {
         if (taskStore == null) {
             return null;
         }

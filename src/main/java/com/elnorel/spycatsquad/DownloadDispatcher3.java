@@ -17,11 +17,11 @@ public final class DownloadDispatcher3 implements DownloadDao{
 
     private volatile boolean started;    
 
-    private SafeHandler.MessageCallback messageHandler;
+    private WeakHandler.MessageListener messageHandler;
 
     volatile boolean ready;
 
-    private SafeHandler handler;
+    private WeakHandler handler;
 
     public TaskStore delegate;
 
@@ -29,7 +29,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
 
     public DownloadDispatcher3() {
         memoryStore = new MemoryStore();
-        boolean useSqliteDb = SettingsStore.getInstance().getBoolean(StringDecryptor.decrypt(""), false);
+        boolean useSqliteDb = SettingsStore.getDefault().getBoolean(StringDecryptor.decrypt(""), false);
         if (useSqliteDb) {
             if (DownloadFileUtils.isSqliteSupported()) {
                 delegate = new TaskDatabase();
@@ -50,9 +50,9 @@ public final class DownloadDispatcher3 implements DownloadDao{
             delegate = new TaskDatabase();
         }
         ready = false;
-        messageHandler = new SafeHandler.MessageCallback() {
+        messageHandler = new WeakHandler.MessageListener() {
             @Override
-            public final void handleMessage(Message msg) {
+            public final void onMessage(Message msg) {
                 if (msg.what == 1) {
                     Runnable runnable = new Runnable() {
                         @Override
@@ -69,7 +69,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
                 }
             }
         };
-        handler = new SafeHandler(Looper.getMainLooper(), messageHandler);
+        handler = new WeakHandler(Looper.getMainLooper(), messageHandler);
 
         DownloadCenter.setState(d.ؠ);
         InitCallback initCallback = new InitCallback() {
@@ -106,7 +106,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
 
     
     @Override
-    public final c createTask(int taskId, int processId) {
+    public final c updateChunkCount(int taskId, int processId) {
         c task = memoryStore.createTask(taskId, processId);
         dispatch(task, true);
         return task;
@@ -132,7 +132,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     public final void scheduleRecovery() {
-        boolean quickRetry = SettingsStore.getInstance().getBoolean(StringDecryptor.decrypt(""), false);
+        boolean quickRetry = SettingsStore.getDefault().getBoolean(StringDecryptor.decrypt(""), false);
          long delay = 4000L;
          if (!quickRetry) {
             if (Build.VERSION.SDK_INT >= 23) {
@@ -147,7 +147,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final void updateIntFields(int taskId, int idx, int offset, int val) {
+    public final void updateTaskStatus(int taskId, int idx, int offset, int val) {
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
             if(downloadController != null) {
@@ -159,7 +159,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final void updateLongFields(int taskId, int idx, int offset, long val) {
+    public final void updateTaskProgress(int taskId, int idx, int offset, long val) {
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
             if(downloadController != null) {
@@ -173,7 +173,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final void updateLongField(int taskId, int idx, long val) {
+    public final void updateChunk(int taskId, int idx, long val) {
         memoryStore.updateLongField(taskId, idx, val);
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
@@ -196,7 +196,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final void storeSegment(b segment) {
+    public final void insertChunk(b segment) {
         memoryStore.storeSegment(segment);
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
@@ -210,7 +210,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final boolean deleteTask(c task) {
+    public final boolean updateDownloadInfo(c task) {
         if(task == null) {
             return false;
         }else {
@@ -221,12 +221,12 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final c getCachedTask(int taskId) {        
+    public final c queryTaskById(int taskId) {        
         return memoryStore.getCachedTask(taskId);        
     }
 
     @Override
-    public final c queryTaskByIdAndTag(int taskId, long value) {
+    public final c onDownloadFinished(int taskId, long value) {
         c task = this.memoryStore.queryTaskByIdAndTag(taskId, value);
         this.replaceSegments(taskId, null);
         return task;
@@ -259,7 +259,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     public final void replaceSegments(int taskId, List<b> segments) {
         try {
             c task = this.memoryStore.getCachedTask(taskId);
-            this.deleteTask(task);
+            this.updateDownloadInfo(task);
             if (segments == null) {
                segments = this.memoryStore.querySegments(taskId);
             }
@@ -281,7 +281,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final void putSegment(b segment) {
+    public final void updateSegment(b segment) {
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
             if(downloadController != null) {
@@ -294,7 +294,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final void putTask(c task) {
+    public final void saveTask(c task) {
         if (task != null) {
             memoryStore.putTask(task);
         }
@@ -308,7 +308,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final List<b> querySegments(int taskId) {
+    public final List<b> getChunks(int taskId) {
         return this.memoryStore.querySegments(taskId);
     }
 
@@ -354,14 +354,14 @@ public final class DownloadDispatcher3 implements DownloadDao{
         }
         synchronized(this) {
             if (!this.ready) {
-                DownloadLogger.verbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                Logger2.verbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 // Waits at most five seconds for the store to finish loading
                 try {
                     this.wait(5000L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                DownloadLogger.verbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                Logger2.verbose(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
         }
         return this.ready;
@@ -370,7 +370,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     public final void recoverTasks() {
         if(ready) {
             if(started) {
-                DownloadLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return;
             }
             started = true;
@@ -381,7 +381,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
             if(callback == null) {
                 return;
             }
-            List<String> names = callback.getNames();
+            List<String> names = callback.getTags();
             if(names.isEmpty()) {
                 return;
             }
@@ -402,13 +402,13 @@ public final class DownloadDispatcher3 implements DownloadDao{
                 }
             }
             if(!taskList.isEmpty()) {
-                callback.resumeTasks(taskList);                
+                callback.processTasks(taskList);                
             }
         }
     }
 
     @Override
-    public final boolean existsTask(int taskId) {       
+    public final boolean removeDownloadInfo(int taskId) {       
         try {
             if (!DownloadFileUtils.canUseBackgroundDownload()) {
                 delegate.existsTask(taskId);
@@ -427,7 +427,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }        
 
     @Override
-    public final boolean isDownloading(int taskId) {
+    public final boolean removeAllChunks(int taskId) {
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
             if(downloadController != null) {
@@ -443,7 +443,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final c queryTaskByStatus(int taskId) {
+    public final c onDownloadStopped(int taskId) {
         c task = memoryStore.queryTaskByStatus(taskId);
         this.dispatch(task, true);
         return task;
@@ -457,14 +457,14 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final c queryFailedTask(int taskId) {
+    public final c onRetry(int taskId) {
         c task = memoryStore.queryFailedTask(taskId);
         this.dispatch(task, true);
         return task;
     }
 
     @Override
-    public final c queryPendingTask(int taskId) {
+    public final c onDownloadPrepare(int taskId) {
         c task = memoryStore.queryPendingTask(taskId);
         this.dispatch(task, true);
         return task;

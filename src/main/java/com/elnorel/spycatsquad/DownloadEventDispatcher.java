@@ -32,25 +32,25 @@ public final class DownloadEventDispatcher {
                             break;
                         case -5:
                         case -2:
-                            listener.onCancel(downloadInfo);
-                            break;
-                        case -4:
-                            listener.onSuccess(downloadInfo);
-                            break;
-                        case -3:
-                            listener.onProgress(downloadInfo);
-                            break;
-                        case -1:
-                            listener.onError(downloadInfo, baseException);
-                            break;
-                        case 1:
-                            listener.onStart(downloadInfo);
-                            break;
-                        case 2:
                             listener.onPause(downloadInfo);
                             break;
+                        case -4:
+                            listener.onCancel(downloadInfo);
+                            break;
+                        case -3:
+                            listener.onSuccess(downloadInfo);
+                            break;
+                        case -1:
+                            listener.onFailed(downloadInfo, baseException);
+                            break;
+                        case 1:
+                            listener.onPrepare(downloadInfo);
+                            break;
+                        case 2:
+                            listener.onStart(downloadInfo);
+                            break;
                         case 4:
-                            listener.onResume(downloadInfo);
+                            listener.onProgress(downloadInfo);
                             break;
                         case 5:
                             listener.onPauseError(downloadInfo, baseException);

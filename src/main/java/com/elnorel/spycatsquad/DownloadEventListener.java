@@ -8,7 +8,7 @@ import com.ss.android.socialbase.downloader.g.c;
 public interface DownloadEventListener {
     void onEvent(int event, c task, String label, String value);
 
-    String getTag();
+    String getName();
 
-    boolean shouldRetry(boolean flag);
+    boolean isEnabled(boolean flag);
 }

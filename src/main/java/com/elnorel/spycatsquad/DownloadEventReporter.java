@@ -8,10 +8,10 @@ import org.json.JSONObject;
 public final class DownloadEventReporter implements DownloadStatusListener {
 
     @Override
-    public final void onDownloadStatus(c downloadItem, boolean installed) {
+    public final void onStatusChanged(c downloadItem, boolean installed) {
         if (downloadItem == null) return;
         
-        SettingsStore store = SettingsStore.obtain(downloadItem.ނ());
+        SettingsStore store = SettingsStore.forTask(downloadItem.ނ());
         if (store.getInt(StringDecryptor.decrypt(""), 0) == 0) {
             return;
         }

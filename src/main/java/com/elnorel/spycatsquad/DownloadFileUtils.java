@@ -77,7 +77,7 @@ public class DownloadFileUtils {
         }
         String contentLengthHeader = response.getHeader(StringDecryptor.decrypt(""));
         long result = -1;
-        if (TextUtils.isEmpty(contentLengthHeader) && FlagChecker.isFlagSet(1)) {
+        if (TextUtils.isEmpty(contentLengthHeader) && BitFlags.isFlagSet(1)) {
             result = parseContentRange(response);
         } else {
             try {
@@ -148,7 +148,7 @@ public class DownloadFileUtils {
         if (!file.exists()) {
             return i.ؠ;
         }
-        String actualHash = FileHasher.computeHash(file);
+        String actualHash = FileHasher.hash(file);
         if (TextUtils.isEmpty(actualHash)) {
             return i.ހ;
         }
@@ -380,7 +380,7 @@ public class DownloadFileUtils {
                 if (!targetFile.delete()) {
                     if (!hasTempFile) {
                         if (listener != null) {
-                            DownloadReporter2.reportError(listener, task, new a(1038, StringDecryptor.decrypt("")), task.ކ());
+                            DownloadReporter2.report(listener, task, new a(1038, StringDecryptor.decrypt("")), task.ކ());
                         }
                     } else {
                         a error = new a(1037, StringDecryptor.decrypt("") + targetStatus.name() + StringDecryptor.decrypt(""));
@@ -403,7 +403,7 @@ public class DownloadFileUtils {
             if (hasTempFile) {
                 i verifyStatus = i.֏;
                 if (!TextUtils.isEmpty(task.ޒ)) {
-                    String computedHash = FileHasher.computeHash(tempFile);
+                    String computedHash = FileHasher.hash(tempFile);
                     if (TextUtils.isEmpty(computedHash)) {
                         verifyStatus = i.ހ;
                     } else if (!computedHash.equals(task.ޒ)) {
@@ -417,7 +417,7 @@ public class DownloadFileUtils {
                     callback.onFailure(error);
                     notifyCallbacks(task.ނ(), false, error);
                     if (!tempFile.delete() && listener != null) {
-                        DownloadReporter2.reportError(listener, task, 
+                        DownloadReporter2.report(listener, task, 
                                 new a(1038, StringDecryptor.decrypt("")), task.ކ());
                     }
                     return;
@@ -654,7 +654,7 @@ public class DownloadFileUtils {
     }
 
     public static boolean isResumable(int statusCode, String rangeSupport) {
-        if (FlagChecker.isFlagSet(16777216)) {
+        if (BitFlags.isFlagSet(16777216)) {
             return statusCode == 206 || statusCode == 1;
         } else if (statusCode >= 400) {
             return false;
@@ -800,6 +800,11 @@ public class DownloadFileUtils {
         return TextUtils.isEmpty(name) ? null : String.format(StringDecryptor.decrypt(""), name);
     }
 
+    /** The partial file is lost or cannot be opened: it has to be written again. */
+    public static boolean isFileCorruptError(a exception) {
+        return exception != null && (exception.a == 1005 || exception.a == 1039);
+    }
+
     public static boolean isRangeNotSatisfiable(a exception) {
         if (exception instanceof com.ss.android.socialbase.downloader.e.c) {
             com.ss.android.socialbase.downloader.e.c status = (com.ss.android.socialbase.downloader.e.c) exception;
@@ -821,7 +826,7 @@ public class DownloadFileUtils {
         if (response == null) {
             return false;
         }
-        if (FlagChecker.isFlagSet(8)) {
+        if (BitFlags.isFlagSet(8)) {
             String contentEncoding = response.getHeader(StringDecryptor.decrypt(""));
             return StringDecryptor.decrypt("").equals(contentEncoding) || getContentLength(response) == -1;
         }
@@ -1276,7 +1281,7 @@ public class DownloadFileUtils {
             while (true) {
                 int character = reader.read();
                 if (character <= 0) {
-                    if (Logger2.isDebugEnabled()) {
+                    if (Logger2.isEnabled()) {
                         Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + builder.toString());
                     }
 
@@ -1317,7 +1322,7 @@ public class DownloadFileUtils {
                     List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
                     for (ActivityManager.RunningAppProcessInfo info : processes) {
                         if (info.pid == pid) {
-                            if (Logger2.isDebugEnabled()) {
+                            if (Logger2.isEnabled()) {
                                 Logger2.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + info.processName);
                             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.appdownloader.DownloadReceiver;
+import com.ss.android.socialbase.downloader.downloader.DownloadReceiver;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.g.c;
 import com.ss.android.socialbase.downloader.g.e;
@@ -20,12 +20,12 @@ public class DownloadHelper {
     public static boolean verboseMode;
     private static volatile DownloadHelper instance;
     public String savePath;
-    public DownloadListener3 downloadListener;
+    public DownloadStatusListener2 downloadListener;
 
     public String cacheDirPath;
     public AdProviderFactory adProviderFactory;
     public BooleanCheck executorFactory;
-    public FileStore fileStore;
+    public DownloadStatusListener fileStore;
     public DownloadCallback2 handler;
     NotificationBuilderProvider settings;
     public DownloadReceiver receiver;
@@ -39,7 +39,7 @@ public class DownloadHelper {
 
     private int checkExisting(DownloadConfig2 downloadConfig2, String tag) {
         Logger2.debug(TAG, StringDecryptor.decrypt(""));
-        SettingsStore store = SettingsStore.of(downloadConfig2.extraJson);
+        SettingsStore store = SettingsStore.fromJson(downloadConfig2.extraJson);
         org.json.JSONObject object = store.getObject(StringDecryptor.decrypt(""));
         boolean flagEnabled = object != null && object.optInt(StringDecryptor.decrypt(""), 0) == 1;
         String title = downloadConfig2.title;
@@ -53,7 +53,7 @@ public class DownloadHelper {
         if (TextUtils.isEmpty(title)) {
             title = description;
         }
-        String resolvedName = ApkInstallUtils.resolveFileName(downloadConfig2.context, title, store);
+        String resolvedName = ApkInstallUtils.getDownloadDir(downloadConfig2.context, title, store);
         String defaultName = ApkInstallUtils.defaultFileName(downloadConfig2.context);
         boolean nameMatches = !TextUtils.isEmpty(downloadConfig2.fileName) && (downloadConfig2.fileName.equals(resolvedName) || downloadConfig2.fileName.equals(defaultName));
         Logger2.debug(TAG, StringDecryptor.decrypt("") + flagEnabled + StringDecryptor.decrypt("") + nameMatches + StringDecryptor.decrypt("") + downloadConfig2.fileName + StringDecryptor.decrypt("") + resolvedName + StringDecryptor.decrypt("") + defaultName);
@@ -73,7 +73,7 @@ public class DownloadHelper {
             }
         } else if (existingInfo == null && StringDecryptor.decrypt("").equalsIgnoreCase(!TextUtils.isEmpty(description) && description.endsWith(StringDecryptor.decrypt("")) && !ApkInstallUtils.isApkMimeType(downloadConfig2.userAgent) ? StringDecryptor.decrypt("") : downloadConfig2.userAgent)) {
             Logger2.debug(TAG, StringDecryptor.decrypt(""));
-            int evaluateInstall = UnknownSourceInstaller.evaluateInstall(store);
+            int evaluateInstall = UnknownSourceInstaller.getInstallGuideCode(store);
             if (evaluateInstall == 0) {
                 downloadConfig2.fileName = resolvedName;
             }
@@ -234,7 +234,7 @@ public class DownloadHelper {
                 }
             }
             if (!found) {
-                arrayList.add(new e(StringDecryptor.decrypt(""), DeviceInfo.userAgent));
+                arrayList.add(new e(StringDecryptor.decrypt(""), DeviceInfo.DEVICE_INFO));
             }
             String tag = downloadConfig2.tag;
             if (TextUtils.isEmpty(tag)) {
@@ -269,10 +269,10 @@ public class DownloadHelper {
             if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(description)) {
                 return 0;
             }
-            int computeId = DownloadCenter.computeId(tag, fileName);
-            if (SettingsStore.of(downloadConfig2.extraJson).getBoolean(StringDecryptor.decrypt(""), false)) {
+            int computeId = DownloadCenter.resolvePath(tag, fileName);
+            if (SettingsStore.fromJson(downloadConfig2.extraJson).getBoolean(StringDecryptor.decrypt(""), false)) {
                 DownloadDatabase2.init(DownloadCenter.getAppContext());
-                c downloadInfo = DownloadDatabase2.findById(computeId);
+                c downloadInfo = DownloadDatabase2.getTask(computeId);
                 if (downloadInfo != null) {
                     try {
                         downloadConfig2.extraJson = new org.json.JSONObject(downloadInfo.ތ());
@@ -284,7 +284,7 @@ public class DownloadHelper {
             boolean forceDownload = downloadConfig2.forceDownload;
             if (!forceDownload && DownloadFileUtils.fileExists(fileName, description)) {
                 DownloadDatabase2.init(downloadConfig2.context);
-                if (DownloadDatabase2.findById(computeId) == null) {
+                if (DownloadDatabase2.getTask(computeId) == null) {
                     forceDownload = true;
                 }
             }
@@ -344,8 +344,8 @@ public class DownloadHelper {
             registry.statsHolder.forceDownload = forceDownload;
             registry.statsHolder.autoInstall = downloadConfig2.autoInstall;
             registry.statsHolder.showToast = downloadConfig2.showToast;
-            registry.listener = downloadConfig2.permissionListener;
-            registry.handler = downloadConfig2.dialogCallback;
+            registry.networkConfig = downloadConfig2.permissionListener;
+            registry.splitter = downloadConfig2.dialogCallback;
             registry.statsHolder.showNotification = downloadConfig2.showNotification;
             registry.statsHolder.successMessage = downloadConfig2.successMessage;
             registry.statsHolder.errorMessage = downloadConfig2.errorMessage;
@@ -356,11 +356,11 @@ public class DownloadHelper {
             registry.statsHolder.pauseOnWifi = downloadConfig2.pauseOnWifi;
             registry.statsHolder.resumeEnabled = downloadConfig2.resumeEnabled;
             registry.statsHolder.priority = downloadConfig2.priority;
-            registry.taskHandler = downloadConfig2.taskHandler;
-            registry.installListener = downloadConfig2.installListener;
+            registry.listener = downloadConfig2.taskHandler;
+            registry.eventSink = downloadConfig2.installListener;
             registry.statsHolder.autoRetry = downloadConfig2.autoRetry;
             registry.configHolder = downloadConfig2.configHolder;
-            registry.requestHandler = downloadConfig2.requestHandler;
+            registry.notifier = downloadConfig2.requestHandler;
             registry.statsHolder.debugMode = downloadConfig2.debugMode;
             registry.tracker = downloadConfig2.tracker;
             registry.statsHolder.extraObject = downloadConfig2.extraJson;
@@ -409,7 +409,7 @@ public class DownloadHelper {
             if (findDownloadInfo == null) {
                 findDownloadInfo = findDownloadInfo(context, tag, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
             }
-            boolean searchAll = SettingsStore.getInstance().getBoolean(StringDecryptor.decrypt(""), false);
+            boolean searchAll = SettingsStore.getDefault().getBoolean(StringDecryptor.decrypt(""), false);
             if (findDownloadInfo == null && searchAll) {
                 DownloadDatabase2.init(context);
                 List<c> findAll = DownloadDatabase2.findAll(tag);

@@ -75,7 +75,7 @@ public final class DownloadNotification extends DownloadTaskState {
     }
 
     @Override
-    public final void updateNotification(a exception, boolean showProgress) {
+    public final void onStateChanged(a exception, boolean showProgress) {
         Notification notification;
         int bigIconId;
         String title;
@@ -92,7 +92,7 @@ public final class DownloadNotification extends DownloadTaskState {
                 }
                 builder.setWhen(this.startTime);
                 int taskId = this.taskId;
-                SettingsStore store = SettingsStore.getInstance(taskId);
+                SettingsStore store = SettingsStore.forTask(taskId);
                 if (Build.VERSION.SDK_INT >= 24 && store.getInt(StringDecryptor.decrypt(""), 0) == 1) {
                     builder.setGroup(StringDecryptor.decrypt(""));
                     builder.setGroupSummary(false);
@@ -186,7 +186,7 @@ public final class DownloadNotification extends DownloadTaskState {
                         }
                     } else if (type == 3) {
                         DownloadDatabase2.init(DownloadCenter.getAppContext());
-                        c downloadInfo = DownloadDatabase2.getDownloadInfo(taskId);
+                        c downloadInfo = DownloadDatabase2.getTask(taskId);
                         if (this.status == -1 || this.status == -4) {
                             subtitle = "";
                             remoteView.setViewVisibility(NotificationViewIds.getSubtitleViewId(), View.GONE);
@@ -196,7 +196,7 @@ public final class DownloadNotification extends DownloadTaskState {
                             subtitle = ApkInstallUtils.formatSize(this.totalBytes);
                             if (downloadInfo == null || TextUtils.isEmpty(downloadInfo.ޏ) || !downloadInfo.ޏ.equals(StringDecryptor.decrypt(""))) {
                                 int titleId = ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""));
-                                if (DownloadTaskManager.getInstance().getTask(taskId) != null) {
+                                if (AdEventTracker.getInstance().getTask(taskId) != null) {
                                     titleId = ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""));
                                 }
                                 title = this.context.getResources().getString(titleId);

@@ -14,7 +14,7 @@ public final class DownloadReporter2
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
-            final AppInfo statusLogger = ExecutorHolder.getStatusLogger();
+            final AppInfo statusLogger = DownloadCenter.getStatusLogger();
             String channel = "";
             String channelBucket = "";
             String appId = "";

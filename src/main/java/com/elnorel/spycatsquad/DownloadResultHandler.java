@@ -46,7 +46,7 @@ public class DownloadResultHandler implements MainHandler.MessageCallback {
               StringDecryptor.decrypt(""),
               StringDecryptor.decrypt("")
             );
-            if (ActivityFinisher.matchesUrl(AppContext2.getContext(), record.label)) {
+            if (ActivityFinisher.isPackageInstalled(AppContext2.getContext(), record.label)) {
               extra.put(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
@@ -72,7 +72,7 @@ public class DownloadResultHandler implements MainHandler.MessageCallback {
             adRecord
           );
         }
-        if (ActivityFinisher.matchesUrl(AppContext2.getContext(), record.label)) {
+        if (ActivityFinisher.isPackageInstalled(AppContext2.getContext(), record.label)) {
           DownloadEventReporter2.InstanceHolder.init();
           DownloadEventReporter2.report(
             StringDecryptor.decrypt(""), record.endTime

@@ -126,12 +126,12 @@ public final class DownloadRetryHandler implements PendingTaskStore {
                     boolean checkPassed = installStateChecker.check() && (store.getInt(StringDecryptor.decrypt(""), 0) == 1 || RootDetector.isRooted());
                     if (checkPassed) {
                         int sdkInt = Build.VERSION.SDK_INT;
-                        if (sdkInt >= 21 && sdkInt <= 25 && SystemChecks.isKnownIssueDevice() && !downloadTaskModel.ނ.startsWith(Environment.getDataDirectory().getAbsolutePath())) {
+                        if (sdkInt >= 21 && sdkInt <= 25 && SystemChecks.runChecks() && !downloadTaskModel.ނ.startsWith(Environment.getDataDirectory().getAbsolutePath())) {
                             return;
                         }
                     }
                 }
-                if (!ApkInstallUtils.handleExistingApk(appContext, downloadTaskModel.ނ, downloadTaskModel.ؠ, StringDecryptor.decrypt("") + downloadTaskModel.ށ + StringDecryptor.decrypt("") + downloadTaskModel.ދ())) {
+                if (!ApkInstallUtils.checkDownloadedFile(appContext, downloadTaskModel.ނ, downloadTaskModel.ؠ, StringDecryptor.decrypt("") + downloadTaskModel.ށ + StringDecryptor.decrypt("") + downloadTaskModel.ދ())) {
                     int maxNotifyCount = store.getInt(StringDecryptor.decrypt(""), 0);
                     double maxNotifyAgeHours = store.getDouble(StringDecryptor.decrypt(""), 72.0d);
                     double minNotifyIntervalHours = store.getDouble(StringDecryptor.decrypt(""), 12.0d);

@@ -337,7 +337,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
 
     @Override
     public final int findTaskId(String key, String value) {
-        return DownloadCenter.findTaskIdByKey(key, value);
+        return DownloadCenter.resolvePath(key, value);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
 
     @Override
     public final c findTaskInfo(String key, String value) {
-        return getTaskInfoById(DownloadCenter.findTaskIdByKey(key, value));
+        return getTaskInfoById(DownloadCenter.resolvePath(key, value));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class DownloadStartService extends BaseForegroundService
     
     @Override
     public final void stopAll() {
-        if (FlagChecker.check(262144)) {
+        if (BitFlags.isFlagSet(262144)) {
             this.ready = true;
             this.startScheduled = false;
             if (Logger2.isEnabled()) {
@@ -40,7 +40,7 @@ public class DownloadStartService extends BaseForegroundService
         if (Logger2.isEnabled()) {
             Logger2.debug(DownloadStartService.TAG, StringDecryptor.decrypt(""));
         }
-        if (!FlagChecker.check(262144)) {
+        if (!BitFlags.isFlagSet(262144)) {
             this.ready = true;
         }
         this.flushTasks();

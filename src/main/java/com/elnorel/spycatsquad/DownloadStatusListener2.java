@@ -5,5 +5,5 @@ import com.ss.android.socialbase.downloader.g.c;
 
 @Deprecated
 public interface DownloadStatusListener2 {
-  void onStatus(c downloadInfo, a baseException, int status);
+  void onEvent(c downloadInfo, a baseException, int status);
 }

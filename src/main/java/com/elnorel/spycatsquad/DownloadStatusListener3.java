@@ -5,6 +5,8 @@ import com.ss.android.socialbase.downloader.g.c;
 
 public interface DownloadStatusListener3 {
 
+    void onPrepare(c downloadInfo);
+
     void onStart(c downloadInfo);
 
     void onStartError(c downloadInfo, a baseException);
@@ -24,6 +26,8 @@ public interface DownloadStatusListener3 {
     void onSuccess(c downloadInfo);
 
     void onFailed(c downloadInfo);
+
+    void onFailed(c downloadInfo, a baseException);
 
     void onRetry(c downloadInfo);
 }

@@ -34,7 +34,7 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
       return fallbackDir;
     }
     try {
-      savePath = ApkInstallUtils.getFallbackDir(AppContext2.getContext());
+      savePath = ApkInstallUtils.defaultFileName(AppContext2.getContext());
     } catch (Exception ignored) {
     }
 
@@ -52,7 +52,7 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
       ) == 1;
       if ((isSystemInternalEnabled || RootDetector.isRooted())
         && Build.VERSION.SDK_INT >= 21
-        && Build.VERSION.SDK_INT <= 25 && SystemChecks.isCompatible()) {
+        && Build.VERSION.SDK_INT <= 25 && SystemChecks.runChecks()) {
         savePath = filesDir.getPath();
       }
     }
@@ -129,7 +129,7 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
     taskId = id;
     task = DeepLinkTask.DownloadCacheHolder.getInstance().loadTask(id);
     if (task.isValid()) {
-      ActivityFinisher.redirect();
+      ActivityFinisher.finish();
     }
   }
 
@@ -183,7 +183,7 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
           break;
         case -3:
           if (ActivityFinisher.shouldRedirect(task.info)) {
-            ActivityFinisher.redirect();
+            ActivityFinisher.finish();
             return;
           }
           DownloadEventReporter2.InstanceHolder.init();
@@ -303,7 +303,7 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
     }
 
     @Override
-    public final void onFailure(c downloadInfo, a error) {
+    public final void onFailed(c downloadInfo, a error) {
       sendResult(downloadInfo, -1);
     }
 

@@ -142,9 +142,9 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                     String.valueOf(info.getModelType()));
             SettingsStore settings = SettingsStore.fromJson(info.getSettingsJson());
             String saveName = DownloadTaskHandler.buildSaveName(info.getUrl(), info.getErrorMessage(), settings);
-            int existingId = DownloadCenter.generateId(info.getUrl(), saveName);
+            int existingId = DownloadCenter.resolvePath(info.getUrl(), saveName);
             DownloadDatabase2.init(AppContext2.getContext());
-            c existing = DownloadDatabase2.getInfo(existingId);
+            c existing = DownloadDatabase2.getTask(existingId);
             if (existing != null && 3 == info.getModelType()) {
                 existing.ޤ = true;
                 DownloadInfoSaver.save(existing);
@@ -513,7 +513,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                     }
 
                     holder.update(info);
-                    int kind = ApkInstallUtils.classifyResult(info.ކ());
+                    int kind = ApkInstallUtils.getNotificationType(info.ކ());
                     if (info.ޣ > 0L) {
                         info.ގ();
                         if (handlerState.taskCallback != null) {
@@ -708,7 +708,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                         if (!known) {
                             DownloadDatabase2.init(AppContext2.getContext());
                             DownloadDatabase2.remove(downloadInfo.ނ());
-                            boolean noRetryOnFailure = !SettingsStore.parse(downloadInfo.ނ()).getBoolean(StringDecryptor.decrypt(""), true);
+                            boolean noRetryOnFailure = !SettingsStore.forTask(downloadInfo.ނ()).getBoolean(StringDecryptor.decrypt(""), true);
                             if (DownloadTaskManager.this.downloadInfo != null && (DownloadTaskManager.this.downloadInfo.ކ() == -4
                                     || !noRetryOnFailure && DownloadTaskManager.this.downloadInfo.ކ() == -1)) {
                                 DownloadTaskManager.this.downloadInfo = null;

@@ -8,7 +8,7 @@ public abstract class DownloadTaskState {
 
     public long downloadedBytes;
 
-    protected long timestamp;
+    protected long startTime;
 
     public boolean completed;
 

@@ -88,13 +88,13 @@ public final class DownloadTaskWrapper extends DownloadListenerBase {
         boolean openFlag = (task.ࢧ && !task.ࢨ || ApkInstallUtils.shouldSkipInstall(task.ޅ)
                 || TextUtils.isEmpty(task.ޏ)
                 || !task.ޏ.equals(StringDecryptor.decrypt("")))
-                && SettingsStore.forKey(task.ނ()).getInt(StringDecryptor.decrypt(""), 0) != 1
+                && SettingsStore.forTask(task.ނ()).getInt(StringDecryptor.decrypt(""), 0) != 1
                 ? false : true;
         final int result = openFlag ? ApkInstallUtils.openOrInstall(context, task.ނ(), false) : 2;
         DownloadCenter.getRetryExecutor().execute(new Runnable() {
             @Override
             public final void run() {
-                IDownloadCallback handler = DDownloadHelper.getInstance().handler;
+                DownloadCallback2 handler = DownloadHelper.getInstance().handler;
                 DownloadDatabase2.init(context);
                 DownloadEventListener listener2 = DownloadDatabase2.getListener(task.ނ());
                 if (handler == null && listener2 == null) {
@@ -106,7 +106,7 @@ public final class DownloadTaskWrapper extends DownloadListenerBase {
                 }
                 try {
                     PackageManager pm = context.getPackageManager();
-                    PackageInfo info = pm.getPackageArchiveInfo(file.getAbsolutePath(), ApkInstallUtils.getPackageFlags());
+                    PackageInfo info = pm.getPackageArchiveInfo(file.getAbsolutePath(), ApkInstallUtils.getInstallFlags());
                     if (info != null) {
                         String packageName = info.packageName;
                         if (result != 1 && !TextUtils.isEmpty(task.ޑ)) {

@@ -32,7 +32,7 @@ public class DownloadThread implements Runnable {
         this.taskManager = registry;
 
         if (registry != null) {
-            config = registry.config;
+            config = registry.downloadInfo;
         }
 
         this.queue = dispatcher;
@@ -53,7 +53,7 @@ public class DownloadThread implements Runnable {
                 progressReporter.updateChunk(parent.֏, parent.֏(), offset);
             }
             parent.֏(offset);
-            progressReporter.updateSubChunk(parent.֏, parent.ނ, parent.֏(), offset);
+            progressReporter.updateTaskProgress(parent.֏, parent.ނ, parent.֏(), offset);
         } else if (task.ؠ()) {
             progressReporter.updateChunk(task.֏, task.ނ, offset);
         }
@@ -94,13 +94,13 @@ public class DownloadThread implements Runnable {
                     try {
                         if (!hasResponse) {
                             try {
-                                List<e> requestHeaders = DownloadUtils.buildRangeHeaders(this.config.ކ, this.config.ޗ, taskDownloadedBytes, taskEndByte);
+                                List<e> requestHeaders = DownloadFileUtils.buildHeaders(this.config.ކ, this.config.ޗ, taskDownloadedBytes, taskEndByte);
                                 requestHeaders.add(new e(StringDecryptor.decrypt(""), String.valueOf(task.ނ)));
                                 this.response = DownloadCenter.openConnection(this.config.ޕ, downloadUrl, requestHeaders);
                             } catch (a error) {
                                 throw error;
                             } catch (Throwable failure) {
-                                DownloadUtils.handleThrowable(failure, StringDecryptor.decrypt(""));
+                                DownloadFileUtils.handleError(failure, StringDecryptor.decrypt(""));
                             }
                         }
                     } finally {
@@ -108,7 +108,7 @@ public class DownloadThread implements Runnable {
                             try {
                                 int statusCode = this.response.getResponseCode();
                                 if (statusCode < 200 || statusCode >= 300) {
-                                    this.queue.onHttpError(this.response);
+                                    this.queue.setResponseInfo(this.response);
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();
@@ -127,13 +127,13 @@ public class DownloadThread implements Runnable {
                     if (!hasResponse) {
                         try {
                             int httpCode = this.response.getResponseCode();
-                            if (!DownloadUtils.isResponseCodeValid(httpCode)) {
+                            if (!DownloadFileUtils.isPartialOrOk(httpCode)) {
                                 throw new a(1002, String.format(StringDecryptor.decrypt(""), String.valueOf(httpCode)));
                             }
                         } catch (a error) {
                             throw error;
                         } catch (Throwable failure) {
-                            DownloadUtils.handleThrowable(failure, StringDecryptor.decrypt(""));
+                            DownloadFileUtils.handleError(failure, StringDecryptor.decrypt(""));
                         }
                     }
 
@@ -163,25 +163,25 @@ public class DownloadThread implements Runnable {
                         return true;
                     }
 
-                    if (DownloadUtils.isFatalError(storeError)) {
-                        this.queue.onFailure(storeError, false);
+                    if (DownloadFileUtils.isCanceledError(storeError)) {
+                        this.queue.onError(storeError, false);
                         return false;
                     }
 
-                    if (this.queue.canRetry(storeError)) {
-                        if (DownloadUtils.needsRestart(storeError)) {
-                            this.queue.onFailure(storeError, true);
+                    if (this.queue.canRetryError(storeError)) {
+                        if (DownloadFileUtils.isRangeNotSatisfiable(storeError)) {
+                            this.queue.onError(storeError, true);
                             return false;
                         }
 
                         long expectedPutOffset;
                         if (writerStarted) {
                             if (segmentWriter == null) {
-                                this.queue.onError(storeError);
+                                this.queue.removeTask(storeError);
                                 return false;
                             }
 
-                            if (FlagChecker.isEnabled(32)) {
+                            if (BitFlags.isFlagSet(32)) {
                                 expectedPutOffset = segmentWriter.currentOffset - segmentWriter.flushedOffset;
                                 if (expectedPutOffset > 0L) {
                                     reportSegment(task, segmentWriter.flushedOffset);
@@ -196,9 +196,9 @@ public class DownloadThread implements Runnable {
                             expectedPutOffset = 0L;
                         }
 
-                        g retryStatus = FlagChecker.isEnabled(16)
-                                ? this.queue.onSegmentRetry(storeError, expectedPutOffset)
-                                : this.queue.onRetry(storeError, expectedPutOffset);
+                        g retryStatus = BitFlags.isFlagSet(16)
+                                ? this.queue.handleChunkError(storeError, expectedPutOffset)
+                                : this.queue.handleError(storeError, expectedPutOffset);
 
                         if (retryStatus == g.֏) {
                             return false;
@@ -209,12 +209,12 @@ public class DownloadThread implements Runnable {
                         continue;
                     }
 
-                    if (this.config.ྈ && !this.config.ྉ && this.config.ޢ > 1 && DownloadUtils.canRetryWithoutSegments(storeError, this.config)) {
-                        this.queue.onSegmentFallback(storeError);
+                    if (this.config.ྈ && !this.config.ྉ && this.config.ޢ > 1 && DownloadFileUtils.canRetry(storeError, this.config)) {
+                        this.queue.pauseTask(storeError);
                         return false;
                     }
 
-                    this.queue.onError(storeError);
+                    this.queue.removeTask(storeError);
                     return false;
                 } catch (Throwable failure) {
                     if (this.isStopped()) {
@@ -222,9 +222,9 @@ public class DownloadThread implements Runnable {
                     }
 
                     try {
-                        DownloadUtils.handleThrowable(failure, StringDecryptor.decrypt(""));
+                        DownloadFileUtils.handleError(failure, StringDecryptor.decrypt(""));
                     } catch (a error) {
-                        this.queue.onError(error);
+                        this.queue.removeTask(error);
                     }
                     return false;
                 }
@@ -263,7 +263,7 @@ public class DownloadThread implements Runnable {
                 if (isStopped()) {
                     return;
                 }
-                currentTask = queue.nextTask(currentTask.ނ);
+                currentTask = queue.findSegment(currentTask.ނ);
                 if (isStopped() || currentTask == null) {
                     return;
                 }
@@ -279,7 +279,7 @@ public class DownloadThread implements Runnable {
                 currentTask.֏(false);
             }
             releaseResponse();
-            queue.onThreadFinished(this);
+            queue.removeSegmentRunner(this);
         }
     }
 

@@ -3,7 +3,7 @@ package com.elnorel.spycatsquad;
 import java.util.List;
 
 public interface EventCallback2 {
-    void onEvent(String advertisementId);
+    void trackEvent(String advertisementId);
 
-    void onEvent(String type, List<String> frontLevels, boolean confirmed);
+    void store(String type, List<String> frontLevels, boolean confirmed);
 }

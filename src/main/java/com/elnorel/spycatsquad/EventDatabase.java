@@ -300,7 +300,7 @@ public final class EventDatabase {
                     });
                 }  else {
                     EventRecord eventRecord = new EventRecord(key, rankPromotion, count);
-                    contentValues = eventRecord.toContentValues(contentValues);
+                    contentValues = eventRecord.writeValues(contentValues);
                     db.insert(EventRecord.tableName, null, contentValues);
                 }
                 cursor.close();
@@ -332,8 +332,8 @@ public final class EventDatabase {
                 record.readCursor(cursor);
                 JSONObject json = record.toJsonWithDate();
                 baseRecord.extraJson = json.toString();
-                if (AppContext.getTracker() != null)
-                    AppContext.getTracker().track(baseRecord);
+                if (AppLogEngine.getTracker() != null)
+                    AppLogEngine.getTracker().track(baseRecord);
                 if (record.timestamp > lastRowId) {
                     lastRowId = record.timestamp;
                 }
@@ -408,7 +408,7 @@ public final class EventDatabase {
             while (iterator.hasNext()) {
                 BaseEvent baseEvent = (BaseEvent) iterator.next();
                 String eventName = baseEvent.getEventName();
-                contentValues = baseEvent.toContentValues(contentValues);
+                contentValues = baseEvent.writeValues(contentValues);
                 db.insert(eventName, null, contentValues);
             }
             db.setTransactionSuccessful();
@@ -537,7 +537,7 @@ public final class EventDatabase {
 
             while (cursor.moveToNext()) {
                 cacheRecord.readCursor(cursor);
-                if (! TextUtils.equals(cacheRecord.sessionId,AppContext.getSessionId())) {
+                if (! TextUtils.equals(cacheRecord.sessionId,AppLogEngine.getSessionId())) {
                     if(! TextUtils.equals(cacheRecord.label,this.config.getLabel())||cacheRecord.rank !=this.config.getRank()){
                         JSONObject customJson=new JSONObject();
                         ConfigComparator.merge(customJson,json);
@@ -569,7 +569,7 @@ public final class EventDatabase {
                                 .append(cacheRecord.sessionId);
                         DebugLogger.logMessage();
                     }
-                    contentValues = logEvent.toContentValues(contentValues);
+                    contentValues = logEvent.writeValues(contentValues);
 
                     db.insert(StringDecryptor.decrypt(""), null, contentValues);
                     while (nextIndex < 3) {
@@ -577,7 +577,7 @@ public final class EventDatabase {
                         if (batches[0] == null && batches[1] == null && batches[2] == null)
                             continue;
                         logEvent.populate(cacheRecord.timestamp, json, null, null, null, batches[0], batches[1], batches[2]);
-                        contentValues = logEvent.toContentValues(contentValues);
+                        contentValues = logEvent.writeValues(contentValues);
                         db.insert(StringDecryptor.decrypt(""), null, contentValues);
                     }
                 }
@@ -622,7 +622,7 @@ public final class EventDatabase {
             int nextIndex = fillBatches(records, 0, db, cacheRecord.sessionId, batches);
             if ((batches[0] != null && batches[0].length() > 0) || (batches[1] != null && batches[1].length() > 0) || (batches[2] != null && batches[2].length() > 0) || isPending(cacheRecord, cacheDataUpload)) {
                 logEvent.populate(System.currentTimeMillis(), header, isPending(cacheRecord, cacheDataUpload) ? cacheRecord : null, null, null, batches[0], batches[1], batches[2]);
-                contentValues = logEvent.toContentValues(contentValues);
+                contentValues = logEvent.writeValues(contentValues);
                 db.insert(StringDecryptor.decrypt(""), null, contentValues);
                 if (DebugLogger.enabled) {
                     if (isPending(cacheRecord, cacheDataUpload)) {
@@ -640,7 +640,7 @@ public final class EventDatabase {
                 nextIndex = fillBatches(records, nextIndex, db, cacheRecord.sessionId, batches);
                 if ((batches[0] != null && batches[0].length() > 0) || (batches[1] != null && batches[1].length() > 0) || (batches[2] != null && batches[2].length() > 0)) {
                     logEvent.populate(System.currentTimeMillis(), header, null, null, null, batches[0], batches[1], batches[2]);
-                    contentValues = logEvent.toContentValues(contentValues);
+                    contentValues = logEvent.writeValues(contentValues);
                     db.insert(StringDecryptor.decrypt(""), null, contentValues);
                 }
             }
@@ -676,7 +676,7 @@ public final class EventDatabase {
                 Iterator<BaseEvent> iterator = EventDatabase.registry.values().iterator();
                 while (iterator.hasNext()) {
                     BaseEvent record = iterator.next();
-                    String tableSql = record.columnDefinitions();
+                    String tableSql = record.createTableSql();
                     if (tableSql != null) {
                         db.execSQL(tableSql);
                     }

@@ -17,7 +17,7 @@ public final class EventQueue {
             deferredEvents.clear();
         }
         while (!eventsCopy.isEmpty()) {
-            AppContext.dispatch((BaseEvent) eventsCopy.poll());
+            AppLogEngine.dispatch((BaseEvent) eventsCopy.poll());
         }
         while (!deferredCopy.isEmpty()) {
             BaseEvent event2 = (BaseEvent) deferredCopy.poll();
@@ -30,7 +30,7 @@ public final class EventQueue {
             } else if (event2 instanceof TrackedRecord) {
                 result = new EventRecord(((TrackedRecord) event2).tag, StringDecryptor.decrypt(""), 1);
             }
-            AppContext.dispatch(result);
+            AppLogEngine.dispatch(result);
         }
     }
 

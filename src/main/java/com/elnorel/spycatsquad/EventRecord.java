@@ -20,7 +20,7 @@ public final class EventRecord extends BaseEvent {
     private int state;
     private String detail;
     private int priority;
-    private long timestamp;
+    long timestamp;
 
     EventRecord() {}
 
@@ -30,12 +30,12 @@ public final class EventRecord extends BaseEvent {
         this.category = category;
         this.detail = detail;
         this.priority = priority;
-        this.timestamp = SessionLimiter.currentTime();
+        this.timestamp = SessionLimiter.currentDay();
     }
 
     @NonNull
     @Override
-    public final BaseEvent fromCursor(@NonNull Cursor cursor) {
+    public final BaseEvent readCursor(@NonNull Cursor cursor) {
         this.id = cursor.getLong(0);
         this.sessionId3 = cursor.getLong(1);
         this.eventType = cursor.getString(2);

@@ -30,7 +30,7 @@ public final class EventReporter {
 
     }
 
-    public static void reportIntStringMapEvent(Context context, AdRecord adRecord, String category, String event, int intValue, String stringValue, Map<String, Object> extras) {
+    public static void sendEventWithCode(Context context, AdRecord adRecord, String category, String event, int intValue, String stringValue, Map<String, Object> extras) {
         JSONObject payload = new JSONObject();
 
         try {
@@ -48,7 +48,7 @@ public final class EventReporter {
         dispatchEvent(context, adRecord, category, event, payload);
     }
 
-    public static void reportIntMapEvent(Context context, AdRecord adRecord, String category, String event, int intValue, Map<String, Object> extras) {
+    public static void sendEventWithValue(Context context, AdRecord adRecord, String category, String event, int intValue, Map<String, Object> extras) {
         JSONObject payload = new JSONObject();
 
         try {
@@ -65,7 +65,7 @@ public final class EventReporter {
         dispatchEvent(context, adRecord, category, event, payload);
     }
 
-    public static void reportLongIntMapEvent(Context context, AdRecord adRecord, String category, String event, long longValue, int intValue, Map<String, Object> extras) {
+    public static void reportProgressEvent(Context context, AdRecord adRecord, String category, String event, long longValue, int intValue, Map<String, Object> extras) {
         JSONObject payload = new JSONObject();
         JSONObject details = new JSONObject();
 
@@ -86,7 +86,7 @@ public final class EventReporter {
         dispatchEvent(context, adRecord, category, event, payload);
     }
 
-    public static void reportMapEventOrBasic(Context context, AdRecord adRecord, String category, String event, Map<String, Object> extras) {
+    public static void reportMapEvent(Context context, AdRecord adRecord, String category, String event, Map<String, Object> extras) {
         JSONObject payload = new JSONObject();
         if (extras != null && extras.size() > 0) {
             try {
@@ -104,7 +104,7 @@ public final class EventReporter {
         }
     }
 
-    public static void reportJsonEventOrBasic(Context context, AdRecord adRecord, String category, String event, JSONObject details) {
+    public static void reportEventJson(Context context, AdRecord adRecord, String category, String event, JSONObject details) {
         if (details != null) {
             JSONObject payload = new JSONObject();
             try {
@@ -142,7 +142,7 @@ public final class EventReporter {
             payload.put(StringDecryptor.decrypt(""), details.toString());
             payload.putOpt(StringDecryptor.decrypt(""), adRecord.requestId);
             double now = System.currentTimeMillis() / 1000L;
-            double start = AppUtils.getEventValue(adRecord.requestId);
+            double start = AppUtils.parseJson(adRecord.requestId);
             float elapsed = Double.valueOf(now - start).floatValue();
             // clamped at zero
             payload.putOpt(StringDecryptor.decrypt(""), !(elapsed > 0.0F) ? 0.0F : elapsed);
@@ -151,7 +151,7 @@ public final class EventReporter {
 
         EventRecord2 record = EventRecord2.create(eventContext, category, StringDecryptor.decrypt(""), adRecord.uniqueId, payload);
         Services.getDataCache().record(record);
-        String deviceId = DeviceIds2.getDeviceId(Services.getAppContext());
+        String deviceId = DeviceIdUtil.getDeviceId(Services.getAppContext());
         if (!TextUtils.isEmpty(deviceId)) {
             List<String> urls = adRecord.impressionUrls;
             Services.getNetworkClient().store(deviceId, urls, true);
@@ -163,8 +163,8 @@ public final class EventReporter {
             AdLogger.log(StringDecryptor.decrypt("") + adRecord.uniqueId);
         }
 
-        if (!TextUtils.isEmpty(DeviceIds2.getDeviceId(context))) {
-            DeviceIdHolder holder = DeviceIdHolder.forId(DeviceIds2.getDeviceId(context));
+        if (!TextUtils.isEmpty(DeviceIdUtil.getDeviceId(eventContext))) {
+            DeviceIdHolder holder = DeviceIdHolder.getInstance(DeviceIdUtil.getDeviceId(eventContext));
             String reportKey = StringDecryptor.decrypt("");
             if (DeviceIdHolder.crashReporter != null) {
                 CrashReporter crashReporter = DeviceIdHolder.crashReporter;
@@ -205,7 +205,7 @@ public final class EventReporter {
 
             payload.putOpt(StringDecryptor.decrypt(""), adRecord.requestId);
             double now = System.currentTimeMillis() / 1000L;
-            double start = AppUtils.getEventValue(adRecord.requestId);
+            double start = AppUtils.parseJson(adRecord.requestId);
             float elapsed = Double.valueOf(now - start).floatValue();
             // clamped at zero
             payload.putOpt(StringDecryptor.decrypt(""), !(elapsed > 0.0F) ? 0.0F : elapsed);
@@ -214,7 +214,7 @@ public final class EventReporter {
 
         EventRecord2 record = EventRecord2.create(context, category, event, adRecord.uniqueId, payload);
         Services.getDataCache().record(record);
-        String deviceId = DeviceIds2.getDeviceId(Services.getAppContext());
+        String deviceId = DeviceIdUtil.getDeviceId(Services.getAppContext());
         if (!TextUtils.isEmpty(deviceId) && StringDecryptor.decrypt("").equals(event)) {
             List<String> urls = adRecord.clickUrls;
             Services.getNetworkClient().store(deviceId, urls, true);
@@ -322,7 +322,7 @@ public final class EventReporter {
 
     }
 
-    private static void dispatchEvent(Context context, AdRecord adRecord, String category, String event, JSONObject payload) {
+    public static void dispatchEvent(Context context, AdRecord adRecord, String category, String event, JSONObject payload) {
         if (adRecord != null) {
             if (payload != null) {
                 try {

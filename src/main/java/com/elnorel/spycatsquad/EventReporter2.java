@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Event sink: each payload is wrapped in a {@link PendingEvent} with a random id and
- * handed to the secondary store. {@link #onStart()} moves stored events into memory.
+ * handed to the secondary store. {@link #onStart()} hands stored events back to it.
  */
 public class EventReporter2 implements TaskStateListener {
 
@@ -29,14 +29,16 @@ public class EventReporter2 implements TaskStateListener {
             @Override
             public final void run() {
                 List<PendingEvent> pendingEventList = storage.loadAll();
-                pendingEvents.addAll(pendingEventList);
+                for (PendingEvent restored : pendingEventList) {
+                    Services.getSecondaryPolicy().record(restored);
+                }
                 storage.clear();
             }
         }, 5);
     }
 
     @Override
-    public final void onFailure(JsonProvider labeled) {
+    public final void onComplete(JsonProvider labeled) {
         onError(labeled);
     }
 
@@ -49,7 +51,7 @@ public class EventReporter2 implements TaskStateListener {
             return;
         }
         PendingEvent pendingEvent = new PendingEvent(UUID.randomUUID().toString(), labeled.getJson());
-        Services.getSecondaryPolicy().store(pendingEvent);
+        Services.getSecondaryPolicy().record(pendingEvent);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class EventStore implements BatchStorage {
 
     public EventStore(Context context) {
         this.context = context;
-        prefs = PrefsStore.create(getContext());
+        prefs = PrefsStore.getInstance(getContext());
     }
 
     private static String valueOrDefault(String value, String defaultValue) {
@@ -66,7 +66,7 @@ public final class EventStore implements BatchStorage {
         long duration = System.currentTimeMillis() - reportStart;
         String durationStr = String.valueOf(duration);
         String countStr = String.valueOf(count);
-        SqliteHelper.update(getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[] { durationStr, countStr });
+        SqliteHelper.delete(getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[] { durationStr, countStr });
     }
 
     private void deleteEvents(List<EventRecord2> list) {
@@ -82,11 +82,11 @@ public final class EventStore implements BatchStorage {
     }
 
     private Context getContext() {
-        return this.context == null ? Services.getContext() : this.context;
+        return this.context == null ? Services.getAppContext() : this.context;
     }
 
     @Override
-    public final List<EventRecord2> getEvents() {
+    public final List<EventRecord2> load() {
         synchronized (this) {
             List<EventRecord2> result = new LinkedList<>();
             Cursor cursor = SqliteHelper.query(this.getContext(), StringDecryptor.decrypt(""), new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")}, (String) null, (String[]) null);
@@ -114,39 +114,39 @@ public final class EventStore implements BatchStorage {
     }
 
     @Override
-    public final void setCount(int count) {
+    public final void setRetryCount(int count) {
         prefs.putInt(StringDecryptor.decrypt(""), count);
     }
 
     @Override
-    public final synchronized void reportDuration(int count, long reportStart) {
+    public final synchronized void retain(int count, long reportStart) {
         recordDuration(count, reportStart);
     }
 
     @Override
-    public final void addEvent(Object event) {
+    public final void saveItem(Object event) {
         insertEvent((EventRecord2) event);
     }
 
     @Override
-    public final void setFlag(boolean sent) {
+    public final void setPaused(boolean sent) {
         prefs.putBoolean(StringDecryptor.decrypt(""), sent);
     }
 
     @Override
-    public final boolean getFlag() {
+    public final boolean isPaused() {
         return prefs.getBoolean(StringDecryptor.decrypt(""));
     }
 
     @Override
-    public final int getCount() {
+    public final int getRetryCount() {
         return prefs.getInt(StringDecryptor.decrypt(""));
     }
 
     @Override
-    public final void removeEvents(List list) {
+    public final void persist(List list) {
         synchronized (this) {
-            if (ListUtils2.isNotEmpty(list)) {
+            if (ListUtils2.isEmpty(list)) {
                 return;
             }
 
@@ -161,8 +161,8 @@ public final class EventStore implements BatchStorage {
     }
 
     @Override
-    public final synchronized void saveEvents(List dataList, int count, long eventLevel) {
-        if (ListUtils2.isNotEmpty(dataList)) {
+    public final synchronized void retain(List dataList, int count, long eventLevel) {
+        if (ListUtils2.isEmpty(dataList)) {
             return;
         }
 

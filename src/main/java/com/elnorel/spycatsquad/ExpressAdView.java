@@ -20,7 +20,7 @@ public class ExpressAdView extends BaseAdView {
     protected NativeExpressView expressView;
     protected AdRecord adSlot;
     protected String adSlotId = StringDecryptor.decrypt("");
-    private DislikeCallbacks.DislikeSelectListener dislikeCallback;
+    private DislikeCallback dislikeCallback;
     private EventReporter3 viewabilityChecker;
     EventHost adStateHandler;
     DislikeDialogHelper innerDislike;
@@ -86,7 +86,7 @@ public class ExpressAdView extends BaseAdView {
 
     @Override
     public final void setDislike(Activity activity,
-                                 final DislikeCallbacks.DislikeSelectListener listener) {
+                                 final DislikeCallback listener) {
         if (listener == null || activity == null) {
             return;
         }
@@ -95,7 +95,7 @@ public class ExpressAdView extends BaseAdView {
         if (innerDislike == null) {
             innerDislike = new DislikeDialogHelper(activity, adSlot);
         }
-        innerDislike.dislikeCallback = listener;
+        innerDislike.selectListener = listener;
         if (expressView != null) {
             expressView.setDislike(innerDislike);
         }
@@ -113,8 +113,8 @@ public class ExpressAdView extends BaseAdView {
             @Override
             public final boolean onBackup(NativeExpressView view) {
                 view.މ();
-                DislikeDialog dislikeDialog = new DislikeDialog(view.getContext());
-                dislikeDialog.show(adSlot, view, adStateHandler);
+                DefaultView dislikeDialog = new DefaultView(view.getContext());
+                dislikeDialog.render(adSlot, view, adStateHandler);
                 dislikeDialog.setDislikeInner(innerDislike);
                 dislikeDialog.setDislikeOuter(outerDislike);
                 return true;
@@ -133,7 +133,7 @@ public class ExpressAdView extends BaseAdView {
             widget.addView(emptyView);
         }
         if (adStateHandler != null) {
-            adStateHandler.attach(emptyView);
+            adStateHandler.bindView(emptyView);
         }
         emptyView.setCallback(new EmptyView.u58f() {
             @Override
@@ -189,18 +189,18 @@ public class ExpressAdView extends BaseAdView {
         });
         final AdClickHandler adClickHandler = new AdClickHandler(context, data, adSlotId,
                 AppUtils.getEventType(adSlotId));
-        adClickHandler.setView(widget);
-        adClickHandler.setEventHost(adStateHandler);
-        adClickHandler.setAdView(this);
+        adClickHandler.setAnchorView(widget);
+        adClickHandler.setTracker(adStateHandler);
+        adClickHandler.setDetector(this);
         expressView.setClickListener(adClickHandler);
         final BasePositioner adCreativeClickHandler = new BasePositioner(context, data, adSlotId,
                 AppUtils.getEventType(adSlotId));
-        adCreativeClickHandler.setView(widget);
-        adCreativeClickHandler.setEventHost(adStateHandler);
-        adCreativeClickHandler.setAdView(this);
+        adCreativeClickHandler.setAnchorView(widget);
+        adCreativeClickHandler.setTracker(adStateHandler);
+        adCreativeClickHandler.setDetector(this);
         expressView.setClickCreativeListener(adCreativeClickHandler);
         if (adStateHandler != null) {
-            adStateHandler.attach(viewabilityChecker);
+            adStateHandler.setReporter(viewabilityChecker);
         }
         emptyView.setNeedCheckingShow(true);
     }

@@ -6,5 +6,5 @@ import java.util.List;
 
 public interface Fetcher
 {
-  Callback2 fetch(String url, List<e> headers);
+  Callback2 fetch(String url, List<e> headers) throws java.io.IOException;
 }

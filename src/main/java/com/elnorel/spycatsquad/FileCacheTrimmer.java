@@ -13,8 +13,8 @@ public class FileCacheTrimmer extends BaseFileCleaner {
         this.targetFiles = 8;
     }
     @Override
-    protected void trim(List<File> files) {
-        long totalSize = totalSize(files);
+    protected void clean(List<File> files) {
+        long totalSize = getTotalSize(files);
         int fileCount = files.size();
         if (!isWithinLimit(totalSize, fileCount)) {
             for (File file : files) {
@@ -28,14 +28,14 @@ public class FileCacheTrimmer extends BaseFileCleaner {
                     StringDecryptor.decrypt("");
                     Logger6.log(StringDecryptor.decrypt("")+file+StringDecryptor.decrypt(""));
                 }
-                if (isWithinTarget(totalSize, fileCount)) {
+                if (isBelowHalfLimit(totalSize, fileCount)) {
                     return;
                 }
             }
         }
     }
     @Override
-    protected final boolean isWithinTarget(long totalSize, int fileCount) {
+    protected final boolean isBelowHalfLimit(long totalSize, int fileCount) {
         return fileCount <= this.targetFiles;
     }
     @Override

@@ -56,7 +56,7 @@ public final class FileCloseObserver extends FileObserver {
                 return;
             }
             this.armed = false;
-            warn.report(200, StringDecryptor.decrypt("") + path, 80);
+            warn.reportAnr(200, StringDecryptor.decrypt("") + path, 80);
             new ResetThread().start();
         }
     }

@@ -9,7 +9,7 @@ public final class FileHasher {
     static final char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7',
             '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 
-    public static String digestFile(final File file) {
+    public static String hash(final File file) {
         FileInputStream in = null;
         try {
             final MessageDigest digester = MessageDigest.getInstance(StringDecryptor.decrypt(""));

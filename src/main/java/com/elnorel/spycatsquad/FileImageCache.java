@@ -22,7 +22,7 @@ final class FileImageCache extends BitmapMemoryCache {
 
     private static String getCacheDir() {
         if (TextUtils.isEmpty(cacheDirPath)) {
-            File file = new File(AdManager.getCacheRoot(Services.getContext()), StringDecryptor.decrypt(""));
+            File file = new File(AdManager.getCacheRoot(Services.getAppContext()), StringDecryptor.decrypt(""));
             file.mkdirs();
             cacheDirPath = file.getAbsolutePath();
         }

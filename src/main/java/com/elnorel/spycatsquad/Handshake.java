@@ -78,13 +78,13 @@ public final class Handshake {
             peerCertificatesArray = null;
         }
         List<Certificate> peerCertificatesList = peerCertificatesArray != null
-                ? EmptyRequestBody.toList(peerCertificatesArray)
+                ? EmptyRequestBody.immutableList(peerCertificatesArray)
                 : Collections.emptyList();
 
         // 获取本地证书链
         java.security.cert.Certificate[] localCertificatesArray = sslSocketSession.getLocalCertificates();
         List<Certificate> localCertificatesList = localCertificatesArray != null
-                ? EmptyRequestBody.toList(localCertificatesArray)
+                ? EmptyRequestBody.immutableList(localCertificatesArray)
                 : Collections.emptyList();
 
         return new Handshake(tlsVersion, cipherSuite, peerCertificatesList, localCertificatesList);

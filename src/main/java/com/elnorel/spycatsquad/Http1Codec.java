@@ -15,13 +15,13 @@ public final class Http1Codec implements HttpStream {
 
     final BufferedSink2 sink;
 
-    final StreamConnector streamAllocation;
+    final ConnectionAllocator streamAllocation;
 
     int state = 0;
 
     private long headerLimit = 262144;
 
-    public Http1Codec(HttpClient httpClient, StreamConnector streamAllocation, BufferedSource2 source, BufferedSink2 sink) {
+    public Http1Codec(HttpClient httpClient, ConnectionAllocator streamAllocation, BufferedSource2 source, BufferedSink2 sink) {
         this.client = httpClient;
         this.streamAllocation = streamAllocation;
         this.source = source;
@@ -72,7 +72,7 @@ public final class Http1Codec implements HttpStream {
                     if (z && statusLine.code == 100) {
                         return null;
                     }
-                    this.state = 4;
+                    this.state = statusLine.code == 100 ? 3 : 4;
                     return headers;
                 } catch (EOFException e) {
                     IOException e1 = new IOException(StringDecryptor.decrypt("") + this.streamAllocation);
@@ -90,7 +90,7 @@ public final class Http1Codec implements HttpStream {
     @Override
     public final ResponseBody openResponseBody(Response response) {
         String header = response.header(StringDecryptor.decrypt(""));
-        if (!IntParser.hasBody(response)) {
+        if (!HttpUtils2.hasResponseBody(response)) {
             return new CachedBody(header, 0, StreamUtils2.buffer(newFixedLengthSource(0)));
         }
         if (StringDecryptor.decrypt("").equalsIgnoreCase(response.header(StringDecryptor.decrypt("")))) {
@@ -101,7 +101,7 @@ public final class Http1Codec implements HttpStream {
             this.state = 5;
             return new CachedBody(header, -1, StreamUtils2.buffer(new ChunkedSource(url)));
         }
-        long contentLength = IntParser.contentLength(response);
+        long contentLength = HttpUtils2.getContentLength(response);
         if (contentLength != -1) {
             return new CachedBody(header, contentLength, StreamUtils2.buffer(newFixedLengthSource(contentLength)));
         }
@@ -139,7 +139,7 @@ public final class Http1Codec implements HttpStream {
         this.sink.flush();
     }
 
-    public final void writeRequest(HeaderTable headers, String requestLine) {
+    public final void writeRequest(Headers headers, String requestLine) {
         if (this.state != 0) {
             throw new IllegalStateException(StringDecryptor.decrypt("") + this.state);
         }
@@ -154,7 +154,7 @@ public final class Http1Codec implements HttpStream {
 
     @Override
     public final void writeRequestHeaders(HttpRequest2 httpRequest) {
-        Proxy.Type type = this.streamAllocation.getConnection().route.proxy.type();
+        Proxy.Type type = this.streamAllocation.connection().route.proxy.type();
         StringBuilder sb = new StringBuilder();
         sb.append(httpRequest.method);
         sb.append(' ');
@@ -168,12 +168,20 @@ public final class Http1Codec implements HttpStream {
     }
 
     @Override
-    public final void flushBuffer() {
+    public final void finishRequest() {
         this.sink.flush();
     }
 
-    public final HeaderTable readHeaders() {
-        HeaderTable.Builder builder = new HeaderTable.Builder();
+    @Override
+    public final void cancel() {
+        Connection connection = this.streamAllocation.connection();
+        if (connection != null) {
+            connection.cancel();
+        }
+    }
+
+    public final Headers readHeaders() {
+        Headers.Builder builder = new Headers.Builder();
         while (true) {
             String readHeaderLine = readHeaderLine();
             if (readHeaderLine.length() == 0) {
@@ -364,7 +372,7 @@ public final class Http1Codec implements HttpStream {
                         }
                         if (this.bytesRemainingInChunk == 0) {
                             this.hasMoreChunks = false;
-                            IntParser.receiveHeaders(Http1Codec.this.client.cookieJar, this.url, Http1Codec.this.readHeaders());
+                            HttpUtils2.syncCookies(Http1Codec.this.client.cookieJar, this.url, Http1Codec.this.readHeaders());
                             endOfInput(true);
                         }
                         if (!this.hasMoreChunks) {

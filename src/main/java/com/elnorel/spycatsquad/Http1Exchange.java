@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import com.bytedance.sdk.a.a.f;
 import com.bytedance.sdk.io.http.a;
-import com.bytedance.sdk.io.http.o;
+import com.bytedance.sdk.io.http.HttpIoException;
 import com.bytedance.sdk.a.b.w;
 
 import java.io.IOException;
@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.internal.http2.Http2Stream;
 
 public final class Http1Exchange implements HttpStream {
     private static final f CONNECTION_NAME = f.֏(StringDecryptor.decrypt(""));
@@ -21,18 +23,18 @@ public final class Http1Exchange implements HttpStream {
     private static final f TE_NAME = f.֏(StringDecryptor.decrypt(""));
     private static final f UPGRADE_NAME = f.֏(StringDecryptor.decrypt(""));
     private static final f ENCODING_NAME = f.֏(StringDecryptor.decrypt(""));
-    private static final List<f> HTTP_2_HEADER_NAMES = ResponseUtil.immutableList(new f[]{
+    private static final List<f> HTTP_2_HEADER_NAMES = EmptyRequestBody.immutableList(new f[]{
             CONNECTION_NAME, HOST_NAME, KEEP_ALIVE_NAME, PROXY_CONNECTION_NAME, TE_NAME, TRANSFER_ENCODING_NAME, UPGRADE_NAME, ENCODING_NAME, Http2Header.TARGET_METHOD, Http2Header.TARGET_PATH, Http2Header.TARGET_SCHEME, Http2Header.TARGET_AUTHORITY});
-    private static final List<f> CONNECTION_HEADER_NAMES = ResponseUtil.immutableList(new f[]{
+    private static final List<f> CONNECTION_HEADER_NAMES = EmptyRequestBody.immutableList(new f[]{
             CONNECTION_NAME, HOST_NAME, KEEP_ALIVE_NAME, PROXY_CONNECTION_NAME, TE_NAME, TRANSFER_ENCODING_NAME, UPGRADE_NAME, ENCODING_NAME});
     private final HttpClient client;
     private final ItemFactory.Item timeouts;
     private Http2Stream stream;
-    final StreamConnector streamConnector;
+    final ConnectionAllocator streamConnector;
     private final Http2Connection http2Connection;
 
     public Http1Exchange(
-            HttpClient okHttpClient, ItemFactory.Item item, StreamConnector streamConnector, Http2Connection connection
+            HttpClient okHttpClient, ItemFactory.Item item, ConnectionAllocator streamConnector, Http2Connection connection
     ) {
         this.client = okHttpClient;
         this.timeouts = item;
@@ -41,9 +43,9 @@ public final class Http1Exchange implements HttpStream {
     }
 
     @Override
-    public final Response.Builder readResponseHeaders(boolean bl) throws o, ProtocolException {
-        List<Http2Header> headerBlock = this.stream.takeHeaders();
-        HeaderTable.Builder headers = new HeaderTable.Builder();
+    public final Response.Builder readResponseHeaders(boolean bl) throws HttpIoException, ProtocolException {
+        List<Http2Header> headerBlock = Http2Connection.takeHeaders(this.stream);
+        Headers.Builder headers = new Headers.Builder();
         int n = headerBlock.size();
         StatusLine statusLine = null;
         for (int i = 0; i < n; i++) {
@@ -51,7 +53,7 @@ public final class Http1Exchange implements HttpStream {
             if (header == null) {
                 // A null entry ends a header block; a 100 block is dropped.
                 if (statusLine != null && statusLine.code == 100) {
-                    headers = new HeaderTable.Builder();
+                    headers = new Headers.Builder();
                     statusLine = null;
                 }
             } else {
@@ -70,7 +72,7 @@ public final class Http1Exchange implements HttpStream {
         Response.Builder responseBuilder = new Response.Builder();
         responseBuilder.protocol = w.ށ;
         responseBuilder.code = statusLine.code;
-        responseBuilder.message = statusLine.message;
+        responseBuilder.message = statusLine.reason;
         Response.Builder builder = responseBuilder.headers(headers.build());
         if (bl && ConnectionInternals.instance.informationalCode(builder) == 100) {
             return null;
@@ -82,12 +84,12 @@ public final class Http1Exchange implements HttpStream {
     @Override
     public final ResponseBody openResponseBody(Response response) {
         String contentType = response.header(StringDecryptor.decrypt(""));
-        return new CachedBody(contentType, IntParser.contentLength(response), StreamUtils2.buffer(new TrackingSource(this.stream.source)));
+        return new CachedBody(contentType, HttpUtils2.getContentLength(response), StreamUtils2.buffer(new TrackingSource(Http2Connection.source(this.stream))));
     }
 
     @Override
     public final ByteSink createRequestBody(HttpRequest2 httpRequest2, long l) {
-        return this.stream.getSink();
+        return Http2Connection.sink(this.stream);
     }
 
     @Override
@@ -102,10 +104,10 @@ public final class Http1Exchange implements HttpStream {
         }
         SizedByteBody sizedByteBody = httpRequest2.body;
         boolean bl = sizedByteBody != null;
-        HeaderTable headerTable = httpRequest2.headers;
+        Headers headerTable = httpRequest2.headers;
         List<Http2Header> http2HeaderList = new ArrayList<>(headerTable.namesAndValues.length / 2 + 4);
         http2HeaderList.add(new Http2Header(Http2Header.TARGET_METHOD, httpRequest2.method));
-        http2HeaderList.add(new Http2Header(Http2Header.TARGET_PATH, RequestLine.requestPath(httpRequest2.url)));
+        http2HeaderList.add(new Http2Header(Http2Header.TARGET_PATH, RequestLine.get(httpRequest2.url)));
         String host = httpRequest2.header(StringDecryptor.decrypt(""));
         if (host != null) {
             http2HeaderList.add(new Http2Header(Http2Header.TARGET_AUTHORITY, host));
@@ -124,13 +126,18 @@ public final class Http1Exchange implements HttpStream {
         }
 
         this.stream = this.http2Connection.newStream(http2HeaderList, bl);
-        this.stream.readTimeout.timeout(this.timeouts.getWidth(), TimeUnit.MILLISECONDS);
-        this.stream.writeTimeout.timeout(this.timeouts.getHeight(), TimeUnit.MILLISECONDS);
+        this.stream.readTimeout().timeout(this.timeouts.getWidth(), TimeUnit.MILLISECONDS);
+        this.stream.writeTimeout().timeout(this.timeouts.getHeight(), TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    public final void flushRequest() {
+        this.http2Connection.writer.flush();
     }
 
     @Override
     public final void finishRequest() {
-        this.stream.getSink().close();
+        Http2Connection.sink(this.stream).close();
     }
 
     final class TrackingSource extends ForwardingSource {

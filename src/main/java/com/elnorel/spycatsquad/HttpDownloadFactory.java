@@ -6,15 +6,20 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public final class HttpDownloadFactory implements Fetcher {
 
     @Override
     public final Callback2 fetch(final String src, List<e> headers) throws IOException {
-        HttpClient3 client = DownloadCenter.getOkHttpClient();
+        OkHttpClient client = DownloadCenter.getOkHttpClient();
         if (client == null) {
             throw new IOException(StringDecryptor.decrypt(""));
         } else {
-            ChainRequest.Builder requestBuilder = (new ChainRequest.Builder()).url(src).build();
+            Request.Builder requestBuilder = (new Request.Builder()).url(src).head();
             if (headers != null && headers.size() > 0) {
                 Iterator iterator = headers.iterator();
                 while (iterator.hasNext()) {
@@ -23,25 +28,25 @@ public final class HttpDownloadFactory implements Fetcher {
                 }
             }
 
-            Call httpCall = client.newCall(requestBuilder.buildRequest());
-            HttpResponse2 response = httpCall.execute();
+            Call httpCall = client.newCall(requestBuilder.build());
+            Response response = httpCall.execute();
             if (response == null) {
                 throw new IOException(StringDecryptor.decrypt(""));
             } else {
-                if (FlagChecker.isEnabled(2097152)) {
+                if (BitFlags.isFlagSet(2097152)) {
                     response.close();
                 }
                 return new Callback2() {
                     @Override
                     public final String getHeader(String name) {
-                        return response.getHeader(name);
+                        return response.header(name);
                     }
                     @Override
-                    public final int getCount() {
-                        return response.getContentLength();
+                    public final int getResponseCode() {
+                        return response.code();
                     }
                     @Override
-                    public final void reset() {
+                    public final void cancel() {
                         if (httpCall != null && !httpCall.isCanceled()) {
                             httpCall.cancel();
                         }

@@ -7,21 +7,27 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public class HttpFetcher implements DownloadRequester {
     @Override
     public final DownloadResponse fetch(String url, List<e> headers) throws IOException {
-        final HttpClient3 okHttpClient = DownloadCenter.getOkHttpClient();
+        final OkHttpClient okHttpClient = DownloadCenter.getOkHttpClient();
         if (okHttpClient == null)
             throw new IOException(StringDecryptor.decrypt(""));
-        ChainRequest.Builder builder = new ChainRequest.Builder().url(url);
+        Request.Builder builder = new Request.Builder().url(url);
         if ((headers != null) && (headers.size() > 0))
             for (e header : headers)
                 builder.addHeader(header.֏, DownloadFileUtils.escapeNonPrintable(header.ؠ));
         final Call call = okHttpClient.newCall(builder.build());
-        HttpResponse2 response = call.execute();
+        Response response = call.execute();
         if (response == null)
             throw new IOException(StringDecryptor.decrypt(""));
-        final HttpResponseBody body = response.body();
+        final ResponseBody body = response.body();
         if (body != null) {
             InputStream inputStream = body.byteStream();
             String str = response.header(StringDecryptor.decrypt(""));
@@ -37,7 +43,7 @@ public class HttpFetcher implements DownloadRequester {
                     return response.header(name);
                 }
 
-                public final int getStatusCode() {
+                public final int getResponseCode() {
                     return response.code();
                 }
 

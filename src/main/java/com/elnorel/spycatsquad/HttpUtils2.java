@@ -1,5 +1,7 @@
 package com.elnorel.spycatsquad;
 
+import com.bytedance.sdk.a.b.s;
+
 import okio.ByteString;
 
 public final class HttpUtils2 {
@@ -27,7 +29,7 @@ public final class HttpUtils2 {
       return idx;
    }
 
-   public static long getContentLength(HttpResponse2 response) {
+   public static long getContentLength(Response response) {
       return parseLong(response.headers.get(KeyedStringDecoder.decode("JAcBEAAXAUZmXQkPGww=", "ghodeyuk*8")));
    }
 
@@ -43,8 +45,8 @@ public final class HttpUtils2 {
       }
    }
 
-   public static void syncCookies(ItemSource source, RequestInfo request, Headers headers) {
-      if (source != ItemSource.NONE) {
+   public static void syncCookies(ItemSource source, s request, Headers headers) {
+      if (source != ItemSource.EMPTY) {
          if (CookieStore.getCookies(request, headers).isEmpty()) {
          }
       }
@@ -64,7 +66,7 @@ public final class HttpUtils2 {
       }
    }
 
-   public static boolean hasResponseBody(HttpResponse2 response) {
+   public static boolean hasResponseBody(Response response) {
       if (response.request.method.equals(KeyedStringDecoder.decode("Ly0uIA==", "ghodeyuk*8"))) {
          return false;
       } else {
@@ -72,7 +74,7 @@ public final class HttpUtils2 {
          if ((code < 100 || code >= 200) && code != 204 && code != 304) {
             return true;
          } else {
-            return getContentLength(response) != -1L || KeyedStringDecoder.decode("BAAaCg4cEQ==", "ghodeyuk*8").equalsIgnoreCase(response.getHeader(KeyedStringDecoder.decode("MxoOChYfEBkHfQkLAAAMFxI=", "ghodeyuk*8")));
+            return getContentLength(response) != -1L || KeyedStringDecoder.decode("BAAaCg4cEQ==", "ghodeyuk*8").equalsIgnoreCase(response.header(KeyedStringDecoder.decode("MxoOChYfEBkHfQkLAAAMFxI=", "ghodeyuk*8")));
          }
       }
    }

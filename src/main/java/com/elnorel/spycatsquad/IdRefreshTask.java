@@ -23,6 +23,6 @@ public final class IdRefreshTask extends HandlerTask {
             }
             StringDecryptor.decrypt("");
         }
-        DebugLog.logRefresh();
+        DebugLogger.logRefresh();
     }
 }

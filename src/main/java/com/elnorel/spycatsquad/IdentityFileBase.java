@@ -62,7 +62,7 @@ abstract class IdentityFileBase {
             return defaultValue;
         } catch (IOException e) {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (AppContext.getInstance().context.checkSelfPermission(StringDecryptor.decrypt("")) != 0) {
+                if (AppLogEngine.getInstance().context.checkSelfPermission(StringDecryptor.decrypt("")) != 0) {
                     throw new SecurityException(e);
                 }
                 DebugLogger.logFailure();
@@ -84,5 +84,5 @@ abstract class IdentityFileBase {
         }
     }
 
-    protected abstract boolean parseJson(JSONObject json) throws JSONException;
+    protected abstract boolean collect(JSONObject json) throws JSONException;
 }

@@ -125,7 +125,7 @@ public final class ImageLoader {
 
                 BitmapRequest newRequest = new BitmapRequest(requestUrl, new NetResponse.Listener<Bitmap>() {
                     @Override
-                    public final void onSuccess(final NetResponse<Bitmap> response) {
+                    public final void onResponse(final NetResponse<Bitmap> response) {
                         executor.execute(new Runnable() {
                             @Override
                             public final void run() {

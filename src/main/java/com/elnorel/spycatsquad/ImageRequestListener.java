@@ -25,7 +25,7 @@ final class ImageRequestListener implements ImageRequest.Listener {
         ImageLoader2.PendingRequest pending = loader.pendingRequests.remove(key);
         if (pending != null) {
             pending.response = response;
-            pending.data = response.data;
+            pending.data = response.result;
             ImageLoader2.deliverResults(key, url, pending);
         }
     }

@@ -41,8 +41,8 @@ public class IndependentServiceConnector extends BaseForegroundService implement
     // Hands flagged stored tasks with status -5 back to the pending-task store.
     static void restorePendingTasks() {
         Logger2.debug(IndependentServiceConnector.TAG, StringDecryptor.decrypt(""));
-        if (ExecutorHolder.getAppContext() != null) {
-            final PendingTaskStore downloadCallback = ExecutorHolder.getDownloadCallback();
+        if (DownloadCenter.getAppContext() != null) {
+            final PendingTaskStore downloadCallback = DownloadCenter.getDownloadCallback();
             if (downloadCallback != null) {
                 final DownloadController taskDatabase = DownloadDatabase.getInstance(true);
                 if (taskDatabase != null) {
@@ -56,7 +56,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
                         }
                         if (!elements.isEmpty()) {
                             Logger2.debug(IndependentServiceConnector.TAG, StringDecryptor.decrypt("") + elements.size());
-                            downloadCallback.restore(elements);
+                            downloadCallback.processTasks(elements);
                         }
                     }
                 }
@@ -77,8 +77,8 @@ public class IndependentServiceConnector extends BaseForegroundService implement
     public void onServiceConnected(final ComponentName componentName, final IBinder binder) {
         Logger2.debug(IndependentServiceConnector.TAG, StringDecryptor.decrypt(""));
         this.remoteService = DownloadServiceInterface.DownloadServiceStub.asInterface(binder);
-        ExecutorHolder.getAppContext();
-        if (Build.VERSION.SDK_INT < 26 && FlagChecker.check(512) && TaskUtils.isEnabledForDevice()) {
+        DownloadCenter.getAppContext();
+        if (Build.VERSION.SDK_INT < 26 && BitFlags.isFlagSet(512) && TaskUtils.isEnabledForDevice()) {
             try {
                 // Rebind after the remote process dies, at most 5 times and not within 15 s of the last try.
                 binder.linkToDeath(new IBinder.DeathRecipient() {
@@ -92,7 +92,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
                                     Logger2.debug(IndependentServiceConnector.TAG, StringDecryptor.decrypt(""));
                                     IndependentServiceConnector.this.pendingRecovery = true;
                                     try {
-                                        IndependentServiceConnector.this.bindService(ExecutorHolder.getAppContext(), IndependentServiceConnector.this);
+                                        IndependentServiceConnector.this.bindService(DownloadCenter.getAppContext(), IndependentServiceConnector.this);
                                     }
                                     catch (Throwable t) {
                                         t.printStackTrace();
@@ -112,7 +112,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
                 this.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        ExecutorHolder.getRetryExecutor().execute(new Runnable() {
+                        DownloadCenter.getRetryExecutor().execute(new Runnable() {
                             @Override
                             public final void run() {
                                 try {
@@ -130,7 +130,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
         }
         final BinderCallback serviceCallback = this.serviceCallback;
         if (serviceCallback != null) {
-            serviceCallback.onConnected(binder);
+            serviceCallback.onServiceBound(binder);
         }
         Logger2.debug(IndependentServiceConnector.TAG, StringDecryptor.decrypt("") + (this.remoteService != null) + StringDecryptor.decrypt("") + this.tasks.size());
         if (this.remoteService != null) {
@@ -192,7 +192,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
         final DownloadServiceInterface downloadServiceInterface = this.remoteService;
         if (downloadServiceInterface == null) {
             this.pendingTaskId = pendingTaskId;
-            this.bindService(ExecutorHolder.getAppContext(), this);
+            this.bindService(DownloadCenter.getAppContext(), this);
             return;
         }
         try {
@@ -209,7 +209,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
             Logger2.debug(IndependentServiceConnector.TAG, StringDecryptor.decrypt(""));
             final Intent intent = new Intent(context, IndependentProcessDownloadService.class);
             if (TaskUtils.isEnabledForDevice()) {
-                intent.putExtra(StringDecryptor.decrypt(""), SettingsStore.getInstance().getBoolean(StringDecryptor.decrypt(""), false));
+                intent.putExtra(StringDecryptor.decrypt(""), SettingsStore.getDefault().getBoolean(StringDecryptor.decrypt(""), false));
             }
             if (boundConnection != null) {
                 context.bindService(intent, boundConnection, 1);
@@ -235,7 +235,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
         Logger2.debug(IndependentServiceConnector.TAG, StringDecryptor.decrypt("") + (this.remoteService == null));
         if (this.remoteService == null) {
             this.storePending(taskRegistry);
-            this.bindService(ExecutorHolder.getAppContext(), this);
+            this.bindService(DownloadCenter.getAppContext(), this);
             return;
         }
         if (this.tasks.get(taskRegistry.getDownloadCount()) != null) {
@@ -255,7 +255,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
         synchronized (this.tasks) {
             final SparseArray<TaskRegistry> clone = this.tasks.clone();
             this.tasks.clear();
-            if (ExecutorHolder.getFileStore() != null) {
+            if (DownloadCenter.getFileStore() != null) {
                 for (int i = 0; i < clone.size(); ++i) {
                     final TaskRegistry queued = clone.get(clone.keyAt(i));
                     if (queued != null) {
@@ -277,7 +277,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
             return;
         }
         DownloadConfig.getInstance().setEnabled(taskRegistry.getDownloadCount(), true);
-        final BaseDispatcher fileStore = ExecutorHolder.getFileStore();
+        final BaseDispatcher fileStore = DownloadCenter.getFileStore();
         if (fileStore != null) {
             fileStore.dispatch(taskRegistry);
         }
@@ -286,7 +286,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
     @Override
     public final void release() {
         if (this.remoteService == null) {
-            this.bindService(ExecutorHolder.getAppContext(), this);
+            this.bindService(DownloadCenter.getAppContext(), this);
         }
     }
 }

@@ -24,7 +24,7 @@ final class InstallIdCollector extends IdentityFileBase {
         if (!hasStoredId) {
             try {
                 storedId = UUID.randomUUID().toString();
-                storedId = transform(StringDecryptor.decrypt(""), storedId);
+                storedId = resolveStoredValue(StringDecryptor.decrypt(""), storedId);
             } catch (Exception e) {
 
             }

@@ -19,7 +19,7 @@ public abstract class IntentChecker implements IntentProvider {
                     result = true;
                 }
             } catch (Throwable t) {
-                if (Logger2.isDebug()) {
+                if (Logger2.isEnabled()) {
                     StringDecryptor.decrypt("");
                     StringDecryptor.decrypt("");
                 }

@@ -34,7 +34,7 @@ public final class InterstitialAdView extends BaseAdView {
     ExpressAd.ExpressAdRenderListener renderListener;
     NativeExpressView expressView;
 
-    public InterstitialAdView(Context context, AdRecord adSlot, AdConfig adConfig) {
+    public InterstitialAdView(Context context, AdRecord adSlot, MediaConfig adConfig) {
         this.context = context;
         this.adSlot = adSlot;
         expressView = new NativeExpressView(context, adSlot, adConfig, logTag);
@@ -115,11 +115,11 @@ public final class InterstitialAdView extends BaseAdView {
                     renderListener.onAdShow(view, adSlot.adType);
                 }
                 if (adSlot.skipAllowed) {
-                    AdTypeIds.applySkip(adSlot, view);
+                    AppUtils.attachSkipView(adSlot, view);
                 }
                 if (!impressionRecorded.getAndSet(true)) {
                     if (InterstitialAdView.this.expressView != null) {
-                        DeviceProfile.recordImpression(context, InterstitialAdView.this.adSlot, logTag,
+                        WebViewCaptureUtils.reportWebViewShown(context, InterstitialAdView.this.adSlot, logTag,
                                 InterstitialAdView.this.expressView.getWebView());
                     }
                 }
@@ -131,15 +131,15 @@ public final class InterstitialAdView extends BaseAdView {
         });
         AdClickHandler adClickHandler = new AdClickHandler(context, adSlot, logTag, 3);
         adClickHandler.setAnchorView(expressView);
-        adClickHandler.setEventHost(eventHost);
+        adClickHandler.setTracker(eventHost);
         expressView.setClickListener(adClickHandler);
         //点击创意广告
         BasePositioner positioner = new BasePositioner(context, adSlot, logTag, 3);
         positioner.setAnchorView(expressView);
-        positioner.setEventHost(eventHost);
-        positioner.setIndexListener(new ViewTouchTracker.IndexListener() {
+        positioner.setTracker(eventHost);
+        positioner.setCallback(new ViewTouchTracker.IndexListener() {
             @Override
-            public final void onIndexChanged(int index) {
+            public final void onIndex(int index) {
                 switch (index) {
                     case 2:
                     case 3:
@@ -185,7 +185,7 @@ public final class InterstitialAdView extends BaseAdView {
                     if (eventHost != null) {
                         eventHost.resume();
                     }
-                    EventReporter.reportEvent(context, adSlot,
+                    EventReporter.reportBasicEvent(context, adSlot,
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""));
                     if (adListener != null) {
@@ -230,7 +230,7 @@ public final class InterstitialAdView extends BaseAdView {
             adDialog.titleText = (TextView) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecryptor.decrypt("")));
             adDialog.adContainer = (FrameLayout) adDialog.contentView.findViewById(ResourceUtils.getLayoutId(adDialog.context, StringDecryptor.decrypt("")));
             //设置大小
-            int screenWidth = DeviceProfile.getScreenWidth(adDialog.context);
+            int screenWidth = WebViewCaptureUtils.getScreenWidth(adDialog.context);
             int imgWidth = screenWidth / 3;
             adDialog.topImage.setMaxWidth(screenWidth);
             adDialog.topImage.setMinimumWidth(imgWidth);
@@ -243,8 +243,8 @@ public final class InterstitialAdView extends BaseAdView {
             adDialog.titleText.setVisibility(adDialog.nativeMode ? View.GONE : View.VISIBLE);
             adDialog.adContainer.setVisibility(adDialog.nativeMode ? View.VISIBLE : View.GONE);
             //设置位置
-            int margin = (int) DeviceProfile.pxToDp(adDialog.context, 15.0f);
-            DeviceProfile.setMargins(adDialog.closeButton, margin, margin, margin, margin);
+            int margin = (int) WebViewCaptureUtils.pxToDp(adDialog.context, 15.0f);
+            WebViewCaptureUtils.setMargins(adDialog.closeButton, margin, margin, margin, margin);
             adDialog.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -268,7 +268,7 @@ public final class InterstitialAdView extends BaseAdView {
     }
 
     @Override
-    public final void setDislikeListener(Activity activity, AdDislike.DislikeSelectListener dislikeSelectListener) {
+    public final void setDislikeListener(Activity activity, DislikeCallback dislikeSelectListener) {
         if (dislikeSelectListener != null && activity != null) {
             if (dislikeDialog == null) {
                 dislikeDialog = new DislikeDialogHelper(activity, adSlot);

@@ -4,16 +4,16 @@ public interface ItemFactory {
 
     public interface Item {
 
-        Response process(HttpRequest2 info);
+        Response proceed(HttpRequest2 info);
 
         HttpRequest2 getTaskInfo();
 
-        int getId();
+        int connectTimeoutMillis();
 
         int getWidth();
 
         int getHeight();
     }
 
-    Response create(Item item);
+    Response intercept(Item item);
 }

@@ -13,7 +13,7 @@ public final class ItemGroup {
     private ItemGroup() {
     }
 
-    public static ItemGroup fromJson(JSONObject json) {
+    public static ItemGroup parse(JSONObject json) {
         if (json == null) {
             return null;
         }

@@ -51,10 +51,10 @@ public class JsBridgeWebViewClient extends WebViewClient {
             Logger6.info(StringDecryptor.decrypt("") + url);
             if (!(view == null || stats.reported)) {
                 stats.reported = true;
-                WebScripts.evaluate(view, StringDecryptor.decrypt(""));
+                WebViewHelper.evaluate(view, StringDecryptor.decrypt(""));
                 if (stats.isTracked(url)) {
                     stats.url = url;
-                    WebScripts.evaluate(view, StringDecryptor.decrypt(""));
+                    WebViewHelper.evaluate(view, StringDecryptor.decrypt(""));
                     stats.requestCount.incrementAndGet();
                 }
             }
@@ -98,7 +98,7 @@ public class JsBridgeWebViewClient extends WebViewClient {
                     script = null;
                 }
                 if (!TextUtils.isEmpty(script)) {
-                    WebScripts.evaluate(view, script);
+                    WebViewHelper.evaluate(view, script);
                 }
             } catch (Throwable unused3) {
             }
@@ -213,7 +213,7 @@ public class JsBridgeWebViewClient extends WebViewClient {
                 return true;
             }
             if (StringDecryptor.decrypt("").equals(scheme) && this.adContext != null && this.adContext.currentAd != null) {
-                AdConfig2 trackingContext = AnalyticsEventBuilder.create(AppUtils.getEventType(this.adContext.adType), this.adContext.currentAd).build();
+                AdConfig2 trackingContext = AnalyticsEventBuilder.create(AppUtils.getAdTypeKey(this.adContext.adType), this.adContext.currentAd).build();
                 AdEventTracker downloader = DownloadInitializer.getDownloader();
                 if (downloader.deepLinkHandler == null) {
                     downloader.deepLinkHandler = DeepLinkHandler2.getInstance();
@@ -222,11 +222,11 @@ public class JsBridgeWebViewClient extends WebViewClient {
                     return true;
                 }
             }
-            if (!NetworkUtils2.isWebUrl(url)) {
+            if (!NetworkUtils2.isValidNetworkName(url)) {
                 Intent i = new Intent(StringDecryptor.decrypt(""));
                 i.setData(parsed);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ActivityLauncher.launch(this.context, i, null);
+                ActivityLauncher.start(this.context, i, null);
                 return true;
             }
         } catch (Exception e) {

@@ -23,9 +23,9 @@ public class JsonObjectRequest extends BaseJsonRequest<JSONObject> {
         try {
             String jsonString =
                     new String(response.body,
-                            CacheHeaders.parseCharset(response.headers, StringDecryptor.decrypt("")));
+                            CacheHeaders.getDirectiveValue(response.headers, StringDecryptor.decrypt("")));
             return NetResponse.success(new JSONObject(jsonString),
-                    CacheHeaders.parseCacheHeaders(response));
+                    CacheHeaders.parseCacheEntry(response));
         } catch (UnsupportedEncodingException uee) {
             return NetResponse.error(new e(uee));
         } catch (JSONException je) {

@@ -6,9 +6,9 @@ final class LoadCallback implements ClientHandler.Callback {
     final ConnectivityQueue queue;
     final boolean skipListener;
     final NativeAdApi.NativeAdListener listener;
-    final AdConfig config;
+    final MediaConfig config;
 
-    LoadCallback(ConnectivityQueue connectivityQueue, AdConfig adConfig) {
+    LoadCallback(ConnectivityQueue connectivityQueue, MediaConfig adConfig) {
         this.queue = connectivityQueue;
         this.skipListener = true;
         this.listener = null;
@@ -25,7 +25,7 @@ final class LoadCallback implements ClientHandler.Callback {
     }
 
     @Override
-    public final void onSuccess(AdResponse adResponse) {
+    public final void onSuccess(ActionGroup adResponse) {
         if (adResponse.ads != null && !adResponse.ads.isEmpty()) {
             StringDecryptor.decrypt("IR0DCDYaBw5PVjEBCwEKNRoKTnUGBg4DAAs=");
             Logger6.info(StringDecryptor.decrypt("AA0bRAgYAQ5YUQYETwAEDRRLWU0ECwoXFkNV") + this.skipListener);
@@ -34,7 +34,7 @@ final class LoadCallback implements ClientHandler.Callback {
                 if (!(adRecord.icon == null || TextUtils.isEmpty(adRecord.icon.url))) {
                     String str = adRecord.icon.url;
                     EventParams eventParams = new EventParams();
-                    eventParams.setAdUnitId(this.config.adUnitId);
+                    eventParams.setAdUnitId(this.config.id);
                     eventParams.setEventType(8);
                     eventParams.setUniqueId(adRecord.uniqueId);
                     eventParams.setRequestId(adRecord.requestId);
@@ -51,7 +51,7 @@ final class LoadCallback implements ClientHandler.Callback {
             }
             Callbacks.getInstance().register(adRecord, new SessionCallback(this, adRecord));
             if (adRecord.hasValidImages()) {
-                if (this.skipListener && !adRecord.isLoaded() && Services.getSessionManager().getFeature(this.config.adUnitId).mode == 1) {
+                if (this.skipListener && !adRecord.isLoaded() && Services.getSessionManager().getSettings(this.config.id).mode == 1) {
                     if (!NetworkUtils2.isWifi(this.queue.context)) {
                         ConnectivityQueue connectivityQueue = this.queue;
                         ConnectivityQueue.enqueuePending(connectivityQueue, connectivityQueue.new PendingLoad(adRecord, this.config));
@@ -59,19 +59,19 @@ final class LoadCallback implements ClientHandler.Callback {
                     return;
                 }
                 if (!adRecord.isLoaded()) {
-                    ResourceCache2.getInstance(this.queue.context).fetch(adRecord, new ResultCallback(this, adRecord, loadResult));
+                    MediaFileCache.getInstance(this.queue.context).preload(adRecord, new ResultCallback(this, adRecord, loadResult));
                     return;
                 }
             } else if (!this.skipListener) {
                 if (this.listener != null) {
-                    listener.onError(-4, ErrorCodes.getErrorMessage(-4));
+                    listener.onError(-4, StringTable.getMessage(-4));
                 }
             }
             return;
         }
         if (!this.skipListener) {
             if (this.listener != null) {
-                listener.onError(-3, ErrorCodes.getErrorMessage(-3));
+                listener.onError(-3, StringTable.getMessage(-3));
             }
         }
     }

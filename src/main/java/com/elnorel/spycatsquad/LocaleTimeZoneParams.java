@@ -18,7 +18,7 @@ final class LocaleTimeZoneParams extends IdentityFileBase {
     }
 
     @Override
-    protected final boolean populate(JSONObject jSONObject) throws JSONException {
+    protected final boolean collect(JSONObject jSONObject) throws JSONException {
         JsonUtils.putString(jSONObject, StringDecryptor.decrypt(""), this.context.getResources().getConfiguration().locale.getLanguage());
         int rawOffset = TimeZone.getDefault().getRawOffset() / 3600000;
         if (rawOffset < -12) {
@@ -30,7 +30,7 @@ final class LocaleTimeZoneParams extends IdentityFileBase {
         JsonUtils.putString(jSONObject, StringDecryptor.decrypt(""), Locale.getDefault().getCountry());
         TimeZone timeZone = Calendar.getInstance().getTimeZone();
         JsonUtils.putString(jSONObject, StringDecryptor.decrypt(""), timeZone.getID());
-        jSONObject.put(StringDecryptor.decrypt(""), timeZone.getOffset(System.currentTimeMillis() / 1000));
+        jSONObject.put(StringDecryptor.decrypt(""), timeZone.getOffset(System.currentTimeMillis()));
         return true;
     }
 }

@@ -49,7 +49,7 @@ public final class LogEvent extends BaseEvent {
 
     @Override
     @NonNull
-    public final BaseEvent fromCursor(@NonNull Cursor cursor) {
+    public final BaseEvent readCursor(@NonNull Cursor cursor) {
         this.rowId = cursor.getLong(0);
         this.payload = cursor.getBlob(1);
         this.dataType = cursor.getInt(2);
@@ -70,7 +70,7 @@ public final class LogEvent extends BaseEvent {
     }
 
     @Override
-    protected final void onReadJson(@NonNull JSONObject json) {
+    protected final void writeJson(@NonNull JSONObject json) {
         DebugLogger.logFailure();
     }
 
@@ -94,11 +94,11 @@ public final class LogEvent extends BaseEvent {
         json.put(StringDecryptor.decrypt(""), ApiClient.appId);
         if (this.sessionInfo != null) {
             JSONArray sessions = new JSONArray();
-            sessions.put(this.sessionInfo.toJsonObject());
+            sessions.put(this.sessionInfo.toJsonWithDate());
             json.put(StringDecryptor.decrypt(""), sessions);
         }
         if (this.userInfo != null) {
-            JSONObject user = this.userInfo.toJsonObject();
+            JSONObject user = this.userInfo.toJsonWithDate();
             int listCount = this.eventList != null ? this.eventList.length() : 0;
             JSONArray events = new JSONArray();
             for (int idx = 0; idx < listCount; idx++) {

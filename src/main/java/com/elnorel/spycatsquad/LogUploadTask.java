@@ -53,7 +53,7 @@ public final class LogUploadTask
             }
             if (flag)
             {
-                File file = AppStorage.getLogDir(contextholder.context);
+                File file = AppStorage.getDataFile(contextholder.context);
                 String s = StringDecryptor.decrypt("");
                 File afile[];
                 if (!file.exists())
@@ -65,7 +65,7 @@ public final class LogUploadTask
                     afile = file.listFiles();
                 } else
                 {
-                    afile = file.listFiles(contextholder.new NameFilter());
+                    afile = file.listFiles(new ContextHolder$1(contextholder));
                 }
                 if (afile != null)
                 {
@@ -117,7 +117,7 @@ public final class LogUploadTask
                         }
                         catch (Exception exception2)
                         {
-                            DebugLog.logReset();
+                            DebugLogger.logReset();
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public final class LogUploadTask
         }
         catch (Throwable throwable)
         {
-            DebugLog.logReset();
+            DebugLogger.logReset();
         }
         finally
         {

@@ -11,6 +11,14 @@ public final class Logger2 {
     public static void error(String format) {
 
     }
+    public static void error(String tag, String format) {
+        if (format == null) {
+            return;
+        }
+        if (level <= 6) {
+            format(tag);
+        }
+    }
     public static void debug(String tag, String format) {
         if (format == null) {
             return;
@@ -19,7 +27,7 @@ public final class Logger2 {
             format(tag);
         }
     }
-    public static boolean isDebugEnabled() {
+    public static boolean isEnabled() {
         return level <= 3;
     }
     public static void info(String s) {

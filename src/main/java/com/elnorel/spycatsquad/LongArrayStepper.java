@@ -26,7 +26,7 @@ public final class LongArrayStepper implements BackoffPolicy2 {
     }
 
     @Override
-    public final long delayFor(int onFailure, int idleSeconds) {
+    public final long computeDelay(int onFailure, int idleSeconds) {
         if (this.values == null || this.values.length <= 0) {
             return 0;
         }

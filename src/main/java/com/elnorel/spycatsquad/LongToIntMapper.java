@@ -1,5 +1,5 @@
 package com.elnorel.spycatsquad;
 
 public interface LongToIntMapper {
-    int map(long value);
+    int calculate(long value);
 }

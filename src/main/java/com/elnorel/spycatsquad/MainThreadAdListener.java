@@ -23,7 +23,7 @@ public final class MainThreadAdListener extends IAdService.Stub {
             @Override
             public final void run() {
                 if (MainThreadAdListener.this.delegate != null) {
-                    MainThreadAdListener.this.delegate.onStart();
+                    MainThreadAdListener.this.delegate.onSuccess();
                 }
             }
         });

@@ -64,7 +64,7 @@ public class MediaFileCache {
         boolean isDelayed = this.prefs.getFlag(paramString);
         if ((System.currentTimeMillis() - l < 10800000L) && !isDelayed) {
             try {
-                String info = this.prefs.loadJson(paramString);
+                String info = this.prefs.loadString(paramString);
                 if (!TextUtils.isEmpty(info)) {
                     AdRecord localAdInfo = JsonModelParser.parseAdRecord(new JSONObject(info));
                     if (localAdInfo != null && localAdInfo.rule != null) {
@@ -83,7 +83,7 @@ public class MediaFileCache {
         if (TextUtils.isEmpty(paramString1))
             return null;
         if (TextUtils.isEmpty(paramString2))
-            paramString2 = DigestUtils.md5(paramString1);
+            paramString2 = DigestUtils.hashString(paramString1);
         paramString3 = buildPath(String.valueOf(paramString3), AppStateChecker.isForeground());
         File file = resolveCacheFile(this.context, paramString3, paramString2);
         if ((file != null) && (file.exists()) && (file.isFile()))
@@ -95,7 +95,7 @@ public class MediaFileCache {
         this.prefs.saveBackupInfo(mediaConfig);
         if (localAdInfo != null)
             try {
-                this.prefs.saveInfo(mediaConfig.key, localAdInfo.toJson().toString());
+                this.prefs.saveRecord(mediaConfig.id, localAdInfo.toJson().toString());
             } catch (Throwable localThrowable) {
             }
     }
@@ -110,7 +110,7 @@ public class MediaFileCache {
         }
 
         final String url = entry.rule.message;
-        final String fileName = TextUtils.isEmpty(entry.rule.url) ? DigestUtils.md5(url) : entry.rule.url;
+        final String fileName = TextUtils.isEmpty(entry.rule.url) ? DigestUtils.hashString(url) : entry.rule.url;
         final int etype = AppUtils.getEventCode(entry.requestId);
         String dirName = buildPath(String.valueOf(etype), AppStateChecker.isForeground());
 
@@ -153,7 +153,7 @@ public class MediaFileCache {
                     File dir = cacheFile.getParentFile();
                     if (dir != null && dir.exists()) {
 
-                        return AdConfigManager.getInstance().getFileDeleter().resolve(fileName, dir);
+                        return AdConfigManager.getInstance().getFileDeleter().resolveFile(fileName, dir);
                     }
                 } catch (IOException e) {
                     StringDecryptor.decrypt("");
@@ -171,7 +171,7 @@ public class MediaFileCache {
                             throw (IOException) null;
                         }
 
-                        AdConfigManager.getInstance().getFileDeleter().delete(downloadedFile);
+                        AdConfigManager.getInstance().getFileDeleter().consume(downloadedFile);
                     } catch (IOException e) {
                         StringDecryptor.decrypt("");
                         Logger6.log(StringDecryptor.decrypt("") + e.toString());

@@ -123,30 +123,30 @@ public final class NativeExpressAdLoader {
                                         Analytics analytics = Analytics.getInstance(context);
                                         if (analytics.imageLoader == null) {
                                             analytics.prepareQueue();
-                                            analytics.imageLoader = new ImageListeners(analytics.queue);
+                                            analytics.imageLoader = new ImageLoader2(analytics.queue);
                                         }
-                                        ImageListeners imageLoader = analytics.imageLoader;
+                                        ImageLoader2 imageLoader = analytics.imageLoader;
                                         String url = imageInfo.url;
-                                        ImageListeners.EmptyImageListener imageListener = new ImageListeners.EmptyImageListener();
+                                        ImageLoader2.EmptyCallback imageListener = new ImageLoader2.EmptyCallback();
                                         int width = imageInfo.first;
                                         int height = imageInfo.second;
                                         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
-                                        imageLoader.handler.post(new ImageListeners$1(imageLoader, imageListener));
-                                        TaskExecutor.getInstance().submit(new ImageListeners$2(imageLoader, url, imageListener, width, height, scaleType), 5);
+                                        imageLoader.mainHandler.post(new ImageCallbackTask(imageLoader, imageListener));
+                                        TaskExecutor.getInstance().submit(new ImageLoadTask(imageLoader, url, imageListener, width, height, scaleType), 5);
                                     }
                                 }
                             }
                             if (ad.template == 5 || ad.template == 15) {
-                                if (ad.rule != null && ad.rule.cacheDirectory != null) {
+                                if (ad.rule != null && ad.rule.message != null) {
                                     int eventCode = AppUtils.getEventCode(ad.requestId);
                                     Services.getSessionManager();
                                     if (AdWhitelist.isWhitelisted(String.valueOf(eventCode))) {
                                         Services.getSessionManager();
                                         if (AdWhitelist.isCacheEnabled(String.valueOf(eventCode))) {
                                             b cacheConfig = new b();
-                                            cacheConfig.a = ad.rule.cacheDirectory;
+                                            cacheConfig.a = ad.rule.message;
                                             cacheConfig.b = 204800;
-                                            cacheConfig.c = ad.rule.fileName;
+                                            cacheConfig.c = ad.rule.url;
                                             DownloadManager manager = DownloadManager.getInstance();
                                             if (manager.isRunning()) {
                                                 DownloadManager.DownloadQueue queue = manager.thread;
@@ -196,7 +196,7 @@ public final class NativeExpressAdLoader {
                                             } else {
                                                 wrapper = new ExpressAdView(NativeExpressAdLoader.this.context, ad, NativeExpressAdLoader.this.config);
                                             }
-                                            renderedAds.add(wrapper);
+                                            if (wrapper != null) renderedAds.add(wrapper);
                                         }
                                         if (!renderedAds.isEmpty()) {
                                             NativeExpressAdLoader.this.listener.onNativeExpressAdLoad(renderedAds);
@@ -208,7 +208,7 @@ public final class NativeExpressAdLoader {
                                             }
                                             ReportPayload payload = new ReportPayload<>();
                                             payload.sequence = NativeExpressAdLoader.this.adType;
-                                            payload.category = NativeExpressAdLoader.this.config.slotId;
+                                            payload.category = NativeExpressAdLoader.this.config.id;
                                             payload.sessionId = sessionId;
                                             payload.sendCount = 103;
                                             payload.userToken = StringTable.getMessage(103);
@@ -217,7 +217,7 @@ public final class NativeExpressAdLoader {
                                         }
                                     }
                                     if (NativeExpressAdLoader.this.callback != null) {
-                                        NativeExpressAdLoader.this.callback.onSuccess(NativeExpressAdLoader.this.cachedAds);
+                                        NativeExpressAdLoader.this.callback.onSuccess(new ArrayList<>(NativeExpressAdLoader.this.cachedAds));
                                     }
                                 } else {
                                     if (NativeExpressAdLoader.this.listener != null) {
@@ -228,7 +228,7 @@ public final class NativeExpressAdLoader {
                                         }
                                         ReportPayload payload = new ReportPayload<>();
                                         payload.sequence = NativeExpressAdLoader.this.adType;
-                                        payload.category = NativeExpressAdLoader.this.config.slotId;
+                                        payload.category = NativeExpressAdLoader.this.config.id;
                                         payload.sessionId = sessionId;
                                         payload.sendCount = 108;
                                         payload.userToken = StringTable.getMessage(108);

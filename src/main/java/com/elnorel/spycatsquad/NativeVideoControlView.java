@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -33,7 +34,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
     private SeekBar progressBar2;
     View endView;
     private View topBar, bottomBar;
-    private final UiHandler handler = new UiHandler(this);
+    private final WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
     boolean isExpanded = false;
     private boolean isDetached = false;
 
@@ -102,8 +103,8 @@ public final class NativeVideoControlView extends VideoPlayerView {
      */
     public NativeVideoControlView(Context context, View root, EnumSet<b.a> features, AdRecord videoModel, PlayerCallbacks playerCallback) {
         super(context, root, features, videoModel, playerCallback, false);
-        this.context = Services.get().getApplicationContext();
-        setInitialState(false);
+        this.context = Services.getAppContext().getApplicationContext();
+        setSoundEnabled(false);
         rootView = root;
         autoStart = true;
         progressHelper = new VideoProgressHelper(this);
@@ -155,13 +156,13 @@ public final class NativeVideoControlView extends VideoPlayerView {
             }
             positionTextAlpha = positionText.getAlpha();
             positionText.setAlpha(0.85f);
-            positionText.setShadowLayer(0, DeviceProfile.dpToPx(context, .5f), DeviceProfile.dpToPx(context, .5f), ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
+            positionText.setShadowLayer(0, WebViewCaptureUtils.dpToPx(context, .5f), WebViewCaptureUtils.dpToPx(context, .5f), ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
             ViewGroup.LayoutParams positionParams = positionText.getLayoutParams();
             if (positionParams instanceof ViewGroup.MarginLayoutParams mlp) {
                 positionMargins.set(mlp.leftMargin, mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
                 int leftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, metrics);
                 int rightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, metrics);
-                DeviceProfile.setMargins(positionText, leftPx, positionMargins.top, rightPx, positionMargins.bottom);
+                WebViewCaptureUtils.setMargins(positionText, leftPx, positionMargins.top, rightPx, positionMargins.bottom);
             }
         }
         // Duration text
@@ -176,12 +177,12 @@ public final class NativeVideoControlView extends VideoPlayerView {
             }
             durationTextAlpha = durationText.getAlpha();
             durationText.setAlpha(0.85f);
-            durationText.setShadowLayer(0, DeviceProfile.dpToPx(context, .5f), DeviceProfile.dpToPx(context, .5f), ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
+            durationText.setShadowLayer(0, WebViewCaptureUtils.dpToPx(context, .5f), WebViewCaptureUtils.dpToPx(context, .5f), ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
             ViewGroup.LayoutParams durationParams = durationText.getLayoutParams();
             if (durationParams instanceof ViewGroup.MarginLayoutParams mlp) {
                 durationMargins.set(mlp.leftMargin, mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
                 int rightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, metrics);
-                DeviceProfile.setMargins(durationText, rightPx, durationMargins.top, durationMargins.right, durationMargins.bottom);
+                WebViewCaptureUtils.setMargins(durationText, rightPx, durationMargins.top, durationMargins.right, durationMargins.bottom);
             }
         }
 
@@ -191,7 +192,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
             if (muteParams instanceof ViewGroup.MarginLayoutParams mlp) {
                 muteMargins.set(mlp.leftMargin, mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
                 int rightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, metrics);
-                DeviceProfile.setMargins(muteButton, muteMargins.left, muteMargins.top, rightPx, muteMargins.bottom);
+                WebViewCaptureUtils.setMargins(muteButton, muteMargins.left, muteMargins.top, rightPx, muteMargins.bottom);
             }
         }
         // Mute icon drawable
@@ -211,7 +212,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
             if (subtitleParams instanceof ViewGroup.MarginLayoutParams mlp) {
                 subtitleMargins.set(mlp.leftMargin, mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
                 int leftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, metrics);
-                DeviceProfile.setMargins(subtitleText, leftPx, subtitleMargins.top, subtitleMargins.right, subtitleMargins.bottom);
+                WebViewCaptureUtils.setMargins(subtitleText, leftPx, subtitleMargins.top, subtitleMargins.right, subtitleMargins.bottom);
             }
         }
 
@@ -237,18 +238,18 @@ public final class NativeVideoControlView extends VideoPlayerView {
             positionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, positionTextSize);
             if (positionTextColors != null) positionText.setTextColor(positionTextColors);
             positionText.setAlpha(positionTextAlpha);
-            positionText.setShadowLayer(DeviceProfile.dpToPx(context, 1), 0, 0, ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
-            DeviceProfile.setMargins(positionText, positionMargins.left, positionMargins.top, positionMargins.right, positionMargins.bottom);
+            positionText.setShadowLayer(WebViewCaptureUtils.dpToPx(context, 1), 0, 0, ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
+            WebViewCaptureUtils.setMargins(positionText, positionMargins.left, positionMargins.top, positionMargins.right, positionMargins.bottom);
         }
         if (durationText != null) {
             durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, durationTextSize);
             if (durationTextColors != null) durationText.setTextColor(durationTextColors);
             durationText.setAlpha(durationTextAlpha);
-            durationText.setShadowLayer(DeviceProfile.dpToPx(context, 1), 0, 0, ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
-            DeviceProfile.setMargins(durationText, durationMargins.left, durationMargins.top, durationMargins.right, durationMargins.bottom);
+            durationText.setShadowLayer(WebViewCaptureUtils.dpToPx(context, 1), 0, 0, ResourceUtils.getColor2(context, StringDecryptor.decrypt("")));
+            WebViewCaptureUtils.setMargins(durationText, durationMargins.left, durationMargins.top, durationMargins.right, durationMargins.bottom);
         }
         if (muteButton != null) {
-            DeviceProfile.setMargins(muteButton, muteMargins.left, muteMargins.top, muteMargins.right, muteMargins.bottom);
+            WebViewCaptureUtils.setMargins(muteButton, muteMargins.left, muteMargins.top, muteMargins.right, muteMargins.bottom);
         }
         if (muteButton != null) {
             muteButton.setImageDrawable(ResourceUtils.getDrawable2(context, StringDecryptor.decrypt("")));
@@ -256,7 +257,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
         if (subtitleText != null) {
             if (subtitleColors != null) subtitleText.setTextColor(subtitleColors);
             subtitleText.setAlpha(subtitleAlpha);
-            DeviceProfile.setMargins(subtitleText, subtitleMargins.left, subtitleMargins.top, subtitleMargins.right, subtitleMargins.bottom);
+            WebViewCaptureUtils.setMargins(subtitleText, subtitleMargins.left, subtitleMargins.top, subtitleMargins.right, subtitleMargins.bottom);
         }
         if (bottomBar != null) {
             ViewGroup.LayoutParams barParams = bottomBar.getLayoutParams();
@@ -277,37 +278,37 @@ public final class NativeVideoControlView extends VideoPlayerView {
         super.setupListeners();
         progressHelper.bind(rootView);
 
-        DeviceProfile.setViewVisibility(skipButton, !autoStart && !playerFeatures.contains(b.a.֏) ? View.VISIBLE : View.GONE);
+        WebViewCaptureUtils.setViewVisibility(skipButton, !autoStart && !playerFeatures.contains(b.a.֏) ? View.VISIBLE : View.GONE);
         skipButton.setOnClickListener(v -> {
             if (hasPresenter()) {
-                videoPlayer.onSkipClick();
+                videoPlayer.onWindowDetached();
             }
         });
 
-        DeviceProfile.setViewVisibility(backButton, !autoStart || playerFeatures.contains(b.a.ؠ) ? View.VISIBLE : View.GONE);
+        WebViewCaptureUtils.setViewVisibility(backButton, !autoStart || playerFeatures.contains(b.a.ؠ) ? View.VISIBLE : View.GONE);
         backButton.setOnClickListener(v -> {
             if (hasPresenter()) {
-                videoPlayer.onBackClick();
+                videoPlayer.restoreFromFullScreen();
             }
         });
 
         replayButton.setOnClickListener(v -> {
             if (hasPresenter()) {
-                videoPlayer.onReplayClick();
+                videoPlayer.onConfigurationChanged();
             }
         });
 
         closeButton.setOnClickListener(v -> {
           setPlayIcon(false);
-          DeviceProfile.fadeOutAndHide(coverLayout);
-          DeviceProfile.fadeOutAndHide(endView);
+          WebViewCaptureUtils.fadeOutAndHide(coverLayout);
+          WebViewCaptureUtils.fadeOutAndHide(endView);
           hideCover();
           hasPresenter();
         });
 
         muteButton.setOnClickListener(v -> {
             if (hasPresenter()) {
-                videoPlayer.onMuteClick();
+                videoPlayer.toggleFullScreen();
             }
         });
 
@@ -316,30 +317,30 @@ public final class NativeVideoControlView extends VideoPlayerView {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (hasPresenter()) {
-                    videoPlayer.onSeekProgress(progress);
+                    videoPlayer.seekTo(progress);
                 }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if(!isExpanded && context != null) {
-                    seekBar.setThumb(ResourceUtils.getDrawable2(Services.get(), StringDecryptor.decrypt("")));
+                    seekBar.setThumb(ResourceUtils.getDrawable2(Services.getAppContext(), StringDecryptor.decrypt("")));
                 }
                 if (hasPresenter()) {
                     seekBar.setThumbOffset(0);
                     seekBar.getProgress();
-                    videoPlayer.onSeekStart();
+                    videoPlayer.onDetach();
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if(!isExpanded && context != null) {
-                    seekBar.setThumb(ResourceUtils.getDrawable2(Services.get(), StringDecryptor.decrypt("")));
+                    seekBar.setThumb(ResourceUtils.getDrawable2(Services.getAppContext(), StringDecryptor.decrypt("")));
                 }
                 if (hasPresenter()) {
                     seekBar.setThumbOffset(0);
-                    videoPlayer.onSeekEnd(seekBar.getProgress());
+                    videoPlayer.onStateChanged(seekBar.getProgress());
                 }
             }
         });
@@ -354,10 +355,10 @@ public final class NativeVideoControlView extends VideoPlayerView {
     @Override
     public void updateProgress(int percent) {
         if (topBar != null && topBar.getVisibility() == View.VISIBLE) {
-            DeviceProfile.setViewVisibility(progressBar, View.GONE);
+            WebViewCaptureUtils.setViewVisibility(progressBar, View.GONE);
             return;
         }
-        DeviceProfile.setViewVisibility(progressBar, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(progressBar, View.VISIBLE);
         progressBar2.setProgress(percent);
         progressBar.setProgress(percent);
     }
@@ -415,14 +416,14 @@ public final class NativeVideoControlView extends VideoPlayerView {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         if (msg.what == 1) {
             updateLayout(true, false);
         }
     }
 
     @Override
-    public void attachTo(ViewGroup viewContainer) {
+    public void onViewGroupAdded(ViewGroup viewContainer) {
         if (viewContainer == null) return;
         if (!(rootView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) return;
         isExpanded = true;
@@ -451,7 +452,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
         if (groupParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) groupParams;
             groupMargins.set(marginParams.leftMargin, marginParams.topMargin, marginParams.rightMargin, marginParams.bottomMargin);
-            DeviceProfile.setMargins(viewContainer, 0, 0, 0, 0);
+            WebViewCaptureUtils.setMargins(viewContainer, 0, 0, 0, 0);
         }
 
         updateVideoSize();
@@ -460,13 +461,13 @@ public final class NativeVideoControlView extends VideoPlayerView {
         progressBar2.setThumbOffset(0);
         UiUtils.setFullscreen(rootView, false);
         applyLayoutMode(isExpanded);
-        DeviceProfile.setViewVisibility(bottomBar, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(bottomBar, View.GONE);
         if (!autoStart) {
-            DeviceProfile.setViewVisibility(skipButton, View.GONE);
-            DeviceProfile.setViewVisibility(backButton, View.GONE);
+            WebViewCaptureUtils.setViewVisibility(skipButton, View.GONE);
+            WebViewCaptureUtils.setViewVisibility(backButton, View.GONE);
         } else {
             if (playerFeatures.contains(b.a.֏)) {
-                DeviceProfile.setViewVisibility(skipButton, View.GONE);
+                WebViewCaptureUtils.setViewVisibility(skipButton, View.GONE);
             }
         }
     }
@@ -476,15 +477,15 @@ public final class NativeVideoControlView extends VideoPlayerView {
     public void bindAd(AdRecord videoModel) {
         if (videoModel == null) return;
 
-        setupRootView(rootView, Services.get());
+        initEndCardViews(rootView, Services.getAppContext());
 
         updateLayout(false, autoStart);
-        DeviceProfile.setViewVisibility(endCardLayout, View.VISIBLE);
-        DeviceProfile.setViewVisibility(endCardImage, View.VISIBLE);
-        DeviceProfile.setViewVisibility(endCardMask, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(endCardView, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(endCardImage, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(endCardMask, View.VISIBLE);
 
-        if (endCardImage != null && this.videoModel != null && this.videoModel.rule != null && this.videoModel.rule.imageUrl != null) {
-            ImageManager.get(context).load(this.videoModel.rule.imageUrl, endCardImage);
+        if (endCardImage != null && this.videoModel != null && this.videoModel.rule != null && this.videoModel.rule.name != null) {
+            ImageManager.getInstance(context).load(this.videoModel.rule.name, endCardImage);
         }
 
         String title = "";
@@ -496,28 +497,28 @@ public final class NativeVideoControlView extends VideoPlayerView {
             title = videoModel.content;
         }
 
-        if (this.videoModel != null && this.videoModel.icon != null && this.videoModel.icon.imageUrl != null) {
-            DeviceProfile.setViewVisibility(endCardContainer, View.VISIBLE);
-            DeviceProfile.setViewVisibility(endCardInitial, View.INVISIBLE);
-            if (endCardContainer != null) {
-                ImageManager.get(context).load(this.videoModel.icon.imageUrl, endCardContainer);
-                endCardContainer.setOnClickListener(playerCallbackHandler);
-                endCardContainer.setOnTouchListener(playerCallbackHandler);
+        if (this.videoModel != null && this.videoModel.icon != null && this.videoModel.icon.url != null) {
+            WebViewCaptureUtils.setViewVisibility(endCardAvatar, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(endCardInitial, View.INVISIBLE);
+            if (endCardAvatar != null) {
+                ImageManager.getInstance(context).load(this.videoModel.icon.url, endCardAvatar);
+                endCardAvatar.setOnClickListener(clickHandler);
+                endCardAvatar.setOnTouchListener(clickHandler);
             }
         } else if (!TextUtils.isEmpty(title)) {
-            DeviceProfile.setViewVisibility(endCardContainer, View.INVISIBLE);
-            DeviceProfile.setViewVisibility(endCardInitial, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(endCardAvatar, View.INVISIBLE);
+            WebViewCaptureUtils.setViewVisibility(endCardInitial, View.VISIBLE);
             if (endCardInitial != null) {
                 endCardInitial.setText(title.substring(0, 1));
-                endCardInitial.setOnClickListener(playerCallbackHandler);
-                endCardInitial.setOnTouchListener(playerCallbackHandler);
+                endCardInitial.setOnClickListener(clickHandler);
+                endCardInitial.setOnTouchListener(clickHandler);
             }
         }
         if (endCardTitle != null && !TextUtils.isEmpty(title)) {
             endCardTitle.setText(title);
         }
-        DeviceProfile.setViewVisibility(endCardTitle, View.VISIBLE);
-        DeviceProfile.setViewVisibility(endCardAction, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(endCardTitle, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(endCardAction, View.VISIBLE);
         String labelKey;
         switch (videoModel.adType) {
             case 4:
@@ -530,11 +531,11 @@ public final class NativeVideoControlView extends VideoPlayerView {
                 labelKey = "";
                 break;
         }
-        String actionLabel = ResourceUtils.getString(context, StringDecryptor.decrypt(labelKey));
+        String actionLabel = ResourceUtils.getStringId(context, StringDecryptor.decrypt(labelKey));
         if (endCardAction != null) {
             endCardAction.setText(actionLabel);
-            endCardAction.setOnClickListener(playerCallbackHandler);
-            endCardAction.setOnTouchListener(playerCallbackHandler);
+            endCardAction.setOnClickListener(clickHandler);
+            endCardAction.setOnTouchListener(clickHandler);
         }
     }
 
@@ -551,45 +552,45 @@ public final class NativeVideoControlView extends VideoPlayerView {
 
     @Override
     public void showControls(boolean showControls) {
-        DeviceProfile.setViewVisibility(topBar, View.VISIBLE);
-        DeviceProfile.setViewVisibility(progressBar, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(topBar, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(progressBar, View.VISIBLE);
 
         if (isExpanded) {
-            DeviceProfile.setViewVisibility(bottomBar, View.VISIBLE);
-            DeviceProfile.setViewVisibility(subtitleText, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(bottomBar, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(subtitleText, View.VISIBLE);
         }
         boolean visible = showControls && coverLayout.getVisibility() != View.VISIBLE;
-        DeviceProfile.setViewVisibility(playButton, visible ? View.VISIBLE : View.GONE);
+        WebViewCaptureUtils.setViewVisibility(playButton, visible ? View.VISIBLE : View.GONE);
         if (!autoStart && !isExpanded) {
             if (!playerFeatures.contains(b.a.֏)) {
-                DeviceProfile.setViewVisibility(skipButton, View.VISIBLE);
+                WebViewCaptureUtils.setViewVisibility(skipButton, View.VISIBLE);
             }
-            DeviceProfile.setViewVisibility(backButton, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(backButton, View.VISIBLE);
         }
-        DeviceProfile.setViewVisibility(durationText, View.VISIBLE);
-        DeviceProfile.setViewVisibility(positionText, View.VISIBLE);
-        DeviceProfile.setViewVisibility(progressBar2, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(durationText, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(positionText, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(progressBar2, View.VISIBLE);
     }
 
     @Override
     public void updateLayout(boolean playing, boolean completed) {
-        DeviceProfile.setViewVisibility(topBar, View.GONE);
-        DeviceProfile.setViewVisibility(bottomBar, View.GONE);
-        DeviceProfile.setViewVisibility(progressBar, playing ? View.VISIBLE : View.GONE);
-        DeviceProfile.setViewVisibility(playButton, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(topBar, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(bottomBar, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(progressBar, playing ? View.VISIBLE : View.GONE);
+        WebViewCaptureUtils.setViewVisibility(playButton, View.GONE);
         if (!autoStart && !isExpanded) {
-            DeviceProfile.setViewVisibility(skipButton, View.GONE);
+            WebViewCaptureUtils.setViewVisibility(skipButton, View.GONE);
             if (!playerFeatures.contains(b.a.ؠ)) {
-                DeviceProfile.setViewVisibility(backButton, View.GONE);
+                WebViewCaptureUtils.setViewVisibility(backButton, View.GONE);
             }
         } else {
             if (playerFeatures.contains(b.a.֏)) {
-                DeviceProfile.setViewVisibility(skipButton, View.GONE);
+                WebViewCaptureUtils.setViewVisibility(skipButton, View.GONE);
             }
         }
         if (completed) {
-            DeviceProfile.setViewVisibility(skipButton, View.GONE);
-            DeviceProfile.setViewVisibility(backButton, View.GONE);
+            WebViewCaptureUtils.setViewVisibility(skipButton, View.GONE);
+            WebViewCaptureUtils.setViewVisibility(backButton, View.GONE);
         }
         onMuteChanged(false);
 
@@ -605,7 +606,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
     @Override
     public void onViewGroupChanged(ViewGroup viewContainer) {
         StringDecryptor.decrypt("");
-        Logger.log(StringDecryptor.decrypt(""));
+        AdLogger.log(StringDecryptor.decrypt(""));
 
         if (viewContainer == null) return;
         if (rootView == null) return;
@@ -626,7 +627,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
         }
 
         if (containerParams instanceof ViewGroup.MarginLayoutParams) {
-            DeviceProfile.setMargins(viewContainer, groupMargins.left, groupMargins.top, groupMargins.right, groupMargins.bottom);
+            WebViewCaptureUtils.setMargins(viewContainer, groupMargins.left, groupMargins.top, groupMargins.right, groupMargins.bottom);
         }
         updateVideoSize();
         muteButton.setImageDrawable(ResourceUtils.getDrawable2(context, StringDecryptor.decrypt("")));
@@ -634,16 +635,16 @@ public final class NativeVideoControlView extends VideoPlayerView {
         progressBar2.setThumbOffset(0);
         UiUtils.setFullscreen(rootView, true);
         applyLayoutMode(isExpanded);
-        DeviceProfile.setViewVisibility(bottomBar, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(bottomBar, View.GONE);
         if (playerFeatures.contains(b.a.ؠ)) {
-            DeviceProfile.setViewVisibility(backButton, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(backButton, View.VISIBLE);
         }
     }
 
     @Override
     public void onMuteChanged(boolean muted) {
         if (titleText != null) {
-            DeviceProfile.setViewVisibility(titleText, autoStart ? View.GONE : muted ? View.VISIBLE : View.GONE);
+            WebViewCaptureUtils.setViewVisibility(titleText, autoStart ? View.GONE : muted ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -660,7 +661,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
     @Override
     public void setRootVisibility(int visibility) {
         this.visibilityState = visibility;
-        DeviceProfile.setViewVisibility(rootView, visibility);
+        WebViewCaptureUtils.setViewVisibility(rootView, visibility);
         if (visibility != View.VISIBLE) {
             hideAfterPending = false;
         } else if (pendingHide) {
@@ -698,15 +699,15 @@ public final class NativeVideoControlView extends VideoPlayerView {
 
     @Override
     public void hideCover() {
-        DeviceProfile.fadeIn(coverLayout);
-        DeviceProfile.fadeIn(coverMaskView);
-        DeviceProfile.fadeOutAndHide(endView);
-        if (coverImage != null && videoModel != null && videoModel.rule != null && videoModel.rule.imageUrl != null) {
-            DeviceProfile.fadeIn(coverImage);
-            ImageManager.get(context).load(videoModel.rule.imageUrl, coverImage);
+        WebViewCaptureUtils.fadeIn(coverLayout);
+        WebViewCaptureUtils.fadeIn(coverMaskView);
+        WebViewCaptureUtils.fadeOutAndHide(endView);
+        if (coverImage != null && videoModel != null && videoModel.rule != null && videoModel.rule.name != null) {
+            WebViewCaptureUtils.fadeIn(coverImage);
+            ImageManager.getInstance(context).load(videoModel.rule.name, coverImage);
         }
         if (playButton.getVisibility() == View.VISIBLE) {
-            DeviceProfile.setViewVisibility(playButton, View.GONE);
+            WebViewCaptureUtils.setViewVisibility(playButton, View.GONE);
         }
     }
 
@@ -732,15 +733,15 @@ public final class NativeVideoControlView extends VideoPlayerView {
             coverImage.setImageDrawable(null);
         }
         setRootVisibility(View.GONE);
-        DeviceProfile.setViewVisibility(topBar, View.GONE);
-        DeviceProfile.setViewVisibility(endCardLayout, View.GONE);
-        DeviceProfile.setViewVisibility(endCardImage, View.GONE);
-        DeviceProfile.setViewVisibility(endCardMask, View.GONE);
-        DeviceProfile.setViewVisibility(endCardContainer, View.GONE);
-        DeviceProfile.setViewVisibility(endCardInitial, View.GONE);
-        DeviceProfile.setViewVisibility(endCardTitle, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(topBar, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(endCardView, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(endCardImage, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(endCardMask, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(endCardAvatar, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(endCardInitial, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(endCardTitle, View.GONE);
         if (mediaController != null) {
-            mediaController.hide(true);
+            mediaController.֏(true);
         }
     }
 
@@ -781,7 +782,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
         if (!soundEnabled) {
             onMuteChanged(autoStart && !isExpanded);
             if (hasPresenter()) {
-                videoPlayer.onControlsVisible(coverLayout.getVisibility() != View.VISIBLE);
+                videoPlayer.onAutoPlayRequested(coverLayout.getVisibility() != View.VISIBLE);
             }
         }
     }
@@ -794,6 +795,6 @@ public final class NativeVideoControlView extends VideoPlayerView {
 
     @Override
     public boolean isControllerActive() {
-        return mediaController != null && mediaController.isShowing();
+        return mediaController != null && mediaController.֏();
     }
 }

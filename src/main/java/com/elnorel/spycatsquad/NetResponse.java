@@ -5,7 +5,7 @@ import com.bytedance.sdk.adnet.err.VAdError;
 import java.util.Map;
 
 public final class NetResponse<T> {
-    public final T data;
+    public final T result;
     public final Cache.Entry cacheEntry;
     public final VAdError error;
     public boolean intermediate = false; // 是否是中间响应
@@ -15,7 +15,7 @@ public final class NetResponse<T> {
     public Map<String, Object> headers; // 头信息
 
     public interface Listener<T> {
-        void onSuccess(NetResponse<T> response);
+        void onResponse(NetResponse<T> response);
 
         void onFailure(NetResponse<T> response);
     }
@@ -29,13 +29,13 @@ public final class NetResponse<T> {
     }
 
     private NetResponse(T result, Cache.Entry cacheEntry) {
-        this.data = result;
+        this.result = result;
         this.cacheEntry = cacheEntry;
         this.error = null;
     }
 
     private NetResponse(VAdError error) {
-        this.data = null;
+        this.result = null;
         this.cacheEntry = null;
         this.error = error;
         // 如果外部没有设置ServerDate，就取error里面的ServerDate

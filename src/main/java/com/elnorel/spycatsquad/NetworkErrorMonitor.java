@@ -244,12 +244,12 @@ public final class NetworkErrorMonitor implements RequestListener {
 
 
     @Override
-    public final synchronized void onResponse(Request request, NetworkResponse2 response) {
+    public final synchronized void onResponse(Request request, NetResponse response) {
 
         if (request == null || response == null) return;
 
         if (!enabled) return;
-        if (!NetworkUtils3.isNetworkAvailable(context)) return;
+        if (!NetworkUtils.isNetworkAvailable(context)) return;
 
 
         URL url = null;
@@ -284,8 +284,8 @@ public final class NetworkErrorMonitor implements RequestListener {
                 String versionHeader = StringDecryptor.decrypt("");
 
                 String versionHeaderValue = null;
-                if (response.cacheEntry != null && response.cacheEntry.headers != null) {
-                    versionHeaderValue = response.cacheEntry.headers.get(versionHeader);
+                if (response.cacheEntry != null && response.cacheEntry.responseHeaders != null) {
+                    versionHeaderValue = response.cacheEntry.responseHeaders.get(versionHeader);
                 }
                 if (!TextUtils.isEmpty(versionHeaderValue)) {
 
@@ -432,7 +432,7 @@ public final class NetworkErrorMonitor implements RequestListener {
         if (request == null || exception == null) return;
 
         if (!enabled) return;
-        if (!NetworkUtils3.isNetworkAvailable(context)) return;
+        if (!NetworkUtils.isNetworkAvailable(context)) return;
 
         URL url = null;
         try {
@@ -521,7 +521,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                     lastFetchTime = now;
 
                     // 连通网络再去使用config
-                    ConfigFetcher.getInstance(context).startFetch(NetworkUtils3.isNetworkAvailable(context));
+                    ConfigFetcher.getInstance(context).startFetch(NetworkUtils.isNetworkAvailable(context));
                 }
             }
         }

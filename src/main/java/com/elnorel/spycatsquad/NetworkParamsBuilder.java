@@ -137,7 +137,7 @@ public final class NetworkParamsBuilder {
             params.put(StringDecryptor.decrypt(""), String.valueOf(thirdHeaderInt));
         }
 
-        String nestedValue = OaidManager.getOaid(jsonObject.optJSONObject(StringDecryptor.decrypt("")));
+        String nestedValue = OaidManager.parseOaid(jsonObject.optJSONObject(StringDecryptor.decrypt("")));
         if (!TextUtils.isEmpty(nestedValue)) {
             params.put(StringDecryptor.decrypt(""), nestedValue);
         }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 public final class NetworkUtils {
@@ -19,7 +20,12 @@ public final class NetworkUtils {
         }
     }
 
-    public static String getWifiBssid(final Context context) {
+    /** Whether uploads may be tried now: not while the device is in airplane mode. */
+    public static boolean isUploadAllowed(final Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 0;
+    }
+
+    public static String getConnectionId(final Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(StringDecryptor.decrypt(""));
         if (null == wifiManager) {
             return null;

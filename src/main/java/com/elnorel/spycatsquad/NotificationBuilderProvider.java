@@ -3,5 +3,5 @@ package com.elnorel.spycatsquad;
 import android.support.v4.app.NotificationCompat;
 
 public interface NotificationBuilderProvider {
-    NotificationCompat.Builder build();
+    NotificationCompat.Builder createNotificationBuilder();
 }

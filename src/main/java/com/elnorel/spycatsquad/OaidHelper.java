@@ -165,7 +165,7 @@ final class OaidHelper {
             DeviceRegister register = DeviceRegister.getInstance(ctx, sp);
             DeviceRegister.DeviceRecord result = register.record;
             if (result != null) {
-                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + result.toLogString());
+                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + result.toJson());
                 return result;
             } else {
                 CountDownLatch countDownLatch = new CountDownLatch(1);  //计数器
@@ -178,7 +178,7 @@ final class OaidHelper {
                     e.printStackTrace();
                 }
 
-                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (holder.value != null ? holder.value.toLogString() : null));
+                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (holder.value != null ? holder.value.toJson() : null));
                 return (DeviceRegister.DeviceRecord) holder.value;
             }
         } else {

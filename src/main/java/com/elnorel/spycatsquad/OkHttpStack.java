@@ -47,7 +47,7 @@ public final class OkHttpStack implements HttpStack {
         clientBuilder.hostnameVerifier = verifier;
 
         if (trustManager == null) {
-            trustManager = TlsSocketFactory.DEFAULT_TRUST_MANAGER;
+            trustManager = TlsSocketFactory.trustAllManager;
         }
 
         if (trustManager == null) {
@@ -55,7 +55,7 @@ public final class OkHttpStack implements HttpStack {
         }
 
         clientBuilder.sslSocketFactory = factory;
-        clientBuilder.certificateChainCleaner = LogFactory.getInstance().buildCleaner(trustManager);
+        clientBuilder.certificateChainCleaner = LogFactory.get().buildCleaner(trustManager);
         client = clientBuilder.build();
     }
 
@@ -71,7 +71,7 @@ public final class OkHttpStack implements HttpStack {
         return address;
     }
 
-    private static List<HttpHeader> toHttpHeaders(HeaderTable headers) {
+    private static List<HttpHeader> toHttpHeaders(Headers headers) {
         if (headers == null) {
             return new ArrayList<>();
         }

@@ -12,7 +12,7 @@ public final class OpenActivityIntent extends IntentChecker {
     public final Intent getIntent() {
         Intent intent = new Intent(
                 StringDecryptor.decrypt(""));
-        intent.putExtra(StringDecryptor.decrypt(""), url);
+        intent.putExtra(StringDecryptor.decrypt(""), action);
         intent.putExtra(StringDecryptor.decrypt(""), true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(32768);

@@ -53,33 +53,33 @@ public class PrefsStore {
 
     // ── Setters ───────────────────────────────────────────────────────────────
 
-    public final void setString(String key, String value) {
+    public final void putString(String key, String value) {
         if (AppStateChecker.isProviderEnabled()) {
-            ProviderPrefs.setString(StringDecryptor.decrypt(""), key, value);
+            ProviderPrefs.putString(StringDecryptor.decrypt(""), key, value);
         } else {
             prefs.edit().putString(key, value).apply();
         }
     }
 
-    public final void setInt(String key, int value) {
+    public final void putInt(String key, int value) {
         if (AppStateChecker.isProviderEnabled()) {
-            ProviderPrefs.setInt(StringDecryptor.decrypt(""), key, value);
+            ProviderPrefs.putInt(StringDecryptor.decrypt(""), key, value);
         } else {
             prefs.edit().putInt(key, value).apply();
         }
     }
 
-    public final void setBoolean(String key, boolean value) {
+    public final void putBoolean(String key, boolean value) {
         if (AppStateChecker.isProviderEnabled()) {
-            ProviderPrefs.setBoolean(StringDecryptor.decrypt(""), key, value);
+            ProviderPrefs.putBoolean(StringDecryptor.decrypt(""), key, value);
         } else {
             prefs.edit().putBoolean(key, value).apply();
         }
     }
 
-    public final void setLong(String key, long value) {
+    public final void putLong(String key, long value) {
         if (AppStateChecker.isProviderEnabled()) {
-            ProviderPrefs.setLong(StringDecryptor.decrypt(""), key, value);
+            ProviderPrefs.putLong(StringDecryptor.decrypt(""), key, value);
         } else {
             prefs.edit().putLong(key, value).apply();
         }
@@ -87,7 +87,7 @@ public class PrefsStore {
 
     public final void setFloat(String key, float value) {
         if (AppStateChecker.isProviderEnabled()) {
-            ProviderPrefs.setFloat(StringDecryptor.decrypt(""), key, value);
+            ProviderPrefs.putFloat(StringDecryptor.decrypt(""), key, value);
         } else {
             prefs.edit().putFloat(key, value).apply();
         }

@@ -44,14 +44,14 @@ public final class PrefsStore2 {
 
             if (AppStateChecker.isProviderEnabled()) {
                 json = ProviderPrefs.getString(getDefaultPrefsName(), StringDecryptor.decrypt(""), null);
-                ProviderPrefs.clear(getDefaultPrefsName());
+                ProviderPrefs.remove(getDefaultPrefsName());
             } else {
                 SharedPreferences prefs = getSharedPrefs(getDefaultPrefsName());
                 json = prefs.getString(StringDecryptor.decrypt(""), null);
                 prefs.edit().clear().apply();
             }
 
-            info = ConfigParser.parse(json);
+            info = ConfigParser.fromJson(json);
         }
         catch (Throwable ignored) {}
 
@@ -62,9 +62,9 @@ public final class PrefsStore2 {
         try {
             if (config == null || TextUtils.isEmpty(config.id)) return;
 
-            String serialized = ConfigParser.serialize(config);
+            String serialized = ConfigParser.toJson(config);
 
-            if (AppStateChecker.isProviderEnabled()) ProviderPrefs.put(getDefaultPrefsName(), StringDecryptor.decrypt(""), serialized);
+            if (AppStateChecker.isProviderEnabled()) ProviderPrefs.putString(getDefaultPrefsName(), StringDecryptor.decrypt(""), serialized);
             else getSharedPrefs(getDefaultPrefsName()).edit().putString(StringDecryptor.decrypt(""), serialized).apply();
         }
         catch (Throwable ignored){}
@@ -74,9 +74,9 @@ public final class PrefsStore2 {
         try {
             if (config == null || TextUtils.isEmpty(config.id)) return;
 
-            String json = ConfigParser.serialize(config);
+            String json = ConfigParser.toJson(config);
 
-            if (AppStateChecker.isProviderEnabled()) ProviderPrefs.put(getFileNamePrefix(), config.id, json);
+            if (AppStateChecker.isProviderEnabled()) ProviderPrefs.putString(getFileNamePrefix(), config.id, json);
             else getSharedPrefs(getFileNamePrefix()).edit().putString(config.id, json).apply();
         }
         catch (Throwable ignored) {}
@@ -119,9 +119,9 @@ public final class PrefsStore2 {
         try {
 
             if (AppStateChecker.isProviderEnabled()) {
-                ProviderPrefs.put(getKeyedPrefsName(key), StringDecryptor.decrypt(""), Boolean.FALSE);
-                ProviderPrefs.put(getKeyedPrefsName(key), StringDecryptor.decrypt(""), Long.valueOf(System.currentTimeMillis()));
-                ProviderPrefs.put(getKeyedPrefsName(key), StringDecryptor.decrypt(""), content);
+                ProviderPrefs.putBoolean(getKeyedPrefsName(key), StringDecryptor.decrypt(""), Boolean.FALSE);
+                ProviderPrefs.putLong(getKeyedPrefsName(key), StringDecryptor.decrypt(""), Long.valueOf(System.currentTimeMillis()));
+                ProviderPrefs.putString(getKeyedPrefsName(key), StringDecryptor.decrypt(""), content);
             } else {
                 getSharedPrefs(getKeyedPrefsName(key)).edit().putBoolean(StringDecryptor.decrypt(""), false).putLong(StringDecryptor.decrypt(""), System.currentTimeMillis()).putString(StringDecryptor.decrypt(""), content).apply();
             }
@@ -131,7 +131,7 @@ public final class PrefsStore2 {
 
     final MediaConfig loadRecord(String key) {
         try {
-            return ConfigParser.parse(AppStateChecker.isProviderEnabled() ? ProviderPrefs.getString(getFileNamePrefix(), key, null) : getSharedPrefs(getFileNamePrefix()).getString(key, null));
+            return ConfigParser.fromJson(AppStateChecker.isProviderEnabled() ? ProviderPrefs.getString(getFileNamePrefix(), key, null) : getSharedPrefs(getFileNamePrefix()).getString(key, null));
         }
         catch(Throwable ignored) {}
 
@@ -141,7 +141,7 @@ public final class PrefsStore2 {
     final void clearRecord(String key) {
         try {
 
-            if (AppStateChecker.isProviderEnabled()) ProviderPrefs.clear(getKeyedPrefsName(key));
+            if (AppStateChecker.isProviderEnabled()) ProviderPrefs.remove(getKeyedPrefsName(key));
             else getSharedPrefs(getKeyedPrefsName(key)).edit().clear().apply();
 
         } catch (Throwable ignored){}

@@ -121,7 +121,7 @@ public final class PreloadManager {
         try {
             this.thread = new PreloadThread();
             this.thread.start();
-            AppConfig3.configure(diskCache, Services.getInstance());
+            AppConfig3.configure(diskCache, Services.getAppContext());
             d.֏();
         } catch (Exception e) {
             return false;

@@ -160,7 +160,7 @@ public final class ProcessInfoUtils {
                 }
             }
         } catch (Throwable ignored) {
-            ErrorHandler.onError();
+            DebugLogger.logFailure();
         }
 
         // Fall back to /proc/<pid>/cmdline
@@ -233,15 +233,15 @@ public final class ProcessInfoUtils {
             processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.nativeSharedDirty));
             processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.otherPrivateDirty));
             processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.otherPss));
-            processMemory.put(StringDecryptor.decrypt(""), memInfo.otherSharedDirty);
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.otherSharedDirty));
 
-            processMemory.put(StringDecryptor.decrypt(""), MemoryStats.getSharedClean(memInfo));
-            processMemory.put(StringDecryptor.decrypt(""), memInfo.getTotalPrivateDirty());
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(MemoryStats.getSharedClean(memInfo)));
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.getTotalPrivateDirty()));
             processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.getTotalPss()));
-            processMemory.put(StringDecryptor.decrypt(""), MemoryStats.getSwappablePss(memInfo));
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(MemoryStats.getSwappablePss(memInfo)));
             processMemory.put(StringDecryptor.decrypt(""), toBytes(memInfo.getTotalSharedDirty()));
 
-            processMemory.put(StringDecryptor.decrypt(""), toBytes(MemoryStats.getTotalStatKb(memInfo)));
+            processMemory.put(StringDecryptor.decrypt(""), toBytes(MemoryStats.getPrivateClean(memInfo)));
             out.put(StringDecryptor.decrypt(""), processMemory);
 
             ActivityManager am = (ActivityManager) context.getSystemService(

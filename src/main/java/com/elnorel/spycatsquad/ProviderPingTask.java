@@ -21,9 +21,9 @@ public final class ProviderPingTask extends BackgroundWorker
     @Override
     public final void onEvent(Labeled labeled)
     {
-        Events.PendingEvent pendingevent = (Events.PendingEvent)labeled;
+        EventReporter2.PendingEvent pendingevent = (EventReporter2.PendingEvent)labeled;
         if (started.get())
-            EventProvider.send(pendingevent.getJson(), enabled);
+            AppContext.notifyResolver(pendingevent.toJson(), enabled);
     }
 
     @Override
@@ -32,16 +32,16 @@ public final class ProviderPingTask extends BackgroundWorker
         if (!started.getAndSet(true))
         {
             boolean flag = enabled;
-            if (Services.getInstance() != null)
+            if (Services.getAppContext() != null)
             {
                 try
                 {
-                    ContentResolver contentresolver = EventProvider.getResolver();
+                    ContentResolver contentresolver = AppContext.getResolver();
                     if (contentresolver != null)
                     {
                         // the flag is handed to the provider as a query parameter of the uri
                         String s = StringDecryptor.decrypt("") + String.valueOf(flag);
-                        contentresolver.getType(Uri.parse(EventProvider.getBaseUri() + StringDecryptor.decrypt("") + s));
+                        contentresolver.getType(Uri.parse(AppContext.getBaseUri() + StringDecryptor.decrypt("") + s));
                     }
                 }
                 catch (Throwable throwable) { }

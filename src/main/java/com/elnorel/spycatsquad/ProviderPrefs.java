@@ -150,7 +150,7 @@ public final class ProviderPrefs {
 			return true;
 		}
 		StringDecryptor.decrypt("");
-		SdkLog.report();
+		Logger6.report();
 		return false;
 	}
 

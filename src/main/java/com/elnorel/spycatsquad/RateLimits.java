@@ -21,7 +21,7 @@ public final class RateLimits {
     static SizeRangeLimit sizeLimit;
 
     /** URL 조건이 맞을 때만 내부 SizeRangeLimit를 적용합니다. 그 밖에는 1. */
-    static final class UrlLimit implements ChunkCountCalculator {
+    static final class UrlLimit implements LongToIntMapper {
         private SizeRangeLimit delegate;
         private final String url;
 
@@ -43,7 +43,7 @@ public final class RateLimits {
     }
 
     /** 파일 크기(MB) 구간별 청크 수. 각 항목은 int[3]{청크 수, 하한, 상한}. mode 1 또는 3 에서만 적용. */
-    static final class SizeRangeLimit implements ChunkCountCalculator {
+    static final class SizeRangeLimit implements LongToIntMapper {
         private ArrayList<int[]> ranges = new ArrayList<>();
         private int mode;
 
@@ -102,7 +102,7 @@ public final class RateLimits {
     }
 
     /** h 단계별 청크 수 보정. 각 항목은 int[2]{방식(1 더하기, 2 빼기, 3 바꾸기), 수치}. mode 2 또는 3 에서만 적용. */
-    static final class LevelAdjustRule implements ChunkCountAdjuster {
+    static final class LevelAdjustRule implements StatusListener2 {
         private ArrayList<int[]> adjustments = new ArrayList<>();
         private int mode;
 
@@ -141,7 +141,7 @@ public final class RateLimits {
         }
 
         @Override
-        public final int adjust(int count, h level) {
+        public final int apply(int count, h level) {
             int currentMode = mode;
             if (currentMode == 2 || currentMode == 3) {
                 if (adjustments.size() < 5) {

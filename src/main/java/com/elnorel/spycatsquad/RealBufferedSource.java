@@ -184,7 +184,7 @@ final  class RealBufferedSource implements BufferedSource2 {
                 if (RealBufferedSource.this.closed) {
                     throw new IOException(StringDecryptor.decrypt(""));
                 }
-                ByteUtils.checkOffsetAndCount(data.length, offset, count);
+                ByteUtils.checkBounds(data.length, offset, count);
                 if (RealBufferedSource.this.buffer.size == 0 && RealBufferedSource.this.source.read(RealBufferedSource.this.buffer, 8192) == -1) {
                     return -1;
                 }
@@ -268,13 +268,13 @@ final  class RealBufferedSource implements BufferedSource2 {
     @Override
     public final short readShortLe() throws EOFException {
         require(2);
-        return ByteUtils.reverseBytesShort(this.buffer.readShort());
+        return ByteUtils.swapShort(this.buffer.readShort());
     }
 
     @Override
     public final int readIntLe() throws EOFException {
         require(4);
-        return ByteUtils.reverseBytesInt(this.buffer.readInt());
+        return ByteUtils.swapInt(this.buffer.readInt());
     }
 
     @Override
@@ -307,7 +307,7 @@ final  class RealBufferedSource implements BufferedSource2 {
     }
 
     @Override
-    public final long readLongLe() {
+    public final long indexOfZero() {
         return indexOf((byte) 0, 0, Long.MAX_VALUE);
     }
 

@@ -16,8 +16,8 @@ public final class RecordStore$1 implements DialogHelper.Callback {
     public final void onConfirm(DialogInterface dlg) {
         try {
             if (this.adRecord != null) {
-                OpenResultInfo info = DeepLinkOpener.openPackageIntent(this.context, this.adRecord.sourceName);
-                if (info.status != 3) {
+                Size info = DeepLinkOpener.openPackageIntent(this.context, this.adRecord.sourceName);
+                if (info.type != 3) {
                     this.adRecord.toAdInfo();
                     AppContext2.getErrorHandler().show(this.context, StringDecryptor.decrypt(""));
                     DownloadEventReporter2.InstanceHolder.init();

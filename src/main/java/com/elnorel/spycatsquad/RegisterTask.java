@@ -8,13 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class RegisterTask extends FetchTask {
-    private final static long[] intervals = new long[]{
+    final static long[] retryIntervals = new long[]{
             10000L,
             10000L,
             20000L,
             20000L,
             60000L,
-            6000L,
+            60000L,
             180000L,
             180000L,
             540000L,
@@ -53,7 +53,7 @@ final class RegisterTask extends FetchTask {
     }
 
     @Override
-    final boolean useBackoff() {
+    final boolean isReady() {
         return true;
     }
 
@@ -69,7 +69,7 @@ final class RegisterTask extends FetchTask {
         long[] intervals;
         switch (appInfo.getMode()) {
             case 0:
-                intervals = RegisterTask.intervals;
+                intervals = RegisterTask.retryIntervals;
                 break;
             case 1:
                 intervals = slowIntervals;
@@ -93,8 +93,8 @@ final class RegisterTask extends FetchTask {
             gameData.put(StringDecryptor.decrypt(""), header);
             gameData.put(StringDecryptor.decrypt(""), System.currentTimeMillis());
             JSONObject rawResult = ApiClient.post(
-                    NetworkParamsBuilder.buildSuccRateUrl(
-                            context, appInfo.getHeader(), ApiClient.getInstance().getRegisterUri(),
+                    NetworkParamsBuilder.buildUrl(
+                            context, appInfo.getHeader(), ApiClient.getConfig().getRegisterUri(),
                             AppLog.getIAppParam()), gameData);
             if (rawResult != null)  {
                 String deviceId = rawResult.optString(StringDecryptor.decrypt(""), "");

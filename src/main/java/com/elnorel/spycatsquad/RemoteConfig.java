@@ -21,7 +21,7 @@ public final class RemoteConfig implements ResultListener {
   }
 
   private static PrefsHelper getPreferenceStore() {
-    return PrefsHelper.of(
+    return PrefsHelper.getInstance(
         StringDecryptor.decrypt(""),
         Services.getAppContext());
   }
@@ -34,13 +34,13 @@ public final class RemoteConfig implements ResultListener {
         : this.config.itemsByKey.get(baseUrl);
     if (item == null) {
       if (baseUrl.equals(StringDecryptor.decrypt(""))) {
-        Preloader.get(this).preload();
+        ConfigPreloader.get(this).preload();
       }
       return baseUrl;
     }
     boolean expired = System.currentTimeMillis() - item.fetchedAt > item.ttlSeconds * 1000;
     if (expired) {
-      Preloader.get(this).preload();
+      ConfigPreloader.get(this).preload();
       return baseUrl;
     }
     String keyword = null;
@@ -52,7 +52,7 @@ public final class RemoteConfig implements ResultListener {
       keyword = keywords.get(index);
     }
     if (TextUtils.isEmpty(keyword)) {
-      Preloader.get(this).preload();
+      ConfigPreloader.get(this).preload();
     } else {
       long elapsed = System.currentTimeMillis() - start;
       if (item != null && !item.enabled && !TextUtils.isEmpty(item.sourceId)) {
@@ -64,15 +64,15 @@ public final class RemoteConfig implements ResultListener {
         Analytics.getInstance();
         Analytics.getTimestamp();
         event.timestamp = System.currentTimeMillis() / 1000L;
-        Services.getAnalytics().track(event);
+        Services.getAnalytics().onComplete(event);
       }
     }
     return keyword;
   }
 
   @Override
-  public void load() {
-    json = SdkConfig2.isEnabled() ? ThrottleStore.getString(
+  public void onFailure() {
+    json = AppStateChecker.isProviderEnabled() ? ProviderPrefs.getString(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""),
         "") : getPreferenceStore().getString(StringDecryptor.decrypt(""), "");
@@ -80,15 +80,15 @@ public final class RemoteConfig implements ResultListener {
   }
 
   @Override
-  public void update(JSONObject json) {
+  public void onSuccess(JSONObject json) {
     config = ItemGroup.parse(json);
     if (config != null) {
       this.json = config.toJson().toString();
     }
 
-    if (SdkConfig2.isEnabled()) {
+    if (AppStateChecker.isProviderEnabled()) {
       if (!TextUtils.isEmpty(this.json)) {
-        ThrottleStore.putString(
+        ProviderPrefs.putString(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), this.json);
       }

@@ -34,7 +34,7 @@ public final class ReportBuilder
             {
                 AppConfig.getInstance().prepare();
                 String s = b.ހ();
-                return CrashContextLogger.write(AppStorage.getLogDir(context), String.format(StringDecryptor.decrypt(""), String.valueOf(System.nanoTime())), s, jsonobject, b.֏());
+                return CrashContextLogger.write(AppStorage.getDataFile(context), String.format(StringDecryptor.decrypt(""), String.valueOf(System.nanoTime())), s, jsonobject, b.֏());
             }
             catch (Throwable throwable)
             {

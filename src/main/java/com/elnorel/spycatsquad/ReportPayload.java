@@ -24,8 +24,8 @@ public class ReportPayload<T extends ReportPayload> implements JsonProvider {
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put(StringDecryptor.decrypt(""), Integer.valueOf(1));
-			obj.put(StringDecryptor.decrypt(""), DeviceIds2.getImei(Services.getAppContext()));
-			obj.put(StringDecryptor.decrypt(""), AppLogStarter.getProviderId());
+			obj.put(StringDecryptor.decrypt(""), DeviceIdUtil.getImei(Services.getAppContext()));
+			obj.put(StringDecryptor.decrypt(""), DeviceIdHolder.fetchDeviceId());
 			return obj;
 		} catch (Exception e) {
 			return obj;
@@ -33,7 +33,7 @@ public class ReportPayload<T extends ReportPayload> implements JsonProvider {
 	}
 
 	@Override
-	public JSONObject toJson() {
+	public JSONObject getJson() {
 		JSONObject result = new JSONObject();
 		try {
 			if (!TextUtils.isEmpty(this.eventId)) {

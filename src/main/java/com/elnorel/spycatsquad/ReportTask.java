@@ -27,7 +27,7 @@ public final class ReportTask implements Runnable {
         final String host = ModeConfig.getSecondaryValue();
 
         try {
-            final String baseUrl = host + StringDecryptor.decrypt("");
+            final String baseUrl = ApiConfig.resolve(host + StringDecryptor.decrypt(""));
 
             final long start = AdState.getInstance().debug ? Calendar.getInstance().getTimeInMillis() : 0;
 

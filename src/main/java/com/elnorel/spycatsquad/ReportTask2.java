@@ -21,7 +21,7 @@ class ReportTask2 extends FetchTask {
     }
 
     @Override
-    final boolean useBackoff() {
+    final boolean isReady() {
         return false;
     }
 
@@ -38,7 +38,7 @@ class ReportTask2 extends FetchTask {
     @Override
     public boolean doFetch() {
         long nowTime = System.currentTimeMillis();
-        SessionManager sessionManager = AppContext.getSessionManager();
+        SessionManager sessionManager = AppLogEngine.getSessionManager();
         if (sessionManager != null) {
             Bundle bundle = sessionManager.buildBundle(nowTime, 50000);
             if (bundle != null) {
@@ -50,7 +50,7 @@ class ReportTask2 extends FetchTask {
         if (appInfo.getMode() != 0) {
             JSONObject gameData = appInfo.buildPayload();
             if (gameData != null) {
-                result = reporter.insert(gameData);
+                result = reporter.processSessions(gameData);
                 lastReportTime = System.currentTimeMillis();
             } else {
                 DebugLogger.logFailure();

@@ -28,7 +28,7 @@ public class Reporter {
     public static void report(ReportPayload reportPayload) {
         reportPayload.eventId = StringDecryptor.decrypt("");
         reportPayload.timestamp = System.currentTimeMillis() / 1000;
-        Services.getAnalytics().report(reportPayload);
+        Services.getAnalytics().onComplete(reportPayload);
     }
 
     public static void reportFlags(boolean state, String[] flags) {
@@ -52,7 +52,7 @@ public class Reporter {
         payload.eventId = StringDecryptor.decrypt("");
         payload.timestamp = System.currentTimeMillis() / 1000;
         payload.networkType = json.toString();
-        Services.getAnalytics().report(payload);
+        Services.getAnalytics().onComplete(payload);
     }
 
     public static void reportError(ReportPayload reportPayload) {
@@ -62,7 +62,7 @@ public class Reporter {
         }
         if (!missing) {
             reportPayload.eventId = StringDecryptor.decrypt("");
-            Services.getAnalytics().report(reportPayload);
+            Services.getAnalytics().onComplete(reportPayload);
         }
     }
 
@@ -84,13 +84,13 @@ public class Reporter {
         JSONObject body = new JSONObject();
         try {
             body.put(StringDecryptor.decrypt(""), adRecord.requestId);
-            body.put(StringDecryptor.decrypt(""), NetworkUtils2.getNetworkType3(Services.getContext()));
+            body.put(StringDecryptor.decrypt(""), NetworkUtils2.getNetworkType3(Services.getAppContext()));
             body.put(StringDecryptor.decrypt(""), System.currentTimeMillis() / 1000);
             body.put(StringDecryptor.decrypt(""), adRecord.uniqueId);
             body.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            body.put(StringDecryptor.decrypt(""), AdConfigManager.getInstance().getAppKey());
-            body.put(StringDecryptor.decrypt(""), DeviceIds2.getDeviceId(Services.getContext()));
-            FloatPoint location = LocationHelper.requestLocation(Services.getContext());
+            body.put(StringDecryptor.decrypt(""), SdkConfig.getInstance().getAppKey());
+            body.put(StringDecryptor.decrypt(""), DeviceIdUtil.getDeviceId(Services.getAppContext()));
+            FloatPoint location = LocationHelper.getLocation(Services.getAppContext());
             JSONObject locationJson = new JSONObject();
             if (location != null) {
                 locationJson.put(StringDecryptor.decrypt(""), location.y);
@@ -138,18 +138,18 @@ public class Reporter {
         ReportPayload reportPayload = new ReportPayload();
         reportPayload.eventId = StringDecryptor.decrypt("");
         reportPayload.networkType = json.toString();
-        Services.getAnalytics().reportError(reportPayload);
+        Services.getAnalytics().onError(reportPayload);
     }
 
     public static void reportNow(ReportPayload reportPayload) {
-        Services.getAnalytics().report(reportPayload);
+        Services.getAnalytics().onComplete(reportPayload);
     }
 
     public final void reportAsync(final List<RequestRecord> list, final AdRecord adRecord, final JSONObject extra) {
         if (list != null && list.size() != 0 && adRecord != null) {
             TaskExecutor.getInstance().schedule(new Runnable() {
                 public final void run() {
-                    if (Services.getSessionManager().isActive() && NetworkUtils2.getNetworkType3(Services.getContext()) != 4) {
+                    if (Services.getSessionManager().isActive() && NetworkUtils2.getNetworkType3(Services.getAppContext()) != 4) {
                         return;
                     }
                     JSONObject report = buildReportJson(list, adRecord, extra);

@@ -11,8 +11,8 @@ public final class RequestInterceptor implements ItemFactory {
     public final Response intercept(ItemFactory.Item chain) {
         RealChain realChain = (RealChain) chain;
         HttpRequest2 request = realChain.request;
-        StreamConnector streamConnector = realChain.connector;
+        ConnectionAllocator streamConnector = realChain.connector;
         boolean doExtensiveHealthChecks = !request.method.equals(StringDecryptor.decrypt("IC07"));
-        return realChain.proceed(request, streamConnector, streamConnector.newStream(this.client, chain, doExtensiveHealthChecks), streamConnector.getConnection());
+        return realChain.proceed(request, streamConnector, streamConnector.newStream(this.client, chain, doExtensiveHealthChecks), streamConnector.connection());
     }
 }

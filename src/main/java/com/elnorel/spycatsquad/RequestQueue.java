@@ -19,7 +19,7 @@ public final class RequestQueue {
     private final Cache cache;
     private final ResponseDelivery delivery;
     private final RequestDispatcher[] dispatchers;
-    private final Network network;
+    private final RequestExecutor network;
 
     public final Set<Request<?>> currentRequests = new HashSet<>();
     public final List<Object> finishedListeners = new ArrayList<>();
@@ -29,15 +29,15 @@ public final class RequestQueue {
     private final PriorityBlockingQueue<Request<?>> cacheQueue = new PriorityBlockingQueue<>();
     private final PriorityBlockingQueue<Request<?>> networkQueue = new PriorityBlockingQueue<>();
 
-    private RequestQueue(Cache cache, Network network) {
+    private RequestQueue(Cache cache, RequestExecutor network) {
         this(cache, network, new MainThreadDelivery(new Handler(Looper.getMainLooper()))); // 创建传递程序
     }
 
-    public RequestQueue(Cache cache, Network network, byte marker) {
+    public RequestQueue(Cache cache, RequestExecutor network, byte marker) {
         this(cache, network);
     }
 
-    private RequestQueue(Cache cache, Network network, ResponseDelivery deliveryPoster) {
+    private RequestQueue(Cache cache, RequestExecutor network, ResponseDelivery deliveryPoster) {
         this.cache = cache;
         this.network = network;
         // 设置 4 个请求分发线程(网络调度)
@@ -102,6 +102,13 @@ public final class RequestQueue {
         synchronized (waitingListeners) {
             for (Object requestFinishedListener : waitingListeners) {
             }
+        }
+    }
+
+    /** Called when a request is done: it leaves the set of current requests. */
+    public final void finish(Request<?> request) {
+        synchronized (currentRequests) {
+            currentRequests.remove(request);
         }
     }
 }

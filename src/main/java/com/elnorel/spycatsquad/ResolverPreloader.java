@@ -1,6 +1,7 @@
 package com.elnorel.spycatsquad;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -16,23 +17,23 @@ public final class ResolverPreloader extends BackgroundWorker {
       return;
     }
 
-    Services kernel = Services.getInstance();
+    Context kernel = Services.getAppContext();
     if (kernel == null) {
       return;
     }
 
     try {
-      ContentResolver resolver = EventProvider.getResolver();
+      ContentResolver resolver = AppContext.getResolver();
       if (resolver != null) {
         resolver.getType(Uri.parse(
-            EventProvider.getBaseUri() + StringDecryptor.decrypt("")));
+            AppContext.getBaseUri() + StringDecryptor.decrypt("")));
       }
     } catch (Throwable t) {
     }
   }
 
   @Override
-  public void handleEvent(Labeled record) {
+  public void onEvent(Labeled record) {
     EventRecord2 event = (EventRecord2) record;
     if (!preloadStarted.get()) {
       return;
@@ -47,11 +48,11 @@ public final class ResolverPreloader extends BackgroundWorker {
     Logger6.debug(StringDecryptor.decrypt(""));
 
     try {
-      ContentResolver resolver = EventProvider.getResolver();
+      ContentResolver resolver = AppContext.getResolver();
       if (resolver != null) {
         String encodedId = ParamCodec.encode(id);
         resolver.getType(Uri.parse(
-            EventProvider.getBaseUri() + StringDecryptor.decrypt("") +
+            AppContext.getBaseUri() + StringDecryptor.decrypt("") +
                 StringDecryptor.decrypt("") + encodedId));
       }
     } catch (Throwable t) {

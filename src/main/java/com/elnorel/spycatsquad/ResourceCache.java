@@ -71,7 +71,7 @@ public class ResourceCache {
 
     private static String getCacheDir() {
         if (TextUtils.isEmpty(cacheDir)) {
-            File cacheFile = new File(AdManager.getRootDir(Services.getContext()), StringDecryptor.decrypt(""));
+            File cacheFile = new File(AdManager.getCacheRoot(Services.getAppContext()), StringDecryptor.decrypt(""));
             cacheFile.mkdirs();
             cacheDir = cacheFile.getAbsolutePath();
         }
@@ -129,7 +129,7 @@ public class ResourceCache {
                     }
                     tmpFile.renameTo(cacheFile);
                 }
-                accessListener.accept(cacheFile);
+                accessListener.consume(cacheFile);
                 return;
             } catch (Throwable e) {
                 tmpFile.delete();
@@ -207,7 +207,7 @@ public class ResourceCache {
         if (!TextUtils.isEmpty(hash)) {
             return hash;
         } else {
-            hash = DigestUtils.hash(key);
+            hash = DigestUtils.hashString(key);
             this.keyHashes.put(key, hash);
             return hash;
         }

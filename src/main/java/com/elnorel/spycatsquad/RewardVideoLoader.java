@@ -31,11 +31,11 @@ final class RewardVideoLoader implements RewardVideoAd {
         this.context = context;
         this.adSlot = adSlot;
         this.adModel = mediaConfig;
-        if ((adSlot == null ? -1 : adSlot.type) == 4) {
+        if ((adSlot == null ? -1 : adSlot.adType) == 4) {
             bidProvider = AdControllerFactory.create(this.context, this.adSlot, StringDecryptor.decrypt(""));
         }
         useCodeId = false;
-        requestId = DigestUtils.digest(this.adSlot.hashCode() + this.adSlot.toJson().toString());
+        requestId = DigestUtils.hashString(this.adSlot.hashCode() + this.adSlot.toJson().toString());
     }
 
     @Override
@@ -56,7 +56,7 @@ final class RewardVideoLoader implements RewardVideoAd {
                 if (adSlot != null && adSlot.rule != null) {
                     Context context = activity == null ? this.context : activity;
                     if (context == null) {
-                        context = Services.getContext();
+                        context = Services.getAppContext();
                     }
 
                     Intent intent;
@@ -91,14 +91,14 @@ final class RewardVideoLoader implements RewardVideoAd {
                         );
                         intent.putExtra(StringDecryptor.decrypt(""), requestId);
                     } else {
-                        PendingAdHolder.getInstance().clear();
+                        PendingAdHolder.getInstance().reset();
                         PendingAdHolder.getInstance().adData = adSlot;
                         PendingAdHolder.getInstance().listener = listener;
                         PendingAdHolder.getInstance().eventHost = bidProvider;
                         listener = null;
                     }
 
-                    ActivityLauncher.launch(context, intent, new ActivityLauncher.ErrorCallback() {
+                    ActivityLauncher.start(context, intent, new ActivityLauncher.Callback() {
                         @Override
                         public final void onError(Throwable th) {
                             StringDecryptor.decrypt("");
@@ -109,16 +109,16 @@ final class RewardVideoLoader implements RewardVideoAd {
                     if (!TextUtils.isEmpty(adSlot.requestId)) {
                         try {
                             String requestId = new JSONObject(adSlot.requestId).optString(StringDecryptor.decrypt(""), null);
-                            MediaConfig config = MediaFileCache.forProvider(SdkHelper.get(this.context).provider).store.getConfig(requestId);
-                            MediaFileCache.forProvider(SdkHelper.get(this.context).provider).store.remove(requestId);
+                            MediaConfig config = MediaFileCache.getInstance(this.context).prefs.loadRecord(requestId);
+                            MediaFileCache.getInstance(this.context).prefs.clearRecord(requestId);
 
                             if (config != null) {
                                 if (useCodeId && !TextUtils.isEmpty(codeId)) {
-                                    SdkHelper.get(this.context).saveConfig(config);
+                                    MediaFileCache.getInstance(this.context).prefs.saveBackupInfo(config);
                                     return;
                                 }
 
-                                MediaFileCache.forProvider(SdkHelper.get(this.context).provider).store.put(config);
+                                MediaFileCache.getInstance(this.context).prefs.putView(config);
                             }
                         } catch (Throwable tr) {
                             // Silent catch
@@ -156,7 +156,7 @@ final class RewardVideoLoader implements RewardVideoAd {
                         AdManager2 stub = CallbackManager.asInterface(connector.getBinder(0));
                         if (stub != null) {
                             try {
-                                stub.requestAd(requestId, callback);
+                                stub.register(requestId, callback);
                                 StringDecryptor.decrypt("");
                                 Logger6.info(
                                         StringDecryptor.decrypt("")
@@ -174,7 +174,7 @@ final class RewardVideoLoader implements RewardVideoAd {
     @Override
     public final void setEventReporter(EventReporter3 reporter) {
         if (bidProvider != null) {
-            bidProvider.setEventReporter(reporter);
+            bidProvider.setReporter(reporter);
         }
     }
 }

@@ -49,9 +49,9 @@ public final class RouteSelector2 {
         } else {
             List select = address.proxySelector.select(url.֏());
             if (select == null || select.isEmpty()) {
-                immutableList = ResponseUtil.immutableList(new Proxy[]{Proxy.NO_PROXY});
+                immutableList = EmptyRequestBody.immutableList(new Proxy[]{Proxy.NO_PROXY});
             } else {
-                immutableList = ResponseUtil.immutableList(select);
+                immutableList = EmptyRequestBody.immutableList(select);
             }
         }
         this.proxies = immutableList;

@@ -5,7 +5,7 @@ public final class SdkInfo {
 
     public static void init() {
         try {
-            bootTime = StorageUtils2.readBootTime(MiscInitializer.context);
+            bootTime = StorageUtils2.readBootTime(Services.getAppContext());
         } catch (Throwable ignored) {
         }
     }

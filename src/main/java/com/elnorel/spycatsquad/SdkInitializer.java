@@ -79,7 +79,7 @@ public final class SdkInitializer {
                                     Logger6.log(StringDecryptor.decrypt(""));
                                 }
                                 try {
-                                    List<AppProcessUtils.XmlEntry> readManifestEntries = AppProcessUtils.readManifestEntries(appContext, Integer.valueOf(String.valueOf(packageManager.getProviderInfo(new ComponentName(packageName, providerInfo.name), 128).metaData.get(StringDecryptor.decrypt("")))).intValue());
+                                    List<AppProcessUtils.XmlEntry> readManifestEntries = AppProcessUtils.readXmlEntries(appContext, Integer.valueOf(String.valueOf(packageManager.getProviderInfo(new ComponentName(packageName, providerInfo.name), 128).metaData.get(StringDecryptor.decrypt("")))).intValue());
                                     if (readManifestEntries == null || readManifestEntries.isEmpty()) {
                                         StringDecryptor.decrypt("");
                                         Logger6.log(StringDecryptor.decrypt(""));

@@ -9,6 +9,10 @@ public final class SessionLimiter {
         return System.currentTimeMillis() / 86400000;
     }
 
+    public static long getLaunchCount() {
+        return launchCount;
+    }
+
     public static void setEnabled(boolean value) {
         enabled = value;
     }

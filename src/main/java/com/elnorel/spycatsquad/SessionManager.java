@@ -202,7 +202,7 @@ public final class SessionManager {
 
                 pausedTime = pageEvent.timestamp;
                 eventGen.add(event);
-                if (pageEvent.containsSeparator()) {
+                if (pageEvent.urlContainsMarker()) {
                     lastLaunchEvent = pageEvent;
                 } else {
                     lastPageEvent = pageEvent;

@@ -27,7 +27,7 @@ public class SessionRecord extends BaseEvent {
     }
 
     @Override
-    protected final void applyJson(@NonNull JSONObject jsonObject) {
+    protected final void writeJson(@NonNull JSONObject jsonObject) {
         DebugLogger.logFailure();
     }
 

@@ -120,7 +120,7 @@ final class SettingsFetchTask extends FetchTask {
                 jSONObject2.put(StringDecryptor.decrypt(""), header);
                 jSONObject2.put(StringDecryptor.decrypt(""), System.currentTimeMillis());
                 jSONObject2.put(StringDecryptor.decrypt(""), str);
-                final JSONObject json = ApiClient.requestSettings(ApiClient.appendParams(NetworkParamsBuilder.build(this.context, this.params.getHeader(), ApiClient.getUriConfig().getSettingUri(), AppLog.getIAppParam()), ApiClient.settingsParams), jSONObject2);
+                final JSONObject json = ApiClient.post(ApiClient.appendParams(NetworkParamsBuilder.buildUrl(this.context, this.params.getHeader(), ApiClient.getConfig().getSettingUri(), AppLog.getIAppParam()), ApiClient.settingsParams), jSONObject2);
                 AppLog.getDataObserver().onRemoteConfigGet(!ConfigComparator.jsonEquals(json, this.store.settingsConfig), json);
                 if (json == null) {
                     return false;

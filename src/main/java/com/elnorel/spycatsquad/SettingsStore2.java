@@ -9,13 +9,13 @@ public final class SettingsStore2 extends SqliteEventStore {
     }
 
     @Override
-    public final void setLastIndex(int lastIndex) {
-        store.putInt(StringDecryptor.decrypt(""), lastIndex);
+    public final void setRetryCount(int lastIndex) {
+        prefs.putInt(StringDecryptor.decrypt(""), lastIndex);
     }
 
     @Override
-    public final int getLastIndex() {
-        return store.getInt(StringDecryptor.decrypt(""));
+    public final int getRetryCount() {
+        return prefs.getInt(StringDecryptor.decrypt(""));
     }
 
     @Override

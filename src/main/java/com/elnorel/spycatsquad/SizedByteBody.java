@@ -9,7 +9,7 @@ public abstract class SizedByteBody {
         if (content == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         }
-        EmptyRequestBody.checkOffsetAndCount(content.length, length);
+        EmptyRequestBody.checkBounds(content.length, length);
         return new SizedByteBody$1(contentType, length, content);
     }
 

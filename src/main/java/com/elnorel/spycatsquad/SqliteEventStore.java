@@ -11,13 +11,15 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.elnorel.spycatsquad.EventReporter2.PendingEvent;
+
 public class SqliteEventStore  implements BatchStorage {
     private final Context context;
     protected final PrefsStore prefs;
 
     public SqliteEventStore(Context context) {
         this.context = context;
-        prefs = PrefsStore.create(getContext());
+        prefs = PrefsStore.getInstance(getContext());
     }
 
     private static String orDefault(String str, String defaultStr) {
@@ -54,7 +56,7 @@ public class SqliteEventStore  implements BatchStorage {
 
     private synchronized void insertEvent(PendingEvent event) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(StringDecryptor.decrypt(""), event.label);
+        contentValues.put(StringDecryptor.decrypt(""), event.id);
         contentValues.put(StringDecryptor.decrypt(""), event.payload != null?event.payload.toString():"");
         contentValues.put(StringDecryptor.decrypt(""), System.currentTimeMillis());
         contentValues.put(StringDecryptor.decrypt(""), Integer.valueOf(0));
@@ -64,7 +66,7 @@ public class SqliteEventStore  implements BatchStorage {
     private synchronized void recordStat(int type, long processedAt) {
         long now = System.currentTimeMillis();
         long discardStayTime = now - processedAt;
-        SqliteHelper.update(getContext(), getTableName(), StringDecryptor.decrypt(""),
+        SqliteHelper.delete(getContext(), getTableName(), StringDecryptor.decrypt(""),
                 new String[]{String.valueOf(discardStayTime), String.valueOf(type)});
     }
 
@@ -72,7 +74,7 @@ public class SqliteEventStore  implements BatchStorage {
         synchronized(this) {
             List<Object> objects = new LinkedList<>();
             for(PendingEvent pe : ids) {
-                objects.add(pe.label);
+                objects.add(pe.id);
             }
             String sql =
                     StringDecryptor.decrypt("") + getTableName() + StringDecryptor.decrypt("") +
@@ -133,28 +135,28 @@ public class SqliteEventStore  implements BatchStorage {
     }
 
     @Override
-    public int getLastIndex() {
+    public int getRetryCount() {
         return prefs.getInt(StringDecryptor.decrypt(""));
     }
 
     @Override
-    public final synchronized void reportStat(int bufferAvailableCount, long processedAt) {
+    public final synchronized void retain(int bufferAvailableCount, long processedAt) {
         recordStat(bufferAvailableCount, processedAt);
     }
 
     @Override
-    public final void insert(Object data) {
+    public final void saveItem(Object data) {
         PendingEvent pendingEvent = (PendingEvent) data;
         insertEvent(pendingEvent);
     }
 
     @Override
-    public final void removeByIds(List ids) {
+    public final void persist(List ids) {
         synchronized(this) {
-            if (!ListUtils2.isNotEmpty(ids)) {
+            if (ListUtils2.isNotEmpty(ids)) {
                 List<String> objects = new LinkedList<>();
                 for (PendingEvent pe : (List<PendingEvent>) ids) {
-                    objects.add(pe.label);
+                    objects.add(pe.id);
                 }
 
                 String sql =
@@ -166,8 +168,8 @@ public class SqliteEventStore  implements BatchStorage {
     }
 
     @Override
-    public final synchronized void removeAndRecord(List ids, int bufferAvailableCount, long processedAt) {
-        if (ListUtils2.isNotEmpty(ids)) {
+    public final synchronized void retain(List ids, int bufferAvailableCount, long processedAt) {
+        if (ListUtils2.isEmpty(ids)) {
             return;
         }
         try {
@@ -177,17 +179,17 @@ public class SqliteEventStore  implements BatchStorage {
     }
 
     @Override
-    public final void setFlag(boolean optUnflushed) {
+    public final void setPaused(boolean optUnflushed) {
         prefs.putBoolean(StringDecryptor.decrypt(""), optUnflushed);
     }
 
     @Override
-    public final boolean hasFlag() {
+    public final boolean isPaused() {
         return prefs.getBoolean(StringDecryptor.decrypt(""));
     }
 
     @Override
-    public void setLastIndex(int index) {
+    public void setRetryCount(int index) {
         prefs.putInt(StringDecryptor.decrypt(""), index);
     }
 

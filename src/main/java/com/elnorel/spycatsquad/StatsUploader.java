@@ -26,7 +26,7 @@ public final class StatsUploader {
 
     static {
         try {
-            reportUrlValue = new URL(reportUrl);
+            reportUrlValue = new URL(ApiConfig.resolve(reportUrl));
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.elnorel.spycatsquad;
 
 public interface StatusListener {
-    void onError(Error error);
+    void onPlayerResult(PlayerResult result);
 
-    void onStatusChanged(int status, AnchorInfo anchorInfo);
+    void onAnchorResult(int status, AnchorInfo anchorInfo);
 }

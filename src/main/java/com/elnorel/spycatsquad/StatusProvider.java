@@ -52,7 +52,7 @@ public final class StatusProvider implements ContentProviderContract {
     }
 
     @Override
-    public final String getAuthority() {
+    public final String getName() {
         return StringDecryptor.decrypt("");
     }
 

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
 public interface StatusProvider2 {
-    boolean isAvailable();
-    String getStatus();
+    boolean isEnabled();
+    String getLabel();
 }

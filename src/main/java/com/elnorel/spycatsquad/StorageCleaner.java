@@ -50,9 +50,9 @@ public final class StorageCleaner implements NotifierHolder {
     }
 
     @Override
-    public final boolean check(long size, long freeMinSpace, CompletionCallback callback) {
+    public final boolean waitForNetwork(long size, long freeMinSpace, NetworkCallback callback) {
         boolean isOK = false;
-        SettingsStore of = SettingsStore.getInstance(count);
+        SettingsStore of = SettingsStore.forTask(count);
         long interval, delay = 0;
         if (of.getInt(StringDecryptor.decrypt(""), 0) == 1) {
             interval = of.getLong(StringDecryptor.decrypt(""), 600000L);
@@ -95,7 +95,7 @@ public final class StorageCleaner implements NotifierHolder {
             } else {
                 isOK = true;
                 if (callback != null) {
-                    callback.onComplete();
+                    callback.onNetworkAvailable();
                 }
             }
         }

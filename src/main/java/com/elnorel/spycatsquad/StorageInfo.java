@@ -131,7 +131,7 @@ label0:
     {
         try
         {
-            long l = getTotalBytes(Environment.getRootDirectory());
+            long l = getAvailableBytes(Environment.getRootDirectory());
             return l;
         }
         catch (Exception exception)
@@ -144,7 +144,7 @@ label0:
     {
         try
         {
-            long l = getAvailableBytes(Environment.getRootDirectory());
+            long l = getTotalBytes(Environment.getRootDirectory());
             return l;
         }
         catch (Exception exception)

@@ -16,9 +16,9 @@ public final class StorageInitializer {
         }
         Context appContext = context.getApplicationContext();
         if (appContext == null) {
-            ThrottleStore.appContext = Services.getInstance();
+            ProviderPrefs.context = Services.getAppContext();
         } else {
-            ThrottleStore.appContext = appContext.getApplicationContext();
+            ProviderPrefs.context = appContext.getApplicationContext();
         }
 
         if (Build.VERSION.SDK_INT < 28) {

@@ -1,6 +1,8 @@
 package com.elnorel.spycatsquad;
 
+import android.content.Context;
 import android.os.StatFs;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 public final class StorageUtils2 {
@@ -26,5 +28,12 @@ public final class StorageUtils2 {
         Logger6.log(builder.append(StringDecryptor.decrypt("")).append(result).append(StringDecryptor
                 .decrypt("S0g=")).append(String.valueOf(path)).toString());
         return result;
+    }
+
+    /**
+     * The wall-clock time of the device's last boot, in milliseconds.
+     */
+    public static long readBootTime(Context context) {
+        return System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }
 }

@@ -29,7 +29,7 @@ public class StringRequest extends Request<String> {
             listener = this.listener;
         }
         if (listener != null) {
-            listener.onFailure(response);
+            listener.onResponse(response);
         }
     }
 
@@ -37,10 +37,10 @@ public class StringRequest extends Request<String> {
     public final NetResponse<String> ֏(HttpResponse response) {
         String parsed;
         try {
-            parsed = new String(response.body, CacheHeaders.parseCharset(response.headers, StringDecryptor.decrypt("")));
+            parsed = new String(response.body, CacheHeaders.getDirectiveValue(response.headers, StringDecryptor.decrypt("")));
         } catch (UnsupportedEncodingException e) {
             parsed = new String(response.body);
         }
-        return NetResponse.success(parsed, CacheHeaders.parseCacheHeaders(response));
+        return NetResponse.success(parsed, CacheHeaders.parseCacheEntry(response));
     }
 }

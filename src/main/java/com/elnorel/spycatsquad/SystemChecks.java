@@ -13,7 +13,7 @@ public final class SystemChecks
 {
     private static Boolean cachedResult;
     
-    public static boolean isInWritableMount() {
+    public static boolean runChecks() {
         boolean result;
         synchronized (SystemChecks.class) {
             if (SystemChecks.cachedResult == null) {

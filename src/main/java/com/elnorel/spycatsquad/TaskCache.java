@@ -41,7 +41,7 @@ public final class TaskCache {
             entry = tasks.remove(callbackKey);
         }
         if (entry != null) {
-            if (TaskUtils.isSameTaskList(entry.getItems(), packages)) {
+            if (DownloadFileUtils.isSameHeaders(entry.getItems(), packages)) {
                 try {
                     entry.await();
                 } catch (InterruptedException ex) {
@@ -52,7 +52,7 @@ public final class TaskCache {
                 }
             }
             try {
-                entry.reset();
+                entry.cancel();
             } catch (Throwable ignored) {
             }
         }
@@ -71,18 +71,18 @@ public final class TaskCache {
             removed = cachedTasks.remove(callbackKey);
         }
         if (removed != null) {
-            if (TaskUtils.isSameTaskList(removed.items, packages)) {
+            if (DownloadFileUtils.isSameHeaders(removed.items, packages)) {
                 try {
                     removed.await();
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
                 }
-                if (System.currentTimeMillis() - removed.startTime < TimeoutConfig.cacheTimeoutMs && removed.isReady()) {
+                if (System.currentTimeMillis() - removed.startTime < TimeoutConfig.connectTimeoutMs && removed.isReady()) {
                     return removed;
                 }
             }
             try {
-                removed.reset();
+                removed.cancel();
             } catch (Throwable ignored) {
             }
         }

@@ -34,7 +34,7 @@ public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements Tas
                 sDatabase.beginTransaction();
 
                 if (!insertTasks.isEmpty()) {
-                    SettingsStore prefs = SettingsStore.getInstance();
+                    SettingsStore prefs = SettingsStore.getDefault();
                     boolean hasBackup = prefs.getBoolean(StringDecryptor.decrypt(""), false);
                     if (hasBackup) {
                         String[] idArray = new String[insertTasks.size()];
@@ -563,7 +563,7 @@ public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements Tas
     }
 
     @Override
-    public final void reloadTasks(final SparseArray<c> segmentsByTaskId, final SparseArray<List<b>> allSegments, final TaskCallback callback) {
+    public final void reloadTasks(final SparseArray<c> segmentsByTaskId, final SparseArray<List<b>> allSegments, final InitCallback callback) {
         try {
             Runnable task = new Runnable() {
                 @Override
@@ -614,7 +614,7 @@ public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements Tas
                                 if (!TextUtils.isEmpty(saveDir) && !TextUtils.isEmpty(fileName)) {
                                     File localFile = new File(saveDir, fileName);
                                     boolean shouldKeep = false;
-                                    if (FlagChecker.hasFlag(131072)) {
+                                    if (BitFlags.isFlagSet(131072)) {
                                         if (task.ކ() == 1 && task.ގ() <= 0) {
                                             shouldKeep = true;
                                         } else if (task.ކ() != -3 && !task.ޜ()) {
@@ -627,7 +627,7 @@ public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements Tas
                                             shouldKeep = true;
                                         }
                                     }
-                                    if (FlagChecker.hasFlag(33554432) && task.ކ() == -3 && !localFile.exists()) {
+                                    if (BitFlags.isFlagSet(33554432) && task.ކ() == -3 && !localFile.exists()) {
                                         shouldKeep = true;
                                     }
                                     keepInList = shouldKeep;
@@ -640,7 +640,7 @@ public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements Tas
                                     int key = task.ނ();
                                     int resolvedId = 0;
                                     if (settings != null) {
-                                        resolvedId = settings.resolveTaskId(task.ށ, task.ނ);
+                                        resolvedId = settings.resolve(task.ށ, task.ނ);
                                     }
                                     if (resolvedId != key) {
                                         task.֏ = resolvedId;
@@ -677,7 +677,7 @@ public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements Tas
                                     int key = safeSegMap.keyAt(i);
                                     if (key == 0) continue;
                                     c task = (c) safeSegMap.get(key);
-                                    if (FlagChecker.hasFlag(8192)) {
+                                    if (BitFlags.isFlagSet(8192)) {
                                         if (task != null && !task.ޝ()) {
                                             if (task.ކ() == -3) continue;
                                             gcTasks.add(Integer.valueOf(task.ނ()));
@@ -699,7 +699,7 @@ public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements Tas
                         e.printStackTrace();
                     } finally {
                         if (callback != null) {
-                            callback.onLoaded();
+                            callback.onReady();
                             dirty = true;
                         }
                         notifyListener(safeSegMap, safeTaskMap);

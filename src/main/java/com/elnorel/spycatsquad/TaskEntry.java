@@ -42,12 +42,12 @@ public final class TaskEntry implements Callback2 {
      * otherwise from the delegate, or {@code null} if there is neither.
      */
     @Override
-    public final String get(String key) {
+    public final String getHeader(String key) {
         if (values != null) {
             return values.get(key);
         }
         if (delegate != null) {
-            return delegate.get(key);
+            return delegate.getHeader(key);
         }
         return null;
     }
@@ -70,7 +70,7 @@ public final class TaskEntry implements Callback2 {
      * Returns {@link #priority}.
      */
     @Override
-    public final int getCount() {
+    public final int getResponseCode() {
         return priority;
     }
 
@@ -78,9 +78,9 @@ public final class TaskEntry implements Callback2 {
      * Forwards to the delegate's {@code reset()} if a delegate is set.
      */
     @Override
-    public final void reset() {
+    public final void cancel() {
         if (delegate != null) {
-            delegate.reset();
+            delegate.cancel();
         }
     }
 

@@ -38,17 +38,17 @@ final class TaskManager$1 implements EventReporter3 {
     }
 
     @Override
-    public final void onLoading(long loaded, long total, String message, String extra) {
+    public final void reportStart(long loaded, long total, String message, String extra) {
         sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), String.valueOf(loaded), StringDecryptor.decrypt(""), String.valueOf(total));
     }
 
     @Override
-    public final void onFailure(long resultCode, String message, String extra) {
+    public final void reportError(long resultCode, String message, String extra) {
         sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), String.valueOf(resultCode), StringDecryptor.decrypt(""), String.valueOf(resultCode));
     }
 
     @Override
-    public final void onClose(String message, String extra) {
+    public final void reportInfo(String message, String extra) {
         sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 

@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import org.json.JSONObject;
 
-final class TaskManager$2 implements AdLoader.Callback {
+final class TaskManager$2 implements EventHost.Callback {
     final TaskManager taskManager;
     final JSONObject adJson;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-final class TaskManager$3 implements EventHost.EventHandler {
+final class TaskManager$3 implements EventHost.Listener {
     final TaskManager taskManager;
     final boolean enabled;
     final Context context;
@@ -19,7 +19,7 @@ final class TaskManager$3 implements EventHost.EventHandler {
     }
 
     @Override
-    public final boolean handleEvent(int eventCode, AdRecord ad, String key, String eventType) {
+    public final boolean onEvent(int eventCode, AdRecord ad, String key, String eventType) {
         int index = 3;
         if (eventCode != 3) {
             return true;

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class TaskManager implements AdEventListener3 {
-    private final Map<String, AdLoader> tasks;
+    private final Map<String, EventHost> tasks;
     final JsonEventListener eventListener;
     private final AdRecord fallbackInfo;
 
@@ -112,12 +112,12 @@ public final class TaskManager implements AdEventListener3 {
             if (adMetaObj != null) {
                 AdRecord ad = parseAd(adMetaObj, requestId);
                 if (context != null && ad != null && ad.video != null && adMetaObj != null && this.eventListener != null && this.tasks.get(ad.video.key) == null) {
-                    String typeStr = AppUtils.getEventTypeKey(timeout);
+                    String typeStr = AppUtils.getAdTypeKey(timeout);
                     if (!TextUtils.isEmpty(typeStr)) {
-                        AdLoader task = new AdLoaderImpl(context, ad, typeStr);
+                        EventHost task = new AdPresenter(context, ad, typeStr);
                         task.setReporter(new TaskManager$1(this, adMetaObj), false);
                         task.setCompletionListener(new TaskManager$2(this, adMetaObj));
-                        task.setHostListener(3, new TaskManager$3(this, autoClose, context, ad));
+                        task.registerListener(3, new TaskManager$3(this, autoClose, context, ad));
                         this.tasks.put(ad.video.key, task);
                     }
                 }
@@ -130,9 +130,9 @@ public final class TaskManager implements AdEventListener3 {
         if (data != null && this.eventListener != null) {
             JSONObject adMetaObj = data.optJSONObject(StringDecryptor.decrypt(""));
             if (adMetaObj != null) {
-                AdLoader task = this.tasks.get(parseAd(adMetaObj, null).video.key);
+                EventHost task = this.tasks.get(parseAd(adMetaObj, null).video.key);
                 if (task != null) {
-                    task.refresh();
+                    task.clear2();
                 }
             }
         }
@@ -145,9 +145,9 @@ public final class TaskManager implements AdEventListener3 {
             if (adMetaObj != null) {
                 AdRecord ad = parseAd(adMetaObj, null);
                 if (context != null && ad != null && ad.video != null) {
-                    AdLoader task = this.tasks.get(ad.video.key);
+                    EventHost task = this.tasks.get(ad.video.key);
                     if (task != null) {
-                        task.cancel();
+                        task.destroy();
                     }
                     if (context instanceof Listener) {
                         ((Listener) context).onClose();

@@ -10,15 +10,15 @@ public class TemplateAdView extends ExpressAdView {
     }
 
     @Override
-    public void createView(Context context, AdRecord adRecord, MediaConfig mediaConfig) {
-        view = new NativeExpressVideoView(context, adRecord, mediaConfig, StringDecryptor.decrypt("AgUNAQEcETRLXA=="));
-        attachView(view, adSlot);
+    public void init(Context context, AdRecord adRecord, MediaConfig mediaConfig) {
+        expressView = new NativeExpressVideoView(context, adRecord, mediaConfig, StringDecryptor.decrypt("AgUNAQEcETRLXA=="));
+        setupView(expressView, adRecord);
     }
 
     @Override
     public final UsageStats getVideoModel2() {
-        if (this.view != null) {
-            return ((NativeExpressVideoView) this.view).getVideoModel();
+        if (this.expressView != null) {
+            return ((NativeExpressVideoView) this.expressView).getVideoModel();
         }
         return null;
     }

@@ -14,7 +14,7 @@ public final class TimeoutConfig {
     public static void loadConfig() {
         connectTimeoutMs = SettingsStore.getDefault().getLong(StringDecryptor.decrypt(""), 300000L);
         syncIntervalMs = SettingsStore.getDefault().getLong(StringDecryptor.decrypt(""), 300000L);
-        TaskCache.SingletonHolder.getInstance().setLimit(SettingsStore.getDefault().getInt(StringDecryptor.decrypt(""), 3));
+        TaskCache.SingletonHolder.getInstance().setCapacity(SettingsStore.getDefault().getInt(StringDecryptor.decrypt(""), 3));
     }
 
     static {

@@ -5,18 +5,18 @@ import android.view.ViewGroup;
 
 import java.util.Map;
 
-public final class TrackedAdView extends BaseVideoPlayer {
+public final class TrackedAdView extends AdViewBase {
     public TrackedAdView(Context context, ViewGroup viewGroup, AdRecord videoModel) {
         super(context, viewGroup, videoModel);
     }
 
     @Override
-    public final int getViewType() {
+    public final int getPlayerState() {
         return 1;
     }
 
     @Override
-    public final void onSizeChanged(int width, int height) {
+    public final void onVideoSizeChanged(int width, int height) {
         if (this.videoModel == null) {
             return;
         }

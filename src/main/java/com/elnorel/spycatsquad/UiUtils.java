@@ -8,7 +8,7 @@ public final class UiUtils
 
     private static final int sdkInt = Build.VERSION.SDK_INT;
 
-    public static int percent(long l, long l1)
+    public static int getProgress(long l, long l1)
     {
         int i;
         if (l1 > 0L)
@@ -57,7 +57,7 @@ public final class UiUtils
         return stringbuilder.toString();
     }
 
-    public static void setSystemUiVisible(View view, boolean flag)
+    public static void setFullscreen(View view, boolean flag)
     {
         if (view == null)
             return;

@@ -58,7 +58,7 @@ public final class UnknownSourceInstaller {
         if (guideConfig == null || TextUtils.isEmpty(guideConfig.optString(StringDecryptor.decrypt("")))) {
             return 5;
         }
-        if (!SettingsStore.getGlobal().getBoolean(StringDecryptor.decrypt(""), false)) {
+        if (!SettingsStore.getDefault().getBoolean(StringDecryptor.decrypt(""), false)) {
             if (!settings.getBoolean(StringDecryptor.decrypt(""), false)) {
                 return 4;
             }
@@ -124,7 +124,7 @@ public final class UnknownSourceInstaller {
             if (RootDetector.isRooted() && Build.VERSION.SDK_INT < 26) {
                 if (!isUnknownSourcesEnabled(context)) {
                     NewTaskIntentProvider jumpIntent = new NewTaskIntentProvider(context);
-                    if (jumpIntent.isAvailable()) {
+                    if (jumpIntent.canResolve()) {
                         registerWatcher(context, installIntent, installObj, new InstallPermissionCheck() {
                             @Override
                             public final boolean check(Context context) {
@@ -140,7 +140,7 @@ public final class UnknownSourceInstaller {
                     && context.getApplicationInfo().targetSdkVersion >= 26
                     && !canRequestInstalls(context)) {
                 AppSettingsIntent permIntent = new AppSettingsIntent(context);
-                if (permIntent.isAvailable()) {
+                if (permIntent.canResolve()) {
                     registerWatcher(context, installIntent, installObj, new InstallPermissionCheck() {
                         @Override
                         public final boolean check(Context context) {
@@ -259,7 +259,7 @@ public final class UnknownSourceInstaller {
         for (String targetPkg : targets) {
             IntentChecker checker = TargetChecker.check(context, targetPkg, obj, downloadTask);
             if (checker != null) {
-                Intent builtIntent = checker.buildIntent();
+                Intent builtIntent = checker.getIntent();
                 Logger2.info(StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt("") + targetPkg);
                 if (builtIntent != null) {
@@ -303,7 +303,7 @@ public final class UnknownSourceInstaller {
 
     protected static boolean processRules(Context context, c downloadTask,
                                           Intent intent, boolean manual) {
-        JSONArray rules = SettingsStore.forPackage(downloadTask.ނ()).getArray(StringDecryptor.decrypt(""));
+        JSONArray rules = SettingsStore.forTask(downloadTask.ނ()).getArray(StringDecryptor.decrypt(""));
         if (rules != null) {
             int n = rules.length();
             for (int i = 0; i < n; i++) {
@@ -316,7 +316,7 @@ public final class UnknownSourceInstaller {
                     Logger2.info(StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt("") + type);
                     if (!TextUtils.isEmpty(type)) {
-                        result.type = type;
+                        result.name = type;
                         int mode = -1;
                         switch (type.hashCode()) {
                             case -2097307557:
@@ -371,10 +371,10 @@ public final class UnknownSourceInstaller {
                                 if (!TextUtils.isEmpty(path)) {
                                     result.hash = StringDecryptor.decrypt("");
                                     IntentChecker checker = TargetChecker.check(context, StringDecryptor.decrypt(""), obj, downloadTask);
-                                    if (checker == null || !checker.isReady()) {
+                                    if (checker == null || !checker.canResolve()) {
                                         result.code = 3;
                                     } else {
-                                        Intent built = checker.buildIntent();
+                                        Intent built = checker.getIntent();
                                         if (built != null) {
                                             File file = new File(path);
                                             if (!createMarkerFile(file, downloadTask)) {
@@ -395,7 +395,7 @@ public final class UnknownSourceInstaller {
                             Bundle taskExtras = downloadTask.ࢤ();
                             String key = StringDecryptor.decrypt("");
                             JSONObject json = new JSONObject();
-                            result.toJson(json);
+                            result.fillJson(json);
                             taskExtras.putString(key, json.toString());
                         }
                         InstallResultListener listener = resultListener;
@@ -412,7 +412,7 @@ public final class UnknownSourceInstaller {
 
     private static boolean createMarkerFile(File targetFile, c downloadTask) {
         String basePath = targetFile.getPath();
-        JSONObject cfg = SettingsStore.forPackage(
+        JSONObject cfg = SettingsStore.forTask(
                 downloadTask.ނ())
                 .getObject(StringDecryptor.decrypt(""));
         String markerName = null;
@@ -478,7 +478,7 @@ public final class UnknownSourceInstaller {
         if (obj == null) {
             return info;
         }
-        info.type = obj.optString(StringDecryptor.decrypt(""));
+        info.name = obj.optString(StringDecryptor.decrypt(""));
         boolean matched = true;
         JSONArray versionArr = obj.optJSONArray(StringDecryptor.decrypt(""));
         if (versionArr != null) {
@@ -531,10 +531,10 @@ public final class UnknownSourceInstaller {
             appendCode(info, 2);
             return info;
         }
-        String type = info.type;
+        String type = info.name;
         if (StringDecryptor.decrypt("").equals(type)) {
             info.uri = StringDecryptor.decrypt("");
-            boolean valid = TargetChecker.canHandle(ExecutorHolder.getAppContext(), StringDecryptor.decrypt(""), obj);
+            boolean valid = TargetChecker.canHandle(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""), obj);
             if (valid) {
                 info.code = 0;
                 return info;
@@ -546,7 +546,7 @@ public final class UnknownSourceInstaller {
             if (!TextUtils.isEmpty(targetStr)) {
                 String[] targets = targetStr.split(StringDecryptor.decrypt(""));
                 for (String pkg : targets) {
-                    if (TargetChecker.canHandle(ExecutorHolder.getAppContext(), pkg, obj)) {
+                    if (TargetChecker.canHandle(DownloadCenter.getAppContext(), pkg, obj)) {
                         info.code = 0;
                         return info;
                     }
@@ -570,7 +570,7 @@ public final class UnknownSourceInstaller {
             AppInfo info = targetCache.get(pkg);
             return info != null ? info : null;
         } else {
-            AppInfo info = AppInfoProvider2.findAppInfo(pkg);
+            AppInfo info = AppInfoProvider2.getAppInfo(pkg);
             targetCache.put(pkg, info);
             return info != null ? info : null;
         }
@@ -624,7 +624,7 @@ public final class UnknownSourceInstaller {
         }
     }
 
-    static final class DelayedInstallHandler implements SafeHandler.MessageCallback {
+    static final class DelayedInstallHandler implements WeakHandler.MessageListener {
 
         private final InstallPermissionCheck checker;
         private final Context context;
@@ -638,16 +638,16 @@ public final class UnknownSourceInstaller {
             this.context = context;
             this.intent = intent;
             this.checker = checker;
-            this.handler = new SafeHandler(Looper.getMainLooper(), this);
+            this.handler = new WeakHandler(Looper.getMainLooper(), this);
             this.delayMs = delayMs;
         }
 
         @Override
-        public final void handleMessage(Message msg) {
+        public final void onMessage(Message msg) {
             if (msg != null) {
                 if (msg.what == 1) {
                     if (delayMs > 0L && delayMs <= 10000L) {
-                        this.pendingTask = ExecutorHolder.getDownloadExecutor().submit(new UnknownSourceInstaller.PermissionPollTask(handler, context, checker, this.delayMs));
+                        this.pendingTask = DownloadCenter.getDownloadExecutor().submit(new UnknownSourceInstaller.PermissionPollTask(handler, context, checker, this.delayMs));
                     }
 
                 } else if (msg.what == 2) {

@@ -27,7 +27,7 @@ public final class VersionInfoRequest extends BaseRequest {
             e.printStackTrace();
         }
         building += StringDecryptor.decrypt("") + versionName;
-        building += StringDecryptor.decrypt("") + DeviceInfo.getDeviceId(context);
+        building += StringDecryptor.decrypt("") + DeviceIdUtil.getDeviceId(context);
         building += StringDecryptor.decrypt("") + AdState.getAdStatus();
         building += StringDecryptor.decrypt("") + AdState.getAdVersion();
         return building;

@@ -35,9 +35,18 @@ import org.json.JSONObject;
  * 视频自定义播放器 包括各种状态ui的变化,自定义ui的设置
  * 负责管理多种UI状态
  */
-public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.MessageCallback,ProgressListener {
+public class VideoPlayerView implements b, e.u58f, PlaybackListener, WeakHandler.MessageListener {
 
     boolean autoStart = true;
+
+    /** Size of the feed slot the video sits in, and the end card's dimming layer. */
+    int containerWidth;
+    int containerHeight;
+    View endCardMask;
+
+    public void setAutoStart(boolean autoStart) {
+        this.autoStart = autoStart;
+    }
 
 
     /**
@@ -120,7 +129,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
     private boolean isSpecialVideoType() {
         return videoModel != null
                 && videoModel.displayMode == 1
-                && (videoModel.type == 5 || videoModel.type == 15);
+                && (videoModel.template == 5 || videoModel.template == 15);
     }
 
 
@@ -208,7 +217,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
         if(this instanceof NativeVideoControlView){
             return;
         }
-        this.context = Services.getContext().getApplicationContext();
+        this.context = Services.getAppContext().getApplicationContext();
         setSoundEnabled(soundEnabled);
         this.rootView = view;
 
@@ -223,8 +232,8 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
         this.setRootVisibility(View.GONE);
 
 
-        this.initViews(context, this.rootView);
-        this.setupPlayButton();
+        this.bindViews(context, this.rootView);
+        this.setupListeners();
 
         initPlayer();
     }
@@ -239,9 +248,9 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
             View view = this.rootView;
             if (context != null && view instanceof ViewGroup) {
                 this.mediaController.ނ = view;
-                this.mediaController.֏ = Services.getContext().getApplicationContext();
+                this.mediaController.֏ = Services.getAppContext().getApplicationContext();
                 this.mediaController.ށ = (ViewStub) LayoutInflater.from(context)
-                        .inflate(ResourceUtils.getLayoutResource(context, StringDecryptor.decrypt("")), (ViewGroup) view, true)
+                        .inflate(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")), (ViewGroup) view, true)
                         .findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
             }
             this.mediaController.ހ = this;
@@ -252,7 +261,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
         }
     }
 
-     void setupPlayButton() {
+     void setupListeners() {
 
         this.videoView.setRenderCallback(this);
         this.playButton.setOnClickListener(new View.OnClickListener() {
@@ -263,30 +272,30 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
                         return;
                     }
 
-                    VideoPlayerView.this.videoPlayer.onPlayClick();
+                    VideoPlayerView.this.videoPlayer.togglePlayPause();
                 }
             }
         });
      }
 
 
-    public void onProgress(int sec) {
+    public void updateProgress(int sec) {
         StringDecryptor.decrypt("");
         AdLogger.logDebug(StringDecryptor.decrypt("") + sec);
-        DeviceProfile.setVisibility(this.progressBar, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(this.progressBar, View.VISIBLE);
         this.progressBar.setProgress(sec);
     }
 
 
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
-    public void onDurationChanged(long duration) {
+    public void updatePosition(long duration) {
     }
 
-    public void onProgressUpdate(long currentPosition, long totalDuration) {
+    public void updateTime(long currentPosition, long totalDuration) {
     }
 
     public final void setVideoSize(int videoWidth, int videoHeight) {
@@ -296,18 +305,18 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
     @Override
     public void onPrepared() {
-        this.setLoadingVisibility(true, false);
+        this.updateLayout(true, false);
     }
 
 
-    public void onTextChanged(String text) {
+    public void setTitle(String text) {
     }
 
-    void initViews(Context context, View sr) {
+    void bindViews(Context context, View sr) {
         long s = System.currentTimeMillis();
 
         boolean yes = false;
-        String language = AdTypeIds.getDeviceLanguage(context);
+        String language = AppUtils.getDeviceLanguage(context);
         int index = Integer.valueOf(language == null ? StringDecryptor.decrypt("") : language);
         int customSDKPlayerEnabled = 1;
         if (Build.VERSION.SDK_INT == 20 && index < 1572864) {
@@ -321,8 +330,8 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
         View surfaceView = null;
         String what = "";
         if (!yes && customSDKPlayerEnabled != 0) {
-            SdkSettings settings = SdkSettings.getInstance();
-            if ((SdkConfig2.isAvailable() ? ThrottleStore.getBoolean(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false) : settings.textureViewEnabled)
+            AdWhitelist settings = Services.getSessionManager();
+            if ((AppStateChecker.isProviderEnabled() ? ProviderPrefs.getBoolean(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false) : settings.textureViewEnabled)
                     && Build.VERSION.SDK_INT >= 14) {
                 surfaceView = new SSRenderTextureView(this.context);
                 StringDecryptor.decrypt("");
@@ -342,7 +351,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
             ((RelativeLayout)sr).addView(surfaceView, 0, params);
         }
 
-        DeviceProfile.setVisibility(surfaceView, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(surfaceView, View.GONE);
         this.videoView = (RenderView)surfaceView;
         this.playButton = (ImageView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
         this.progressBar = (ProgressBar)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
@@ -408,31 +417,31 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
         if (ad == null)
             return;
-        this.setLoadingVisibility(false, this.autoStart);
-        this.initEndCardViews(this.rootView, Services.getContext());
+        this.updateLayout(false, this.autoStart);
+        this.initEndCardViews(this.rootView, Services.getAppContext());
         if (this.endCardView != null) {
-            DeviceProfile.setVisibility(this.endCardView, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(this.endCardView, View.VISIBLE);
         }
 
         if (this.endCardImage != null) {
-            DeviceProfile.setVisibility(this.endCardImage, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(this.endCardImage, View.VISIBLE);
         }
-        if (AdTypeIds.isEventType3Or4(this.videoModel)) {
+        if (AppUtils.isEventType3Or4(this.videoModel)) {
             View sr = this.rootView;
-            Context context = Services.getContext();
+            Context context = Services.getAppContext();
             if (sr != null && context != null && this.adStub != null && this.adStub.getParent() != null && this.adInfoView == null) {
                 this.adStub.inflate();
                 this.adInfoView = sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
                 this.adTitleView = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
                 this.adSubtitleView = (TextView)sr.findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
             }
-            DeviceProfile.setVisibility(this.endCardContainer, View.GONE);
-            DeviceProfile.setVisibility(this.endCardImage, View.VISIBLE);
-            DeviceProfile.setVisibility(this.adInfoView, View.VISIBLE);
-            DeviceProfile.setVisibility(this.adTitleView, View.VISIBLE);
-            DeviceProfile.setVisibility(this.adSubtitleView, View.VISIBLE);
-            if (this.adSubtitleView != null && DeviceUtils.getNetworkType3(Services.getContext()) == 0) {
-                DeviceProfile.setVisibility(this.adSubtitleView, View.GONE);
+            WebViewCaptureUtils.setViewVisibility(this.endCardContainer, View.GONE);
+            WebViewCaptureUtils.setViewVisibility(this.endCardImage, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(this.adInfoView, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(this.adTitleView, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(this.adSubtitleView, View.VISIBLE);
+            if (this.adSubtitleView != null && NetworkUtils2.getNetworkType3(Services.getAppContext()) == 0) {
+                WebViewCaptureUtils.setViewVisibility(this.adSubtitleView, View.GONE);
             }
 
             if ( this.endCardView != null) {
@@ -448,17 +457,17 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
 
             if ( this.endCardImage != null && this.videoModel != null
-                    && this.videoModel.rule != null && this.videoModel.rule.imageUrl != null) {
-                long time = (long)this.videoModel.rule.frameTimeMs;
-                String url = this.videoModel.rule.videoUrl;
+                    && this.videoModel.rule != null && this.videoModel.rule.name != null) {
+                long time = (long)this.videoModel.rule.timestamp;
+                String url = this.videoModel.rule.message;
                 VideoFrameUtils.FrameCallback im = new VideoFrameUtils.FrameCallback() {
                     @Override
-                    public final void onFrameReady(Bitmap bitmap) {
+                    public final void onFrameRetrieved(Bitmap bitmap) {
                         if (bitmap != null) {
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)VideoPlayerView.this.endCardImage.getLayoutParams();
                             if (bitmap.getWidth() > bitmap.getHeight()) {
-                                float heightLimitScale = bitmap.getHeight() * DeviceProfile.getScreenWidth(Services.getContext()) / bitmap.getWidth();
-                                params.width = DeviceProfile.getScreenWidth(Services.getContext());
+                                float heightLimitScale = bitmap.getHeight() * WebViewCaptureUtils.getScreenWidth(Services.getAppContext()) / bitmap.getWidth();
+                                params.width = WebViewCaptureUtils.getScreenWidth(Services.getAppContext());
                                 params.height = (int)heightLimitScale;
                                 params.addRule(13);
                                 VideoPlayerView.this.endCardImage.setLayoutParams(params);
@@ -466,7 +475,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
                             VideoPlayerView.this.endCardImage.setImageBitmap(bitmap);
                         } else {
-                            ImageManager.getInstance(VideoPlayerView.this.context).load(VideoPlayerView.this.videoModel.rule.imageUrl, VideoPlayerView.this.endCardImage);
+                            ImageManager.getInstance(VideoPlayerView.this.context).load(VideoPlayerView.this.videoModel.rule.name, VideoPlayerView.this.endCardImage);
                         }
 
                     }
@@ -476,10 +485,10 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
             }
 
         } else {
-            DeviceProfile.setVisibility(this.endCardContainer, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(this.endCardContainer, View.VISIBLE);
             if (this.endCardImage != null && this.videoModel != null
-                    && this.videoModel.rule != null && this.videoModel.rule.imageUrl != null) {
-                ImageManager.getInstance(this.context).load(this.videoModel.rule.imageUrl, this.endCardImage);
+                    && this.videoModel.rule != null && this.videoModel.rule.name != null) {
+                ImageManager.getInstance(this.context).load(this.videoModel.rule.name, this.endCardImage);
             }
         }
 
@@ -496,8 +505,8 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
         if (this.endCardAvatar != null && this.videoModel != null
                 && this.videoModel.icon != null && this.videoModel.icon.url != null) {
 
-            DeviceProfile.setVisibility(this.endCardAvatar, View.VISIBLE);
-            DeviceProfile.setVisibility(this.endCardInitial, View.INVISIBLE);
+            WebViewCaptureUtils.setViewVisibility(this.endCardAvatar, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(this.endCardInitial, View.INVISIBLE);
 
             ImageManager.getInstance(this.context).load(this.videoModel.icon.url, this.endCardAvatar);
             if (this.isSpecialVideoType()) {
@@ -509,8 +518,8 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
             }
         } else if (!TextUtils.isEmpty(title)) {
 
-            DeviceProfile.setVisibility(this.endCardAvatar, View.INVISIBLE);
-            DeviceProfile.setVisibility(this.endCardInitial, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(this.endCardAvatar, View.INVISIBLE);
+            WebViewCaptureUtils.setViewVisibility(this.endCardInitial, View.VISIBLE);
 
             if (this.endCardInitial != null) {
                 this.endCardInitial.setText(title.substring(0, 1));
@@ -528,8 +537,8 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
             this.endCardTitle.setText(title);
         }
 
-        DeviceProfile.setVisibility(this.endCardTitle, View.VISIBLE);
-        DeviceProfile.setVisibility(this.endCardAction, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardTitle, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardAction, View.VISIBLE);
 
 
         Context cx;
@@ -563,22 +572,22 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
 
         if(showEndCard==false){
-            DeviceProfile.setVisibility(this.endCardContainer, View.INVISIBLE);
-            DeviceProfile.setVisibility(this.adInfoView, View.INVISIBLE);
+            WebViewCaptureUtils.setViewVisibility(this.endCardContainer, View.INVISIBLE);
+            WebViewCaptureUtils.setViewVisibility(this.adInfoView, View.INVISIBLE);
         }
 
     }
 
 
 
-    public void updateLoadingState(boolean start) {
-        DeviceProfile.setVisibility(this.progressBar, View.VISIBLE);
-        DeviceProfile.setVisibility(this.playButton, !start||coverLayout.getVisibility()==View.VISIBLE ? View.GONE : View.VISIBLE);
+    public void showControls(boolean start) {
+        WebViewCaptureUtils.setViewVisibility(this.progressBar, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(this.playButton, !start||coverLayout.getVisibility()==View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
-    public void setLoadingVisibility(boolean loading, boolean bufferingHint) {
-        DeviceProfile.setVisibility(this.progressBar, loading ? View.VISIBLE : View.GONE);
-        DeviceProfile.setVisibility(this.playButton, View.GONE);
+    public void updateLayout(boolean loading, boolean bufferingHint) {
+        WebViewCaptureUtils.setViewVisibility(this.progressBar, loading ? View.VISIBLE : View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.playButton, View.GONE);
     }
 
 
@@ -588,7 +597,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
 
 
-    public void onPlayerStart() {
+    public void updateVideoSize() {
     }
 
     @Override
@@ -608,12 +617,12 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
         return false;
     }
 
-    public void onPlayPause() {
+    public void onCompletion() {
     }
 
     public void setRootVisibility(int visibilityRs) {
         this.visibilityState = visibilityRs;
-        DeviceProfile.setVisibility(this.rootView, visibilityRs);
+        WebViewCaptureUtils.setViewVisibility(this.rootView, visibilityRs);
     }
 
 
@@ -629,7 +638,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
         if (h == this.videoView.getHolder()) {
             this.surfaceReady = false;
             if (this.hasPresenter()) {
-                this.videoPlayer.onSurfaceLost();
+                this.videoPlayer.onSurfaceDestroyed();
             }
         }
     }
@@ -647,7 +656,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
     }
 
 
-    public void onPlayPause2() {
+    public void onPlayPrepared() {
     }
     public final void setPlayIcon(boolean resumed) {
         if (this.playButton != null) {
@@ -661,7 +670,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
     }
 
     public void setRenderVisibility(int visibilityRs) {
-        DeviceProfile.setVisibility(this.rootView, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(this.rootView, View.VISIBLE);
         if (this.videoView != null) {
             this.videoView.setVisibility(visibilityRs);
         }
@@ -673,23 +682,23 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
     public void hideCover() {
 
 
-        DeviceProfile.fadeIn(this.coverLayout);
-        DeviceProfile.fadeIn(this.coverMaskView);
-        if (this.coverImage != null && this.videoModel!=null &&this.videoModel.rule != null && this.videoModel.rule.imageUrl != null) {
-            DeviceProfile.fadeIn(this.coverImage);
-            ImageManager.getInstance(this.context).load(this.videoModel.rule.imageUrl, this.coverImage);
+        WebViewCaptureUtils.fadeIn(this.coverLayout);
+        WebViewCaptureUtils.fadeIn(this.coverMaskView);
+        if (this.coverImage != null && this.videoModel!=null &&this.videoModel.rule != null && this.videoModel.rule.name != null) {
+            WebViewCaptureUtils.fadeIn(this.coverImage);
+            ImageManager.getInstance(this.context).load(this.videoModel.rule.name, this.coverImage);
         }
 
         if(this.playButton.getVisibility()==View.VISIBLE){
 
 
 
-            DeviceProfile.setVisibility(this.playButton, View.GONE);
+            WebViewCaptureUtils.setViewVisibility(this.playButton, View.GONE);
         }
     }
 
     public void resetUi() {
-        this.setLoadingVisibility(false, this.autoStart);
+        this.updateLayout(false, this.autoStart);
 
         this.hideEndCard();
 
@@ -710,12 +719,12 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
         }
 
         this.setRootVisibility(View.GONE);
-        DeviceProfile.setVisibility(this.endCardView, View.GONE);
-        DeviceProfile.setVisibility(this.endCardImage, View.GONE);
-        DeviceProfile.setVisibility(this.endCardContainer, View.GONE);
-        DeviceProfile.setVisibility(this.endCardAvatar, View.GONE);
-        DeviceProfile.setVisibility(this.endCardInitial, View.GONE);
-        DeviceProfile.setVisibility(this.endCardTitle, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardView, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardImage, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardContainer, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardAvatar, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardInitial, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardTitle, View.GONE);
         if (this.mediaController != null) {
             this.mediaController.֏(true);
         }
@@ -758,13 +767,13 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
          String sourceName = StringDecryptor.decrypt(this.soundEnabled ?  "" :  "");
         int type;
-        if (AdTypeIds.isEventType3Or4(this.videoModel)) {
+        if (AppUtils.isEventType3Or4(this.videoModel)) {
             sourceName = StringDecryptor.decrypt(this.soundEnabled ?  "" :  "");
             type = 6;
-        } else if(AdTypeIds.isEventType7(videoModel)) {
+        } else if(AppUtils.isEventType7(videoModel)) {
             sourceName =   StringDecryptor.decrypt("");
             type = 7;
-        }else if(AdTypeIds.isEventType8(videoModel)) {
+        }else if(AppUtils.isEventType8(videoModel)) {
             sourceName =   StringDecryptor.decrypt("");
             type = 5;
         } else {
@@ -774,7 +783,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
 
         if (this.videoModel.adType == 4) {
             this.adHandler = AdControllerFactory.create(this.context, this.videoModel, sourceName);
-            this.adHandler.addListener(2, new EventHost.Listener() {
+            this.adHandler.registerListener(2, new EventHost.Listener() {
                 @Override
                 public final boolean onEvent(int eventType, AdRecord adData, String eventTag, String eventKey) {
                     if (eventType == 2) {
@@ -787,7 +796,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
                             return false;
                         } else if (eventKey.equals(StringDecryptor.decrypt(""))) {
                             if (VideoPlayerView.this.soundEnabled) {
-                                EventReporter.reportLabelledEvent(VideoPlayerView.this.context, VideoPlayerView.this.videoModel, eventTag, AdTypeIds.getAdSourceName(VideoPlayerView.this.videoModel), null);
+                                EventReporter.reportLabelledEvent(VideoPlayerView.this.context, VideoPlayerView.this.videoModel, eventTag, AppUtils.getAdSourceName(VideoPlayerView.this.videoModel), null);
                             } else {
                                 EventReporter.reportMapEventSilently(VideoPlayerView.this.context, VideoPlayerView.this.videoModel, eventTag, StringDecryptor.decrypt(""), null);
                             }
@@ -812,16 +821,16 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
             this.clickHandler.reportEnabled = false;
         }
 
-        this.clickHandler.setPlayerCallbacks(this.playerCallback);
-        this.clickHandler.start();
+        this.clickHandler.setStrategy(this.playerCallback);
+        this.clickHandler.markHandled();
         if (this.adHandler != null && this.clickHandler != null) {
-            this.clickHandler.setEventHost(this.adHandler);
+            this.clickHandler.setTracker(this.adHandler);
         }
 
         if (this.isSpecialVideoType()) {
             this.interceptClickHandler = new AdVideoClickHandler(this.context, this.videoModel, sourceName, type) {
                 @Override
-                public final boolean isControllerShowing() {
+                public final boolean isSkipped() {
 
 
                      boolean yes  = false;
@@ -845,10 +854,10 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
             }else {
                 this.interceptClickHandler.reportEnabled = false;
             }
-            this.interceptClickHandler.setPlayerCallbacks(this.playerCallback);
-            this.interceptClickHandler.start();
+            this.interceptClickHandler.setStrategy(this.playerCallback);
+            this.interceptClickHandler.markHandled();
             if (this.adHandler != null ) {
-                this.interceptClickHandler.setEventHost(this.adHandler);
+                this.interceptClickHandler.setTracker(this.adHandler);
             }
 
             if (this.rootView != null) {
@@ -878,17 +887,17 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
     }
 
     public final void hideCoverViews() {
-        DeviceProfile.fadeIn(this.coverLayout);
-        DeviceProfile.fadeIn(this.coverMaskView);
+        WebViewCaptureUtils.fadeIn(this.coverLayout);
+        WebViewCaptureUtils.fadeIn(this.coverMaskView);
 
         if(this.playButton.getVisibility()==View.VISIBLE){
-            DeviceProfile.setVisibility(this.playButton, View.GONE);
+            WebViewCaptureUtils.setViewVisibility(this.playButton, View.GONE);
         }
     }
 
     @TargetApi(14)
     public final void refreshRenderView() {
-        DeviceProfile.setVisibility(this.rootView, View.VISIBLE);
+        WebViewCaptureUtils.setViewVisibility(this.rootView, View.VISIBLE);
         if (this.videoView != null) {
             View v = this.videoView.getView();
             if (v instanceof TextureView) {
@@ -901,27 +910,27 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
                 }
             }
 
-            DeviceProfile.setVisibility(v, View.GONE);
-            DeviceProfile.setVisibility(v, View.VISIBLE);
+            WebViewCaptureUtils.setViewVisibility(v, View.GONE);
+            WebViewCaptureUtils.setViewVisibility(v, View.VISIBLE);
         }
 
     }
     final void hideEndCard() {
-        DeviceProfile.setVisibility(this.endCardView, View.GONE);
-        DeviceProfile.setVisibility(this.endCardImage, View.GONE);
-        DeviceProfile.setVisibility(this.endCardContainer, View.GONE);
-        DeviceProfile.setVisibility(this.endCardAvatar, View.GONE);
-        DeviceProfile.setVisibility(this.endCardInitial, View.GONE);
-        DeviceProfile.setVisibility(this.endCardTitle, View.GONE);
-        DeviceProfile.setVisibility(this.endCardAction, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardView, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardImage, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardContainer, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardAvatar, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardInitial, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardTitle, View.GONE);
+        WebViewCaptureUtils.setViewVisibility(this.endCardAction, View.GONE);
 
     }
 
     public final void showCoverViews() {
-        DeviceProfile.fadeOutAndHide(this.coverLayout);
-        DeviceProfile.fadeOutAndHide(this.coverMaskView);
+        WebViewCaptureUtils.fadeOutAndHide(this.coverLayout);
+        WebViewCaptureUtils.fadeOutAndHide(this.coverMaskView);
         if (this.coverImage != null) {
-            DeviceProfile.fadeOutAndHide(this.coverImage);
+            WebViewCaptureUtils.fadeOutAndHide(this.coverImage);
         }
 
     }
@@ -931,7 +940,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener,UiHandler.Me
     public final boolean onPlayerRelease() {
         this.surfaceReady = false;
         if (this.hasPresenter()) {
-            this.videoPlayer.onSurfaceTextureDestroyed();
+            this.videoPlayer.onSurfaceReset();
         }
 
         return true;

@@ -97,9 +97,9 @@ public class ViewTouchTracker extends BaseTracker {
         }
 
         boolean customUrl = adSlot.loaded;
-        String cacheName = customUrl ? placementId : AppUtils.getEventTypeKey(adType);
+        String cacheName = customUrl ? placementId : AppUtils.getAdTypeKey(adType);
 
-        boolean hasLandingUrl = AdLandingRouter.handleLanding(
+        boolean hasLandingUrl = AdLandingRouter.openAd(
                 context,
                 adSlot,
                 adType,
@@ -110,13 +110,13 @@ public class ViewTouchTracker extends BaseTracker {
                 customUrl);
 
         if (!hasLandingUrl) {
-            if (adSlot != null && adSlot.endCard != null && adSlot.endCard.state == 0x02) {
+            if (adSlot != null && adSlot.endCard != null && adSlot.endCard.kind == 0x02) {
                 return;
             }
         }
 
         String eventType = StringDecryptor.decrypt("");
-        EventReporter.reportTouchEvent(context, eventType, adSlot, touchEvent, placementId, hasLandingUrl, extras);
+        EventReporter.reportAdSessionEvent(context, eventType, adSlot, touchEvent, placementId, hasLandingUrl, extras);
 
     }
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Handles messaging, lifecycle, and template communication.
  */
 public final class WebAdBridge
-        implements ControlHandler.HandlerCallback, JsonEventListener {
+        implements WeakHandler.MessageListener, JsonEventListener {
 
     // ===== Static shared config =====
 
@@ -55,7 +55,7 @@ public final class WebAdBridge
 
     // ===== State =====
 
-    private final ControlHandler handler;
+    private final WeakHandler handler;
     private WeakReference<WebView> webViewRef;
     private WeakReference<Context> contextRef;
 
@@ -78,7 +78,7 @@ public final class WebAdBridge
     public StatusListener renderCallback;
     public boolean muted = false;
     public boolean videoFinished = false;
-    public VideoPlayer videoPlayer;
+    public WebVideoController videoPlayer;
 
     /** Storage + templates */
     protected Map<String, Object> extraData;
@@ -101,7 +101,7 @@ public final class WebAdBridge
 
     public WebAdBridge(Context ctx) {
         contextRef = new WeakReference<>(ctx);
-        handler = new ControlHandler(Looper.getMainLooper(), this);
+        handler = new WeakHandler(Looper.getMainLooper(), this);
     }
 
     // ===== Utils =====
@@ -204,7 +204,7 @@ public final class WebAdBridge
         dest.put(StringDecryptor.decrypt(""), AppUtils.getVersionName());
         dest.put(StringDecryptor.decrypt(""), NetworkUtils2.getNetworkName(Services.getAppContext()));
         dest.put(StringDecryptor.decrypt(""), listArray);
-        dest.put(StringDecryptor.decrypt(""), DeviceIds2.getDeviceId(Services.getAppContext()));
+        dest.put(StringDecryptor.decrypt(""), DeviceIdUtil.getDeviceId(Services.getAppContext()));
     }
 
     /**
@@ -303,7 +303,7 @@ public final class WebAdBridge
                 JSONObject vObj = msg.params.optJSONObject(StringDecryptor.decrypt(""));
                 if (vObj != null) {
                     Logger6.debug(StringDecryptor.decrypt("") + vObj.toString());
-                    vObj.put(StringDecryptor.decrypt(""), currentAd.video.url);
+                    vObj.put(StringDecryptor.decrypt(""), currentAd.video.link);
                     Logger6.info(StringDecryptor.decrypt("") + vObj.toString());
                 }
             } catch (Throwable t){}
@@ -371,7 +371,7 @@ public final class WebAdBridge
                 if (contextRef != null) {
                     Context ctx = contextRef.get();
                     if (ctx != null) {
-                        adPlayer.start(ctx, msg.params, adUnitId, adType, autoPlay);
+                        adPlayer.load(ctx, msg.params, adUnitId, adType, autoPlay);
                     }
                 }
             } break;
@@ -386,7 +386,7 @@ public final class WebAdBridge
                     if (contextRef != null) {
                         Context ctx = contextRef.get();
                         if (ctx != null) {
-                            adPlayer.start(ctx, msg.params);
+                            adPlayer.close(ctx, msg.params);
                         }
                     }
                 }
@@ -394,7 +394,7 @@ public final class WebAdBridge
 
             case 2: {
                 if (adPlayer == null) return false;
-                adPlayer.track(msg.params);
+                adPlayer.dismiss(msg.params);
             } break;
 
             case 3: {
@@ -590,10 +590,10 @@ public final class WebAdBridge
         try {
             int eventCode = AppUtils.getEventCode(adUnitId);
             Services.getSessionManager();
-            int cacheTtl  = RemoteConfig3.getSessionTimeout(String.valueOf(eventCode));
-            boolean cached = Services.getSessionManager().isCacheFlagSet(String.valueOf(eventCode));
+            int cacheTtl  = AdWhitelist.getConcurrency(String.valueOf(eventCode));
+            boolean cached = Services.getSessionManager().isCacheEnabled(String.valueOf(eventCode));
             Services.getSessionManager();
-            boolean enabled = RemoteConfig3.isEnabledById(eventCode);
+            boolean enabled = AdWhitelist.isStrictMode(String.valueOf(eventCode));
 
             info.put(StringDecryptor.decrypt(""), enabled);
             info.put(StringDecryptor.decrypt(""), cacheTtl);
@@ -737,7 +737,7 @@ public final class WebAdBridge
                 feedback.right   = right;
             }
 
-            String errMsg = msg.optString(StringDecryptor.decrypt(""), StringTable.getErrorMessage(101));
+            String errMsg = msg.optString(StringDecryptor.decrypt(""), StringTable.getMessage(101));
             int errCode   = msg.optInt(StringDecryptor.decrypt(""), 101);
 
             feedback.success = success;
@@ -750,7 +750,7 @@ public final class WebAdBridge
 
         } catch (Exception e) {
             feedback.code    = 101;
-            feedback.message = StringTable.getErrorMessage(101);
+            feedback.message = StringTable.getMessage(101);
             renderCallback.onPlayerResult(feedback);
         }
     }
@@ -939,7 +939,7 @@ public final class WebAdBridge
 
                             if (StringDecryptor.decrypt("").equals(msg.action)) {
                                 if (closeListener != null) {
-                                    closeListener.invoke();
+                                    closeListener.onClose();
                                 }
                                 return;
                             }
@@ -1127,7 +1127,7 @@ public final class WebAdBridge
 
     public void onResume() {
         if (adPlayer != null) {
-            adPlayer.pause();
+            adPlayer.stopAllHosts();
         }
         if (isReadyToPlay()) {
             fetchAdList();
@@ -1177,7 +1177,7 @@ public final class WebAdBridge
                 if (StringDecryptor.decrypt("").equals(deeplink)) {
                     payload = mergeExtraData(payload);
                 }
-                String templateName = renderCallback != null ? eventType : AppUtils.getEventTypeName(adType);
+                String templateName = renderCallback != null ? eventType : AppUtils.getAdTypeKey(adType);
 
                 if (payload != null) {
                     JSONObject dataJson = new JSONObject();
@@ -1212,7 +1212,7 @@ public final class WebAdBridge
                     EventRecord2 record = new EventRecord2(UUID.randomUUID().toString(),
                             EventRecord2.buildPayload(eventName, templateName, deeplink, timeStart, timeEnd, payload));
 
-                    Services.getDataCache().store(record);
+                    Services.getDataCache().record(record);
 
                     if (Logger6.isInfoEnabled()) {
                         Logger6.info(StringDecryptor.decrypt(""));

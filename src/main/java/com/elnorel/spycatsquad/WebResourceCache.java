@@ -22,9 +22,9 @@ public final class WebResourceCache {
                 JsonModel.Item item = iterator.next();
                 if (item.url != null && item.url.equals(content)) {
                     String url = item.url;
-                    String digest = DigestUtils.digest(url);
+                    String digest = DigestUtils.hashString(url);
                     File candidate = new File(CacheManager.getCacheDir2(), digest);
-                    String digest2 = DigestUtils.digest(candidate);
+                    String digest2 = DigestUtils.hashFile(candidate);
                     String str = item.value;
                     // only serve the cached file when its digest matches the expected one
                     if (str != null && str.equals(digest2)) {

@@ -41,11 +41,11 @@ public final class WebViewConfigurator
         }
         catch (Throwable throwable)
         {
-            ErrorLogger.logError();
+            Logger6.logError();
         }
     }
 
-    private static void removeJsInterfaces(WebView webview)
+    public static void removeJsInterfaces(WebView webview)
     {
         try
         {
@@ -55,7 +55,7 @@ public final class WebViewConfigurator
         }
         catch (Throwable throwable)
         {
-            ErrorLogger.logError();
+            Logger6.logError();
         }
     }
 

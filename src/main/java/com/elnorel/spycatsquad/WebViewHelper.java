@@ -96,4 +96,14 @@ public final class WebViewHelper {
         wv.removeAllViews();
         try { wv.destroy(); } catch (Throwable t) {}
     }
+
+    /** Runs {@code js} in the page. */
+    public static void evaluate(WebView wv, String js) {
+        if (wv == null || js == null) return;
+        if (Build.VERSION.SDK_INT >= 19) {
+            wv.evaluateJavascript(js, null);
+        } else {
+            wv.loadUrl("javascript:" + js);
+        }
+    }
 }

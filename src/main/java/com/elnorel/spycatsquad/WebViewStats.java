@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public final class WebViewStats {
     public String errorMessage;
     public JSONObject extraInfo;
-    public int status = 1;
+    public int state = 1;
     public boolean started = false;
     public boolean finished = false;
     public boolean failed = false;
@@ -66,8 +66,8 @@ public final class WebViewStats {
 
     private void reportResources() {
         if (this.pendingResources != null && this.pendingResources.size() != 0) {
-            if (!Services.getSessionManager().isSessionEnabled() || NetworkUtils2.getNetworkType3(Services.getContext()) == 4) {
-                Reporter.getInstance().buildReportJson(this.pendingResources, this.config, this.extraInfo);
+            if (!Services.getSessionManager().isActive() || NetworkUtils2.getNetworkType3(Services.getAppContext()) == 4) {
+                Reporter.getInstance().reportAsync(this.pendingResources, this.config, this.extraInfo);
             }
 
         }
@@ -79,16 +79,16 @@ public final class WebViewStats {
         this.startTime = System.currentTimeMillis();
     }
 
-    public final void fail(int code, String msg, String extraMsg) {
+    public final void recordError(int code, String msg, String extraMsg) {
         StringDecryptor.decrypt("");
         Logger6.log(StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + msg
                 + StringDecryptor.decrypt("") + extraMsg);
-        this.status = 3;
+        this.state = 3;
         this.errorCode = code;
         this.errorMessage = msg;
     }
 
-    public final void reportEvent(String eventType, JSONObject event) {
+    public final void logEvent(String eventType, JSONObject event) {
         if (this.enabled && this.config != null && !TextUtils.isEmpty(eventType)) {
             try {
                 event.put(StringDecryptor.decrypt(""), this.config.loaded ? 1 : 0);
@@ -112,12 +112,12 @@ public final class WebViewStats {
         }
     }
 
-    public final boolean isAllowed(String requestUrl) {
+    public final boolean isTracked(String requestUrl) {
         if (!TextUtils.isEmpty(requestUrl) && this.config != null && this.config.priority != 0) {
             if (e.֏(requestUrl) != e.a.֏) {
                 return false;
             } else {
-                RemoteConfig3 sessionManager = Services.getSessionManager();
+                AdWhitelist sessionManager = Services.getSessionManager();
                 return sessionManager != null ? sessionManager.pollInterval > this.requestCount.get() : false;
             }
         } else {
@@ -128,19 +128,19 @@ public final class WebViewStats {
     public final void markEnd() {
         StringDecryptor.decrypt("");
         Logger6.log(StringDecryptor.decrypt(""));
-        boolean success = this.status == 2;
+        boolean success = this.state == 2;
         this.endTime = System.currentTimeMillis();
         long duration = this.endTime - this.startTime;
         JSONObject event = new JSONObject();
 
         try {
-            event.put(StringDecryptor.decrypt(""), this.status);
+            event.put(StringDecryptor.decrypt(""), this.state);
             event.put(StringDecryptor.decrypt(""), duration);
             event.put(StringDecryptor.decrypt(""), success ? this.progress.get() : 0);
         } catch (JSONException ignored) {
         }
 
-        this.reportEvent(StringDecryptor.decrypt(""), event);
+        this.logEvent(StringDecryptor.decrypt(""), event);
     }
 
     public final void release() {

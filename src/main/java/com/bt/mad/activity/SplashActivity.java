@@ -21,8 +21,13 @@ public class SplashActivity extends Activity {
     private boolean stopped;
     private AdLoadCallbacks adLoader;
     private boolean fromIntent = false;
+    private boolean jumped;
 
     final void jumpToMain() {
+        if (jumped) {
+            return;
+        }
+        jumped = true;
         try {
             Intent intent;
             if (AdConfig.mainActivityClass != null) {

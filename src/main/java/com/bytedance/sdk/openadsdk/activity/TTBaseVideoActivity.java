@@ -48,7 +48,7 @@ import com.bytedance.sdk.openadsdk.core.widget.PlayableLoadingView;
 import com.bytedance.sdk.openadsdk.core.widget.TTRatingBar;
 import com.bytedance.sdk.openadsdk.core.widget.TTRoundRectImageView;
 import com.bytedance.sdk.openadsdk.core.widget.webview.SSWebView;
-import com.bytedance.sdk.openadsdk.audio.f;
+import com.bytedance.sdk.openadsdk.audio.VolumeMonitor;
 import com.bytedance.sdk.openadsdk.utils.HomeWatcherReceiver;
 import com.elnorel.spycatsquad.Callbacks;
 import com.elnorel.spycatsquad.EventReporter;
@@ -61,9 +61,9 @@ import com.elnorel.spycatsquad.AdManager2;
 import com.elnorel.spycatsquad.ConfirmDialog;
 import com.elnorel.spycatsquad.WebViewHelper;
 import com.elnorel.spycatsquad.Callback;
-import com.elnorel.spycatsquad.Listener;
-import com.elnorel.spycatsquad.ControlHandler;
-import com.elnorel.spycatsquad.BaseVideoPlayer;
+import com.elnorel.spycatsquad.VolumeListener;
+import com.elnorel.spycatsquad.WeakHandler;
+import com.elnorel.spycatsquad.AdViewBase;
 import com.elnorel.spycatsquad.ShadowGradientDrawable;
 import com.elnorel.spycatsquad.Services;
 import com.elnorel.spycatsquad.ResourceUtils;
@@ -84,9 +84,9 @@ import com.elnorel.spycatsquad.AdRecord;
 import com.elnorel.spycatsquad.SettingsConfig;
 import com.elnorel.spycatsquad.BridgeChromeClient;
 import com.elnorel.spycatsquad.AdEventEntry;
-import com.elnorel.spycatsquad.RemoteConfig3;
+import com.elnorel.spycatsquad.AdWhitelist;
 import com.elnorel.spycatsquad.EventHost;
-import com.elnorel.spycatsquad.Analytics;
+import com.elnorel.spycatsquad.ImageManager;
 import com.elnorel.spycatsquad.AppStateChecker;
 import com.elnorel.spycatsquad.TaskExecutor;
 import com.elnorel.spycatsquad.ReportPayload;
@@ -105,14 +105,14 @@ import org.json.JSONObject;
 
 // 广告全屏视频播放页（激励/全屏通用底座）
 public abstract class TTBaseVideoActivity extends Activity implements
-        HomeWatcherReceiver.u58f, Listener, ControlHandler.HandlerCallback, PageListener {
+        HomeWatcherReceiver.u58f, VolumeListener, WeakHandler.MessageListener, PageListener {
     protected static RemoteCallbackList<AdEventEntry> callbackList;
     Context context;
     String eventKey;
     boolean reportEnabled;
     boolean showFrame;
     boolean paused;
-    final ControlHandler uiHandler;
+    final WeakHandler uiHandler;
     FrameLayout playerFrame;
     FrameLayout bottomFrame;
     FrameLayout rightFrame;
@@ -139,7 +139,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
     RewardDislikeDialog dislikeDialog;
     RewardDislikeToast dislikeToast;
     PlayerCallbacks player;
-    private f volumeMonitor;
+    private VolumeMonitor volumeMonitor;
     long playPosition;
     final Map<String, EventHost> downloadTasks;
     HomeWatcherReceiver homeWatcher;
@@ -201,7 +201,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
     protected TTBaseVideoActivity() {
         showFrame = true;
         paused = false;
-        uiHandler = new ControlHandler(Looper.getMainLooper(), this);
+        uiHandler = new WeakHandler(Looper.getMainLooper(), this);
         downloadTasks = Collections.synchronizedMap(new HashMap<String, EventHost>());
         skipEnabled = false;
         orientation = 5;
@@ -241,7 +241,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         wasPaused = false;
         playbackProgress = new PlaybackProgress() {
             @Override
-            public final int getHeight() {
+            public final int getDuration() {
                 int height = webView != null ? webView.getMeasuredHeight() : -1;
                 StringDecryptor.decrypt("");
                 Logger6.debug(StringDecryptor.decrypt("") + height);
@@ -249,7 +249,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             }
 
             @Override
-            public final int getWidth() {
+            public final int getPosition() {
                 int width = webView != null ? webView.getMeasuredWidth() : -1;
                 StringDecryptor.decrypt("");
                 Logger6.debug(StringDecryptor.decrypt("") + width);
@@ -258,13 +258,13 @@ public abstract class TTBaseVideoActivity extends Activity implements
         };
         videoEndListener = new Action() {
             @Override
-            public final void run() {
+            public final void perform() {
                 checkRewardThreshold();
             }
         };
         closeCallback = new Callback() {
             @Override
-            public final void call() {
+            public final void onClose() {
                 if (isFinishing()) {
                     return;
                 }
@@ -321,8 +321,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         }
         WebViewConfigurator configurator = WebViewConfigurator.create(this.context);
         configurator.hardwareAccelerated = false;
-        configurator.allowCache = false;
-        configurator.configure(webView);
+        configurator.apply(webView);
         webView.getSettings().setUserAgentString(DeepLinkHandler.buildUserAgent(webView, this.uaMode));
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(0);
@@ -345,7 +344,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             JSONObject object = new JSONObject();
             object.put(StringDecryptor.decrypt(""), visible);
             object.put(StringDecryptor.decrypt(""), focused);
-            this.webAdBridge.dispatch(StringDecryptor.decrypt(""), object);
+            this.webAdBridge.dispatchEvent(StringDecryptor.decrypt(""), object);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -362,8 +361,8 @@ public abstract class TTBaseVideoActivity extends Activity implements
     }
 
     protected static AdManager2 getDefaultAdManager() {
-        return BaseBroadcaster.wrap(BinderPoolConnector.getInstance(
-                Services.getContext()).queryBinder(3));
+        return BaseBroadcaster.asInterface(BinderPoolConnector.getInstance(
+                Services.getAppContext()).getBinder(3));
     }
 
     // 可玩广告页加载完成后显示主 WebView，隐藏结束卡 WebView（只执行一次）
@@ -385,7 +384,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         Map<String, Object> extras = new HashMap<>();
         long duration = System.currentTimeMillis() - this.loadStartTime;
         extras.put(StringDecryptor.decrypt(""), duration);
-        EventReporter.reportDuration(this, this.adData, key, event, extras);
+        EventReporter.reportMapEvent(this, this.adData, key, event, extras);
         if (StringDecryptor.decrypt("").equals(event)) {
             this.reportEnabled = false;
         }
@@ -400,10 +399,10 @@ public abstract class TTBaseVideoActivity extends Activity implements
             return null;
         }
         if (iconType) {
-            return StringDecryptor.decrypt(this.adData.type != 4
+            return StringDecryptor.decrypt(this.adData.adType != 4
                     ? "" : "");
         } else {
-            return StringDecryptor.decrypt(this.adData.type != 4
+            return StringDecryptor.decrypt(this.adData.adType != 4
                     ? "" : "");
         }
     }
@@ -419,21 +418,20 @@ public abstract class TTBaseVideoActivity extends Activity implements
         if (this.adData == null) {
             return;
         }
-        int slotType = AppUtils.getSlotType(this.adData.extra);
-        String slotId = AppUtils.getSlotId(this.adData.extra);
+        int slotType = AppUtils.getSlotType(this.adData.requestId);
+        String slotId = AppUtils.getSlotId(this.adData.requestId);
         ReportPayload payload = new ReportPayload<>();
-        payload.sourceType = this.sourceType;
-        payload.slotType = String.valueOf(slotType);
-        payload.slotId = slotId;
-        payload.errorCode = this.errorCode;
-        payload.errorMessage = this.errorDesc;
-        payload.extra = this.adData.extra;
-        payload.uniqueId = this.adData.uniqueId;
-        Reporter.init();
-        Reporter.start();
-        payload.type = StringDecryptor.decrypt("");
+        payload.networkType = String.valueOf(this.sourceType);
+        payload.sequence = slotType;
+        payload.category = slotId;
+        payload.sendCount = this.errorCode;
+        payload.userToken = this.errorDesc;
+        payload.sessionId = AppUtils.getEventMessage(this.adData.requestId);
+        payload.description = this.adData.uniqueId;
+        Reporter.getInstance();
+        payload.eventId = StringDecryptor.decrypt("");
         payload.timestamp = System.currentTimeMillis() / 1000L;
-        Services.getStatsLogger().log(payload);
+        Reporter.report(payload);
     }
 
     private JSONObject buildPlayerInfo() {
@@ -442,7 +440,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             long elapsed;
             int code;
             if (this.player != null) {
-                elapsed = this.player.getElapsedTime();
+                elapsed = this.player.getBitrate();
                 code = this.player.getErrorCode();
             } else {
                 elapsed = 0L;
@@ -463,7 +461,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             return text;
         }
         if (TextUtils.isEmpty(this.adData.buttonText)) {
-            if (this.adData.type != 4) {
+            if (this.adData.adType != 4) {
                 text = StringDecryptor.decrypt("");
             }
         } else {
@@ -497,7 +495,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             return text;
         }
         if (TextUtils.isEmpty(this.adData.buttonText)) {
-            if (this.adData.type != 4) {
+            if (this.adData.adType != 4) {
                 if (isChinese) {
                     text = StringDecryptor.decrypt("");
                 } else if (isEnglish) {
@@ -538,12 +536,12 @@ public abstract class TTBaseVideoActivity extends Activity implements
     // 激励进度达到配置比例时触发奖励
     private void checkRewardThreshold() {
         Services.getSessionManager();
-        if (RemoteConfig3.isStrictMode(String.valueOf(this.sceneId)) && !this.webAdBridge.userInteracted) {
+        if (AdWhitelist.isStrictMode(String.valueOf(this.sceneId)) && !this.reportEnabled) {
             return;
         }
-        int percent = Services.getSessionManager().getSettings(String.valueOf(this.sceneId)).skipPercent;
+        int percent = AdWhitelist.getSkipPercent(String.valueOf(this.sceneId));
         Services.getSessionManager();
-        int total = RemoteConfig3.getConcurrency(String.valueOf(this.sceneId));
+        int total = AdWhitelist.getConcurrency(String.valueOf(this.sceneId));
         if ((1.0f - (float) this.countdownSeconds / total) * 100.0f >= percent) {
             sendMessageDelayedLocal(10000);
         }
@@ -559,7 +557,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             this.clickedPrimary = savedInstanceState.getBoolean(StringDecryptor.decrypt(""));
         }
         super.onCreate(savedInstanceState);
-        if (AdConfigManager.get().isFullscreenEnabled()) {
+        if (AdConfigManager.getInstance().isFullscreenEnabled()) {
             getWindow().addFlags(0x280000);
         }
         try {
@@ -569,7 +567,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         } catch (Throwable th) {
         }
         try {
-            Services.init(this);
+            Services.initContext(this);
         } catch (Throwable th3) {
         }
         if (savedInstanceState != null && savedInstanceState.getLong(StringDecryptor.decrypt("")) > 0L) {
@@ -577,10 +575,10 @@ public abstract class TTBaseVideoActivity extends Activity implements
                     StringDecryptor.decrypt(""), 0L);
         }
         this.context = this;
-        this.volumeMonitor = new f(getApplicationContext());
-        f monitor = this.volumeMonitor;
-        monitor.֏ = this;
-        this.volumeLevel = monitor.֏();
+        this.volumeMonitor = new VolumeMonitor(getApplicationContext());
+        VolumeMonitor monitor = this.volumeMonitor;
+        monitor.listener = this;
+        this.volumeLevel = monitor.getVolume();
         StringDecryptor.decrypt("");
         Logger6.info(StringDecryptor.decrypt("") + this.volumeLevel);
     }
@@ -595,36 +593,36 @@ public abstract class TTBaseVideoActivity extends Activity implements
         if (this.uiHandler != null) {
             this.uiHandler.removeCallbacksAndMessages(null);
         }
-        WebViewHelper.detach(this.context, this.webView);
-        WebViewHelper.destroy(this.webView);
+        WebViewHelper.captureOnFinish(this.context, this.webView);
+        WebViewHelper.release(this.webView);
         if (this.player != null) {
             this.player.release();
             this.player = null;
         }
         this.webView = null;
         if (this.webAdBridge != null) {
-            this.webAdBridge.destroy();
+            this.webAdBridge.onDestroy();
         }
         if (this.eventHost != null) {
-            this.eventHost.destroy();
+            this.eventHost.resume();
         }
         if (this.stats != null) {
-            this.stats.destroyStats();
+            this.stats.release();
         }
         if (this.volumeMonitor != null) {
-            f monitor = this.volumeMonitor;
-            if (monitor.ށ) {
+            VolumeMonitor monitor = this.volumeMonitor;
+            if (monitor.registered) {
                 try {
-                    monitor.ހ.unregisterReceiver(monitor.ؠ);
-                    monitor.֏ = null;
-                    monitor.ށ = false;
+                    monitor.context.unregisterReceiver(monitor.receiver);
+                    monitor.listener = null;
+                    monitor.registered = false;
                 } catch (Throwable th) {
                     StringDecryptor.decrypt("");
                     StringDecryptor.decrypt("");
                     Logger6.error();
                 }
             }
-            this.volumeMonitor.֏ = null;
+            this.volumeMonitor.listener = null;
         }
         Context applicationContext = getApplicationContext();
         try {
@@ -687,14 +685,14 @@ public abstract class TTBaseVideoActivity extends Activity implements
         }
         super.onResume();
         if (this.volumeMonitor != null) {
-            f monitor = this.volumeMonitor;
-            monitor.֏ = this;
+            VolumeMonitor monitor = this.volumeMonitor;
+            monitor.listener = this;
             try {
-                monitor.ؠ = new f.a(monitor);
+                monitor.receiver = new VolumeMonitor.VolumeReceiver(monitor);
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(StringDecryptor.decrypt(""));
-                monitor.ހ.registerReceiver(monitor.ؠ, intentFilter);
-                monitor.ށ = true;
+                monitor.context.registerReceiver(monitor.receiver, intentFilter);
+                monitor.registered = true;
             } catch (Throwable th) {
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
@@ -707,18 +705,18 @@ public abstract class TTBaseVideoActivity extends Activity implements
                     && !StringDecryptor.decrypt("").equals(this.deviceModel)
                     && !StringDecryptor.decrypt("").equals(this.deviceModel)) {
                 if (isPlayerPaused() && !this.backgrounded.get()) {
-                    this.player.resume();
+                    this.player.togglePlayPause();
                 }
             } else if (!this.resumeSkip.getAndSet(false)) {
                 if (this.player != null) {
                     if (this.player.getTrackSelector() != null) {
                         TrackSelector selector = this.player.getTrackSelector();
                         if (selector.isPaused() || selector.isIdle()) {
-                            ((BaseVideoPlayer) this.player).onPlayerStopped();
+                            ((AdViewBase) this.player).onPlayerStopped();
                             checkRewardThresholdFlag(this.playPosition, true);
                         }
                     } else if (this.wasPaused) {
-                        ((BaseVideoPlayer) this.player).onPlayerStopped();
+                        ((AdViewBase) this.player).onPlayerStopped();
                         checkRewardThresholdFlag(this.playPosition, true);
                         this.wasPaused = false;
                     }
@@ -741,7 +739,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         }
         if (this.eventHost != null) {
             this.eventHost.attach(this);
-            this.eventHost.resume();
+            this.eventHost.stop();
         }
         if (this.stats != null) {
             this.stats.markStart();
@@ -797,8 +795,8 @@ public abstract class TTBaseVideoActivity extends Activity implements
 
     protected final AdManager2 obtainAdManager(int i) {
         if (this.adManager == null) {
-            this.adManager = BaseBroadcaster.wrap(BinderPoolConnector.getInstance(
-                    Services.getContext()).queryBinder(i));
+            this.adManager = BaseBroadcaster.asInterface(BinderPoolConnector.getInstance(
+                    Services.getAppContext()).getBinder(i));
         }
         return this.adManager;
     }
@@ -848,7 +846,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
     }
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         if (msg.what == 500) {
             hideSound();
             if (this.topLayout != null) {
@@ -934,10 +932,10 @@ public abstract class TTBaseVideoActivity extends Activity implements
                     if (TTBaseVideoActivity.this.loadSuccess.get() && TTBaseVideoActivity.this.adData.loadState == 1 && TTBaseVideoActivity.this.adData.loaded) {
                         TTBaseVideoActivity.this.showWebHideEnd();
                         TTBaseVideoActivity.this.sendSoundState(true);
-                        if (bridge != null) {
-                            bridge.muted = true;
+                        if (adContext != null) {
+                            adContext.muted = true;
                         }
-                        EventReporter.reportEvent(TTBaseVideoActivity.this, TTBaseVideoActivity.this.adData,
+                        EventReporter.reportMapEvent(TTBaseVideoActivity.this, TTBaseVideoActivity.this.adData,
                                 TTBaseVideoActivity.this.eventKey, StringDecryptor.decrypt(""), null);
                     }
                 } catch (Throwable th2) {
@@ -950,7 +948,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
                 if (TTBaseVideoActivity.this.adData != null && TTBaseVideoActivity.this.adData.loaded && TTBaseVideoActivity.this.adData.loadState == 1) {
                     boolean isRewardVideo = TTBaseVideoActivity.this instanceof TTRewardVideoActivity;
                     Services.getSessionManager();
-                    int concurrencyValue = RemoteConfig3.getConcurrency(String.valueOf(TTBaseVideoActivity.this.sceneId));
+                    int concurrencyValue = AdWhitelist.getConcurrency(String.valueOf(TTBaseVideoActivity.this.sceneId));
                     Services.getSessionManager();
                     String sceneIdStr = String.valueOf(TTBaseVideoActivity.this.sceneId);
                     SettingsConfig settings;
@@ -958,7 +956,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
                     if (sceneIdStr != null && (settings = Services.getSessionManager().getSettings(String.valueOf(sceneIdStr))).maxAge != -1) {
                         durationValue = settings.maxAge;
                     } else {
-                        durationValue = RemoteConfig3.getDefaultDuration(isRewardVideo);
+                        durationValue = AdWhitelist.getDefaultDuration(isRewardVideo);
                     }
                     TTBaseVideoActivity.this.totalSeconds = TTBaseVideoActivity.this.remainingSeconds = durationValue;
                     TTBaseVideoActivity.this.uiHandler.sendEmptyMessageDelayed(600, durationValue * 1000);
@@ -973,9 +971,9 @@ public abstract class TTBaseVideoActivity extends Activity implements
                         extras.put(StringDecryptor.decrypt(""), TTBaseVideoActivity.this.extraTag);
                     }
                     if (isRewardVideo) {
-                        EventReporter.reportEventByKey(webContext, TTBaseVideoActivity.this.adData, StringDecryptor.decrypt(""), extras);
+                        EventReporter.reportMapEventByKey(context, TTBaseVideoActivity.this.adData, StringDecryptor.decrypt(""), extras);
                     } else {
-                        EventReporter.reportEventByKey(webContext, TTBaseVideoActivity.this.adData, StringDecryptor.decrypt(""), extras);
+                        EventReporter.reportMapEventByKey(context, TTBaseVideoActivity.this.adData, StringDecryptor.decrypt(""), extras);
                     }
                     TTBaseVideoActivity.this.bindViews2();
                     TTBaseVideoActivity.this.pageReady.set(true);
@@ -1034,7 +1032,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             public final WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
                 if (TTBaseVideoActivity.this.adData.loaded) {
                     String ruleUrl = TTBaseVideoActivity.this.adData.rule.url;
-                    String ruleKey = TTBaseVideoActivity.this.adData.rule.key;
+                    String ruleKey = TTBaseVideoActivity.this.adData.rule.type;
                     return Callbacks.get().intercept(ruleKey, ruleUrl, url);
                 }
                 return super.shouldInterceptRequest(webView, url);
@@ -1053,14 +1051,14 @@ public abstract class TTBaseVideoActivity extends Activity implements
                             StringDecryptor.decrypt("");
                             String orientationParam = StringDecryptor.decrypt(this.orientation == 15 ? "" :
                                     "");
-                            String title = this.adData.video.title;
+                            String title = this.adData.video.label;
                             int width = this.adData.video.width;
                             int playCount = this.adData.video.playCount;
                             String iconUrl = this.adData.icon.url;
                             String uniqueId = this.adData.uniqueId;
                             String coverUrl = this.adData.video.coverUrl;
                             String videoUrl = this.adData.video.videoUrl;
-                            String videoTitle = this.adData.video.title;
+                            String videoTitle = this.adData.video.label;
                             String appUrl = this.adData.url;
                             StringBuffer query = new StringBuffer().append(StringDecryptor.decrypt(""))
                                     .append(URLEncoder.encode(title)).append(StringDecryptor.decrypt("")).append(width)
@@ -1122,7 +1120,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
                 if (TTBaseVideoActivity.this.downloadTasks.containsKey(url)) {
                     EventHost host = TTBaseVideoActivity.this.downloadTasks.get(url);
                     if (host != null) {
-                        host.startDownload();
+                        host.destroy();
                     }
                 } else {
                     String iconUrl = null;
@@ -1131,7 +1129,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
                     }
                     EventHost host = AdControllerFactory.create(TTBaseVideoActivity.this, url, iconUrl);
                     TTBaseVideoActivity.this.downloadTasks.put(url, host);
-                    host.startDownload();
+                    host.destroy();
                 }
                 TTBaseVideoActivity.this.resetPlayerState();
             }
@@ -1140,14 +1138,14 @@ public abstract class TTBaseVideoActivity extends Activity implements
 
     protected final void reportEventWithExtras(String eventType, String action, Map<String, Object> extraData) {
         if (this.player != null) {
-            Map<String, Object> eventParams = AppUtils.buildEventParams(this.adData,
-                    this.player.getAdPayload(), this.player.getTrackSelector());
+            Map<String, Object> eventParams = AppUtils.buildStatsParams(this.adData,
+                    this.player.getBufferedPosition(), this.player.getTrackSelector());
             if (extraData != null) {
                 for (Map.Entry<String, Object> entry : extraData.entrySet()) {
                     eventParams.put(entry.getKey(), entry.getValue());
                 }
             }
-            EventReporter.reportPlayerEvent(this.context, this.adData, eventType,
+            EventReporter.reportProgressEvent(this.context, this.adData, eventType,
                     action, this.player.getTotalBytes(), this.player.getErrorCode(), eventParams);
             StringDecryptor.decrypt("");
             Logger6.info(StringDecryptor.decrypt("") + eventType
@@ -1157,14 +1155,14 @@ public abstract class TTBaseVideoActivity extends Activity implements
 
     protected final void reportMapEvent(String eventType, Map<String, Object> extraData) {
         if (this.player != null) {
-            Map eventParams = AppUtils.buildEventParams(this.adData,
-                    this.player.getAdPayload(),
+            Map eventParams = AppUtils.buildStatsParams(this.adData,
+                    this.player.getBufferedPosition(),
                     this.player.getTrackSelector());
             for (Map.Entry entry : extraData.entrySet()) {
                 eventParams.put(entry.getKey(), entry.getValue());
             }
             eventParams.put(StringDecryptor.decrypt(""), AppUtils.buildPlayerState(this.player, this.paused));
-            EventReporter.reportPlayerEvent(this.context, this.adData, eventType, StringDecryptor.decrypt(""),
+            EventReporter.reportProgressEvent(this.context, this.adData, eventType, StringDecryptor.decrypt(""),
                     this.player.getTotalBytes(), this.player.getErrorCode(), eventParams);
         }
     }
@@ -1326,7 +1324,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
                             JSONObject data = new JSONObject();
                             data.put(StringDecryptor.decrypt("EAELEA0="), width);
                             data.put(StringDecryptor.decrypt(""), height);
-                            TTBaseVideoActivity.this.webAdBridge.dispatch(StringDecryptor.decrypt(""), data);
+                            TTBaseVideoActivity.this.webAdBridge.dispatchEvent(StringDecryptor.decrypt(""), data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1416,7 +1414,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         try {
             JSONObject data = new JSONObject();
             data.put(StringDecryptor.decrypt(""), muted ? 1 : 0);
-            this.webAdBridge.dispatch(StringDecryptor.decrypt(""), data);
+            this.webAdBridge.dispatchEvent(StringDecryptor.decrypt(""), data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1432,7 +1430,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         try {
             JSONObject data = new JSONObject();
             data.put(StringDecryptor.decrypt(""), muted);
-            this.webAdBridge.dispatch(StringDecryptor.decrypt(""), data);
+            this.webAdBridge.dispatchEvent(StringDecryptor.decrypt(""), data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1468,7 +1466,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         if (this.adData.video != null) {
             playCount = this.adData.video.playCount;
         }
-        String format = String.format(ResourceUtils.getStringValue(this,
+        String format = String.format(ResourceUtils.getStringId(this,
                 StringDecryptor.decrypt("")),
                 playCount > 10000 ? (playCount / 10000) + StringDecryptor.decrypt("") : String.valueOf(playCount));
         this.descView.setText(format);
@@ -1479,15 +1477,15 @@ public abstract class TTBaseVideoActivity extends Activity implements
             if (this.adData.icon == null || TextUtils.isEmpty(this.adData.icon.url)) {
                 this.appIcon.setImageResource(ResourceUtils.getDrawableId(this, StringDecryptor.decrypt("")));
             } else {
-                Analytics.with(this.context).load(this.adData.icon.url, this.appIcon);
+                ImageManager.getInstance(this.context).load(this.adData.icon.url, this.appIcon);
             }
         }
         if (this.titleView != null) {
             if (this.orientation != 15 || this.adData.video == null
-                    || TextUtils.isEmpty(this.adData.video.title)) {
+                    || TextUtils.isEmpty(this.adData.video.label)) {
                 this.titleView.setText(this.adData.url);
             } else {
-                this.titleView.setText(this.adData.video.title);
+                this.titleView.setText(this.adData.video.label);
             }
         }
     }
@@ -1538,14 +1536,14 @@ public abstract class TTBaseVideoActivity extends Activity implements
             if (this.adData.icon == null || TextUtils.isEmpty(this.adData.icon.url)) {
                 this.bottomIcon.setImageResource(ResourceUtils.getDrawableId(this, StringDecryptor.decrypt("")));
             } else {
-                Analytics.with(this.context).load(this.adData.icon.url, this.bottomIcon);
+                ImageManager.getInstance(this.context).load(this.adData.icon.url, this.bottomIcon);
             }
         }
         if (this.bottomTitle != null) {
-            if (this.adData.video == null || TextUtils.isEmpty(this.adData.video.title)) {
+            if (this.adData.video == null || TextUtils.isEmpty(this.adData.video.label)) {
                 this.bottomTitle.setText(this.adData.url);
             } else {
-                this.bottomTitle.setText(this.adData.video.title);
+                this.bottomTitle.setText(this.adData.video.label);
             }
         }
         if (this.bottomCount != null) {
@@ -1553,7 +1551,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             if (this.adData.video != null) {
                 playCount = this.adData.video.playCount;
             }
-            String format = String.format(ResourceUtils.getStringValue(this,
+            String format = String.format(ResourceUtils.getStringId(this,
                     StringDecryptor.decrypt("")),
                     playCount > 10000 ? (playCount / 10000) + StringDecryptor.decrypt("") : String.valueOf(playCount));
             this.bottomCount.setText(format);
@@ -1586,24 +1584,24 @@ public abstract class TTBaseVideoActivity extends Activity implements
             extras.put(StringDecryptor.decrypt(""), this.extraTag);
         }
         this.webAdBridge = new WebAdBridge(this.context);
-        WebAdBridge mainBridge = this.webAdBridge.setWebView(this.webView);
-        mainBridge.adData = this.adData;
-        mainBridge.webUrl = this.webUrl;
+        WebAdBridge mainBridge = this.webAdBridge.withWebView(this.webView);
+        mainBridge.currentAd = this.adData;
+        mainBridge.clientId = this.webUrl;
         mainBridge.adUnitId = this.adUnitId;
         mainBridge.adType = this.adType;
         mainBridge.debugMode = this.webDebug;
         mainBridge.playbackProgress = this.playbackProgress;
         mainBridge.videoEndListener = this.videoEndListener;
         mainBridge.closeListener = this.closeCallback;
-        mainBridge.adPayload = AppUtils.getAdUnitId(mainBridge.adData);
-        mainBridge.putExtras(extras);
+        mainBridge.adPayload = AppUtils.getAdUnitId(mainBridge.currentAd);
+        mainBridge.withExtraData(extras);
         this.secondBridge = new WebAdBridge(this);
-        WebAdBridge endCardBridge = this.secondBridge.setWebView(this.endCardWebView);
-        endCardBridge.adData = this.adData;
-        endCardBridge.webUrl = this.webUrl;
+        WebAdBridge endCardBridge = this.secondBridge.withWebView(this.endCardWebView);
+        endCardBridge.currentAd = this.adData;
+        endCardBridge.clientId = this.webUrl;
         endCardBridge.adUnitId = this.adUnitId;
         endCardBridge.adType = this.adType;
-        endCardBridge.adPayload = AppUtils.getAdUnitId(endCardBridge.adData);
+        endCardBridge.adPayload = AppUtils.getAdUnitId(endCardBridge.currentAd);
     }
 
     final void finishPlayback() {
@@ -1643,7 +1641,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         WebViewCaptureUtils.setViewVisibility(this.webView, 0);
         if (this.adData != null && this.adData.loaded) {
             Services.getSessionManager();
-            int maxAge = RemoteConfig3.getMaxAttempts(String.valueOf(this.sceneId));
+            int maxAge = AdWhitelist.getMaxAttempts(String.valueOf(this.sceneId));
             if (maxAge != -1) {
                 if (maxAge >= 0) {
                     this.uiHandler.sendEmptyMessageDelayed(600, maxAge);
@@ -1654,7 +1652,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             }
         } else if (this.adData != null && !this.adData.loaded) {
             Services.getSessionManager();
-            int retryDelay = RemoteConfig3.getRetryDelay(String.valueOf(this.sceneId));
+            int retryDelay = AdWhitelist.getRetryDelay(String.valueOf(this.sceneId));
             if (retryDelay != -1) {
                 if (retryDelay >= 0) {
                     this.uiHandler.sendEmptyMessageDelayed(600, retryDelay);
@@ -1732,18 +1730,18 @@ public abstract class TTBaseVideoActivity extends Activity implements
                 }
             }
         };
-        this.clickHandler.setTarget(this.adContainer);
+        this.clickHandler.setAnchorView(this.adContainer);
         if (!TextUtils.isEmpty(this.extraTag)) {
             Map<String, Object> extras = new HashMap<>();
             extras.put(StringDecryptor.decrypt(""), this.extraTag);
             this.clickHandler.setExtras(extras);
         }
         if (this.eventHost != null) {
-            this.clickHandler.setHost(this.eventHost);
-            this.eventHost.setListener(1,
+            this.clickHandler.setTracker(this.eventHost);
+            this.eventHost.registerListener(1,
                     new EventHost.Listener() {
                         @Override
-                        public final boolean onResult(int type, AdRecord data, String phase, String result) {
+                        public final boolean onEvent(int type, AdRecord data, String phase, String result) {
                             if (type != 1) {
                                 return true;
                             }
@@ -1882,13 +1880,13 @@ public abstract class TTBaseVideoActivity extends Activity implements
             int border = Color.parseColor(StringDecryptor.decrypt(""));
             int offset = WebViewCaptureUtils.dpToPxInt(this, 3.0f);
             ShadowGradientDrawable.Builder builder = new ShadowGradientDrawable.Builder();
-            builder.startColor = colors[0];
+            builder.color = colors[0];
             builder.shadowColor = border;
             builder.colors = colors;
             builder.cornerRadius = radius;
             builder.shadowDx = 0;
             builder.shadowDy = offset;
-            ShadowGradientDrawable.applyTo(
+            ShadowGradientDrawable.apply(
                     (LinearLayout) findViewById(
                     ResourceUtils.getLayoutId(this, StringDecryptor.decrypt(""))), builder);
         }
@@ -1931,7 +1929,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         WebViewCaptureUtils.setViewVisibility(this.webView, 0);
         if (this.adData != null && this.adData.loaded) {
             Services.getSessionManager();
-            int maxAge = RemoteConfig3.getMaxAttempts(String.valueOf(this.sceneId));
+            int maxAge = AdWhitelist.getMaxAttempts(String.valueOf(this.sceneId));
             if (maxAge != -1) {
                 if (maxAge >= 0) {
                     this.uiHandler.sendEmptyMessageDelayed(600, maxAge);
@@ -1943,7 +1941,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             }
         } else if (this.adData != null && !this.adData.loaded) {
             Services.getSessionManager();
-            int retryDelay = RemoteConfig3.getRetryDelay(String.valueOf(this.sceneId));
+            int retryDelay = AdWhitelist.getRetryDelay(String.valueOf(this.sceneId));
             if (retryDelay != -1) {
                 if (retryDelay >= 0) {
                     this.uiHandler.sendEmptyMessageDelayed(600, retryDelay);
@@ -1977,7 +1975,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         if (this.adData == null || this.adData.rule == null) {
             return 0.0d;
         }
-        return this.adData.rule.reward;
+        return this.adData.rule.ratio;
     }
 
     protected final void showDislikeDialog() {

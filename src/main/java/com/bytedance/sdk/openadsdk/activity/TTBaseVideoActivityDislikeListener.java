@@ -13,23 +13,23 @@ final class TTBaseVideoActivityDislikeListener implements RewardDislikeDialog.Li
 
     @Override
     public final void onShow() {
-        activity.dislikeVisible.set(true);
-        if (activity.isPlaying())
-            activity.videoController.pause();
+        activity.backgrounded.set(true);
+        if (activity.isPlayerPlaying())
+            activity.player.pause();
     }
 
     @Override
     public final void onFilterSelected(ConfigEntry filter) {
-        if (!activity.dislikeHandled.get() && filter != null && !filter.hasChildren()) {
-            activity.dislikeHandled.set(true);
-            TTBaseVideoActivity.finishAfterDislike(activity);
+        if (!activity.toastOnly.get() && filter != null && !filter.hasChildren()) {
+            activity.toastOnly.set(true);
+            activity.showDislikeToast();
         }
     }
 
     @Override
     public final void onDismiss() {
-        activity.dislikeVisible.set(false);
-        if (activity.isPaused())
-            activity.videoController.resume();
+        activity.backgrounded.set(false);
+        if (activity.isPlayerPaused())
+            activity.player.togglePlayPause();
     }
 }

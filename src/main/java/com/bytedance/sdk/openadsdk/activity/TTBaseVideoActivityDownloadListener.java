@@ -21,11 +21,11 @@ final class TTBaseVideoActivityDownloadListener implements DownloadListener {
                 handler.destroy();
             }
         } else {
-            String packageName = activity.currentAd != null && activity.currentAd.info != null ? activity.currentAd.info.packageName : null;
+            String packageName = activity.adData != null && activity.adData.icon != null ? activity.adData.icon.url : null;
             EventHost handler = AdControllerFactory.create(activity, url, packageName);
             activity.downloadTasks.put(url, handler);
             handler.destroy();
         }
-        activity.updateDownloadState();
+        activity.resetPlayerState();
     }
 }

@@ -23,7 +23,7 @@ final class TTBaseVideoActivityReportTask implements Runnable {
     @Override
     public final void run() {
         try {
-            TTBaseVideoActivity.getReporter().report(activity.appContext, eventTag, startTime, endTime, label, extra);
+            TTBaseVideoActivity.getDefaultAdManager().dispatch(activity.adUnitId, eventTag, startTime, endTime, label, extra);
         } catch (Throwable e) {
             StringDecryptor.decrypt("");
             Logger6.logError(StringDecryptor.decrypt(""), e);

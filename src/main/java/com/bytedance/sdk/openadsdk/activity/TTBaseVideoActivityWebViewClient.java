@@ -6,6 +6,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import com.elnorel.spycatsquad.EventReporter;
 import com.elnorel.spycatsquad.JsBridgeWebViewClient;
 import com.elnorel.spycatsquad.StringDecryptor;
 import com.elnorel.spycatsquad.WebAdBridge;
@@ -21,26 +22,26 @@ final class TTBaseVideoActivityWebViewClient extends JsBridgeWebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        if (activity.trackPageFinish)
-            TTBaseVideoActivity.sendPageEvent(activity, activity.pageEventTag, StringDecryptor.decrypt(""));
+        if (activity.reportEnabled)
+            EventReporter.reportMapEventSilently(activity, activity.adData, activity.eventKey, StringDecryptor.decrypt(""), null);
         super.onPageFinished(view, url);
     }
 
     @Override
     public final void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        TTBaseVideoActivity.onWebError(activity);
+        activity.loadSuccess.set(false);
     }
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(webView, request, error);
-        TTBaseVideoActivity.onWebError(activity);
+        activity.loadSuccess.set(false);
     }
 
     @Override
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        TTBaseVideoActivity.onWebError(activity);
+        activity.loadSuccess.set(false);
     }
 }

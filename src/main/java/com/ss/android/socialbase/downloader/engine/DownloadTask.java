@@ -25,7 +25,7 @@ import com.elnorel.spycatsquad.DownloadResponse;
 import com.elnorel.spycatsquad.DownloadThread;
 import com.elnorel.spycatsquad.FileWriter;
 import com.elnorel.spycatsquad.Filter;
-import com.elnorel.spycatsquad.FlagChecker;
+import com.elnorel.spycatsquad.BitFlags;
 import com.elnorel.spycatsquad.LightTask;
 import com.elnorel.spycatsquad.Logger2;
 import com.elnorel.spycatsquad.LongArrayStepper;
@@ -43,7 +43,6 @@ import com.elnorel.spycatsquad.StringDecryptor;
 import com.elnorel.spycatsquad.TaskCache;
 import com.elnorel.spycatsquad.TaskDispatcher;
 import com.elnorel.spycatsquad.TaskDispatcherCallback2;
-import com.elnorel.spycatsquad.TaskDispatcherCallback3;
 import com.elnorel.spycatsquad.TaskEntry;
 import com.elnorel.spycatsquad.TaskRegistry;
 import com.elnorel.spycatsquad.TaskScheduler;
@@ -51,18 +50,17 @@ import com.ss.android.socialbase.downloader.constants.AsyncHandleStatus;
 import com.ss.android.socialbase.downloader.constants.BytesCheckStatus;
 import com.ss.android.socialbase.downloader.constants.DownloadRunStatus;
 import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
-import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.exception.DownloadFileExistException;
 import com.ss.android.socialbase.downloader.exception.DownloadNotAllowedException;
-import com.ss.android.socialbase.downloader.exception.ErrorHandleResult;
+import com.ss.android.socialbase.downloader.e.g;
 import com.ss.android.socialbase.downloader.exception.InsufficientSpaceException;
 import com.ss.android.socialbase.downloader.exception.NonRetryableException;
-import com.ss.android.socialbase.downloader.exception.ResponseCodeException;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
-import com.ss.android.socialbase.downloader.model.DownloadChunk;
-import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.model.HttpHeader;
-import com.ss.android.socialbase.downloader.network.NetworkQuality;
+import com.ss.android.socialbase.downloader.g.b;
+import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.i.h;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,9 +97,9 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	private boolean resumed;
 	private DownloadResponse connection;
 	private Callback2 response;
-	private volatile BaseException lastError;
+	private volatile a lastError;
 	public volatile DownloadRunStatus state;
-	private DownloadInfo downloadInfo;
+	private c downloadInfo;
 	private boolean singleSegment;
 	private AlarmManager alarmManager;
 	private AtomicInteger retryCount;
@@ -115,15 +113,15 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		this.state = DownloadRunStatus.NONE;
 		this.request = request;
 		if (request != null) {
-			downloadInfo = request.info;
+			downloadInfo = request.downloadInfo;
 			threadCalc = request.networkConfig;
 			customSplitter = request.splitter;
 			authorizer = request.storage;
 			networkWaiter = request.notifier;
 			retryPolicy = request.eventSink;
 			if (retryPolicy == null) {
-				if (request.info != null) {
-					String schedule = request.info.retryDelaySchedule;
+				if (request.downloadInfo != null) {
+					String schedule = request.downloadInfo.ޔ;
 					if (!TextUtils.isEmpty(schedule)) {
 						retryPolicy = new LongArrayStepper(schedule);
 					} else {
@@ -150,15 +148,15 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		boolean blocked = false;
 		try {
 			StateCheck check = this.request.stateCheck;
-			blocked = check != null && check.shouldBlock();
+			blocked = check != null && check.check();
 		} catch (Throwable tx) {
 			tx.printStackTrace();
 		}
 		if (blocked) {
 			TaskDispatcher blockedDispatcher = this.dispatcher;
-			blockedDispatcher.info.setStatus(-7);
+			blockedDispatcher.info.֏(-7);
 			try {
-				blockedDispatcher.dao.onDownloadStopped(blockedDispatcher.info.getId());
+				blockedDispatcher.dao.onDownloadStopped(blockedDispatcher.info.ނ());
 			} catch (SQLiteException e) {
 				e.printStackTrace();
 			}
@@ -167,10 +165,10 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		}
 
 		boolean validState;
-		int currentStatus = this.downloadInfo.getStatus();
+		int currentStatus = this.downloadInfo.ކ();
 		if (currentStatus != 1 && !this.downloadInfo.isResumeFromRetry()) {
 			if (currentStatus != -2 && currentStatus != -4) {
-				this.removeTask(new BaseException(1000,
+				this.removeTask(new a(1000,
 						StringDecryptor.decrypt("") + currentStatus));
 			}
 			validState = false;
@@ -179,9 +177,9 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		}
 
 		if (!validState) {
-			DownloadReporter2.reportError(this.request.listener, this.downloadInfo,
-					new BaseException(1003, StringDecryptor.decrypt("")),
-					this.downloadInfo != null ? this.downloadInfo.getStatus() : 0);
+			DownloadReporter2.report(this.request.listener, this.downloadInfo,
+					new a(1003, StringDecryptor.decrypt("")),
+					this.downloadInfo != null ? this.downloadInfo.ކ() : 0);
 			return;
 		}
 
@@ -196,26 +194,26 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				continue;
 			}
 
-			if (this.downloadInfo.getCurBytes() != this.downloadInfo.totalBytes) {
+			if (this.downloadInfo.ގ() != this.downloadInfo.ޣ) {
 				Logger2.info(TAG, this.downloadInfo.getDebugInfo());
 				this.dispatcher.notifyError(new NonRetryableException(1027,
-						StringDecryptor.decrypt("") + this.downloadInfo.bytesCheckStatus));
+						StringDecryptor.decrypt("") + this.downloadInfo.ޛ));
 				return;
 			}
-			if (this.downloadInfo.getCurBytes() <= 0L) {
+			if (this.downloadInfo.ގ() <= 0L) {
 				Logger2.info(TAG, this.downloadInfo.getDebugInfo());
 				this.dispatcher.notifyError(new NonRetryableException(1026,
-						StringDecryptor.decrypt("") + this.downloadInfo.bytesCheckStatus));
+						StringDecryptor.decrypt("") + this.downloadInfo.ޛ));
 				return;
 			}
-			if (this.downloadInfo.totalBytes <= 0L) {
+			if (this.downloadInfo.ޣ <= 0L) {
 				break;
 			}
 		}
 
 		Logger2.info(TAG, this.downloadInfo.getDebugInfo());
 		this.dispatcher.notifyError(new NonRetryableException(1044,
-				StringDecryptor.decrypt("") + this.downloadInfo.bytesCheckStatus));
+				StringDecryptor.decrypt("") + this.downloadInfo.ޛ));
 	}
 
 	private void doDownload() {
@@ -223,28 +221,28 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			boolean existingFileFound = false;
 			this.state = DownloadRunStatus.NONE;
 			this.downloadInfo.startUptime = SystemClock.uptimeMillis();
-			this.downloadInfo.setExtra(StringDecryptor.decrypt(""),
+			this.downloadInfo.ࢤ().putLong(StringDecryptor.decrypt(""),
 					Long.valueOf(System.currentTimeMillis()));
 			this.downloadInfo.prepareDuration = 0L;
 
 			try {
-				int taskId = this.downloadInfo.getId();
+				int taskId = this.downloadInfo.ނ();
 				if (this.cacheStore != null) {
-					if (FlagChecker.isFlagSet(2048)) {
-						this.cacheStore.ensureCacheSynced();
+					if (BitFlags.isFlagSet(2048)) {
+						this.cacheStore.isEmpty();
 					}
 
-					DownloadInfo cached = this.cacheStore.getDownloadInfo(taskId);
+					c cached = this.cacheStore.queryTaskById(taskId);
 					boolean needSave;
-					if (cached == null || cached.getStatus() == 0) {
-						this.downloadInfo.reset();
+					if (cached == null || cached.ކ() == 0) {
+						this.downloadInfo.ޛ();
 						needSave = true;
 					} else {
-						String savePath = this.downloadInfo.savePath;
-						String checksum = this.downloadInfo.checksum;
+						String savePath = this.downloadInfo.ނ;
+						String checksum = this.downloadInfo.ޒ;
 						this.downloadInfo.copyFrom(cached, true);
-						if (savePath.equals(cached.savePath) && DownloadFileUtils.isSameFile(cached, false, checksum)) {
-							throw new DownloadFileExistException(cached.name);
+						if (savePath.equals(cached.ނ) && DownloadFileUtils.isDownloadComplete(cached, false, checksum)) {
+							throw new DownloadFileExistException(cached.ؠ);
 						}
 
 						if (DownloadCenter.resolveTaskId(cached) != taskId) {
@@ -258,7 +256,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 							needSave = false;
 						}
 
-						if (FlagChecker.isFlagSet(4096) && cached != this.downloadInfo) {
+						if (BitFlags.isFlagSet(4096) && cached != this.downloadInfo) {
 							needSave = true;
 						}
 					}
@@ -279,34 +277,34 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				existingFileFound = true;
 			} catch (Throwable prepareError) {
 				if (this.request != null && this.downloadInfo != null) {
-					DownloadReporter2.reportError(this.request.listener, this.downloadInfo,
-							new BaseException(1003, DownloadFileUtils.appendErrorMessage(prepareError, StringDecryptor.decrypt(""))),
-							this.downloadInfo.getStatus());
+					DownloadReporter2.report(this.request.listener, this.downloadInfo,
+							new a(1003, DownloadFileUtils.appendErrorMessage(prepareError, StringDecryptor.decrypt(""))),
+							this.downloadInfo.ކ());
 				}
 			}
 
 			if (!this.running) {
 				TaskDispatcher prepareDispatcher = this.dispatcher;
 				if (prepareDispatcher.info.isResumeFromRetry()) {
-					DownloadInfo retryInfo = prepareDispatcher.info;
-					int status = retryInfo.getStatus();
-					if (status == 7 || retryInfo.retryDelayStatus == RetryDelayStatus.WAITING) {
-						retryInfo.retryDelayStatus = RetryDelayStatus.RUNNING;
+					c retryInfo = prepareDispatcher.info;
+					int status = retryInfo.ކ();
+					if (status == 7 || retryInfo.ޙ == RetryDelayStatus.WAITING) {
+						retryInfo.ޙ = RetryDelayStatus.RUNNING;
 					}
-					if (status == 8 || (retryInfo.asyncHandleStatus == AsyncHandleStatus.PENDING
-							|| retryInfo.asyncHandleStatus == AsyncHandleStatus.RUNNING)) {
-						retryInfo.asyncHandleStatus = AsyncHandleStatus.FINISHED;
+					if (status == 8 || (retryInfo.ࢪ == AsyncHandleStatus.PENDING
+							|| retryInfo.ࢪ == AsyncHandleStatus.RUNNING)) {
+						retryInfo.ࢪ = AsyncHandleStatus.FINISHED;
 					}
-					if (retryInfo.bytesCheckStatus == BytesCheckStatus.INVALID) {
-						retryInfo.bytesCheckStatus = BytesCheckStatus.RETRIED;
+					if (retryInfo.ޛ == BytesCheckStatus.INVALID) {
+						retryInfo.ޛ = BytesCheckStatus.RETRIED;
 					}
 				} else {
-					prepareDispatcher.dao.onDownloadPrepare(prepareDispatcher.info.getId());
-					DownloadInfo freshInfo = prepareDispatcher.info;
-					boolean tempFileMissing = freshInfo.isFirstDownload
-							&& !TextUtils.isEmpty(freshInfo.getTempPath())
-							&& !TextUtils.isEmpty(DownloadFileUtils.getTempFileName(freshInfo.name))
-							&& !new File(freshInfo.getTempPath(), DownloadFileUtils.getTempFileName(freshInfo.name)).exists();
+					prepareDispatcher.dao.onDownloadPrepare(prepareDispatcher.info.ނ());
+					c freshInfo = prepareDispatcher.info;
+					boolean tempFileMissing = freshInfo.ޤ
+							&& !TextUtils.isEmpty(freshInfo.ބ())
+							&& !TextUtils.isEmpty(DownloadFileUtils.wrapInQuotes(freshInfo.ؠ))
+							&& !new File(freshInfo.ބ(), DownloadFileUtils.wrapInQuotes(freshInfo.ؠ)).exists();
 					if (tempFileMissing) {
 						prepareDispatcher.notifyStatus(6);
 					}
@@ -328,7 +326,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			MessageLooper looper = MessageLooper.getInstance();
 			try {
 				if (looper.activeCount.getAndIncrement() == 0) {
-					if (Logger2.isDebug()) {
+					if (Logger2.isEnabled()) {
 						Logger2.info(MessageLooper.TAG, StringDecryptor.decrypt(""));
 					}
 					looper.handler.sendEmptyMessage(1);
@@ -343,20 +341,20 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				}
 
 				try {
-					if (TextUtils.isEmpty(this.downloadInfo.savePath)) {
-						throw new BaseException(1028, StringDecryptor.decrypt(""));
+					if (TextUtils.isEmpty(this.downloadInfo.ނ)) {
+						throw new a(1028, StringDecryptor.decrypt(""));
 					}
-					if (TextUtils.isEmpty(this.downloadInfo.name)) {
-						throw new BaseException(1029, StringDecryptor.decrypt(""));
+					if (TextUtils.isEmpty(this.downloadInfo.ؠ)) {
+						throw new a(1029, StringDecryptor.decrypt(""));
 					}
 
-					File saveDir = new File(this.downloadInfo.savePath);
+					File saveDir = new File(this.downloadInfo.ނ);
 					if (!saveDir.exists()) {
 						if (!saveDir.mkdirs()) {
-							throw new BaseException(1030, StringDecryptor.decrypt(""));
+							throw new a(1030, StringDecryptor.decrypt(""));
 						}
 					} else if (!saveDir.isDirectory()) {
-						throw new BaseException(1031, StringDecryptor.decrypt(""));
+						throw new a(1031, StringDecryptor.decrypt(""));
 					}
 
 					this.checkExistingTask();
@@ -365,38 +363,38 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						throw new NonRetryableException(1019,
 								String.format(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
 					}
-					if (!this.downloadInfo.isDownloadAllowed()) {
+					if (!this.downloadInfo.isDownloadAllowed(DownloadCenter.getAppContext())) {
 						throw new DownloadNotAllowedException();
 					}
 
-					List<DownloadChunk> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
-					long existingBytes = DownloadFileUtils.getExistingBytes(this.downloadInfo);
+					List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.ނ());
+					long existingBytes = DownloadFileUtils.getDownloadedBytes(this.downloadInfo);
 					this.downloadInfo.setCurBytes(existingBytes);
 					this.resumed = existingBytes > 0L;
 					if (!this.resumed) {
-						this.cacheStore.removeAllChunks(this.downloadInfo.getId());
-						DownloadFileUtils.cleanupDownloadFiles(this.downloadInfo);
+						this.cacheStore.removeAllChunks(this.downloadInfo.ނ());
+						DownloadFileUtils.deleteTaskFiles(this.downloadInfo);
 					}
 
-					String url = this.downloadInfo.getConnectUrl();
+					String url = this.downloadInfo.ފ();
 					if (this.isInterrupted()) {
 						break;
 					}
 
 					long resumeOffset = this.resumed ? DownloadFileUtils.getResumeOffset(this.downloadInfo) : 0L;
-					DownloadChunk.Builder builder = new DownloadChunk.Builder(this.downloadInfo.getId());
+					b.Builder builder = new b.Builder(this.downloadInfo.ނ());
 					builder.chunkIndex = -1;
 					builder.startOffset = 0L;
 					builder.currentOffset = resumeOffset;
 					builder.oldOffset = resumeOffset;
 					builder.endOffset = 0L;
-					builder.contentLength = this.downloadInfo.totalBytes - resumeOffset;
-					DownloadChunk firstChunk = builder.build();
-					List<HttpHeader> headers = DownloadFileUtils.buildRequestHeaders(this.downloadInfo.extraHeaders,
-							this.downloadInfo.eTag, firstChunk);
+					builder.contentLength = this.downloadInfo.ޣ - resumeOffset;
+					b firstChunk = builder.build();
+					List<e> headers = DownloadFileUtils.buildHeaders(this.downloadInfo.ކ,
+							this.downloadInfo.ޗ, firstChunk);
 					this.downloadInfo.setReuseType(0);
-					if (this.downloadInfo.chunkCount == 1) {
-						TaskEntry cachedResponse = TaskCache.Holder.getInstance().takeHeadResponse(url, headers);
+					if (this.downloadInfo.ޢ == 1) {
+						TaskEntry cachedResponse = TaskCache.SingletonHolder.getInstance().takeTask(url, headers);
 						if (cachedResponse != null) {
 							this.response = cachedResponse;
 							this.downloadInfo.setReuseType(1);
@@ -405,9 +403,9 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 					if (this.response == null && !this.retryOnce && this.downloadInfo.headConnectionEnabled) {
 						try {
-							this.response = DownloadCenter.openHeadConnection(url, headers);
+							this.response = DownloadCenter.fetchWithFallback(url, headers);
 						} catch (Throwable headError) {
-							this.downloadInfo.headConnectionError = DownloadFileUtils.getThrowableMsg(headError);
+							this.downloadInfo.headConnectionError = DownloadFileUtils.throwableToString(headError);
 						}
 					}
 
@@ -429,35 +427,35 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						return;
 					}
 
-					long totalBytes = this.downloadInfo.totalBytes;
-					String tempPath = this.downloadInfo.getTempPath();
-					String tempName = DownloadFileUtils.getTempFileName(this.downloadInfo.name);
+					long totalBytes = this.downloadInfo.ޣ;
+					String tempPath = this.downloadInfo.ބ();
+					String tempName = DownloadFileUtils.wrapInQuotes(this.downloadInfo.ؠ);
 					if (!DownloadFileUtils.isUnknownLength(totalBytes)) {
 						FileWriter writer = DownloadFileUtils.createFileWriter(tempPath, tempName, -1);
 						try {
 							long existingLength = new File(tempPath, tempName).length();
 							long required = totalBytes - existingLength;
-							long available = DownloadFileUtils.getFileLength(tempPath);
-							SettingsStore settings = SettingsStore.forTask(this.downloadInfo.getId());
+							long available = DownloadFileUtils.getAvailableSpace(tempPath);
+							SettingsStore settings = SettingsStore.forTask(this.downloadInfo.ނ());
 							long allocateLength = totalBytes;
 							boolean failOnAllocateError = true;
 							if (settings.getInt(StringDecryptor.decrypt(""), 0) == 1) {
 								this.pauseThreshold = 0L;
 								if (required <= 0L) {
-									required = this.downloadInfo.totalBytes - this.downloadInfo.getCurBytes();
+									required = this.downloadInfo.ޣ - this.downloadInfo.ގ();
 								}
 								if (available < required) {
 									Logger2.verbose(TAG, StringDecryptor.decrypt("")
-											+ DownloadFileUtils.formatSize(totalBytes)
+											+ DownloadFileUtils.toMegabytes(totalBytes)
 											+ StringDecryptor.decrypt("")
-											+ DownloadFileUtils.formatSize(existingLength)
+											+ DownloadFileUtils.toMegabytes(existingLength)
 											+ StringDecryptor.decrypt("")
-											+ DownloadFileUtils.formatSize(required)
+											+ DownloadFileUtils.toMegabytes(required)
 											+ StringDecryptor.decrypt("")
-											+ DownloadFileUtils.formatSize(available) + StringDecryptor.decrypt(""));
+											+ DownloadFileUtils.toMegabytes(available) + StringDecryptor.decrypt(""));
 									if (available <= 0L) {
 										if (settings.getInt(StringDecryptor.decrypt(""), 0) != 1) {
-											throw new BaseException(1052, StringDecryptor.decrypt("")
+											throw new a(1052, StringDecryptor.decrypt("")
 													+ StringDecryptor.decrypt(available == 0L ? "" : "")
 													+ StringDecryptor.decrypt(""));
 										}
@@ -468,12 +466,12 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 										if (reserveMb > 0) {
 											usable = available - reserveMb * 1048576L;
 											Logger2.verbose(TAG, StringDecryptor.decrypt("") + reserveMb
-													+ StringDecryptor.decrypt("") + DownloadFileUtils.formatSize(usable)
+													+ StringDecryptor.decrypt("") + DownloadFileUtils.toMegabytes(usable)
 													+ StringDecryptor.decrypt(""));
 											if (usable <= 0L) {
 												throw new InsufficientSpaceException(available, required);
 											}
-											this.pauseThreshold = this.downloadInfo.getCurBytes() + usable;
+											this.pauseThreshold = this.downloadInfo.ގ() + usable;
 										} else {
 											usable = available;
 										}
@@ -484,7 +482,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 								}
 							} else {
 								if (available <= 0L) {
-									throw new BaseException(1052, StringDecryptor.decrypt("")
+									throw new a(1052, StringDecryptor.decrypt("")
 											+ StringDecryptor.decrypt(available == 0L ? "" : "")
 											+ StringDecryptor.decrypt(""));
 								}
@@ -506,11 +504,11 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 										Logger2.error(TAG, StringDecryptor.decrypt("") + partialAllocateError
 												+ StringDecryptor.decrypt("") + failOnAllocateError);
 										if (failOnAllocateError) {
-											throw new BaseException(1040, partialAllocateError);
+											throw new a(1040, partialAllocateError);
 										}
 									}
 								} else if (failOnAllocateError) {
-									throw new BaseException(1040, fullAllocateError);
+									throw new a(1040, fullAllocateError);
 								}
 							}
 						} finally {
@@ -522,20 +520,20 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						}
 					}
 
-					DownloadInfo current = this.downloadInfo;
-					boolean multiChunkAllowed = current != null && (!this.resumed || this.downloadInfo.chunkCount > 1)
-							&& !this.downloadInfo.singleChunkForced && this.rangeSupported && !this.lengthUnknown;
+					c current = this.downloadInfo;
+					boolean multiChunkAllowed = current != null && (!this.resumed || this.downloadInfo.ޢ > 1)
+							&& !this.downloadInfo.ྉ && this.rangeSupported && !this.lengthUnknown;
 					int segmentCount;
 					if (multiChunkAllowed) {
 						if (this.resumed) {
-							segmentCount = chunks != null ? chunks.size() : this.downloadInfo.chunkCount;
+							segmentCount = chunks != null ? chunks.size() : this.downloadInfo.ޢ;
 						} else {
-							int countByLength = (this.threadCalc != null ? this.threadCalc : this.defaultThreadCalc).map(totalBytes);
-							NetworkQuality quality = NetworkQualityMonitor.getInstance().getCurrentQuality();
+							int countByLength = (this.threadCalc != null ? this.threadCalc : this.defaultThreadCalc).calculate(totalBytes);
+							h quality = NetworkQualityMonitor.getInstance().getCurrentQuality();
 							Logger2.info(TAG, String.format(StringDecryptor.decrypt(""), quality.name()));
-							this.downloadInfo.networkQuality = quality.name();
+							this.downloadInfo.ޟ = quality.name();
 							segmentCount = (this.customSplitter != null ? this.customSplitter : this.defaultSplitter)
-									.split(countByLength, quality);
+									.apply(countByLength, quality);
 						}
 						if (segmentCount <= 0) {
 							segmentCount = 1;
@@ -544,15 +542,15 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						segmentCount = 1;
 					}
 
-					if (Logger2.isDebug()) {
+					if (Logger2.isEnabled()) {
 						Logger2.info(TAG, String.format(StringDecryptor.decrypt(""), String.valueOf(segmentCount),
-								this.downloadInfo.name, String.valueOf(totalBytes)));
+								this.downloadInfo.ؠ, String.valueOf(totalBytes)));
 					}
 					if (this.isInterrupted()) {
 						return;
 					}
 					if (segmentCount <= 0) {
-						throw new BaseException(1032, StringDecryptor.decrypt(""));
+						throw new a(1032, StringDecryptor.decrypt(""));
 					}
 
 					this.singleSegment = segmentCount == 1;
@@ -563,16 +561,16 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						}
 
 						DownloadResponse singleConnection = this.connection;
-						firstChunk.contentLength = this.downloadInfo.totalBytes - firstChunk.getCurrentOffset();
-						this.downloadInfo.chunkCount = 1;
-						this.cacheStore.updateChunkCount(this.downloadInfo.getId(), 1);
+						firstChunk.ށ = this.downloadInfo.ޣ - firstChunk.ކ();
+						this.downloadInfo.ޢ = 1;
+						this.cacheStore.updateChunkCount(this.downloadInfo.ނ(), 1);
 						this.segmentRunner = new SegmentWriter(this.downloadInfo, singleConnection, firstChunk, this);
 						if (this.segmentRunner != null) {
 							if (this.state == DownloadRunStatus.PAUSE) {
-								this.downloadInfo.setStatus(-4);
+								this.downloadInfo.֏(-4);
 								this.segmentRunner.pause();
 							} else if (this.state == DownloadRunStatus.CANCEL) {
-								this.downloadInfo.setStatus(-2);
+								this.downloadInfo.֏(-2);
 								this.segmentRunner.cancel();
 							} else {
 								this.segmentRunner.start();
@@ -590,19 +588,19 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 					if (this.resumed) {
 						if (chunks.size() != segmentCount) {
-							throw new BaseException(1033, new IllegalArgumentException());
+							throw new a(1033, new IllegalArgumentException());
 						}
-						this.runSegments(chunks, this.downloadInfo.totalBytes);
+						this.runSegments(chunks, this.downloadInfo.ޣ);
 					} else {
 						this.createSegments(totalBytes, segmentCount);
 					}
 					return;
-				} catch (BaseException error) {
+				} catch (a error) {
 					Logger2.verbose(TAG, StringDecryptor.decrypt("") + error);
 					if (this.state == DownloadRunStatus.CANCEL) {
 						return;
 					}
-					if (error.errorCode == 1025 || error.errorCode == 1009) {
+					if (error.a == 1025 || error.a == 1009) {
 						this.state = DownloadRunStatus.ALREADY_COMPLETED;
 						return;
 					}
@@ -610,10 +608,10 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						this.removeTask(error);
 						return;
 					}
-					if (DownloadFileUtils.shouldClearTaskData(error)) {
+					if (DownloadFileUtils.isRangeNotSatisfiable(error)) {
 						this.clearTaskData();
 					}
-					if (this.handleError(error, 0L) == ErrorHandleResult.RETURN) {
+					if (this.handleError(error, 0L) == g.֏) {
 						return;
 					}
 				} catch (RetryException retry) {
@@ -621,22 +619,22 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					if (this.state != DownloadRunStatus.CANCEL) {
 						if (this.retryCount != null && this.retryCount.get() > 0) {
 							this.downloadInfo.setRetryRemaining(this.retryCount.decrementAndGet());
-							this.downloadInfo.setStatus(5);
+							this.downloadInfo.֏(5);
 							continue;
 						}
 
-						BaseException giveUpError;
+						a giveUpError;
 						if (this.retryCount != null) {
 							if (this.downloadInfo.trySwitchToNextBackupUrl()) {
-								this.downloadInfo.setStatus(5);
-								this.retryCount.set(this.downloadInfo.maxRetryCount);
+								this.downloadInfo.֏(5);
+								this.retryCount.set(this.downloadInfo.ވ);
 								this.downloadInfo.setRetryRemaining(this.retryCount.get());
 								continue;
 							}
-							giveUpError = new BaseException(1018, String.format(StringDecryptor.decrypt(""),
-									String.valueOf(this.downloadInfo.maxRetryCount), retry.message));
+							giveUpError = new a(1018, String.format(StringDecryptor.decrypt(""),
+									String.valueOf(this.downloadInfo.ވ), retry.message));
 						} else {
-							giveUpError = new BaseException(1043, StringDecryptor.decrypt("") + retry.message);
+							giveUpError = new a(1043, StringDecryptor.decrypt("") + retry.message);
 						}
 						this.removeTask(giveUpError);
 					}
@@ -644,7 +642,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				} catch (Throwable unexpected) {
 					Logger2.verbose(TAG, StringDecryptor.decrypt("") + unexpected);
 					if (this.state != DownloadRunStatus.CANCEL) {
-						this.removeTask(new BaseException(1045, unexpected));
+						this.removeTask(new a(1045, unexpected));
 					}
 					return;
 				} finally {
@@ -657,25 +655,25 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	@Override
-	public final ErrorHandleResult handleChunkError(BaseException error, long failedBytes) {
+	public final g handleChunkError(a error, long failedBytes) {
 		if (this.isStopping()) {
-			return ErrorHandleResult.RETURN;
+			return g.֏;
 		}
-		if (error.errorCode != 1047 && !DownloadFileUtils.isNetworkError(error)) {
+		if (error.a != 1047 && !DownloadFileUtils.isNetworkError(error)) {
 			this.lastError = error;
 			this.downloadInfo.increaseCurBytes(-failedBytes);
 			this.cacheStore.updateDownloadInfo(this.downloadInfo);
 			if (this.shouldRetry(error)) {
-				return ErrorHandleResult.RETURN;
+				return g.֏;
 			}
 
 			TaskDispatcher retryDispatcher = this.dispatcher;
 			boolean delayRetry = this.state == DownloadRunStatus.RETRY_DELAY;
-			retryDispatcher.info.isFirstDownload = false;
+			retryDispatcher.info.ޤ = false;
 			retryDispatcher.unreportedBytes.set(0L);
-			retryDispatcher.dao.onRetry(retryDispatcher.info.getId());
+			retryDispatcher.dao.onRetry(retryDispatcher.info.ނ());
 			retryDispatcher.dispatchStatus(delayRetry ? 10 : 9, error, true);
-			if (this.state != DownloadRunStatus.RETRY_DELAY && this.downloadInfo.retryDelayEnabled) {
+			if (this.state != DownloadRunStatus.RETRY_DELAY && this.downloadInfo.ޓ) {
 				long delay = this.getRetryDelay();
 				if (delay > 0L) {
 					Logger2.warn(TAG, StringDecryptor.decrypt("") + delay);
@@ -688,7 +686,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				}
 			}
 
-			return ErrorHandleResult.CONTINUE;
+			return g.ؠ;
 		}
 		return this.handleError(error, failedBytes);
 	}
@@ -705,24 +703,24 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			TaskDispatcher completedDispatcher = this.dispatcher;
 			Logger2.info(TaskDispatcher.TAG, StringDecryptor.decrypt(""));
 			completedDispatcher.dispatchStatus(-3, null, true);
-			completedDispatcher.dao.onDownloadFinished(completedDispatcher.info.getId(), completedDispatcher.info.totalBytes);
-			completedDispatcher.dao.removeAllChunks(completedDispatcher.info.getId());
+			completedDispatcher.dao.onDownloadFinished(completedDispatcher.info.ނ(), completedDispatcher.info.ޣ);
+			completedDispatcher.dao.removeAllChunks(completedDispatcher.info.ނ());
 		} else if (this.state == DownloadRunStatus.REUSE_EXISTING_FILE) {
 			try {
 				TaskDispatcher reuseDispatcher = this.dispatcher;
 				String existingFile = this.finalUrl;
 				Logger2.info(TaskDispatcher.TAG, StringDecryptor.decrypt("") + existingFile
-						+ StringDecryptor.decrypt("") + reuseDispatcher.info.name);
-				if (FlagChecker.isFlagSet(16384)) {
+						+ StringDecryptor.decrypt("") + reuseDispatcher.info.ؠ);
+				if (BitFlags.isFlagSet(16384)) {
 					reuseDispatcher.notifyStatus(-3);
 					reuseDispatcher.dao.updateDownloadInfo(reuseDispatcher.info);
-					DownloadFileUtils.cleanupFile(reuseDispatcher.info, existingFile);
+					DownloadFileUtils.renameDownloadFile(reuseDispatcher.info, existingFile);
 				} else {
 					reuseDispatcher.dao.updateDownloadInfo(reuseDispatcher.info);
-					DownloadFileUtils.cleanupFile(reuseDispatcher.info, existingFile);
+					DownloadFileUtils.renameDownloadFile(reuseDispatcher.info, existingFile);
 					reuseDispatcher.notifyStatus(-3);
 				}
-			} catch (BaseException copyError) {
+			} catch (a copyError) {
 				this.dispatcher.notifyError(copyError);
 			}
 		} else {
@@ -742,23 +740,23 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 				try {
 					Intent retryIntent = new Intent(StringDecryptor.decrypt(""));
-					retryIntent.putExtra(StringDecryptor.decrypt(""), this.downloadInfo.getId());
+					retryIntent.putExtra(StringDecryptor.decrypt(""), this.downloadInfo.ނ());
 					retryIntent.setClass(DownloadCenter.getAppContext(), DownloadHandleService.class);
 					if (Build.VERSION.SDK_INT >= 19) {
 						this.alarmManager.setExact(2, SystemClock.elapsedRealtime() + delay,
-								PendingIntent.getService(DownloadCenter.getAppContext(), this.downloadInfo.getId(), retryIntent, 1073741824));
+								PendingIntent.getService(DownloadCenter.getAppContext(), this.downloadInfo.ނ(), retryIntent, 1073741824));
 					} else {
 						this.alarmManager.set(2, SystemClock.elapsedRealtime() + delay,
-								PendingIntent.getService(DownloadCenter.getAppContext(), this.downloadInfo.getId(), retryIntent, 1073741824));
+								PendingIntent.getService(DownloadCenter.getAppContext(), this.downloadInfo.ނ(), retryIntent, 1073741824));
 					}
 				} catch (Throwable alarmError) {
 					if (alarmError instanceof NoSuchMethodError) {
 						try {
 							Intent fallbackIntent = new Intent(StringDecryptor.decrypt(""));
 							fallbackIntent.setClass(DownloadCenter.getAppContext(), DownloadHandleService.class);
-							fallbackIntent.putExtra(StringDecryptor.decrypt(""), this.downloadInfo.getId());
+							fallbackIntent.putExtra(StringDecryptor.decrypt(""), this.downloadInfo.ނ());
 							this.alarmManager.set(2, SystemClock.elapsedRealtime() + delay,
-									PendingIntent.getService(DownloadCenter.getAppContext(), this.downloadInfo.getId(), fallbackIntent, 1073741824));
+									PendingIntent.getService(DownloadCenter.getAppContext(), this.downloadInfo.ނ(), fallbackIntent, 1073741824));
 						} catch (Throwable fallbackError) {
 							scheduled = false;
 						}
@@ -768,7 +766,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				} finally {
 					if (scheduled) {
 						this.state = DownloadRunStatus.RETRY_DELAY;
-						this.downloadInfo.retryDelayStatus = RetryDelayStatus.WAITING;
+						this.downloadInfo.ޙ = RetryDelayStatus.WAITING;
 						this.cacheStore.updateDownloadInfo(this.downloadInfo);
 					} else {
 						this.state = DownloadRunStatus.NONE;
@@ -784,41 +782,41 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				}
 
 				TaskDispatcher finishDispatcher = this.dispatcher;
-				finishDispatcher.info.isFirstDownload = false;
-				if (!finishDispatcher.info.chunked && finishDispatcher.info.getCurBytes() != finishDispatcher.info.totalBytes) {
+				finishDispatcher.info.ޤ = false;
+				if (!finishDispatcher.info.chunked && finishDispatcher.info.ގ() != finishDispatcher.info.ޣ) {
 					Logger2.info(TaskDispatcher.TAG, finishDispatcher.info.getDebugInfo());
 					NonRetryableException sizeMismatch = new NonRetryableException(1027,
-							StringDecryptor.decrypt("") + finishDispatcher.info.bytesCheckStatus);
+							StringDecryptor.decrypt("") + finishDispatcher.info.ޛ);
 					finishDispatcher.notifyError(sizeMismatch);
-				} else if (finishDispatcher.info.getCurBytes() <= 0L) {
+				} else if (finishDispatcher.info.ގ() <= 0L) {
 					Logger2.info(TaskDispatcher.TAG, finishDispatcher.info.getDebugInfo());
 					NonRetryableException emptyFile = new NonRetryableException(1026,
-							StringDecryptor.decrypt("") + finishDispatcher.info.bytesCheckStatus);
+							StringDecryptor.decrypt("") + finishDispatcher.info.ޛ);
 					finishDispatcher.notifyError(emptyFile);
-				} else if (finishDispatcher.info.chunked || finishDispatcher.info.totalBytes > 0L) {
-					Logger2.info(TaskDispatcher.TAG, finishDispatcher.info.name + StringDecryptor.decrypt(""));
+				} else if (finishDispatcher.info.chunked || finishDispatcher.info.ޣ > 0L) {
+					Logger2.info(TaskDispatcher.TAG, finishDispatcher.info.ؠ + StringDecryptor.decrypt(""));
 					DownloadListener2 completeListener = finishDispatcher.defaultListener;
 					if (finishDispatcher.holder != null) {
 						completeListener = finishDispatcher.holder.listener;
 					}
 
 					if (finishDispatcher.info.notifyListenerOnComplete) {
-						DownloadFileUtils.startNetworkDownload(finishDispatcher.info, completeListener,
+						DownloadFileUtils.startDownload(finishDispatcher.info, completeListener,
 								new TaskDispatcherCallback2(finishDispatcher));
 					} else {
-						DownloadFileUtils.startDownloadWithCallback(finishDispatcher.info,
-								new TaskDispatcherCallback3(finishDispatcher));
+						DownloadFileUtils.finalizeDownload(finishDispatcher.info,
+								new TaskDispatcherCallback2(finishDispatcher));
 					}
 				} else {
 					Logger2.info(TaskDispatcher.TAG, finishDispatcher.info.getDebugInfo());
 					NonRetryableException unknownLength = new NonRetryableException(1044,
-							StringDecryptor.decrypt("") + finishDispatcher.info.bytesCheckStatus);
+							StringDecryptor.decrypt("") + finishDispatcher.info.ޛ);
 					finishDispatcher.notifyError(unknownLength);
 				}
 
 				TaskScheduler.getInstance().schedule();
 			} catch (Throwable finishError) {
-				this.removeTask(new BaseException(1008,
+				this.removeTask(new a(1008,
 						DownloadFileUtils.appendErrorMessage(finishError, StringDecryptor.decrypt(""))));
 			}
 		}
@@ -827,14 +825,14 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	private boolean isSegmentsComplete() {
-		if (this.downloadInfo.chunkCount <= 1) {
-			return this.downloadInfo.getCurBytes() > 0L && this.downloadInfo.getCurBytes() == this.downloadInfo.totalBytes;
+		if (this.downloadInfo.ޢ <= 1) {
+			return this.downloadInfo.ގ() > 0L && this.downloadInfo.ގ() == this.downloadInfo.ޣ;
 		}
 
-		List<DownloadChunk> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
+		List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.ނ());
 		if (chunks != null && chunks.size() > 1) {
-			for (DownloadChunk chunk : chunks) {
-				if (chunk == null || !chunk.isDownloaded()) {
+			for (b chunk : chunks) {
+				if (chunk == null || !chunk.ރ()) {
 					return false;
 				}
 			}
@@ -846,66 +844,66 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	private boolean prepareResume() {
-		if (DownloadFileUtils.isUnknownLength(this.downloadInfo.totalBytes)) {
-			this.downloadInfo.totalBytes = this.downloadInfo.getCurBytes();
+		if (DownloadFileUtils.isUnknownLength(this.downloadInfo.ޣ)) {
+			this.downloadInfo.ޣ = this.downloadInfo.ގ();
 		}
 
-		if (this.downloadInfo.getCurBytes() > 0L && (this.downloadInfo.chunked
-				|| this.downloadInfo.totalBytes > 0L && this.downloadInfo.getCurBytes() == this.downloadInfo.totalBytes)) {
+		if (this.downloadInfo.ގ() > 0L && (this.downloadInfo.chunked
+				|| this.downloadInfo.ޣ > 0L && this.downloadInfo.ގ() == this.downloadInfo.ޣ)) {
 			return true;
 		} else {
-			this.downloadInfo.bytesCheckStatus = BytesCheckStatus.INVALID;
-			this.downloadInfo.reset();
+			this.downloadInfo.ޛ = BytesCheckStatus.INVALID;
+			this.downloadInfo.ޛ();
 			this.cacheStore.updateDownloadInfo(this.downloadInfo);
-			this.cacheStore.removeAllChunks(this.downloadInfo.getId());
-			DownloadFileUtils.cleanupDownloadFiles(this.downloadInfo);
+			this.cacheStore.removeAllChunks(this.downloadInfo.ނ());
+			DownloadFileUtils.deleteTaskFiles(this.downloadInfo);
 			return false;
 		}
 	}
 
 	private long getRetryDelay() {
-		return this.retryPolicy.calculateDelay(this.downloadInfo.getBackoffAttempt(), this.downloadInfo.getBackoffLimit());
+		return this.retryPolicy.computeDelay(this.downloadInfo.getBackoffAttempt(), this.downloadInfo.getBackoffLimit());
 	}
 
-	private void checkExistingTask() throws BaseException, RetryException {
-		int taskId = this.downloadInfo.getId();
+	private void checkExistingTask() throws a, RetryException {
+		int taskId = this.downloadInfo.ނ();
 		int resolvedId = DownloadCenter.resolveTaskId(this.downloadInfo);
-		if (DownloadFileUtils.isAlreadyDownloaded(this.downloadInfo)) {
-			throw new BaseException(1009, StringDecryptor.decrypt(""));
+		if (DownloadFileUtils.isFileDownloaded(this.downloadInfo)) {
+			throw new a(1009, StringDecryptor.decrypt(""));
 		}
 
-		DownloadInfo other = this.cacheStore.getDownloadInfo(resolvedId);
+		c other = this.cacheStore.queryTaskById(resolvedId);
 		if (other == null) {
 			return;
 		}
 
 		BaseDispatcher engine = DownloadCenter.getFileStore();
-		if (engine == null || other.getId() == taskId) {
+		if (engine == null || other.ނ() == taskId) {
 			return;
 		}
 
 		// Another record points at the same url and save path.
-		DownloadInfo current = this.downloadInfo;
-		boolean sameTarget = current != null && other.url != null && other.url.equals(current.url)
-				&& other.savePath != null && other.savePath.equals(current.savePath);
+		c current = this.downloadInfo;
+		boolean sameTarget = current != null && other.ށ != null && other.ށ.equals(current.ށ)
+				&& other.ނ != null && other.ނ.equals(current.ނ);
 		if (!sameTarget) {
 			return;
 		}
 
-		if (engine.isDownloading(other.getId())) {
+		if (engine.isDownloading(other.ނ())) {
 			this.cacheStore.removeDownloadInfo(taskId);
-			throw new BaseException(1025, StringDecryptor.decrypt(""));
+			throw new a(1025, StringDecryptor.decrypt(""));
 		}
 
-		List<DownloadChunk> chunks = this.cacheStore.getChunks(resolvedId);
-		DownloadFileUtils.cleanupDownloadFiles(this.downloadInfo);
+		List<b> chunks = this.cacheStore.getChunks(resolvedId);
+		DownloadFileUtils.deleteTaskFiles(this.downloadInfo);
 		this.cacheStore.removeDownloadInfo(resolvedId);
 		if (other != null && other.canReuseRecord()) {
 			this.downloadInfo.copyFrom(other, false);
 			this.cacheStore.updateDownloadInfo(this.downloadInfo);
 			if (chunks != null) {
-				for (DownloadChunk chunk : chunks) {
-					chunk.id = taskId;
+				for (b chunk : chunks) {
+					chunk.֏ = taskId;
 					this.cacheStore.insertChunk(chunk);
 				}
 			}
@@ -915,10 +913,10 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 	private void clearTaskData() {
 		try {
-			this.cacheStore.removeAllChunks(this.downloadInfo.getId());
-			DownloadFileUtils.cleanupDownloadFiles(this.downloadInfo);
+			this.cacheStore.removeAllChunks(this.downloadInfo.ނ());
+			DownloadFileUtils.deleteTaskFiles(this.downloadInfo);
 			this.resumed = false;
-			this.downloadInfo.setETag("");
+			this.downloadInfo.ޗ = "";
 			this.cacheStore.updateDownloadInfo(this.downloadInfo);
 		} catch (Throwable clearError) {
 			clearError.printStackTrace();
@@ -953,12 +951,12 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	private boolean isInterrupted() {
-		if (this.isStopping() || this.downloadInfo.getStatus() == -2) {
+		if (this.isStopping() || this.downloadInfo.ކ() == -2) {
 			if (!this.isStopping()) {
-				if (this.downloadInfo.getStatus() == -2) {
+				if (this.downloadInfo.ކ() == -2) {
 					this.state = DownloadRunStatus.CANCEL;
 				} else {
-					if (this.downloadInfo.getStatus() != -4) {
+					if (this.downloadInfo.ކ() != -4) {
 						return true;
 					}
 
@@ -984,10 +982,10 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		try {
 			handled = this.handleState();
 		} catch (Exception stateError) {
-			if (stateError instanceof BaseException) {
-				this.dispatcher.notifyError((BaseException) stateError);
+			if (stateError instanceof a) {
+				this.dispatcher.notifyError((a) stateError);
 			} else {
-				this.dispatcher.notifyError(new BaseException(1046, stateError));
+				this.dispatcher.notifyError(new a(1046, stateError));
 			}
 
 			handled = true;
@@ -1007,10 +1005,10 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					}
 				} catch (Throwable engineError) {
 					engineError.printStackTrace();
-					DownloadReporter2.reportError(this.request.listener, this.downloadInfo,
-							new BaseException(1014,
+					DownloadReporter2.report(this.request.listener, this.downloadInfo,
+							new a(1014,
 									DownloadFileUtils.appendErrorMessage(engineError, StringDecryptor.decrypt(""))),
-							this.downloadInfo != null ? this.downloadInfo.getStatus() : 0);
+							this.downloadInfo != null ? this.downloadInfo.ކ() : 0);
 				}
 			}
 		}
@@ -1040,14 +1038,14 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 	}
 
-	private void prepareConnection(String url, List<HttpHeader> headerGroup) throws BaseException, RetryException {
+	private void prepareConnection(String url, List<e> headerGroup) throws a, RetryException {
 		if (this.connection != null) {
 			return;
 		}
 
 		LightTask cachedConnection = null;
-		if (this.downloadInfo.chunkCount == 1) {
-			cachedConnection = TaskCache.Holder.getInstance().takeConnection(url, headerGroup);
+		if (this.downloadInfo.ޢ == 1) {
+			cachedConnection = TaskCache.SingletonHolder.getInstance().takeCachedTask(url, headerGroup);
 		}
 
 		if (cachedConnection != null) {
@@ -1056,15 +1054,15 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			this.connection = cachedConnection;
 		} else {
 			try {
-				this.connection = DownloadCenter.openConnection(this.downloadInfo.networkStrategy, url, headerGroup);
-			} catch (BaseException connectError) {
+				this.connection = DownloadCenter.openConnection(this.downloadInfo.ޕ, url, headerGroup);
+			} catch (a connectError) {
 				throw connectError;
 			} catch (Throwable connectError) {
 				if (DownloadFileUtils.isRangeErrorMessage(connectError)) {
 					String message = StringDecryptor.decrypt("");
 					this.throwRetryException("", message);
-				} else if (!DownloadFileUtils.isRecoverableError(connectError)) {
-					DownloadFileUtils.logError(connectError, StringDecryptor.decrypt(""));
+				} else if (!DownloadFileUtils.isRetryableError(connectError)) {
+					DownloadFileUtils.handleError(connectError, StringDecryptor.decrypt(""));
 				} else {
 					String message = StringDecryptor.decrypt("");
 					this.throwRetryException("", message);
@@ -1075,7 +1073,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		}
 
 		if (this.connection == null) {
-			throw new BaseException(1022, new IOException(StringDecryptor.decrypt("")));
+			throw new a(1022, new IOException(StringDecryptor.decrypt("")));
 		}
 	}
 
@@ -1088,27 +1086,27 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 	}
 
-	private void handleResponse(Callback2 httpResponse, long range) throws BaseException, RetryException {
+	private void handleResponse(Callback2 httpResponse, long range) throws a, RetryException {
 		if (httpResponse == null) {
 			return;
 		}
 
 		try {
 			int statusCode = httpResponse.getResponseCode();
-			String acceptRanges = httpResponse.getResponseHeaderField(StringDecryptor.decrypt(""));
-			String headerValue = httpResponse.getResponseHeaderField(StringDecryptor.decrypt(""));
-			if (TextUtils.isEmpty(this.downloadInfo.mimeType) && !TextUtils.isEmpty(headerValue)) {
-				this.downloadInfo.mimeType = headerValue;
+			String acceptRanges = httpResponse.getHeader(StringDecryptor.decrypt(""));
+			String headerValue = httpResponse.getHeader(StringDecryptor.decrypt(""));
+			if (TextUtils.isEmpty(this.downloadInfo.ޏ) && !TextUtils.isEmpty(headerValue)) {
+				this.downloadInfo.ޏ = headerValue;
 			}
 
-			this.rangeSupported = DownloadFileUtils.isSuccessResponse(statusCode, acceptRanges);
-			this.partialSupported = DownloadFileUtils.isPartialResponse(statusCode);
+			this.rangeSupported = DownloadFileUtils.isResumable(statusCode, acceptRanges);
+			this.partialSupported = DownloadFileUtils.isSuccessStatus(statusCode);
 			this.downloadInfo.supportPartial = this.rangeSupported;
-			String etag = this.downloadInfo.eTag;
-			String newEtag = httpResponse.getResponseHeaderField(StringDecryptor.decrypt(""));
+			String etag = this.downloadInfo.ޗ;
+			String newEtag = httpResponse.getHeader(StringDecryptor.decrypt(""));
 			if (this.needsRestart(statusCode, etag, newEtag)) {
 				if (!(httpResponse instanceof DownloadResponse)) {
-					throw new ResponseCodeException(1002, statusCode, "");
+					throw new com.ss.android.socialbase.downloader.e.c(1002, statusCode, "");
 				}
 
 				if (!TextUtils.isEmpty(etag) && etag.equals(newEtag)) {
@@ -1120,14 +1118,14 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 			if (!this.rangeSupported && !this.partialSupported) {
 				if (statusCode == 403) {
-					throw new BaseException(1047, StringDecryptor.decrypt(""));
+					throw new a(1047, StringDecryptor.decrypt(""));
 				}
-				throw new ResponseCodeException(1004, statusCode, StringDecryptor.decrypt("") + statusCode);
+				throw new com.ss.android.socialbase.downloader.e.c(1004, statusCode, StringDecryptor.decrypt("") + statusCode);
 			}
 
 			if (this.partialSupported && range > 0L) {
 				if (!(httpResponse instanceof DownloadResponse)) {
-					throw new BaseException(1004, StringDecryptor.decrypt(""));
+					throw new a(1004, StringDecryptor.decrypt(""));
 				}
 
 				this.throwRetryException("", StringDecryptor.decrypt(""));
@@ -1135,21 +1133,21 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 			long contentLength = DownloadFileUtils.getContentLength(httpResponse);
 			String fileName = "";
-			if (TextUtils.isEmpty(this.downloadInfo.name)) {
-				fileName = DownloadFileUtils.getFileNameFromResponse(httpResponse, this.downloadInfo.url);
+			if (TextUtils.isEmpty(this.downloadInfo.ؠ)) {
+				fileName = DownloadFileUtils.resolveFileName(httpResponse, this.downloadInfo.ށ);
 			}
 
-			this.lengthUnknown = FlagChecker.isFlagSet(8) ? DownloadFileUtils.isContentLengthUnknown(httpResponse)
+			this.lengthUnknown = BitFlags.isFlagSet(8) ? DownloadFileUtils.isContentLengthUnknown(httpResponse)
 					: DownloadFileUtils.isUnknownLength(contentLength);
 			if (!this.lengthUnknown && contentLength == 0L && !(httpResponse instanceof DownloadResponse)) {
-				throw new BaseException(1004, "");
+				throw new a(1004, "");
 			}
 
 			long newTotalLength;
 			if (!this.lengthUnknown) {
-				String contentRangeHeader = httpResponse.getResponseHeaderField(StringDecryptor.decrypt(""));
-				newTotalLength = !TextUtils.isEmpty(contentRangeHeader) && FlagChecker.isFlagSet(2)
-						? DownloadFileUtils.parseContentLength(contentRangeHeader) : range + contentLength;
+				String contentRangeHeader = httpResponse.getHeader(StringDecryptor.decrypt(""));
+				newTotalLength = !TextUtils.isEmpty(contentRangeHeader) && BitFlags.isFlagSet(2)
+						? DownloadFileUtils.parseRangeValue(contentRangeHeader) : range + contentLength;
 			} else {
 				newTotalLength = -1L;
 			}
@@ -1159,12 +1157,12 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			}
 
 			this.dispatcher.handleFirstResponse(newTotalLength, newEtag, fileName);
-		} catch (BaseException responseError) {
+		} catch (a responseError) {
 			throw responseError;
 		} catch (RetryException retry) {
 			throw retry;
 		} catch (Throwable unexpected) {
-			DownloadFileUtils.logError(unexpected, StringDecryptor.decrypt(""));
+			DownloadFileUtils.handleError(unexpected, StringDecryptor.decrypt(""));
 		}
 	}
 
@@ -1174,64 +1172,64 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		} else if (!TextUtils.isEmpty(expectedEtag) && !TextUtils.isEmpty(actualEtag) && !expectedEtag.equals(actualEtag) && (this.partialSupported || this.rangeSupported)) {
 			return true;
 		} else {
-			return (statusCode == 201 || statusCode == 416) && this.downloadInfo.getCurBytes() > 0L;
+			return (statusCode == 201 || statusCode == 416) && this.downloadInfo.ގ() > 0L;
 		}
 	}
 
 	private void throwRetryException(String newEtag, String retryError) throws RetryException {
-		this.cacheStore.removeAllChunks(this.downloadInfo.getId());
-		DownloadFileUtils.cleanupDownloadFiles(this.downloadInfo);
+		this.cacheStore.removeAllChunks(this.downloadInfo.ނ());
+		DownloadFileUtils.deleteTaskFiles(this.downloadInfo);
 		this.resumed = false;
-		this.downloadInfo.setETag(newEtag);
+		this.downloadInfo.ޗ = newEtag;
 		this.cacheStore.updateDownloadInfo(this.downloadInfo);
 		throw new RetryException(retryError);
 	}
 
-	private void createSegments(long totalBytes, int segmentCount) throws BaseException {
+	private void createSegments(long totalBytes, int segmentCount) throws a {
 		long segmentSize = totalBytes / segmentCount;
-		int taskId = this.downloadInfo.getId();
-		List<DownloadChunk> snapshot = new ArrayList<>();
+		int taskId = this.downloadInfo.ނ();
+		List<b> snapshot = new ArrayList<>();
 		long offset = 0L;
 
 		for (int i = 0; i < segmentCount; ++i) {
 			// The last segment runs to the end of the file.
 			long endOffset = i == segmentCount - 1 ? 0L : offset + segmentSize - 1L;
-			DownloadChunk.Builder builder = new DownloadChunk.Builder(taskId);
+			b.Builder builder = new b.Builder(taskId);
 			builder.chunkIndex = i;
 			builder.startOffset = offset;
 			builder.currentOffset = offset;
 			builder.oldOffset = offset;
 			builder.endOffset = endOffset;
-			DownloadChunk chunk = builder.build();
+			b chunk = builder.build();
 			snapshot.add(chunk);
 			this.cacheStore.insertChunk(chunk);
 			offset += segmentSize;
 		}
 
-		this.downloadInfo.chunkCount = segmentCount;
+		this.downloadInfo.ޢ = segmentCount;
 		this.cacheStore.updateChunkCount(taskId, segmentCount);
 		this.runSegments(snapshot, totalBytes);
 	}
 
-	private void runSegments(List<DownloadChunk> segments, long totalBytes) throws BaseException {
-		for (DownloadChunk chunk : segments) {
+	private void runSegments(List<b> segments, long totalBytes) throws a {
+		for (b chunk : segments) {
 			if (chunk == null) {
 				continue;
 			}
 
-			long length = chunk.endOffset == 0L ? totalBytes - chunk.getCurrentOffset()
-					: chunk.endOffset - chunk.getCurrentOffset() + 1L;
+			long length = chunk.ހ == 0L ? totalBytes - chunk.ކ()
+					: chunk.ހ - chunk.ކ() + 1L;
 			if (length <= 0L) {
 				continue;
 			}
 
-			chunk.contentLength = length;
+			chunk.ށ = length;
 			DownloadThread worker;
 			if (this.downloadInfo.reuseFirstConnection && this.connection != null
 					&& (!this.downloadInfo.headConnectionEnabled || this.retryOnce)) {
-				if (chunk.chunkIndex == 0) {
+				if (chunk.ނ == 0) {
 					worker = new DownloadThread(chunk, this.request, this.connection, this);
-				} else if (chunk.chunkIndex > 0) {
+				} else if (chunk.ނ > 0) {
 					worker = new DownloadThread(chunk, this.request, this);
 				} else {
 					continue;
@@ -1242,7 +1240,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			this.workers.add(worker);
 		}
 
-		if (FlagChecker.isFlagSet(64)) {
+		if (BitFlags.isFlagSet(64)) {
 			List<Runnable> runnables = new ArrayList<>(this.workers.size());
 			for (DownloadThread worker : this.workers) {
 				if (this.state == DownloadRunStatus.PAUSE) {
@@ -1307,55 +1305,55 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		try {
 			DownloadDispatcher.invokeAll(callables);
 		} catch (InterruptedException interrupted) {
-			throw new BaseException(1020, interrupted);
+			throw new a(1020, interrupted);
 		}
 	}
 
 	@Override
-	public final DownloadChunk findSegment(int requesterIndex) {
+	public final b findSegment(int requesterIndex) {
 		synchronized (this) {
-			if (this.downloadInfo.chunkCount < 2) {
+			if (this.downloadInfo.ޢ < 2) {
 				return null;
 			}
 
-			List<DownloadChunk> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
+			List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.ނ());
 			if (chunks == null || chunks.isEmpty()) {
 				return null;
 			}
 
 			for (int i = 0; i < chunks.size(); ++i) {
-				DownloadChunk chunk = chunks.get(i);
+				b chunk = chunks.get(i);
 				if (chunk == null) {
 					continue;
 				}
 
-				DownloadChunk candidate = null;
-				if (chunk.isHostChunk()) {
-					long remaining = chunk.getRemainingBytes(true);
+				b candidate = null;
+				if (chunk.ؠ()) {
+					long remaining = chunk.ؠ(true);
 					Logger2.info(TAG, StringDecryptor.decrypt("") + remaining + StringDecryptor.decrypt("") + requesterIndex);
 					boolean hasParts;
-					if (!chunk.hasSubChunks() && remaining > CacheLimits.sizeLimit && this.downloadInfo.allowChunkSplit) {
-						List<DownloadChunk> parts = chunk.split(this.downloadInfo.chunkCount, this.downloadInfo.totalBytes);
+					if (!chunk.ށ() && remaining > CacheLimits.sizeLimit && this.downloadInfo.allowChunkSplit) {
+						List<b> parts = chunk.split(this.downloadInfo.ޢ, this.downloadInfo.ޣ);
 						if (parts != null) {
-							for (DownloadChunk part : parts) {
-								this.cacheStore.addSubChunk(part);
+							for (b part : parts) {
+								this.cacheStore.updateSegment(part);
 							}
 						}
 						hasParts = true;
 					} else {
-						hasParts = chunk.hasSubChunks();
+						hasParts = chunk.ށ();
 					}
 
-					if (hasParts && chunk.hasSubChunks()) {
+					if (hasParts && chunk.ށ()) {
 						// Look for a sub-chunk that nobody is downloading yet.
-						for (int j = 1; j < chunk.subChunks.size(); ++j) {
-							DownloadChunk sub = chunk.subChunks.get(j);
+						for (int j = 1; j < chunk.ރ.size(); ++j) {
+							b sub = chunk.ރ.get(j);
 							if (sub != null) {
-								Logger2.info(TAG, StringDecryptor.decrypt("") + sub.chunkIndex
-										+ StringDecryptor.decrypt("") + sub.getCurrentOffset()
-										+ StringDecryptor.decrypt("") + sub.startOffset
-										+ StringDecryptor.decrypt("") + sub.contentLength);
-								if (sub.chunkIndex < 0 || !sub.isDownloaded()
+								Logger2.info(TAG, StringDecryptor.decrypt("") + sub.ނ
+										+ StringDecryptor.decrypt("") + sub.ކ()
+										+ StringDecryptor.decrypt("") + sub.ؠ
+										+ StringDecryptor.decrypt("") + sub.ށ);
+								if (sub.ނ < 0 || !sub.ރ()
 										&& (sub.downloading == null || !sub.downloading.get())) {
 									candidate = sub;
 									break;
@@ -1364,15 +1362,15 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						}
 
 						if (candidate != null) {
-							long hostOffset = chunk.getCurrentOffset();
-							Logger2.info(TAG, StringDecryptor.decrypt("") + chunk.chunkIndex
+							long hostOffset = chunk.ކ();
+							Logger2.info(TAG, StringDecryptor.decrypt("") + chunk.ނ
 									+ StringDecryptor.decrypt("") + hostOffset
 									+ StringDecryptor.decrypt("") + requesterIndex
-									+ StringDecryptor.decrypt("") + candidate.chunkIndex);
-							this.cacheStore.updateHostChunkIndex(candidate.id, candidate.chunkIndex,
-									candidate.getHostChunkIndex(), requesterIndex);
-							candidate.chunkIndex = requesterIndex;
-							candidate.setDownloading(true);
+									+ StringDecryptor.decrypt("") + candidate.ނ);
+							this.cacheStore.updateTaskStatus(candidate.֏, candidate.ނ,
+									candidate.֏(), requesterIndex);
+							candidate.ނ = requesterIndex;
+							candidate.֏(true);
 						}
 					}
 				}
@@ -1387,46 +1385,46 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	public final int getDownloadId() {
-		DownloadInfo current = this.downloadInfo;
+		c current = this.downloadInfo;
 		if (current != null) {
-			return current.getId();
+			return current.ނ();
 		}
 		return 0;
 	}
 
 	@Override
-	public final void removeTask(BaseException e) {
+	public final void removeTask(a e) {
 		Logger2.info(TAG, StringDecryptor.decrypt("") + e.getMessage());
 		this.state = DownloadRunStatus.ERROR;
 		this.lastError = e;
 		this.pauseWorkers();
 	}
 
-	private boolean shouldRetry(BaseException error) {
+	private boolean shouldRetry(a error) {
 		AtomicInteger counter = this.retryCount;
 		boolean decrement = true;
 		if (counter == null) {
-			this.removeTask(new BaseException(1043, StringDecryptor.decrypt("") + error.errorMessage));
+			this.removeTask(new a(1043, StringDecryptor.decrypt("") + error.b));
 			return true;
 		}
 
 		if (counter.get() <= 0) {
 			if (this.downloadInfo.trySwitchToNextBackupUrl()) {
-				this.retryCount.set(this.downloadInfo.backupUrlRetryCount);
+				this.retryCount.set(this.downloadInfo.މ);
 				this.downloadInfo.setRetryRemaining(this.retryCount.get());
 			} else {
-				if (error == null || error.errorCode != 1011
+				if (error == null || error.a != 1011
 						&& (error.getCause() == null || !(error.getCause() instanceof SSLHandshakeException))
 						|| !this.downloadInfo.canReplaceHttpsForRetry()) {
-					this.removeTask(new BaseException(error.errorCode,
+					this.removeTask(new a(error.a,
 							String.format(StringDecryptor.decrypt(""),
-									String.valueOf(this.retryCount), String.valueOf(this.downloadInfo.maxRetryCount),
-									error.errorMessage)));
+									String.valueOf(this.retryCount), String.valueOf(this.downloadInfo.ވ),
+									error.b)));
 					return true;
 				}
-				this.retryCount.set(this.downloadInfo.maxRetryCount);
+				this.retryCount.set(this.downloadInfo.ވ);
 				this.downloadInfo.setRetryRemaining(this.retryCount.get());
-				this.downloadInfo.httpsToHttpRetryUsed = true;
+				this.downloadInfo.ࢣ = true;
 			}
 			decrement = false;
 		}
@@ -1438,12 +1436,12 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	private void initRetryCount() {
-		DownloadInfo current = this.downloadInfo;
+		c current = this.downloadInfo;
 		if (current == null) {
 			return;
 		}
 
-		int left = current.maxRetryCount - this.downloadInfo.curRetryTime;
+		int left = current.ވ - this.downloadInfo.ޘ;
 		if (left < 0) {
 			left = 0;
 		}
@@ -1460,14 +1458,14 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		if (!this.isInterrupted()) {
 			BaseDispatcher engine = DownloadCenter.getFileStore();
 			if (engine != null) {
-				engine.resumeTask(this.downloadInfo.getId());
+				engine.resumeTask(this.downloadInfo.ނ());
 			}
 		}
 	}
 
 	private void applyBackupUrls(List<String> urls) {
 		if (urls != null && !urls.isEmpty()) {
-			DownloadInfo current = this.downloadInfo;
+			c current = this.downloadInfo;
 			int start;
 			if (this.state == DownloadRunStatus.WAITING_ASYNC) {
 				start = 1;
@@ -1477,28 +1475,28 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 			current.candidateUrls = urls;
 			if (current.candidateUrls != null && current.candidateUrls.size() > start) {
-				if (current.backupUrls == null) {
-					current.backupUrls = new ArrayList<>();
+				if (current.ލ == null) {
+					current.ލ = new ArrayList<>();
 				} else {
-					current.backupUrls.clear();
+					current.ލ.clear();
 				}
 
 				current.backupUrlUsed = false;
-				current.curBackupUrlIndex = 0;
+				current.ޠ = 0;
 				for (; start < current.candidateUrls.size(); start++) {
-					current.backupUrls.add(current.candidateUrls.get(start));
+					current.ލ.add(current.candidateUrls.get(start));
 				}
 			}
 
 			BaseDispatcher engine = DownloadCenter.getFileStore();
 			if (engine != null) {
-				engine.resumeTask(this.downloadInfo.getId());
+				engine.resumeTask(this.downloadInfo.ނ());
 			}
 		}
 	}
 
 	@Override
-	public final void onError(BaseException error, boolean checkRetry) {
+	public final void onError(a error, boolean checkRetry) {
 		Logger2.info(TAG, StringDecryptor.decrypt(""));
 		this.state = DownloadRunStatus.RESTART;
 		this.lastError = error;
@@ -1514,20 +1512,20 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	@Override
-	public final void pauseTask(BaseException error) {
-		DownloadInfo current = this.downloadInfo;
+	public final void pauseTask(a error) {
+		c current = this.downloadInfo;
 		if (current != null) {
-			current.singleChunkForced = true;
+			current.ྉ = true;
 		}
 
 		this.onError(error, false);
 	}
 
 	@Override
-	public final boolean canRetryError(BaseException error) {
+	public final boolean canRetryError(a error) {
 		if (DownloadFileUtils.isFileCorruptError(error)) {
 			if (this.singleSegment && !this.aborted) {
-				DownloadFileUtils.cleanupDownloadFiles(this.downloadInfo);
+				DownloadFileUtils.deleteTaskFiles(this.downloadInfo);
 				this.aborted = true;
 			}
 			return true;
@@ -1535,7 +1533,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 		AtomicInteger counter = this.retryCount;
 		return (counter != null && counter.get() > 0 || this.downloadInfo.hasNextBackupUrl()
-				|| (error.errorCode == 1011 || error.getCause() != null && error.getCause() instanceof SSLHandshakeException)
+				|| (error.a == 1011 || error.getCause() != null && error.getCause() instanceof SSLHandshakeException)
 				&& this.downloadInfo.canReplaceHttpsForRetry())
 				&& !(error instanceof NonRetryableException);
 	}
@@ -1569,29 +1567,29 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 	@Override
 	public final boolean onBytesRead(long bytes) throws InsufficientSpaceException {
-		if (this.pauseThreshold > 0L && this.downloadInfo.getCurBytes() > this.pauseThreshold) {
+		if (this.pauseThreshold > 0L && this.downloadInfo.ގ() > this.pauseThreshold) {
 			long available = 0L;
 
 			try {
-				available = DownloadFileUtils.getFileLength(this.downloadInfo.getTempPath());
-			} catch (BaseException ignored) {
+				available = DownloadFileUtils.getAvailableSpace(this.downloadInfo.ބ());
+			} catch (a ignored) {
 			}
 
-			Logger2.warn(TAG, StringDecryptor.decrypt("") + DownloadFileUtils.formatSize(available) + StringDecryptor.decrypt(""));
+			Logger2.warn(TAG, StringDecryptor.decrypt("") + DownloadFileUtils.toMegabytes(available) + StringDecryptor.decrypt(""));
 			if (available > 0L) {
-				long required = this.downloadInfo.totalBytes - this.downloadInfo.getCurBytes();
+				long required = this.downloadInfo.ޣ - this.downloadInfo.ގ();
 				if (available < required) {
-					int reserveMb = SettingsStore.forTask(this.downloadInfo.getId()).getInt(StringDecryptor.decrypt(""), 100);
+					int reserveMb = SettingsStore.forTask(this.downloadInfo.ނ()).getInt(StringDecryptor.decrypt(""), 100);
 					if (reserveMb > 0) {
 						long usable = available - reserveMb * 1048576L;
 						Logger2.warn(TAG, StringDecryptor.decrypt("") + reserveMb + StringDecryptor.decrypt("")
-								+ DownloadFileUtils.formatSize(usable) + StringDecryptor.decrypt(""));
+								+ DownloadFileUtils.toMegabytes(usable) + StringDecryptor.decrypt(""));
 						if (usable <= 0L) {
 							this.pauseThreshold = 0L;
 							throw new InsufficientSpaceException(available, required);
 						}
 
-						this.pauseThreshold = this.downloadInfo.getCurBytes() + (usable + 1048576L);
+						this.pauseThreshold = this.downloadInfo.ގ() + (usable + 1048576L);
 					} else {
 						this.pauseThreshold = 0L;
 					}
@@ -1625,19 +1623,19 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	@Override
-	public final ErrorHandleResult handleError(BaseException error, long failedBytes) {
+	public final g handleError(a error, long failedBytes) {
 		this.lastError = error;
 		this.downloadInfo.increaseCurBytes(-failedBytes);
 		this.cacheStore.updateDownloadInfo(this.downloadInfo);
 		if (this.isStopping()) {
-			return ErrorHandleResult.RETURN;
+			return g.֏;
 		}
 
 		boolean handledAsync;
-		if (error != null && error.errorCode == 1047) {
+		if (error != null && error.a == 1047) {
 			if (this.authorizer == null || this.downloadInfo.forbiddenHandled) {
 				if (this.shouldRetry(error)) {
-					return ErrorHandleResult.RETURN;
+					return g.֏;
 				}
 				handledAsync = false;
 			} else {
@@ -1653,24 +1651,24 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				if (!accepted) {
 					handledAsync = false;
 				} else {
-					if (!urlCallback.isHandled()) {
+					if (!urlCallback.hasResult()) {
 						this.pauseWorkers();
 						this.dispatcher.notifyWaitingAsync();
 						this.state = DownloadRunStatus.WAITING_ASYNC;
-						return ErrorHandleResult.RETURN;
+						return g.֏;
 					}
 					handledAsync = true;
 				}
 			}
 		} else if (!DownloadFileUtils.isNetworkError(error)) {
 			if (this.shouldRetry(error)) {
-				return ErrorHandleResult.RETURN;
+				return g.֏;
 			}
 			handledAsync = false;
 		} else {
 			if (this.networkWaiter == null) {
 				this.removeTask(error);
-				return ErrorHandleResult.RETURN;
+				return g.֏;
 			}
 
 			final AtomicBoolean ready = new AtomicBoolean(false);
@@ -1690,20 +1688,20 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				availableSpace = spaceError.availableSpace;
 				requiredSpace = spaceError.requiredSpace;
 			} else {
-				requiredSpace = this.downloadInfo.totalBytes;
+				requiredSpace = this.downloadInfo.ޣ;
 				availableSpace = -1L;
 			}
 
 			synchronized (this) {
 				if (!this.networkWaiter.waitForNetwork(availableSpace, requiredSpace, readyCallback)) {
 					if (this.state == DownloadRunStatus.WAITING_ASYNC) {
-						return ErrorHandleResult.RETURN;
+						return g.֏;
 					}
 					this.removeTask(error);
-					return ErrorHandleResult.RETURN;
+					return g.֏;
 				}
 
-				if (!SettingsStore.forTask(this.downloadInfo.getId()).getBoolean(StringDecryptor.decrypt(""), false)) {
+				if (!SettingsStore.forTask(this.downloadInfo.ނ()).getBoolean(StringDecryptor.decrypt(""), false)) {
 					this.prepareResume();
 				}
 
@@ -1713,12 +1711,12 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						this.pauseWorkers();
 						this.dispatcher.notifyWaitingAsync();
 					}
-					return ErrorHandleResult.RETURN;
+					return g.֏;
 				}
 			}
 
 			if (this.shouldRetry(error)) {
-				return ErrorHandleResult.RETURN;
+				return g.֏;
 			}
 			handledAsync = true;
 		}
@@ -1726,7 +1724,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		if (!handledAsync) {
 			boolean scheduleDelay;
 			if (this.state != DownloadRunStatus.RETRY_DELAY && this.alarmManager != null
-					&& this.downloadInfo.retryDelayEnabled && this.getRetryDelay() > 0L) {
+					&& this.downloadInfo.ޓ && this.getRetryDelay() > 0L) {
 				this.state = DownloadRunStatus.RETRY_DELAY;
 				scheduleDelay = true;
 			} else {
@@ -1740,9 +1738,9 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 		this.dispatcher.notifyRetry(error, this.state == DownloadRunStatus.RETRY_DELAY);
 		if (this.state == DownloadRunStatus.RETRY_DELAY) {
-			return ErrorHandleResult.RETURN;
+			return g.֏;
 		}
-		return ErrorHandleResult.CONTINUE;
+		return g.ؠ;
 	}
 
 	class RetryException extends Throwable {

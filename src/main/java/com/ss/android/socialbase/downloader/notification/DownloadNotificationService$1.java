@@ -78,7 +78,7 @@ final class DownloadNotificationService$1 implements Runnable {
             }
         } else if (action.equals(StringDecryptor.decrypt(""))) {
             try {
-                if (DownloadFileUtils.checkPermission( service, StringDecryptor.decrypt(""))) {
+                if (DownloadFileUtils.hasPermission( service, StringDecryptor.decrypt(""))) {
                     ConnectivityManager systemService = (ConnectivityManager) service.getSystemService(StringDecryptor.decrypt(""));
                     if (systemService != null) {
                         final NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();

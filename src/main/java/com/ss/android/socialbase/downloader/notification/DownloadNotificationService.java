@@ -88,8 +88,8 @@ public class DownloadNotificationService extends Service {
             if (tasks != null) {
                 for (int i = tasks.size() - 1; i >= 0; i--) {
                     taskState = tasks.valueAt(i);
-                    if (taskState != null && taskState.id != id && taskState.id != waitingNotificationId && taskState.id != runningNotificationId && taskState.completed) {
-                        final boolean running = (DownloadConfig.getInstance().getTaskStatus(taskState.id) == 1 && !DownloadFileUtils.isMainProcessWithSuffix());
+                    if (taskState != null && taskState.taskId != id && taskState.taskId != waitingNotificationId && taskState.taskId != runningNotificationId && taskState.completed) {
+                        final boolean running = (DownloadConfig.getInstance().getTaskStatus(taskState.taskId) == 1 && !DownloadFileUtils.isMainProcessWithSuffix());
                         if (running == isRunning) {
                             break;
                         }
@@ -99,7 +99,7 @@ public class DownloadNotificationService extends Service {
             }
 
             if (taskState != null) {
-                int notifyId = taskState.id;
+                int notifyId = taskState.taskId;
                 try {
                     nm.cancel(notifyId);
                 } catch (Throwable e) {
@@ -108,7 +108,7 @@ public class DownloadNotificationService extends Service {
                 DownloadDatabase2.init(DownloadNotificationService.this);
                 final boolean running = (DownloadDatabase2.getStatus(notifyId) == 1);
                 Logger2.info(TAG, StringDecryptor.decrypt("") + notifyId);
-                taskState.notifyResult(null, running);
+                taskState.onStateChanged(null, running);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class DownloadNotificationService extends Service {
         }
         DownloadCenter.init(this);
 
-        SettingsStore prefs = SettingsStore.getInstance();
+        SettingsStore prefs = SettingsStore.getDefault();
 
         int notifMode = prefs.getInt(StringDecryptor.decrypt(""), 0);
         if ((notifMode == 1 || notifMode == 3) && waitingNotificationId == -1) {

@@ -1,0 +1,22 @@
+package com.bytedance.embedapplog.util;
+
+/**
+ * The applog pack scrambling: each byte XORed with its position (low byte). {@link #ؠ} undoes
+ * {@link #encrypt}; both are the same operation.
+ */
+public final class TTEncryptUtils {
+    public static byte[] encrypt(byte[] data, int len) {
+        return ؠ(data, len);
+    }
+
+    public static byte[] ؠ(byte[] data, int len) {
+        if (data == null) {
+            return null;
+        }
+        byte[] out = new byte[len];
+        for (int i = 0; i < len; i++) {
+            out[i] = (byte) (data[i] ^ (i & 0xFF));
+        }
+        return out;
+    }
+}

@@ -1,0 +1,117 @@
+package com.bytedance.sdk.a.b;
+
+import java.net.IDN;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** A request URL: scheme, canonical host, port, path and query. */
+public final class s {
+    public final String ֏;
+    public final String ؠ;
+    public final int ހ;
+    public final List<String> ށ;
+    final String path;
+
+    s(a builder) {
+        this.֏ = builder.֏;
+        this.ؠ = builder.ށ;
+        this.ހ = builder.ނ;
+        this.path = builder.path;
+        this.ށ = builder.query;
+    }
+
+    /** Parses {@code url}; its query becomes a list of names and values (value null when absent). */
+    public static s get(URL url) {
+        a builder = new a();
+        builder.֏ = url.getProtocol().toLowerCase(Locale.US);
+        builder.ށ = a.֏(url.getHost(), 0, url.getHost().length());
+        builder.ނ = url.getPort() != -1 ? url.getPort() : url.getDefaultPort();
+        builder.path = url.getPath().isEmpty() ? "/" : url.getPath();
+        if (url.getQuery() != null) {
+            builder.query = new ArrayList<>();
+            for (String part : url.getQuery().split("&", -1)) {
+                int eq = part.indexOf('=');
+                builder.query.add(eq == -1 ? part : part.substring(0, eq));
+                builder.query.add(eq == -1 ? null : part.substring(eq + 1));
+            }
+        }
+        return builder.ؠ();
+    }
+
+    /** This URL as a {@link URI}. */
+    public final URI ֏() {
+        try {
+            return new URI(toString());
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the scheme is https. */
+    public final boolean ؠ() {
+        return "https".equals(֏);
+    }
+
+    /** The path and query, as written in a request line. */
+    public final String encodedPathAndQuery() {
+        if (ށ == null) return path;
+        StringBuilder result = new StringBuilder(path).append('?');
+        ؠ(result, ށ);
+        return result.toString();
+    }
+
+    /** Writes the query names and values as {@code a=b&c}. */
+    public static void ؠ(StringBuilder out, List<String> namesAndValues) {
+        for (int i = 0; i < namesAndValues.size(); i += 2) {
+            if (i > 0) out.append('&');
+            out.append(namesAndValues.get(i));
+            if (namesAndValues.get(i + 1) != null) out.append('=').append(namesAndValues.get(i + 1));
+        }
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return other instanceof s && other.toString().equals(toString());
+    }
+
+    @Override
+    public final int hashCode() {
+        return toString().hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        String host = ؠ.indexOf(':') != -1 ? "[" + ؠ + "]" : ؠ;
+        return (֏.isEmpty() ? "" : ֏ + ":") + "//" + host + ":" + ހ + encodedPathAndQuery();
+    }
+
+    public static final class a {
+        public String ֏;
+        public String ށ;
+        public int ނ = -1;
+        String path = "/";
+        List<String> query;
+
+        /** The canonical form of the host in {@code input[pos..limit)}, or null if it is not a host. */
+        public static String ֏(String input, int pos, int limit) {
+            String host = input.substring(pos, limit);
+            if (host.startsWith("[") && host.endsWith("]")) host = host.substring(1, host.length() - 1);
+            try {
+                String result = IDN.toASCII(host).toLowerCase(Locale.US);
+                return result.isEmpty() ? null : result;
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
+        }
+
+        public final s ؠ() {
+            if (֏ == null) throw new IllegalStateException("scheme == null");
+            if (ށ == null) throw new IllegalStateException("host == null");
+            return new s(this);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.bytedance.sdk.openadsdk.component.reward.top;
+
+import android.view.View;
+
+/** Sound button of {@link TopLayoutDislike2}. */
+public final class TopLayoutDislike2$2 implements View.OnClickListener {
+    private final TopLayoutDislike2 layout;
+
+    public TopLayoutDislike2$2(TopLayoutDislike2 layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        layout.onSoundClick(view);
+    }
+}

@@ -1,0 +1,89 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Zero-size watcher added inside an ad view: reports attach (֏()), window focus (֏(boolean)),
+ * detach (ؠ()) and, once, that the ad view is shown on screen (֏(View) with the ad view).
+ */
+public class EmptyView extends View {
+    public interface u58f {
+        void ֏();
+
+        void ֏(boolean hasFocus);
+
+        void ؠ();
+
+        void ֏(View view);
+    }
+
+    private final View adView;
+    private u58f callback;
+    private boolean needCheckingShow;
+    private boolean shown;
+
+    public EmptyView(ViewGroup adView) {
+        this(adView.getContext(), adView);
+    }
+
+    private EmptyView(Context context, View adView) {
+        super(context);
+        this.adView = adView;
+        setLayoutParams(new ViewGroup.LayoutParams(0, 0));
+    }
+
+    public void setCallback(u58f callback) {
+        this.callback = callback;
+    }
+
+    public void setNeedCheckingShow(boolean need) {
+        this.needCheckingShow = need;
+        checkShown();
+    }
+
+    private void checkShown() {
+        if (needCheckingShow && !shown && callback != null && isAttachedToWindow() && adView.isShown()) {
+            shown = true;
+            callback.֏(adView);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (callback != null) {
+            callback.֏();
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                checkShown();
+            }
+        });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (callback != null) {
+            callback.ؠ();
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (callback != null) {
+            callback.֏(hasWindowFocus);
+        }
+        checkShown();
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        checkShown();
+    }
+}

@@ -1,0 +1,123 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.g.c;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Process-wide state of the ad download layer: the context, the download settings and the host's hooks.
+ */
+public final class AppContext2 {
+    private static final String PREFS = "ad_download_config";
+    private static final String CONFIG_KEY = "config";
+
+    private static volatile Context context;
+    private static volatile JSONObject config;
+
+    public static Reporter reporter;
+    public static AppInfo3 appInfo;
+    public static BooleanCheck checker;
+    public static Guard guard;
+    public static Tracker handler;
+    public static Switch permissionChecker;
+
+    public interface Reporter {
+        void send(String method, String url, Map params);
+    }
+
+    public interface Guard {
+        boolean isBlocked();
+    }
+
+    public interface Switch {
+        boolean isEnabled();
+    }
+
+    public interface MessageShower {
+        void show(Context context, String message);
+    }
+
+    public interface ErrorReporter {
+        void report(c info, a error, int code);
+    }
+
+    private static final MessageShower TOAST = new MessageShower() {
+        @Override
+        public void show(Context context, String message) {
+            if (context != null && message != null && !message.isEmpty()) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
+    private static final ErrorReporter LOG = new ErrorReporter() {
+        @Override
+        public void report(c info, a error, int code) {
+            Logger2.warn("AppContext2", "download error " + code + ": " + (error == null ? "" : error.getMessage()));
+        }
+    };
+
+    public static void setContext(Context ctx) {
+        if (ctx != null) {
+            context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        }
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Context getAppContext() {
+        return context;
+    }
+
+    public static Context getInstance() {
+        return context;
+    }
+
+    // The download settings, read once from SharedPreferences.
+    public static JSONObject getConfig() {
+        if (config == null) {
+            refresh();
+        }
+        return config;
+    }
+
+    // Reads the download settings again.
+    public static void refresh() {
+        JSONObject loaded = new JSONObject();
+        Context ctx = context;
+        if (ctx != null) {
+            SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+            try {
+                loaded = new JSONObject(prefs.getString(CONFIG_KEY, "{}"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        config = loaded;
+    }
+
+    public static MessageShower getToaster() {
+        return TOAST;
+    }
+
+    public static MessageShower getErrorHandler() {
+        return TOAST;
+    }
+
+    public static ErrorReporter getReporter() {
+        return LOG;
+    }
+
+    public static PermissionChecker getPermissionChecker() {
+        return PermissionChecker.get();
+    }
+}

@@ -1,0 +1,125 @@
+package com.elnorel.spycatsquad;
+
+import android.app.Notification;
+
+import com.ss.android.socialbase.downloader.b.h;
+import com.ss.android.socialbase.downloader.g.b;
+import com.ss.android.socialbase.downloader.g.c;
+
+import java.util.List;
+
+/**
+ * Control of the downloads of the download service (the one of the other process when it is used):
+ * the operations {@link DownloadServiceClient} forwards over AIDL.
+ */
+public interface DownloadController {
+    boolean isDownloadEnabled();
+
+    void setTaskTags(List<String> tags);
+
+    void setTaskFlagAlt(int id, boolean flag);
+
+    void updateSegmentsOnly(int id, List<b> segments);
+
+    void attachServiceCallback(TaskRegistry callback);
+
+    void detachServiceCallback(TaskRegistry callback);
+
+    void onTaskAdded(c task);
+
+    void setProgressListener(ProgressListener listener);
+
+    void updateSegmentsOnly(int id, int value, DownloadStatusListener3 listener, h type, boolean flag);
+
+    void addTaskInfo(b info);
+
+    UriResolver getTaskChunk(int type);
+
+    void showNotification(int id, Notification notification);
+
+    void setTaskConfig(int type, int value, DownloadStatusListener3 listener, h model, boolean flag);
+
+    boolean addOrResumeTask(c task);
+
+    List<c> getTasksByMime(String key);
+
+    DownloadEventListener getTaskDetail(int id);
+
+    ClockHolder getTaskModel(int id);
+
+    List<c> getTasksByName(String name);
+
+    void resumeTask(int id);
+
+    void setTaskSegments(int id, List<b> segments);
+
+    c getTaskInfoById(int id);
+
+    boolean isServiceConnected();
+
+    void setTaskEnabled(int id, boolean enabled);
+
+    void pauseAllTasks();
+
+    void updateTaskState(int id, int state, int old, int code);
+
+    int findTaskId(String key, String value);
+
+    boolean isServiceAlive();
+
+    void setServiceEnabled(boolean enabled);
+
+    c findTaskInfo(String key, String value);
+
+    void deleteTask(int id);
+
+    void cancelTask(int id);
+
+    boolean hasTask(int id);
+
+    boolean isTaskCompleted(int id);
+
+    void setTaskPaused(int id, boolean paused);
+
+    List<c> getFinishedTasks(String key);
+
+    List<c> getTasksByKey(String key);
+
+    boolean isTaskResumable(int id);
+
+    boolean isTaskRunning(int id);
+
+    boolean addTask(c task);
+
+    boolean isAllTasksDone();
+
+    boolean isTaskDone(int id);
+
+    long getTaskProgress(int id);
+
+    int getTaskStatus(int id);
+
+    int getTaskErrorCode(int id);
+
+    List<b> getTaskSegments(int id);
+
+    void restartTask(int id);
+
+    void resumeAllTasks();
+
+    void updateTaskStatus(int id, int status);
+
+    void updateTaskProgress(int type, int status, int old, long value);
+
+    void updateTaskBytes(int id, int type, long value);
+
+    void stopTask(int id);
+
+    List<c> getTasksByTag(String key);
+
+    void setEventListener(int id, DownloadEventListener listener);
+
+    void releaseTaskId(int id);
+
+    void unbindServiceConnector();
+}

@@ -1,0 +1,7 @@
+package com.elnorel.spycatsquad;
+
+/**
+ * Listener an ANR reporter may be given.
+ */
+public interface FileProbeTask {
+}

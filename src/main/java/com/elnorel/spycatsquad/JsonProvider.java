@@ -1,0 +1,7 @@
+package com.elnorel.spycatsquad;
+
+import org.json.JSONObject;
+
+public interface JsonProvider {
+    JSONObject getJson();
+}

@@ -1,0 +1,14 @@
+package com.elnorel.spycatsquad;
+
+/** Takes work off the calling (main) thread: runs it on the shared pool at the given priority. */
+public final class MainThreadScheduler {
+    private static final MainThreadScheduler INSTANCE = new MainThreadScheduler();
+
+    public static MainThreadScheduler getInstance() {
+        return INSTANCE;
+    }
+
+    public void schedule(Runnable task, int priority) {
+        TaskExecutor.getInstance().execute(task, priority);
+    }
+}

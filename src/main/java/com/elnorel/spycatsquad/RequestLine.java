@@ -1,0 +1,14 @@
+package com.elnorel.spycatsquad;
+
+import com.bytedance.sdk.a.b.s;
+
+/** The target of a request line. */
+public final class RequestLine {
+    private RequestLine() {
+    }
+
+    /** The origin-form target: path and query. */
+    public static String get(s url) {
+        return url.encodedPathAndQuery();
+    }
+}

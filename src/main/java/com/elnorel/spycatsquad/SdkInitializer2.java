@@ -1,0 +1,33 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+
+/**
+ * The settings the app hands the SDK at start, and the SDK's in-process start.
+ */
+public final class SdkInitializer2 {
+    public static volatile Object appSetting;
+    public static volatile Object privacyConfig;
+
+    public static void doInit(Context app) {
+        Services.initContext(app);
+        SdkInfo.init();
+    }
+
+    /**
+     * Runs the app's validity check and registration with the SDK's server, off the main thread; each ends in
+     * what the server answers ({@link AdState#valid}, {@link SdkState#ready}).
+     */
+    static void register(final Context app, final String appId) {
+        AdState.appId = appId;
+        AdState.getInstance().context = app;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new VersionInfoRequest(app, appId).run();
+                new ReportTask(app, null).run();
+                StatsUploader.sendReport(app, appId);
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,10 @@
+package com.elnorel.spycatsquad;
+
+import android.net.Uri;
+
+/**
+ * Host hook that supplies the content URI of a finished APK.
+ */
+public interface TaskQueue {
+    Uri getUri();
+}

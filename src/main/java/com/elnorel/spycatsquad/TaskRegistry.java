@@ -1,0 +1,54 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.ss.android.socialbase.downloader.g.c;
+
+/**
+ * One download request as the engine runs it: the download record and the strategies and listeners
+ * that go with it (status listeners of the caller and of the notification).
+ */
+public class TaskRegistry {
+    public Context context;
+    public c downloadInfo;
+    public DownloadListener2 listener;
+    public LongToIntMapper networkConfig;
+    public StatusListener2 splitter;
+    public Filter storage;
+    public NotifierHolder notifier;
+    public BackoffPolicy2 eventSink;
+    public StateCheck stateCheck;
+    public DownloadEventListener statusCallback;
+    public final SparseArray<DownloadStatusListener3> subListeners = new SparseArray<>();
+    public final SparseArray<DownloadStatusListener3> notificationListeners = new SparseArray<>();
+
+    public TaskRegistry() {
+    }
+
+    public TaskRegistry(Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    /** Id of the download. */
+    public int getDownloadCount() {
+        return downloadInfo == null ? 0 : downloadInfo.ނ();
+    }
+
+    public TaskRegistry addSecondaryTask(int key, DownloadStatusListener3 l) {
+        return add(subListeners, key, l);
+    }
+
+    public TaskRegistry addTertiaryTask(int key, DownloadStatusListener3 l) {
+        return add(notificationListeners, key, l);
+    }
+
+    private TaskRegistry add(SparseArray<DownloadStatusListener3> to, int key, DownloadStatusListener3 l) {
+        if (l != null) {
+            synchronized (to) {
+                to.put(key, l);
+            }
+        }
+        return this;
+    }
+}

@@ -1,0 +1,42 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * After the stored reports are sent: starts, once, the ANR watch (a {@link FileCloseObserver} on the system's
+ * ANR trace folder feeding an {@link AnrReporter}).
+ */
+public final class TaskRunner implements Runnable {
+    static final String TRACE_DIR = "/data/anr/";
+    private static volatile AnrReporter reporter;
+    private final Handler handler;
+
+    private TaskRunner(Handler handler) {
+        this.handler = handler;
+    }
+
+    public static TaskRunner create(Handler handler) {
+        return new TaskRunner(handler);
+    }
+
+    public void start() {
+        handler.post(this);
+    }
+
+    @Override
+    public void run() {
+        Context context = AppConfig.getContext();
+        if (reporter != null || context == null) {
+            return;
+        }
+        try {
+            AnrReporter anr = new AnrReporter(context.getApplicationContext());
+            anr.closeObserver = new FileCloseObserver(anr, TRACE_DIR);
+            anr.closeObserver.startWatching();
+            anr.running = true;
+            reporter = anr;
+        } catch (Throwable ignored) {
+        }
+    }
+}

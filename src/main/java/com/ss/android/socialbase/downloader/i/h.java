@@ -1,0 +1,10 @@
+package com.ss.android.socialbase.downloader.i;
+
+/** Measured network quality, from worst ({@code ֏}) to best ({@code ނ}). */
+public enum h {
+    ֏,
+    ؠ,
+    ހ,
+    ށ,
+    ނ
+}

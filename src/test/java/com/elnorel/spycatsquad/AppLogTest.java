@@ -1,0 +1,94 @@
+package com.elnorel.spycatsquad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.elnorel.stubs.AppLogServerStub;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLogTest {
+    private AppLogServerStub server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppLogServerStub();
+        ApiConfig.serverUrl = server.address();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonUtils header() {
+        return new JsonUtils(app, new Config(app, new Config.InitConfig("1234", "test")));
+    }
+
+    // RegisterTask.doFetch itself stops in NetworkUtils.getNetworkType2 (hidden system-service name), so the
+    // request is made here the way doFetch makes it: the header to the register address, the answer to saveResult.
+    @Test
+    public void registrationKeepsTheDeviceIdTheServerGives() throws Exception {
+        JsonUtils header = header();
+        assertNotNull(header.getHeader());
+        JSONObject answer = ApiClient.post(ApiClient.getConfig().getRegisterUri(), new JSONObject().put("header", header.getHeader()));
+        String id = answer.optString(StringDecryptor.decrypt(""));
+
+        assertTrue(header.saveResult(answer, id, id, id));
+
+        assertEquals(1, server.on("/applog/register").size());
+        assertEquals(id, header().getDeviceId());
+        RegisterTask task = new RegisterTask(app, header, new SessionManager(header, header.config));
+        assertTrue(task.computeDelay() > System.currentTimeMillis() + 11 * 3600000L);
+    }
+
+    @Test
+    public void fillerDeviceIdIsRefused() {
+        JsonUtils header = header();
+
+        assertFalse(header.saveResult(new JSONObject(), "0000-0000", null, null));
+        assertEquals(0, header.getRegisterState());
+        assertNull(header.getDeviceId());
+    }
+
+    @Test
+    public void uncaughtExceptionIsStoredThenUploaded() throws Exception {
+        AppConfig.init(app);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        Thread crashing = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new IllegalStateException("boom");
+            }
+        });
+        crashing.start();
+        crashing.join();
+        File[] reports = AppStorage.getDataFile(app).listFiles();
+        assertEquals(1, reports.length);
+
+        new LogUploadTask(app).run();
+
+        assertFalse(server.on("/crash").isEmpty());
+        assertTrue(server.on("/crash").get(0).body.contains("boom"));
+        assertFalse(reports[0].exists());
+    }
+}

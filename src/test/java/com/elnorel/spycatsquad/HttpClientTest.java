@@ -1,0 +1,137 @@
+package com.elnorel.spycatsquad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.bytedance.sdk.a.b.s;
+import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.adnet.core.Request;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpClientTest {
+
+    private static HttpClient directClient() {
+        return new HttpClient.OkHttpClientBuilder().proxy(Proxy.NO_PROXY).build();
+    }
+
+    private static String get(HttpClient client, String url) throws Exception {
+        HttpRequest2 request = new HttpRequest2.HttpUrlBuilder().url(new URL(url)).build();
+        Response response = CallFactory.newCall(client, request, false).execute();
+        return response.code + " " + readAll(response.body.source().inputStream());
+    }
+
+    private static String readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1; ) out.write(b);
+        return out.toString("UTF-8");
+    }
+
+    @Test
+    public void okHttpStackGetStopsWhereTheAddressSchemeIsHidden() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        try {
+            Request<String> request = new Request<String>(0, "http://127.0.0.1:" + server.getAddress().getPort() + "/ad", null) {
+                @Override
+                public NetResponse<String> ֏(HttpResponse response) {
+                    return null;
+                }
+            };
+            new OkHttpStack().performRequest(request, null);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            // Address gets its scheme from a hidden string, so the proxy selector refuses its URI.
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void exchangeWithHttpServerReadsStatusAndBodyUntilClose() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        try {
+            // The request line's version is a hidden string, so the server refuses it: a real 400 exchange.
+            assertEquals("400 <h1>400 Bad Request</h1>Bad request line",
+                    get(directClient(), "http://127.0.0.1:" + server.getAddress().getPort() + "/ad"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void gzipBodyIsInflated() throws Exception {
+        final ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        new Thread() {
+            @Override
+            public void run() {
+                try (Socket socket = server.accept()) {
+                    InputStream in = socket.getInputStream();
+                    for (int last4 = 0, b; last4 != 0x0d0a0d0a && (b = in.read()) != -1; ) last4 = last4 << 8 | b;
+                    ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+                    try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+                        out.write("hello, inflated".getBytes(StandardCharsets.UTF_8));
+                    }
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Encoding: gzip\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                    out.write(gzip.toByteArray());
+                } catch (Exception ignored) {
+                }
+            }
+        }.start();
+        try {
+            HttpRequest2 request = new HttpRequest2.HttpUrlBuilder().url(new URL("http://127.0.0.1:" + server.getLocalPort() + "/")).build();
+            Response response = CallFactory.newCall(directClient(), request, false).execute();
+            assertNull(response.header("Content-Encoding"));
+            // Exactly the inflated length: the gzip trailer check needs ByteUtils, whose charset name is hidden.
+            assertEquals("hello, inflated", new String(response.body.source().readByteArray(15), StandardCharsets.UTF_8));
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
+    public void chunkedBodyIsDecoded() throws Exception {
+        Buffer2 wire = new Buffer2().writeUtf8("5\r\nhello\r\nB\r\n, chunked!!\r\n0\r\n\r\n");
+        Http1Codec codec = new Http1Codec(directClient(), null, StreamUtils2.buffer((ByteSource) wire), null);
+        codec.state = 5;
+        BufferedSource2 body = StreamUtils2.buffer(codec.new ChunkedSource(s.get(new URL("http://h/"))));
+        assertEquals("hello, chunked!!", new String(body.readByteArray(16), StandardCharsets.UTF_8));
+        assertTrue(body.exhausted());
+        assertEquals(6, codec.state);
+    }
+
+    @Test
+    public void cacheStrategyCachesByStatus() throws Exception {
+        HttpRequest2 request = new HttpRequest2.HttpUrlBuilder().url(new URL("http://h/")).build();
+        Response.Builder builder = new Response.Builder();
+        builder.request = request;
+        builder.protocol = w.ؠ;
+        builder.message = "";
+        builder.code = 200;
+        assertTrue(CacheStrategy.isCacheable(builder.build(), request));
+        builder.code = 302;
+        assertFalse(CacheStrategy.isCacheable(builder.build(), request));
+        builder.code = 500;
+        assertFalse(CacheStrategy.isCacheable(builder.build(), request));
+    }
+}

@@ -1,0 +1,98 @@
+package com.elnorel.spycatsquad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.multipro.aidl.BinderPoolService;
+import com.ss.android.downloadlib.activity.TTDelegateActivity;
+
+import com.elnorel.stubs.ConfigServerStub;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+    private final ConfigServerStub server = new ConfigServerStub();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Services.initContext(app);
+        AdManager.configHost = server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    @Test
+    public void configFetchTriesTheConfigHostsOnceAtATimeAndIsReleasedAfterTheLast() throws Exception {
+        NetworkErrorMonitor.getInstance().init(app, true);
+        final ConfigFetcher fetcher = ConfigFetcher.getInstance(app);
+        assertSame(fetcher, AdManager.getUrlRewriter());
+        assertEquals(AdManager.configHost, ConfigFetcher.getHosts()[0]);
+
+        assertTrue(fetcher.startFetch(true));
+        assertFalse("one fetch at a time", fetcher.startFetch(true));
+        await(() -> !fetcher.requesting.get());
+        // the request layer's HTTP method names are hidden strings, so the only host fails before sending
+        assertTrue(server.received.isEmpty());
+        assertFalse(fetcher.fetching);
+        assertTrue("released after the last host", fetcher.startFetch(true));
+    }
+
+    @Test
+    public void confirmDialogAnswerTravelsBackThroughTheBinderPool() throws Exception {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BinderPoolService.class),
+                Robolectric.setupService(BinderPoolService.class).onBind(null));
+        final String[] result = new String[1];
+        AppStateChecker.ready = true;
+        try {
+            DelayedCallbackRegistry.launch("ad-1", "Download?", "The app will be installed", new DelayedCallbackRegistry.DelayedCallback() {
+                public void onSuccess() { result[0] = "confirmed"; }
+                public void onFailure() { result[0] = "refused"; }
+                public void onCancel() { result[0] = "cancelled"; }
+            });
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(TTDelegateActivity.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildActivity(TTDelegateActivity.class, started).setup();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            await(() -> CallbackRegistry.listeners.containsKey("ad-1")); // registered through the pool
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> result[0] != null);
+            assertEquals("confirmed", result[0]);
+            assertFalse("one-shot", CallbackRegistry.listeners.containsKey("ad-1"));
+        } finally {
+            AppStateChecker.ready = false;
+        }
+    }
+}

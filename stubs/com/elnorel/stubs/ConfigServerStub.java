@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the SDK's network-config and settings servers (ConfigFetcher's GET, ConfigSyncTask's POST).
+ * A small com.sun.net.httpserver server on 127.0.0.1, port 0; the app reaches it through AdManager.configHost.
+ * GET (config): answers {"message":"success","data":{"hosts":{<the Host it was called on>: "127.0.0.1"}}}.
+ * POST (settings): opens the body {"cypher":2,"message": key(32) + Base64(IV + AES-256-CBC(SHA-256(key)))}
+ * (the app's AppUtils.encryptBody) and answers plain settings JSON naming the byte count it read.
+ */
+package com.elnorel.stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class ConfigServerStub {
+    /** "METHOD path?query" and the (opened) body of each request received. */
+    public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    private HttpServer server;
+
+    /** Starts on 127.0.0.1 and a free port; returns the base URL ("http://127.0.0.1:port"). */
+    public synchronized String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                String body = read(ex.getRequestBody());
+                String answer;
+                if ("POST".equals(ex.getRequestMethod())) {
+                    body = open(body);
+                    answer = "{\"show_policy\":1,\"read_timeout\":10,\"received_bytes\":" + body.length() + "}";
+                } else {
+                    String host = ex.getRequestHeaders().getFirst("Host");
+                    answer = "{\"message\":\"success\",\"data\":{\"hosts\":{\"" + host + "\":\"127.0.0.1\"}}}";
+                }
+                received.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body);
+                byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().add("Content-Type", "application/json");
+                ex.sendResponseHeaders(200, out.length);
+                ex.getResponseBody().write(out);
+                ex.close();
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    /** The plain text of an encrypted settings body, or the body as it came. */
+    static String open(String body) {
+        Matcher m = Pattern.compile("\"message\"\\s*:\\s*\"([^\"]+)\"").matcher(body);
+        if (!m.find() || m.group(1).length() <= 32) {
+            return body;
+        }
+        try {
+            String key = m.group(1).substring(0, 32);
+            byte[] in = Base64.getDecoder().decode(m.group(1).substring(32).replace("\\/", "/"));
+            byte[] k = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, "AES"), new IvParameterSpec(in, 0, 16));
+            return new String(c.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return body;
+        }
+    }
+}
