@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SDK's network-config and settings servers (ConfigFetcher's GET, ConfigSyncTask's POST).
- * A small com.sun.net.httpserver server on 127.0.0.1, port 0; the app reaches it through AdManager.configHost.
+ * A small com.sun.net.httpserver server on 127.0.0.1, port 0; the app reaches it through ApiConfig.serverUrl.
  * GET (config): answers {"message":"success","data":{"hosts":{<the Host it was called on>: "127.0.0.1"}}}.
  * POST (settings): opens the body {"cypher":2,"message": key(32) + Base64(IV + AES-256-CBC(SHA-256(key)))}
  * (the app's AppUtils.encryptBody) and answers plain settings JSON naming the byte count it read.

@@ -41,12 +41,10 @@ public final class AdManager {
         }
 
         public String[] getHosts() {
-            return configHost == null ? new String[0] : new String[]{configHost};
+            return ApiConfig.serverUrl == null ? new String[0] : new String[]{ApiConfig.serverUrl};
         }
     }
 
-    /** The network-config server (scheme://host:port); the start and the tests point it at the stand-in. */
-    public static volatile String configHost;
     public static volatile DnsResolver dnsResolver;
     private static final AppInfo appInfo = new AppInfo();
     private static volatile TextTransform urlRewriter;

@@ -1,5 +1,6 @@
 package com.elnorel.spycatsquad;
 
+import android.app.Application;
 import android.content.Context;
 
 /**
@@ -8,10 +9,15 @@ import android.content.Context;
 public final class SdkInitializer2 {
     public static volatile Object appSetting;
     public static volatile Object privacyConfig;
+    static final String CHANNEL = "default";
 
     public static void doInit(Context app) {
         Services.initContext(app);
         SdkInfo.init();
+        AppConfig.init(app);
+        Services.getAnalytics().onStart();
+        NetworkErrorMonitor.getInstance().init(app, true);
+        ConfigFetcher.getInstance(app).scheduleFetch(false);
     }
 
     /**
@@ -21,6 +27,7 @@ public final class SdkInitializer2 {
     static void register(final Context app, final String appId) {
         AdState.appId = appId;
         AdState.getInstance().context = app;
+        AppLogEngine.start((Application) app, new Config.InitConfig(appId, CHANNEL));
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -38,7 +38,7 @@ public class WebBridgeTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Services.initContext(app);
-        AdManager.configHost = server.start();
+        ApiConfig.serverUrl = server.start();
     }
 
     @After
@@ -59,7 +59,7 @@ public class WebBridgeTest {
         NetworkErrorMonitor.getInstance().init(app, true);
         final ConfigFetcher fetcher = ConfigFetcher.getInstance(app);
         assertSame(fetcher, AdManager.getUrlRewriter());
-        assertEquals(AdManager.configHost, ConfigFetcher.getHosts()[0]);
+        assertEquals(ApiConfig.serverUrl, ConfigFetcher.getHosts()[0]);
 
         assertTrue(fetcher.startFetch(true));
         assertFalse("one fetch at a time", fetcher.startFetch(true));
