@@ -211,6 +211,11 @@ public final class AdConfig2 implements DownloadTaskInfo {
     }
 
     @Override
+    public final String getUrl() {
+        return this.url;
+    }
+
+    @Override
     public final String getTitle() {
         return this.title;
     }

@@ -19,7 +19,7 @@ public final class AdLoader2 implements EventHost {
         this.codeId = codeId;
         this.tag = tag;
         AppConfig2.Builder builder = new AppConfig2.Builder();
-        builder.applicationId = codeId;
+        builder.appId = codeId;
         builder.userAgreement = true;
         builder.autoPlay = SdkConfig.getInstance().isAutoPlayEnabled();
         builder.directDownload = !SdkConfig.getInstance().isAutoPlayEnabled();

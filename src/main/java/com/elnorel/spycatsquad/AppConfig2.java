@@ -89,8 +89,13 @@ public final class AppConfig2 implements DownloadTaskInfo {
     }
 
     @Override
-    public final String getAppId() {
+    public final String getUrl() {
         return this.appId;
+    }
+
+    @Override
+    public final String getTitle() {
+        return this.title;
     }
 
     @Override

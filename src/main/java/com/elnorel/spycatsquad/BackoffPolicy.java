@@ -20,7 +20,7 @@ public final class BackoffPolicy {
      * @param attempt 当前尝试次数（不大于 0 时返回基础延迟）
      * @return 下一次重试应等待的毫秒数
      */
-    public final long computeDelay(int attempt) {
+    public final long delayFor(int attempt) {
         if (attempt <= 0) {
             return baseDelay;
         }

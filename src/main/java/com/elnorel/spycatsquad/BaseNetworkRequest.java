@@ -24,7 +24,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
     public volatile String url;
     public volatile String method;
     protected volatile List<i.u620> requestHeaders;
-    protected volatile PathProvider pathProvider;
+    protected volatile PathProvider fileProvider;
       protected volatile HostSelector spec;
     protected final AtomicInteger progressCount = new AtomicInteger();
     protected final AtomicLong totalBytes = new AtomicLong();
@@ -36,7 +36,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
       /** Unique identifier for this request instance. */
     public final long requestId = idCounter.incrementAndGet();
 
-    protected final CacheStore cacheStore;
+    protected final CacheStore options;
 
     
     /** Internal state flag: 0=running, 1=done, 2=cancelled. */
@@ -44,7 +44,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
     private int lastProgress = -1;
 
     
-    protected final HttpResponse4 performRequest(HostSelector.Host host,int sizeFrom, int sizeTo,String method) throws IOException {
+    protected final HttpResponse4 fetch(HostSelector.Host host,int sizeFrom, int sizeTo,String method) throws IOException {
         RequestSettings.Manager.getInstance();
     
         // Create network adapter
@@ -53,7 +53,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
         // Create and configure request
         HttpRequest httpRequest = new HttpRequest();
         Map<String, String> compiledHeaders=new HashMap<>();
-        httpRequest.url = host.url;
+        httpRequest.url = host.host;
      
         httpRequest.methodType = 0;
         if(StringDecryptor.decrypt("").equalsIgnoreCase(method)){
@@ -76,7 +76,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
     
 
         // Add optional headers
-        String sizeHeader = HttpUtils.buildSizeHeader(sizeFrom,sizeTo);
+        String sizeHeader = HttpUtils.buildRangeValue(sizeFrom,sizeTo);
         if (sizeHeader != null) {
             compiledHeaders.put(StringDecryptor.decrypt(""), sizeHeader);
         }
@@ -115,7 +115,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
           return null; 
         }else {
     
-                return adapter.execute(httpRequest);
+                return adapter.performRequest(httpRequest);
         }  
     }
 
@@ -128,15 +128,15 @@ public abstract class BaseNetworkRequest implements PendingTask {
     public BaseNetworkRequest(
         PathProvider param, CacheStore cacheStore
     ) {
-        this.pathProvider = param;
-        this.cacheStore=cacheStore;
+        this.fileProvider = param;
+        this.options=cacheStore;
     }
 
     /**
      * Marks this request as completed, preventing further processing.
      * <p>Safe to call from any thread.</p>
      */
-    public void markDone() {
+    public void cancel() {
         state.compareAndSet(0, 1);
     }
 
@@ -207,7 +207,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
    if(client!=null){
        networkType=client.ހ.֏;
    }else{
-       if(pathProvider instanceof Preloader){
+       if(fileProvider instanceof Preloader){
            networkType= 1;
        }
    }

@@ -38,6 +38,8 @@ public interface DownloadTaskInfo {
 
     String getUrl();
 
+    String getTitle();
+
     String getUserAgent();
 
     Map<String, String> getHeaders();

@@ -17,7 +17,7 @@ public class HexDigest {
             byte[] digestBytes = null;
 
             synchronized (HexDigest.class) {
-                digestBytes = digest.digest(strOriginal.getBytes(HttpUtils.CHARSET));
+                digestBytes = digest.digest(strOriginal.getBytes(HttpUtils.charset));
             }
 
             if (digestBytes != null && digestBytes.length != 0) {

@@ -17,10 +17,10 @@ public final class HttpStackAdapter implements NetworkCall {
         Request r = new NetRequest(req.url, req.headers);
         if (req.maxLength != -1) {
             RequestConfig cfg = new RequestConfig();
-            cfg.timeout = (int) req.maxLength;
+            cfg.timeoutMs = (int) req.maxLength;
             r.ވ = cfg;
         }
-        HttpResponse3 resp = this.stack.perform(r, req.extraHeaders);
+        HttpResponse3 resp = this.stack.performRequest(r, req.extraHeaders);
         return new HttpResponseAdapter(resp, req);
     }
 }

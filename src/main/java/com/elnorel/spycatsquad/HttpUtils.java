@@ -36,7 +36,7 @@ public final class HttpUtils {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // 字符集
-    public static final Charset CHARSET = Charset.forName(StringDecryptor.decrypt(""));
+    public static final Charset charset = Charset.forName(StringDecryptor.decrypt(""));
 
     // 异步任务
     private static final ExecutorService workerExecutor = new ThreadPoolExecutor(0, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
@@ -112,8 +112,8 @@ public final class HttpUtils {
     }
 
     // 加载本地缓存信息或最新的缓存信息
-    public static CacheEntry loadOrCreateEntry(HttpResponse4 response, CacheStore adapter, String url, int position) {
-        CacheEntry mapping = adapter.find(url, position);
+    public static CacheEntry readToCache(HttpResponse4 response, CacheStore adapter, String url, int position) {
+        CacheEntry mapping = adapter.get(url, position);
         if (mapping == null) {
             int length = getTotalLength(response);
             String validator = response.getHeader(StringDecryptor.decrypt(""));
@@ -220,7 +220,7 @@ public final class HttpUtils {
     }
 
     // 验证响应的基本项
-    public static String checkResponseError(HttpResponse4 response, boolean checkEtag, boolean checkBody) {
+    public static String checkError(HttpResponse4 response, boolean checkEtag, boolean checkBody) {
         if (response == null) {
             if (AppConfig3.debug) {
                 StringDecryptor.decrypt("");
@@ -272,7 +272,7 @@ public final class HttpUtils {
     }
 
     // 构建缓存请求的头部
-    public static String buildCacheHeader(CacheEntry mapping, int position) {
+    public static String entryText(CacheEntry mapping, int position) {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecryptor.decrypt(position <= 0 ? "" : "")).append("\r\n");
         // Header

@@ -8,6 +8,15 @@ public final class MainThreadScheduler {
         return INSTANCE;
     }
 
+    /** The scheduler (its pool starts on demand). */
+    public static MainThreadScheduler start() {
+        return INSTANCE;
+    }
+
+    public static void post(Runnable task) {
+        INSTANCE.schedule(task, Thread.NORM_PRIORITY);
+    }
+
     public void schedule(Runnable task, int priority) {
         TaskExecutor.getInstance().execute(task, priority);
     }

@@ -47,19 +47,19 @@ public final class PreloadManager {
             new StringBuilder().append(StringDecryptor.decrypt("")).append(state);
             return urls[0];
         }
-        List<String> lines = HttpUtils.toList(urls);
+        List<String> lines = HttpUtils.filterUrls(urls);
         if (lines == null) {
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
             return urls[0];
         }
-        String file = i.֏(start, fixed ? start : HexDigest.digest(start), lines);
+        String file = i.֏(start, fixed ? start : HexDigest.hash(start), lines);
         if (file == null) {
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
             return urls[0];
         }
-        return StringDecryptor.decrypt("") + socketServer.baseUrl + StringDecryptor.decrypt("") + file;
+        return StringDecryptor.decrypt("") + socketServer.port + StringDecryptor.decrypt("") + file;
     }
     private PreloadManager() {
         start3();
@@ -88,7 +88,7 @@ public final class PreloadManager {
             } else {
                 child = null;
             }
-            String path = child.getPath();
+            if (child == null) return null; String path = child.getPath();
             File directory = new File(path);
             if (!directory.exists()) {
                 directory.mkdirs();
@@ -195,7 +195,7 @@ public final class PreloadManager {
                                     if (strArr != null && strArr.length > 0) {
                                         ArrayList<String> validPaths = new ArrayList<>();
                                         for (String s : strArr) {
-                                            if (HttpUtils.isValid(s)) {
+                                            if (HttpUtils.isSupportedUrl(s)) {
                                                 validPaths.add(s);
                                             }
                                         }
@@ -225,7 +225,7 @@ public final class PreloadManager {
                                     downloader3.ؠ();
                                     if (AppConfig3.getPreloader() != null) {
                                         Preloader preloader = AppConfig3.getPreloader();
-                                        Preloader$1 task2 = new Preloader$1(preloader);
+                                        PreloaderCleanup task2 = new PreloaderCleanup(preloader);
                                         HttpUtils.runOnMainThread(task2);
                                     }
                                     if (AppConfig3.getDiskCache() != null) {
@@ -233,7 +233,7 @@ public final class PreloadManager {
                                         d.֏().ؠ();
                                         Context context = AppConfig3.getContext();
                                         if (context != null) {
-                                            CacheStore.getInstance(context).update(0);
+                                            CacheStore.getInstance(context).clearByLevel(0);
                                         }
                                         diskCache.handler.removeCallbacks(diskCache.cleanupTask);
                                         TaskExecutor.getInstance().execute(new DiskCache$4(diskCache), 1);

@@ -39,8 +39,8 @@ final class SocketProxyTask extends BaseNetworkRequest {
     }
 
     static final class Config {
-        FileProviderBase fileProvider;
-        CacheManager settings;
+        PathProvider fileProvider;
+        CacheStore settings;
         Socket socket;
         TaskListener listener;
     }
@@ -57,7 +57,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
             listener.onTaskStart(this);
         }
 
-        fileProvider.prepare(url);
+        fileProvider.onStart(url);
 
         if (AppProvider.cacheMode != 0) {
             CacheEntry entry = options.get(url, client.ހ.֏);
@@ -157,7 +157,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 break;
             } catch (c err) {
 
-                host.markFailed();
+                host.markDeprioritized();
 
             } catch (IOException e) {
                 if (e instanceof SocketTimeoutException) {
@@ -255,13 +255,13 @@ final class SocketProxyTask extends BaseNetworkRequest {
                             .cacheManager(options)
                             .method(method)
                             .url(url);
-                    builder.spec = new HostSelector(host.hosts);
+                    builder.spec = new HostSelector(client.ހ.ބ);
                     builder.requestHeaders = requestHeaders;
                     builder.client = this.client;
                     builder.callback = new CacheTask.CacheTaskCallback() {
                         @Override
                         public final void onComplete(CacheTask task) {
-                            progressCount.addAndGet(task.progress.get());
+                            progressCount.addAndGet(task.progressCount.get());
                             totalBytes.addAndGet(task.totalBytes.get());
                             synchronized (task.lock) {
                                 task.lock.notifyAll();
@@ -387,7 +387,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
 
                 CacheEntry entry = options.get(url, getNetworkType());
 
-                int contentLength = HttpUtils.contentLength(response);
+                int contentLength = HttpUtils.getTotalLength(response);
                 if (entry != null && entry.length != contentLength) {
                     if (AppProvider.debug) {
                         StringDecryptor.decrypt("");
@@ -408,7 +408,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 }
 
                 if (!writer.written) {
-                    String s = HttpUtils.readBody(response, writer.offset);
+                    String s = HttpUtils.buildResponseHeader(response, writer.offset);
                     throwIfDone();
                     byte[] buf = s.getBytes(HttpUtils.charset);
                     writer.writeFirst(buf, buf.length);
@@ -481,7 +481,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                                 rf = null;
                             }
                         }
-                        onWrite(cacheLength, writer.offset);
+                        reportProgress(cacheLength, writer.offset);
                     }
 
                     throwIfDone();
@@ -595,7 +595,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
             client = new i(appInfo, headers, i.u58f.֏(appInfo, headers));
             OutputStream outputStream = socket.getOutputStream();
 
-            FileProviderBase fileProvider1 = client.ހ.֏ == 1 ? AppProvider.primary : AppProvider.secondary;
+            PathProvider fileProvider1 = client.ހ.֏ == 1 ? AppProvider.primary : AppProvider.secondary;
             if (fileProvider1 == null) {
                 if (AppProvider.debug) {
                     StringDecryptor.decrypt("");

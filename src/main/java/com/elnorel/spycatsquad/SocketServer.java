@@ -45,7 +45,7 @@ public class SocketServer {
             @Override
             public final void onTaskStart(final SocketProxyTask task) {
                 synchronized (connectionsByType) {
-                    final Set<SocketProxyTask> connections = connectionsByType.get(task.getType());
+                    final Set<SocketProxyTask> connections = connectionsByType.get(task.getNetworkType());
 
                     if (connections != null) {
                         connections.add(task);
@@ -59,7 +59,7 @@ public class SocketServer {
                     StringDecryptor.decrypt("");
                     new StringBuilder().append(StringDecryptor.decrypt("")).append(task);
                 }
-                final int type = task.getType();
+                final int type = task.getNetworkType();
 
                 synchronized (connectionsByType) {
                     final Set<SocketProxyTask> connections = connectionsByType.get(type);
@@ -197,7 +197,7 @@ public class SocketServer {
             }
 
             for (final SocketProxyTask conn : connections) {
-                conn.close();
+                conn.cancel();
             }
         }
     }
@@ -272,7 +272,7 @@ public class SocketServer {
 
             if (connections != null) {
                 for (final SocketProxyTask conn : connections) {
-                    if (conn != null && request.equals(conn.parseRequest)) {
+                    if (conn != null && request.equals(conn.url)) {
                         return true;
                     }
                 }

@@ -1,0 +1,10 @@
+package com.bytedance.sdk.openadsdk.h.c;
+
+import java.io.IOException;
+
+/** A source host gave an unusable answer; the next host is tried. */
+public final class c extends IOException {
+    public c(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,31 @@
+package com.elnorel.spycatsquad;
+
+import org.json.JSONObject;
+
+/** Makes the download model ({@link AdConfig2}) of an app ad, tagged with where the ad is shown. */
+public final class AnalyticsEventBuilder {
+
+    public static AdConfig2.AdConfigBuilder create(String tag, AdRecord ad) {
+        AdConfig2.AdConfigBuilder builder = new AdConfig2.AdConfigBuilder();
+        if (ad == null) {
+            return builder;
+        }
+        builder.startTime = ad.id;
+        builder.trackingId = ad.requestId;
+        builder.sessionId = ad.sessionId;
+        builder.landingUrl = ad.name;
+        builder.clickUrl = ad.endCard == null ? null : ad.endCard.url;
+        if (ad.video != null) {
+            builder.url = ad.video.id;
+            builder.title = ad.video.label;
+        }
+        JSONObject config = new JSONObject();
+        try {
+            config.put("tag", tag);
+            config.put("unique_id", ad.uniqueId);
+        } catch (Exception ignored) {
+        }
+        builder.config = config;
+        return builder;
+    }
+}

@@ -1,0 +1,70 @@
+package com.elnorel.spycatsquad;
+
+import com.bytedance.sdk.openadsdk.request.i;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** An HttpStack's answer seen as the proxy's HttpResponse4. */
+public final class HttpResponseAdapter extends HttpResponse4 {
+    private final HttpResponse3 response;
+
+    public HttpResponseAdapter(HttpResponse3 response, HttpRequest request) {
+        this.response = response;
+        this.request = request;
+    }
+
+    @Override
+    public int getStatusCode() {
+        return response.statusCode;
+    }
+
+    @Override
+    public String getHeader(String name) {
+        if (response.headers != null) {
+            for (HttpHeader h : response.headers) {
+                if (h.name != null && h.name.equalsIgnoreCase(name)) {
+                    return h.value;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<i.u620> getHeaders() {
+        List<i.u620> list = new ArrayList<>();
+        if (response.headers != null) {
+            for (HttpHeader h : response.headers) {
+                list.add(new i.u620(h.name, h.value));
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public String getMethod() {
+        return "HTTP/1.1";
+    }
+
+    @Override
+    public String getProtocol() {
+        int code = response.statusCode;
+        return code == 200 ? "OK" : code == 206 ? "Partial Content" : "";
+    }
+
+    @Override
+    public InputStream getBody() {
+        return response.body;
+    }
+
+    @Override
+    public InputStream openStream() throws IOException {
+        if (response.body == null) {
+            throw new IOException("no body");
+        }
+        return response.body;
+    }
+}

@@ -1,0 +1,8 @@
+package com.elnorel.spycatsquad;
+
+import java.io.IOException;
+
+/** Performs one request of the video proxy. */
+public interface NetworkCall {
+    HttpResponse4 performRequest(HttpRequest request) throws IOException;
+}
