@@ -21,7 +21,7 @@ public interface bt extends IInterface {
             if (((iin != null)) && (iin instanceof bt)) {
                 return (bt) iin;
             }
-            return new com.bytedance.embed_bdtracker.Proxy2(obj);
+            return new Proxy2(obj);
         }
 
         @Override

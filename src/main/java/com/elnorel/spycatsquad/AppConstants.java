@@ -2,5 +2,5 @@ package com.elnorel.spycatsquad;
 
 public final class AppConstants {
 
-  public static final String SYSTEM_INFO = AdTypeIds.getSystemPropertyInfo();
+  public static final String SYSTEM_INFO = AppUtils.getSystemPropertyInfo();
 }

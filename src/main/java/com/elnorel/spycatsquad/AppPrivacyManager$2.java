@@ -1,5 +1,7 @@
 package com.elnorel.spycatsquad;
 
+import com.yw.game.floatmenu.FloatMenu;
+
 import java.util.ArrayList;
 
 public final class AppPrivacyManager$2 implements Runnable {

@@ -3,6 +3,8 @@ package com.elnorel.spycatsquad;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.yw.game.floatmenu.FloatMenu;
+
 public class AppPrivacyManager {
     private static volatile AppPrivacyManager instance;
     public FloatMenu adapter;

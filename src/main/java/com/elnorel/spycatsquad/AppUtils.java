@@ -373,4 +373,9 @@ public final class AppUtils {
         }
         return CipherUtils.decrypt(message.substring(32), message.substring(0, 32));
     }
+
+    /** The ROM build description read from the system properties ({@link AppConstants#SYSTEM_INFO}). */
+    public static String getSystemPropertyInfo() {
+        return BuildInfoUtils.getBuildVersion();
+    }
 }

@@ -14,15 +14,15 @@ public final class BuildInfoUtils {
 
     public static String getBuildVersion() {
         StringBuilder sb = new StringBuilder();
-        if (RomInfo.isPrimaryRom()) {
-            if (!RomInfo.isPrimaryRom()) {
+        if (FeatureGate.isPrimary()) {
+            if (!FeatureGate.isPrimary()) {
                 return "";
             }
             sb.append(StringDecryptor.decrypt(""));
             sb.append(readSystemProperty(StringDecryptor.decrypt("")));
             sb.append(StringDecryptor.decrypt(""));
             sb.append(Build.VERSION.INCREMENTAL);
-        } else if (RomInfo.isSecondaryRom()) {
+        } else if (FeatureGate.isSecondary()) {
             String currentDisplay = Build.DISPLAY;
             if (currentDisplay == null || !currentDisplay.toLowerCase(Locale.getDefault()).contains(StringDecryptor.decrypt(""))) {
                 return "";
@@ -31,7 +31,7 @@ public final class BuildInfoUtils {
         } else {
             String romName;
             if (!isKnownVendor()) {
-                romName = RomInfo.getRomName();
+                romName = FeatureGate.getValue();
                 if (romName != null && romName.toLowerCase(Locale.getDefault()).contains(StringDecryptor.decrypt(""))) {
                     romName = romName + StringDecryptor.decrypt("") + Build.DISPLAY;
                 } else {

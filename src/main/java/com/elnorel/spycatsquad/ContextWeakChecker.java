@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-public final class ContextWeakChecker implements PermissionChecker2 {
+public final class ContextWeakChecker implements ReadyCheck {
 
     private final WeakReference<Context> contextRef;
 

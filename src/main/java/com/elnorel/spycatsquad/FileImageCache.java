@@ -103,7 +103,7 @@ final class FileImageCache extends BitmapMemoryCache {
         if (!TextUtils.isEmpty(str2)) {
             return str2;
         }
-        str2 = DigestUtils.hash(str);
+        str2 = DigestUtils.hashString(str);
         this.keyCache.put(str, str2);
         return str2;
     }

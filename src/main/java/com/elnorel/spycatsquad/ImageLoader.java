@@ -98,7 +98,7 @@ public final class ImageLoader {
                 String cachedHash = imageCache.getCacheKey(requestUrl);
                 final String cacheKey = TextUtils.isEmpty(cachedHash) ? (new StringBuilder(
                         requestUrl.length() + 12)).append(StringDecryptor.decrypt("RD8=")).append(maxWidth).append(StringDecryptor.decrypt("RCA=")).append(maxHeight).append(StringDecryptor.decrypt("RDs=")).append(scaleType.ordinal()).append(requestUrl).toString() : cachedHash;
-                Bitmap bitmap = imageCache.getBitmap(cacheKey);
+                Bitmap bitmap = imageCache.get(cacheKey);
 
                 if (bitmap != null) {
                     ImageContainer container2 = new ImageContainer(bitmap, requestUrl, null, null);
@@ -130,7 +130,7 @@ public final class ImageLoader {
                             @Override
                             public final void run() {
                                 NetResponse<Bitmap> netResponse = response;
-                                imageCache.putBitmap(cacheKey, netResponse.result);
+                                imageCache.put(cacheKey, netResponse.result);
 
                                 BatchEntry pending = inFlightRequests.remove(cacheKey);
                                 if (pending != null) {
@@ -166,9 +166,9 @@ public final class ImageLoader {
     }
 
     public interface ImageCache {
-        Bitmap getBitmap(String key);
+        Bitmap get(String key);
 
-        void putBitmap(String key, Bitmap bitmap);
+        void put(String key, Bitmap bitmap);
 
         String getCacheKey(String key);
     }

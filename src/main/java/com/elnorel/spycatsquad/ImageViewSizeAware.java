@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 import java.lang.reflect.Field;
 
@@ -19,7 +20,7 @@ public final class ImageViewSizeAware extends ViewAware {
     public final int getWidth() {
         int width = super.getWidth();
         if (width <= 0) {
-            ImageView imageView = (ImageView) this.reference.get();
+            ImageView imageView = (ImageView) this.viewRef.get();
             if (imageView != null) {
                 width = getFieldValue(imageView, StringDecryptor.decrypt(""));
             }
@@ -31,7 +32,7 @@ public final class ImageViewSizeAware extends ViewAware {
     public final int getHeight() {
         int height = super.getHeight();
         if (height <= 0) {
-            ImageView imageView = (ImageView) this.reference.get();
+            ImageView imageView = (ImageView) this.viewRef.get();
             if (imageView != null) {
                 height = getFieldValue(imageView, StringDecryptor.decrypt(""));
             }
@@ -41,7 +42,7 @@ public final class ImageViewSizeAware extends ViewAware {
 
     @Override
     public final ViewScaleType getScaleType() {
-        ImageView imageView = (ImageView) this.reference.get();
+        ImageView imageView = (ImageView) this.viewRef.get();
         if (imageView != null) {
             return ViewScaleType.fromImageView(imageView);
         }
@@ -71,7 +72,7 @@ public final class ImageViewSizeAware extends ViewAware {
             }
             return fieldValue;
         } catch (Exception e) {
-            Logger3.logException(e);
+            Logger3.logThrowable(e);
             return 0;
         }
     }

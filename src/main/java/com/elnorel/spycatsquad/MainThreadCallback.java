@@ -21,7 +21,7 @@ public final class MainThreadCallback extends RemoteControl.Stub {
     }
 
     @Override
-    public final void release() {
+    public final void start() {
         this.listener = null;
         this.handler = null;
     }

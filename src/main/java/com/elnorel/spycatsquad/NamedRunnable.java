@@ -5,7 +5,7 @@ public abstract class NamedRunnable implements Runnable
     protected final String threadName;
     
     public NamedRunnable(final String s, final Object... array) {
-        this.threadName = LogFormatter.format(s, array);
+        this.threadName = EmptyRequestBody.format(s, array);
     }
     
     protected abstract void execute();

@@ -14,7 +14,7 @@ public final class PermissionHandler implements RequestHandler {
     }
 
     @Override
-    public final void onResult(String[] permissions, int[] results) {
+    public final void onRequestPermissionsResult(String[] permissions, int[] results) {
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class PermissionHandler implements RequestHandler {
     }
 
     @Override
-    public final void request(Activity activity, final String[] permissions, final ResultCallback3 callback) {
+    public final void requestPermissions(Activity activity, final String[] permissions, final ResultCallback3 callback) {
 
         boolean accessPermission = false;
         if (permissions != null && permissions.length > 0) {

@@ -34,4 +34,15 @@ public final class SdkConfig {
     public String getSdkVersion() {
         return SDK_VERSION;
     }
+
+    /** Cleared by {@link #disableTracking} (PermissionHandler, AdLoader2); read by {@link ContextWeakChecker}. */
+    private volatile boolean trackingEnabled = true;
+
+    public boolean isEnabled() {
+        return trackingEnabled;
+    }
+
+    public void disableTracking() {
+        trackingEnabled = false;
+    }
 }

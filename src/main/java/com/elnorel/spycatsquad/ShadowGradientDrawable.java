@@ -135,10 +135,10 @@ public final class ShadowGradientDrawable extends Drawable {
 
     public Builder() {
       this.color =
-          ResourceUtils.getColorId(
+          ResourceUtils.getColor2(
               Services.getAppContext(), StringDecryptor.decrypt(""));
       this.shadowColor =
-          ResourceUtils.getColorId(
+          ResourceUtils.getColor2(
               Services.getAppContext(), StringDecryptor.decrypt(""));
       this.cornerRadius = 10;
       this.shadowRadius = 16;

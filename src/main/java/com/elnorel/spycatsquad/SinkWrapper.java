@@ -9,9 +9,9 @@ import java.io.IOException;
  */
 public final class SinkWrapper implements Closeable, Flushable {
     /** The wrapped sink. */
-    FlushSink sink;
+    ByteSink sink;
 
-    ByteTimeout timeout;
+    Timeout2 timeout;
 
     @Override
     public final void close() throws IOException {

@@ -1,0 +1,46 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * Fallback of {@link NativeLoader}: copies the library out of the app's APK into the app's files and loads it from
+ * there (for installs where the system did not unpack it).
+ */
+public final class NativeLibLoader {
+    private NativeLibLoader() {
+    }
+
+    public static void extractLibrary(Context context) {
+        String fileName = System.mapLibraryName(NativeLoader.LIBRARY_NAME);
+        File target = new File(context.getDir("lib", Context.MODE_PRIVATE), fileName);
+        if (!target.exists()) {
+            try (ZipFile apk = new ZipFile(context.getApplicationInfo().sourceDir)) {
+                ZipEntry entry = null;
+                for (int i = 0; entry == null && i < Build.SUPPORTED_ABIS.length; i++) {
+                    entry = apk.getEntry("lib/" + Build.SUPPORTED_ABIS[i] + "/" + fileName);
+                }
+                if (entry == null) {
+                    throw new UnsatisfiedLinkError("no " + fileName + " in " + apk.getName());
+                }
+                try (InputStream in = apk.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            } catch (java.io.IOException e) {
+                target.delete();
+                throw new UnsatisfiedLinkError(e.toString());
+            }
+        }
+        System.load(target.getAbsolutePath());
+    }
+}
