@@ -141,7 +141,7 @@ public final class AdEventTracker2 implements Tracker {
             String name = this.event.name;
             String effectiveTitle = this.adInfo != null && !TextUtils.isEmpty(this.adInfo.title) ? this.adInfo.title : name;
             Map<String, Object> params = new HashMap<>();
-            if (MiscInitializer.shouldSkip(effectiveTitle, this.event.action, this.settings)) {
+            if (DownloadInitializer.shouldSkip(effectiveTitle, this.event.action, this.settings)) {
                return;
             }
 

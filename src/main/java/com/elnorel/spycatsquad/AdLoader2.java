@@ -20,12 +20,12 @@ public final class AdLoader2 implements EventHost {
         this.tag = tag;
         AppConfig2.Builder builder = new AppConfig2.Builder();
         builder.appId = codeId;
-        builder.userAgreement = true;
+        builder.showAds = true;
         builder.autoPlay = SdkConfig.getInstance().isAutoPlayEnabled();
-        builder.directDownload = !SdkConfig.getInstance().isAutoPlayEnabled();
-        builder.channel = MiscInitializer.DEFAULT_CHANNEL;
+        builder.sendEnabled = !SdkConfig.getInstance().isAutoPlayEnabled();
+        builder.channel = DownloadInitializer.DEFAULT_CHANNEL;
         if (AppStateChecker.isProviderEnabled()) {
-            builder.appLogEnabled = true;
+            builder.allowRetry = true;
         }
         adModel = new AppConfig2(builder, (byte) 0);
         load();
@@ -89,12 +89,12 @@ public final class AdLoader2 implements EventHost {
     public final void destroy() {
         SdkConfig.getInstance().disableTracking();
 
-        MiscInitializer.getDownloader().taskHandler.finish(codeId, adModel.getTotalBytes());
+        DownloadInitializer.getDownloader().taskHandler.finish(codeId, adModel.getTotalBytes());
     }
 
     @Override
     public final void reset() {
-        MiscInitializer.getDownloader().cancel(codeId);
+        DownloadInitializer.getDownloader().cancel(codeId);
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class AdLoader2 implements EventHost {
 
         loading.set(false);
 
-        MiscInitializer.getDownloader().release(codeId, hashCode());
+        DownloadInitializer.getDownloader().release(codeId, hashCode());
     }
 
     private synchronized void load() {
@@ -132,6 +132,6 @@ public final class AdLoader2 implements EventHost {
 
         loading.set(true);
 
-        MiscInitializer.getDownloader().start(contextRef == null || contextRef.get() == null ? Services.getAppContext() : contextRef.get(), hashCode(), null, adModel);
+        DownloadInitializer.getDownloader().start(contextRef == null || contextRef.get() == null ? Services.getAppContext() : contextRef.get(), hashCode(), null, adModel);
     }
 }

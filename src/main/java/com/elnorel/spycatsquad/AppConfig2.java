@@ -194,7 +194,7 @@ public final class AppConfig2 implements DownloadTaskInfo {
     }
 
     @Override
-    public final RetryPolicy getRetryPolicy() {
+    public final CacheRecord2 getRetryPolicy() {
         return null;
     }
 

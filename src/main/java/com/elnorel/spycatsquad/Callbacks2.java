@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-public final class Callbacks2 extends BaseHolder {
+public final class Callbacks2 extends ValueHolder {
 
     public interface Callback {
     }

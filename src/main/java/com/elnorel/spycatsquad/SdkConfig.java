@@ -42,6 +42,13 @@ public final class SdkConfig {
         return trackingEnabled;
     }
 
+    /** Ads' videos play by themselves; their app downloads then wait for a click. */
+    volatile boolean autoPlay = true;
+
+    public boolean isAutoPlayEnabled() {
+        return autoPlay;
+    }
+
     public void disableTracking() {
         trackingEnabled = false;
     }

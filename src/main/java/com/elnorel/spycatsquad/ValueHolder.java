@@ -1,5 +1,5 @@
 package com.elnorel.spycatsquad;
 
-public final class ValueHolder {
+public class ValueHolder {
     public String value;
 }

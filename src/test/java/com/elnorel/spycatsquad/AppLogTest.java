@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
+// These parts alone, without the app's start running its own.
+@org.robolectric.annotation.Config(application = Application.class)
 public class AppLogTest {
     private AppLogServerStub server;
     private Application app;

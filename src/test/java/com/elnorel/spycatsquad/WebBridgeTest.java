@@ -26,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+// These parts alone, without the app's start running its own.
+@Config(application = Application.class)
 public class WebBridgeTest {
     private final ConfigServerStub server = new ConfigServerStub();
     private Application app;

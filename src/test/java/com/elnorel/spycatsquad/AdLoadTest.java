@@ -1,0 +1,123 @@
+package com.elnorel.spycatsquad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elnorel.stubs.AdServerStub;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLoadTest {
+    private final AdServerStub server = new AdServerStub();
+    private List<ExpressAd> ads;
+    private String error;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiConfig.serverUrl = server.start();
+        Services.initContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private void load(String slot) throws Exception {
+        MediaConfig.Builder builder = new MediaConfig.Builder().setSize(1080, 1920);
+        builder.id = slot;
+        NativeExpressAdLoader.create(RuntimeEnvironment.getApplication()).load(builder.build(), 5,
+                new AdLoadCallbacks.NativeExpressAdListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                        error = code + " " + message;
+                    }
+
+                    @Override
+                    public void onNativeExpressAdLoad(List<ExpressAd> list) {
+                        ads = list;
+                    }
+                });
+        await(() -> ads != null || error != null);
+    }
+
+    private View show(ExpressAd ad, Activity activity) throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        container.addView(ad.getView());
+        shadowOf(Looper.getMainLooper()).idle();
+        return ad.getView();
+    }
+
+    @Test
+    public void loadsAnAdFromTheServerAndShowsItsTitleAndImage() throws Exception {
+        load("splash-1");
+        assertTrue(server.received().get(0).toString().contains("\"slot_id\":\"splash-1\""));
+        assertEquals(1, ads.size());
+        View view = show(ads.get(0), Robolectric.buildActivity(Activity.class).setup().get());
+        TextView title = view.findViewById(AdResources.Id.native_insert_ad_title);
+        assertEquals("Ad 1 for slot splash-1", title.getText().toString());
+        ImageView image = view.findViewById(AdResources.Id.native_insert_ad_img);
+        await(() -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void anAnswerWithoutAdsEndsInOnError() throws Exception {
+        server.noFill("empty-slot");
+        load("empty-slot");
+        assertEquals("-3 " + StringTable.getMessage(-3), error);
+    }
+
+    @Test
+    public void dislikeWithAFilterWordClosesTheAd() throws Exception {
+        load("feed-7");
+        ExpressAdView ad = (ExpressAdView) ads.get(0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] closed = new boolean[1];
+        ad.setInteractionListener(new ExpressAd.ExpressAdListener() {
+            @Override
+            public void onAdDismiss() {
+                closed[0] = true;
+            }
+
+            @Override
+            public void onAdShow(View view, int type) {
+            }
+        });
+        final String[] chosen = new String[1];
+        ad.setDislike(activity, (position, value) -> chosen[0] = value);
+        View view = show(ad, activity);
+        ad.innerDislike.selectListener.onSelected(0, "Not interested");
+        assertEquals("Not interested", chosen[0]);
+        assertTrue(closed[0]);
+        assertEquals(View.GONE, view.getVisibility());
+        await(() -> server.received().toString().contains("/dislike"));
+    }
+}

@@ -1,0 +1,93 @@
+package com.elnorel.spycatsquad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.elnorel.stubs.AdServerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The app's start as Android does it: the launcher found from the manifest, the ad server a stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeSleep.class)
+public class LaunchTest {
+    private final AdServerStub server = new AdServerStub();
+
+    @Before
+    public void startServer() throws Exception {
+        ApiConfig.serverUrl = server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the launcher activity the manifest names, as the home screen would. */
+    static Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(context, info.activityInfo.name);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper along with the real clock until {@code done} holds or {@code millis} pass. */
+    static boolean runUntil(Callable<Boolean> done, long millis) throws Exception {
+        for (long waited = 0; waited < millis; waited += 20) {
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return done.call();
+    }
+
+    @Test
+    public void splashShowsTheServersAdUntilItsTimeIsUpThenGoesOnToTheMainScreen() throws Exception {
+        final Activity splash = launch();
+        final ViewGroup container = splash.findViewById(AdResources.Id.splash_container);
+        assertTrue(runUntil(() -> container.getChildCount() > 0, 5000));
+        assertTrue(Start.texts(container).contains("\"Ad 1 for slot " + MainApplication.SPLASH_UNIT_ID + "\""));
+        assertTrue(server.received().toString().contains("/img/" + MainApplication.SPLASH_UNIT_ID + "-1.png"));
+        assertFalse(splash.isFinishing());
+        assertTrue(runUntil(() -> splash.isFinishing(), 5000));
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashWithNoAdGoesOnToTheMainScreen() throws Exception {
+        server.noFill(MainApplication.SPLASH_UNIT_ID);
+        final Activity splash = launch();
+        assertNotNull(splash.findViewById(AdResources.Id.splash_container));
+        assertTrue(runUntil(() -> splash.isFinishing(), 5000));
+        assertTrue(server.received().toString().contains(MainApplication.SPLASH_UNIT_ID));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
