@@ -154,6 +154,8 @@ public final class AdServerStub {
                         .append(".png?w=").append(width).append("&h=").append(height)
                         .append("\",\"width\":").append(width).append(",\"height\":").append(height).append("}]")
                         .append(",\"landing_url\":\"").append(baseUrl).append("/landing/").append(id).append('"')
+                        .append(",\"show_urls\":[\"").append(baseUrl).append("/px/show?ad=").append(id).append("\"]")
+                        .append(",\"click_urls\":[\"").append(baseUrl).append("/px/click?ad=").append(id).append("\"]")
                         .append(",\"filter_words\":[{\"id\":\"1\",\"name\":\"Not interested\"},{\"id\":\"2\",\"name\":\"Seen too often\"}]}");
             }
         }

@@ -93,6 +93,8 @@ public final class StatsReporter<T> implements ClientHandler<T> {
                     ad.addImage(image);
                 }
             }
+            addAll(ad.impressionUrls, o.optJSONArray("show_urls"));
+            addAll(ad.clickUrls, o.optJSONArray("click_urls"));
             JSONArray words = o.optJSONArray("filter_words");
             for (int j = 0; words != null && j < words.length(); j++) {
                 ConfigEntry word = parseWord(words.optJSONObject(j));
@@ -110,6 +112,12 @@ public final class StatsReporter<T> implements ClientHandler<T> {
             group.ads.add(ad);
         }
         return group;
+    }
+
+    private static void addAll(List<String> to, JSONArray urls) {
+        for (int i = 0; urls != null && i < urls.length(); i++) {
+            to.add(urls.optString(i));
+        }
     }
 
     private static StatusRecord parseImage(JSONObject o) {

@@ -75,8 +75,12 @@ public class LaunchTest {
         assertTrue(Start.texts(container).contains("\"Ad 1 for slot " + MainApplication.SPLASH_UNIT_ID + "\""));
         assertTrue(server.received().toString().contains("/img/" + MainApplication.SPLASH_UNIT_ID + "-1.png"));
         assertFalse(splash.isFinishing());
+        container.findViewById(AdResources.Id.native_insert_ad_root).performClick();
         assertTrue(runUntil(() -> splash.isFinishing(), 5000));
         assertNotNull(shadowOf(splash).getNextStartedActivity());
+        // the ad's show and click tracking URLs reach the server through the tracking sender
+        assertTrue(runUntil(() -> server.received().toString().contains("/px/show?ad="), 20000));
+        assertTrue(runUntil(() -> server.received().toString().contains("/px/click?ad="), 20000));
     }
 
     @Test

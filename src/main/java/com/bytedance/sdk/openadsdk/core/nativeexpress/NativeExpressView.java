@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.core.EmptyView;
 import com.elnorel.spycatsquad.AdRecord;
 import com.elnorel.spycatsquad.BackupListener;
 import com.elnorel.spycatsquad.ConfigEntry;
+import com.elnorel.spycatsquad.DeviceIdUtil;
 import com.elnorel.spycatsquad.DislikeCallback;
 import com.elnorel.spycatsquad.DislikeDialogHelper;
 import com.elnorel.spycatsquad.ExpressAd;
@@ -16,8 +17,6 @@ import com.elnorel.spycatsquad.MediaConfig;
 import com.elnorel.spycatsquad.Services;
 import com.elnorel.spycatsquad.TaskExecutor;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -169,21 +168,9 @@ public class NativeExpressView extends FrameLayout {
         sendEvent("show");
     }
 
-    /** Fires the ad's impression tracking URLs. */
+    /** Hands the ad's impression tracking URLs to the tracking sender (failures are retried). */
     public void ޅ() {
-        for (final String url : ad.impressionUrls) {
-            TaskExecutor.getInstance().execute(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                        conn.getResponseCode();
-                        conn.disconnect();
-                    } catch (Exception ignored) {
-                    }
-                }
-            });
-        }
+        Services.getNetworkClient().store(DeviceIdUtil.getDeviceId(getContext()), ad.impressionUrls, true);
     }
 
     private void sendEvent(String name) {
