@@ -14,4 +14,9 @@ public final class AdControllerFactory {
     public static EventHost create(Context context, String url, String tag) {
         return new AdLoader2(context, url, tag);
     }
+
+    /** The SDK version the settings request ({@link ConfigSyncTask}) reports. */
+    public static String getController() {
+        return SdkConfig.getInstance().getSdkVersion();
+    }
 }

@@ -36,7 +36,7 @@ public final class AppLogBuilder implements SdkCore {
 
     @Override
     public void start() {
-        Logger6.log(StringDecryptor.decrypt(""), appId, adUnitId, placement, userId, sessionId);
+        Logger6.log("sdk start", appId, adUnitId, placement, userId, sessionId);
     }
 
     @Override

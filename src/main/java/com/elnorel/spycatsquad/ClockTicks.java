@@ -11,7 +11,7 @@ public final class ClockTicks {
 	static final class TickLength {
 		private static long ticksPerSecond = -1L;
 
-		public static long getMsPerTick() {
+		public static long getValue() {
 			if (msPerTick == -1) {
 				if (ticksPerSecond <= 0) {
 					long ticks = 0L;

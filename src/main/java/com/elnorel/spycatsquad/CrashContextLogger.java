@@ -70,4 +70,22 @@ public final class CrashContextLogger {
             IoUtils.closeQuietly(in);
         }
     }
+
+    /** Splits the first line of a process stat file into its fields, after the "pid (name)" head; null if unreadable. */
+    public static String[] getFields(String path) {
+        java.io.BufferedReader reader = null;
+        try {
+            reader = new java.io.BufferedReader(new java.io.FileReader(path));
+            String line = reader.readLine();
+            if (line == null) {
+                return null;
+            }
+            int head = line.lastIndexOf(')');
+            return line.substring(head + 1).trim().split("\\s+");
+        } catch (Throwable th) {
+            return null;
+        } finally {
+            IoUtils.closeQuietly(reader);
+        }
+    }
 }

@@ -12,15 +12,17 @@ public final class PermissionManager {
     }
 
     public static void request(String key, String[] permissions, final Callback callback) {
+        // The answer reaches the callback on the main thread, through the binder callback a remote requester would get.
+        final ThreadSafeCallback answer = new ThreadSafeCallback(callback);
         PermissionRequester.request(permissions, new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
-                callback.onSuccess();
+                answer.execute();
             }
 
             @Override
             public void onResult(String deniedPermission) {
-                callback.onFailure(deniedPermission);
+                answer.execute(deniedPermission);
             }
         });
     }

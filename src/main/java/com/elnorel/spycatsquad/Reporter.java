@@ -141,6 +141,11 @@ public class Reporter {
         Services.getAnalytics().onError(reportPayload);
     }
 
+    /** Hands the events stored while uploads were held back to the upload store again (after a settings sync). */
+    public static void flushPending() {
+        Services.getAnalytics().onStart();
+    }
+
     public static void reportNow(ReportPayload reportPayload) {
         Services.getAnalytics().onComplete(reportPayload);
     }

@@ -28,6 +28,7 @@ public final class SdkInitializer2 {
         AdState.appId = appId;
         AdState.getInstance().context = app;
         AppLogEngine.start((Application) app, new Config.InitConfig(appId, CHANNEL));
+        ConfigSyncTask.getInstance(null).requestSync();
         new Thread(new Runnable() {
             @Override
             public void run() {

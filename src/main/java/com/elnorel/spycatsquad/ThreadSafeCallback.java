@@ -24,7 +24,7 @@ public final class ThreadSafeCallback extends RemoteService.RemoteServiceStub {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void execute() {
         addTask(new Runnable() {
             @Override
             public final void run() {
@@ -36,7 +36,7 @@ public final class ThreadSafeCallback extends RemoteService.RemoteServiceStub {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void execute(String str) {
         addTask(new Runnable() {
             @Override
             public final void run() {
