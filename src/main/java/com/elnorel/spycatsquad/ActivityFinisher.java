@@ -79,6 +79,15 @@ public final class ActivityFinisher {
         }
     }
 
+    public static boolean isInstalled(String packageName) {
+        return isPackageInstalled(AppContext2.getContext(), packageName);
+    }
+
+    // The app of the ad's model is installed, at the model's version or later.
+    public static boolean needsAd(DownloadTaskInfo info) {
+        return info != null && createChecker(info.getPackageName(), info.getStatus(), info.getCookie()).check();
+    }
+
     public static boolean canResolveIntent(Context context, Intent intent) {
         if (context == null || intent == null) {
             return false;

@@ -27,6 +27,7 @@ public final class AdConfig2 implements DownloadTaskInfo {
         public String sessionId;
         public boolean consentRequired = true;
         public boolean clickable = true;
+        public DeepLinkInfo deepLink;
 
         ValueHolder payloadJson;
         Map<String, String> extras;
@@ -77,6 +78,8 @@ public final class AdConfig2 implements DownloadTaskInfo {
     private boolean appName;
 
     public long endTime;
+    public long status;
+    private final DeepLinkInfo deepLink;
 
     private AdConfig2(AdConfigBuilder builder) {
         this.startTime = builder.startTime;
@@ -108,6 +111,7 @@ public final class AdConfig2 implements DownloadTaskInfo {
         this.payloadJson = builder.payloadJson;
         this.autoPlay = builder.autoPlay;
         this.tracker = builder.tracker;
+        this.deepLink = builder.deepLink;
     }
 
     @Override
@@ -136,7 +140,7 @@ public final class AdConfig2 implements DownloadTaskInfo {
     }
 
     @Override
-    public final String getTag() {
+    public final String getPackageName() {
         return this.duration;
     }
 
@@ -231,7 +235,7 @@ public final class AdConfig2 implements DownloadTaskInfo {
     }
 
     @Override
-    public final JSONObject toJson() {
+    public final JSONObject getSettingsJson() {
         return this.packageName;
     }
 
@@ -248,5 +252,10 @@ public final class AdConfig2 implements DownloadTaskInfo {
     @Override
     public final UriResolver getListener() {
         return this.tracker;
+    }
+
+    @Override
+    public final DeepLinkInfo getDeepLink() {
+        return this.deepLink;
     }
 }

@@ -22,7 +22,7 @@ public final class AdConfig3 implements TaskState {
     }
 
     @Override
-    public int getCode() {
+    public int getKind() {
         return displayMode;
     }
 

@@ -40,24 +40,10 @@ public final class AdEventTracker {
     public void register(Context context, int id, AdEventListener listener, DownloadTaskInfo info) {
         DownloadTaskBuilder download = downloads.get(info.getUrl());
         if (download == null) {
-            download = newDownload();
-            if (download == null) {
-                return;
-            }
+            download = new DownloadTaskManager();
             downloads.put(info.getUrl(), download);
         }
         download.setContext(context).addListener(id, listener).setTaskInfo(info);
-    }
-
-    // The engine's download of one ad. DownloadTaskManager is outside the build while the download engine
-    // is incomplete (README); until then an ad's download stops here.
-    private static DownloadTaskBuilder newDownload() {
-        try {
-            return (DownloadTaskBuilder) Class.forName(AdEventTracker.class.getPackage().getName() + ".DownloadTaskManager").newInstance();
-        } catch (ReflectiveOperationException e) {
-            Logger6.warn(e);
-            return null;
-        }
     }
 
     public void start(Context context, int id, AdEventListener listener, DownloadTaskInfo info) {

@@ -18,6 +18,8 @@ public final class AnalyticsEventBuilder {
         if (ad.video != null) {
             builder.url = ad.video.id;
             builder.title = ad.video.label;
+            // the app's package (AdPresenter launches it from the same field); the model reads it as getPackageName()
+            builder.duration = ad.video.deepLinkUrl;
         }
         JSONObject config = new JSONObject();
         try {

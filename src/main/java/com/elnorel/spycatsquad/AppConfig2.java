@@ -154,12 +154,12 @@ public final class AppConfig2 implements DownloadTaskInfo {
     }
 
     @Override
-    public final String getTag() {
+    public final String getPackageName() {
         return this.version;
     }
 
     @Override
-    public final JSONObject toJson() {
+    public final JSONObject getSettingsJson() {
         return this.json;
     }
 
@@ -226,6 +226,11 @@ public final class AppConfig2 implements DownloadTaskInfo {
     @Override
     public final UriResolver getListener() {
         return this.listener;
+    }
+
+    @Override
+    public final DeepLinkInfo getDeepLink() {
+        return null;
     }
 
     public AppConfig2(Builder builder, byte b) {

@@ -29,7 +29,7 @@ final class AsyncRunner$1 implements Runnable {
                 }
                 DownloadDao downloader = DownloadCenter.getDownloader();
                 if (downloader instanceof DownloadDispatcher3) {
-                    SparseArray<c> tasks = ((DownloadDispatcher3) downloader).delegate.֏;
+                    SparseArray<c> tasks = ((DownloadDispatcher3) downloader).memoryStore.tasksById;
                     for (int i = tasks.size() - 1; i >= 0; i--) {
                         c task = tasks.get(tasks.keyAt(i));
                         if (task != null) {

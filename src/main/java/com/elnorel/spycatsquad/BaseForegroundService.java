@@ -34,7 +34,7 @@ public abstract class BaseForegroundService implements DownloadServiceController
                 }
 
                 // Try binding again
-                bindConnection(DownloadCenter.getAppContext(), null);
+                bindService(DownloadCenter.getAppContext(), null);
             }
         }
     };
@@ -106,7 +106,7 @@ public abstract class BaseForegroundService implements DownloadServiceController
         return ready;
     }
 
-    protected void bindConnection(Context context, ServiceConnection connection) {
+    protected void bindService(Context context, ServiceConnection connection) {
     }
 
     @Override
@@ -154,7 +154,7 @@ public abstract class BaseForegroundService implements DownloadServiceController
                             Logger2.debug(LOG_TAG, StringDecryptor.decrypt(""));
                         }
 
-                        bindConnection(DownloadCenter.getAppContext(), null);
+                        bindService(DownloadCenter.getAppContext(), null);
                         startScheduled = true;
                     } else {
                         mainHandler.removeCallbacks(retryRunnable);
@@ -163,7 +163,7 @@ public abstract class BaseForegroundService implements DownloadServiceController
                 }
             } else {
                 storeTask(task);
-                bindConnection(DownloadCenter.getAppContext(), null);
+                bindService(DownloadCenter.getAppContext(), null);
             }
         }
     }
@@ -249,7 +249,7 @@ public abstract class BaseForegroundService implements DownloadServiceController
                 );
             }
 
-            bindConnection(DownloadCenter.getAppContext(), null);
+            bindService(DownloadCenter.getAppContext(), null);
         }
     }
 

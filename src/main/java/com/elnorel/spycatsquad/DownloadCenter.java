@@ -136,7 +136,7 @@ public class DownloadCenter {
             intent.setAction(StringDecryptor.decrypt(""));
             getAppContext().startService(intent);
             if (!DownloadFileUtils.isMainProcessWithSuffix()) {
-                DownloadDatabase.getInstance(true).start();
+                DownloadDatabase.getController(true).unbindServiceConnector();
             }
         } catch (Throwable ex) {
             serviceStarted = false;
@@ -274,7 +274,7 @@ public class DownloadCenter {
             }
         }
         if (serviceStarted && !alreadyStarted && !DownloadFileUtils.isMainProcessWithSuffix()) {
-            DownloadDatabase.getInstance(true).start();
+            DownloadDatabase.getController(true).unbindServiceConnector();
         } else if (DownloadFileUtils.isMainThread()) {
             ExecutorService e = getRetryExecutor();
             if (e != null) {
@@ -315,6 +315,23 @@ public class DownloadCenter {
             }
             taskProcessors.clear();
         }
+    }
+
+    /** Lets the engine go: stops listening to the network and lets the download services stop. */
+    public static synchronized void release() {
+        if (receiverRegistered && appContext != null) {
+            try {
+                appContext.unregisterReceiver(networkReceiver);
+            } catch (Throwable ignore) {
+                ignore.printStackTrace();
+            }
+            receiverRegistered = false;
+        }
+        if (threadPoolProvider != null) {
+            threadPoolProvider.stopAll();
+        }
+        serviceStarted = false;
+        initialized = false;
     }
 
     public static synchronized boolean isServiceStarted() {

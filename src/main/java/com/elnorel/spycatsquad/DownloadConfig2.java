@@ -60,6 +60,20 @@ public final class DownloadConfig2 {
     public String appName;
     public String tag;
     public boolean forceDownload;
+    // the ad download's record options (DownloadTaskManager), copied onto the download record
+    public String packageName;
+    public long expectedSize;
+    public int progressInterval;
+    public int progressCount;
+    public int backupRetryCount;
+    public boolean ignoreDataVerify;
+    public boolean useChunk = true;
+    public boolean headConnection;
+    public String retryDelayConfig;
+    public String md5;
+    public boolean reuseRunnable;
+    public String channel;
+    public DownloadIdHolder idHolder;
     public DownloadConfig2(Context context, String tag) {
         this.context = context.getApplicationContext();
         this.tag = tag;

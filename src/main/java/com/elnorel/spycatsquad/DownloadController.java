@@ -122,4 +122,13 @@ public interface DownloadController {
     void releaseTaskId(int id);
 
     void unbindServiceConnector();
+
+    /** The download service runs in the foreground with a notification. */
+    boolean isNotifyDisabled();
+
+    /** Takes the download service out of the foreground ({@code true}). */
+    void setNotifyCancelled(boolean cancelled);
+
+    /** The download service is ready to show a foreground notification. */
+    boolean isNotifiable();
 }

@@ -23,7 +23,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
 
     private WeakHandler handler;
 
-    public TaskStore delegate;
+    public TaskStoreBase delegate;
 
     public final MemoryStore memoryStore;
 
@@ -31,7 +31,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
         memoryStore = new MemoryStore();
         boolean useSqliteDb = SettingsStore.getDefault().getBoolean(StringDecryptor.decrypt(""), false);
         if (useSqliteDb) {
-            if (DownloadFileUtils.isSqliteSupported()) {
+            if (DownloadFileUtils.isMainProcess()) {
                 delegate = new TaskDatabase();
             } else {
                 FallbackTaskStore fallbackTaskStore = new FallbackTaskStore();
@@ -84,7 +84,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
             }
             
         };
-        delegate.init(memoryStore.tasksById, memoryStore.pending, initCallback);
+        delegate.reloadTasks(memoryStore.tasksById, memoryStore.pending, initCallback);
     }
 
     private void dispatch(c task, boolean useBgService) {
@@ -93,13 +93,13 @@ public final class DownloadDispatcher3 implements DownloadDao{
                 if (useBgService) {
                     DownloadController downloadController = DownloadDatabase.getController(true);
                     if (downloadController != null) {
-                        downloadController.putTask(task);
+                        downloadController.addOrResumeTask(task);
                     } else {
-                        delegate.saveTask(task);
+                        delegate.addTask(task);
                     }
                 }
             } else {
-                delegate.saveTask(task);
+                delegate.addTask(task);
             }
         }
     }   
@@ -113,14 +113,14 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final c createTaskByTime(int taskId, long value) {
+    public final c findTaskByTime(int taskId, long value) {
         c task = this.memoryStore.createTaskByTime(taskId, value);
         this.dispatch(task, false);
         return task;
     }
 
     @Override
-    public final c createTaskWithPath(int taskId, long value, String name, String path) {
+    public final c findTaskByKeyAndName(int taskId, long value, String name, String path) {
         c task = this.memoryStore.createTaskWithPath(taskId, value, name, path);
         this.dispatch(task, true);
         return task;
@@ -151,11 +151,11 @@ public final class DownloadDispatcher3 implements DownloadDao{
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
             if(downloadController != null) {
-                downloadController.updateIntFields(taskId, idx, offset, val);
+                downloadController.updateTaskState(taskId, idx, offset, val);
                 return;
             }
         }
-        delegate.updateIntFields(taskId, idx, offset, val);
+        delegate.updateTaskIntField(taskId, idx, offset, val);
     }
 
     @Override
@@ -163,12 +163,12 @@ public final class DownloadDispatcher3 implements DownloadDao{
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
             if(downloadController != null) {
-                downloadController.updateLongFields(taskId, idx, offset, val);
+                downloadController.updateTaskProgress(taskId, idx, offset, val);
             }else{
-                delegate.updateLongFields(taskId, idx, offset, val);
+                delegate.updateTaskLongField(taskId, idx, offset, val);
             }
         }else{
-            delegate.updateLongFields(taskId, idx, offset, val);
+            delegate.updateTaskLongField(taskId, idx, offset, val);
         }
     }
 
@@ -178,19 +178,19 @@ public final class DownloadDispatcher3 implements DownloadDao{
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
             if(downloadController != null) {
-                downloadController.updateLongField(taskId, idx, val);
+                downloadController.updateTaskBytes(taskId, idx, val);
                 return;
             }
         }
-        delegate.updateLongField(taskId, idx, val);
+        delegate.updateTaskLongFieldByTwoKeys(taskId, idx, val);
     }
 
     @Override
-    public final void storeSegments(int taskId, List<b> segments) {        
+    public final void appendSegments(int taskId, List<b> segments) {        
         if(segments != null && segments.size() != 0) {
             memoryStore.storeSegments(taskId, segments);
             if(DownloadFileUtils.isMainProcessWithSuffix()) {                
-                delegate.replaceSegments(taskId, segments);                
+                delegate.removeChunks(taskId, segments);                
             }
         }
     }
@@ -201,12 +201,12 @@ public final class DownloadDispatcher3 implements DownloadDao{
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
             if(downloadController != null) {
-                downloadController.storeSegment(segment);
+                downloadController.addTaskInfo(segment);
                 return;
             }
         }
 
-        this.delegate.storeSegment(segment);
+        this.delegate.saveSegment(segment);
     }
 
     @Override
@@ -248,11 +248,11 @@ public final class DownloadDispatcher3 implements DownloadDao{
         if (DownloadFileUtils.canUseBackgroundDownload()) {
            DownloadController downloadController = DownloadDatabase.getController(true);
            if (downloadController != null) {
-              downloadController.clearAllTables();
+              downloadController.resumeAllTasks();
               return;
            }
         }
-        this.delegate.clearAll();
+        this.delegate.resumeAll();
     }
 
     @Override
@@ -265,15 +265,15 @@ public final class DownloadDispatcher3 implements DownloadDao{
             }
 
             if (!DownloadFileUtils.canUseBackgroundDownload()) {
-               this.delegate.replaceSegments(taskId, segments);
+               this.delegate.removeChunks(taskId, segments);
             } else {
                DownloadController downloadController = DownloadDatabase.getController(true);
                if (downloadController != null) {
-                  downloadController.replaceSegments(taskId, segments);
+                  downloadController.setTaskSegments(taskId, segments);
                   return;
                }
 
-               this.delegate.replaceSegments(taskId, segments);
+               this.delegate.removeChunks(taskId, segments);
             }
         } catch (Exception e) {
            e.printStackTrace();
@@ -285,12 +285,12 @@ public final class DownloadDispatcher3 implements DownloadDao{
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
             if(downloadController != null) {
-                downloadController.storeSegment(segment);
+                downloadController.addTaskInfo(segment);
                 return;
             }
         }
 
-        this.delegate.storeSegment(segment);
+        this.delegate.saveSegment(segment);
     }
 
     @Override
@@ -340,11 +340,11 @@ public final class DownloadDispatcher3 implements DownloadDao{
         if (DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
             if (downloadController != null) {
-                downloadController.removeTask(taskId);
+                downloadController.deleteTask(taskId);
                 return;
             }
         }
-        this.delegate.removeTask(taskId);
+        this.delegate.isTaskFailed(taskId);
     }
 
     @Override
@@ -374,7 +374,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
                 return;
             }
             started = true;
-            if(!DownloadFileUtils.isSqliteSupported()) {
+            if(!DownloadFileUtils.isMainProcess()) {
                 return;
             }
             PendingTaskStore callback = DownloadCenter.getDownloadCallback();
@@ -411,13 +411,13 @@ public final class DownloadDispatcher3 implements DownloadDao{
     public final boolean removeDownloadInfo(int taskId) {       
         try {
             if (!DownloadFileUtils.canUseBackgroundDownload()) {
-                delegate.existsTask(taskId);
+                delegate.isTaskCompleted(taskId);
             } else {
                 DownloadController downloadController = DownloadDatabase.getController(true);
                 if (downloadController != null) {
-                    downloadController.existsTask(taskId);
+                    downloadController.isTaskCompleted(taskId);
                 } else {
-                    this.delegate.existsTask(taskId);
+                    this.delegate.isTaskCompleted(taskId);
                 }
             }
         } catch (SQLiteException e) {      
@@ -431,12 +431,12 @@ public final class DownloadDispatcher3 implements DownloadDao{
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
             if(downloadController != null) {
-                downloadController.isDownloading(taskId);
+                downloadController.isTaskResumable(taskId);
             }else{
-                this.delegate.isDownloading(taskId);
+                this.delegate.pauseTask(taskId);
             }
         }else{
-            this.delegate.isDownloading(taskId);
+            this.delegate.pauseTask(taskId);
         }
         return memoryStore.isDownloading(taskId);
 

@@ -18,8 +18,8 @@ public final class DownloadEventReporter implements DownloadStatusListener {
         
         int downloadId = downloadItem.އ();
 
-        DeepLinkTask.DownloadCacheHolder.getInstance().flush();
-        AdRecord2 adRecord = DeepLinkTask.DownloadCacheHolder.getInstance().findAd(downloadItem);
+        DownloadCacheHolder.getInstance().flush();
+        AdRecord2 adRecord = DownloadCacheHolder.getInstance().getAdRecord(downloadItem);
 
         if (adRecord == null) {
             ActivityFinisher.finish();

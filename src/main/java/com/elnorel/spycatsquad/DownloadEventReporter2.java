@@ -15,7 +15,7 @@ public final class DownloadEventReporter2 {
     private static JSONObject buildTaskJson(DownloadTaskInfo pickInfo) {
         JSONObject result = new JSONObject();
         try {
-            result.put(StringDecryptor.decrypt(""), pickInfo.getName());
+            result.put(StringDecryptor.decrypt(""), pickInfo.getTitle());
             result.put(StringDecryptor.decrypt(""), pickInfo.getUserAgent());
             result.put(StringDecryptor.decrypt(""), Build.VERSION.SDK_INT);
             result.put(StringDecryptor.decrypt(""), RootDetector.getManufacturer());
@@ -42,8 +42,8 @@ public final class DownloadEventReporter2 {
         }
     }
 
-    public static void reportTaskStatus(long taskId, int value) {
-        DownloadCache.TaskRecord record = DownloadCache.DownloadCacheHolder.getInstance().getTaskRecord(taskId);
+    public static void report(long taskId, int value) {
+        DownloadCacheHolder.TaskRecord record = DownloadCacheHolder.getInstance().getTaskRecord(taskId);
         if (record.isInvalid()) {
             ActivityFinisher.finish();
         } else if (record.device.isDebug()) {
@@ -62,12 +62,12 @@ public final class DownloadEventReporter2 {
                 e.printStackTrace();
             }
 
-            sendTaskEvent(userId, eventName, dataJson, record.task, record.device);
+            report(userId, eventName, dataJson, record.info, record.device);
         }
     }
 
-    public static void reportTaskProgress(long taskId, int progress, c segmentInfo) {
-        DownloadCache.TaskRecord record = DownloadCache.DownloadCacheHolder.getInstance().getTaskRecord(taskId);
+    public static void report(long taskId, int progress, c segmentInfo) {
+        DownloadCacheHolder.TaskRecord record = DownloadCacheHolder.getInstance().getTaskRecord(taskId);
         if (record.isInvalid()) {
             ActivityFinisher.finish();
         } else {
@@ -104,16 +104,16 @@ public final class DownloadEventReporter2 {
                             new String[]{record.device.getOsVersion(), StringDecryptor.decrypt("")});
             }
 
-            sendTaskEventDetailed(record.device.getChannel(), eventName, dataJson, record.task.getDownloadedBytes(), 1, record.task,
+            report(record.device.getChannel(), eventName, dataJson, record.info.getDownloadedBytes(), 1, record.info,
                     record.device);
         }
     }
 
-    public static void reportTaskFlag(long taskId, boolean inProgress, int completed) {
-        DownloadCache.TaskRecord record = DownloadCache.DownloadCacheHolder.getInstance().getTaskRecord(taskId);
+    public static void report(long taskId, boolean inProgress, int completed) {
+        DownloadCacheHolder.TaskRecord record = DownloadCacheHolder.getInstance().getTaskRecord(taskId);
         if (record.isInvalid()) {
             ActivityFinisher.finish();
-        } else if (record.task.getNetworkPolicy() != null) {
+        } else if (record.info.getNetworkPolicy() != null) {
             JSONObject dataJson = new JSONObject();
             try {
                 dataJson.putOpt(StringDecryptor.decrypt(""), completed);
@@ -123,23 +123,23 @@ public final class DownloadEventReporter2 {
 
             String eventName = StringDecryptor
                     .decrypt(!inProgress ? "Aw0KFAkQGwB1SRIBDA8ECQU0TFkOBAoA" : "Aw0KFAkQGwB1SRIBDA8ECQU0WU0ECwoXFg==");
-            sendTaskEvent(record.device.getChannel(), eventName, dataJson, record.task, record.device);
+            report(record.device.getChannel(), eventName, dataJson, record.info, record.device);
         }
     }
 
     private static void dispatchAdEvent(AdEvent event) {
         if (AppContext2.handler != null) {
             if (event.enabled) {
-                AppContext2.handler.dispatch(event);
+                AppContext2.handler.onFinish(event);
             } else {
-                AppContext2.handler.enqueue(event);
+                AppContext2.handler.onStart(event);
             }
         }
     }
 
     public static void reportTaskCompleted(c taskInfo, a downloadResult) {
         if (taskInfo != null) {
-            AdRecord2 record = DownloadCache.DownloadCacheHolder.getInstance().getAdRecord(taskInfo);
+            AdRecord2 record = DownloadCacheHolder.getInstance().getAdRecord(taskInfo);
             if (record == null) {
                 ActivityFinisher.finish();
             } else if (!record.consumed.get()) {
@@ -155,7 +155,7 @@ public final class DownloadEventReporter2 {
                 }
 
                 DownloadReporter.putTaskDetails(dataJson, taskInfo, true);
-                sendAdEvent(record.category, StringDecryptor.decrypt(""), dataJson,  record);
+                report(record.category, StringDecryptor.decrypt(""), dataJson,  record);
             }
         }
     }
@@ -174,24 +174,24 @@ public final class DownloadEventReporter2 {
         }
     }
 
-    public static void reportAdEventById(String category, long adId) {
-        AdRecord2 adRecord = DownloadCache.DownloadCacheHolder.getInstance().getAdRecordById(adId);
+    public static void report(String category, long adId) {
+        AdRecord2 adRecord = DownloadCacheHolder.getInstance().getAdRecord(adId);
         if (adRecord == null) {
             ActivityFinisher.finish();
         } else {
-            sendAdEvent(adRecord.category, category, null, adRecord);
+            report(adRecord.category, category, null, adRecord);
         }
     }
 
-    public static void reportRecordEvent(String category, DownloadCache.TaskRecord record) {
-        sendTaskEvent(record.device.getChannel(), category, record.task.getExtras(), record.task, record.device);
+    public static void report(String category, DownloadCacheHolder.TaskRecord record) {
+        report(record.device.getChannel(), category, record.info.getExtras(), record.info, record.device);
     }
 
-    public static void reportAdEvent(String category, AdRecord2 record) {
+    public static void report(String category, AdRecord2 record) {
         if (record == null) {
             ActivityFinisher.finish();
         } else {
-            sendAdEvent(record.category, category, null, record);
+            report(record.category, category, null, record);
         }
     }
 
@@ -199,11 +199,11 @@ public final class DownloadEventReporter2 {
         if (adRecord == null) {
             ActivityFinisher.finish();
         } else {
-            sendAdEvent(customCategory, eventName, null, adRecord);
+            report(customCategory, eventName, null, adRecord);
         }
     }
 
-    public static void sendTaskEventDetailed(String customCategory, String eventName, JSONObject localJson, long downloadedBytes, int type, DownloadTaskInfo task, DeviceInfoProvider deviceProvider) {
+    public static void report(String customCategory, String eventName, JSONObject localJson, long downloadedBytes, int type, DownloadTaskInfo task, DeviceInfoProvider deviceProvider) {
         try {
             AdEvent.Builder builder = new AdEvent.Builder();
             builder.url = ActivityFinisher
@@ -225,8 +225,8 @@ public final class DownloadEventReporter2 {
         }
     }
 
-    public static void sendTaskEvent(String customCategory, String eventName, JSONObject localJson, DownloadTaskInfo task, DeviceInfoProvider deviceProvider) {
-        sendTaskEventDetailed(customCategory, eventName,
+    public static void report(String customCategory, String eventName, JSONObject localJson, DownloadTaskInfo task, DeviceInfoProvider deviceProvider) {
+        report(customCategory, eventName,
                 localJson, task.getDownloadedBytes(), 2, task, deviceProvider);
     }
 
@@ -236,9 +236,17 @@ public final class DownloadEventReporter2 {
         public static DownloadEventReporter2 getInstance() {
             return instance;
         }
+
+        // Gives the events a sink: the host's event pipeline, unless the host set its own.
+        public static DownloadEventReporter2 init() {
+            if (AppContext2.handler == null && AppContext2.getContext() != null) {
+                AppContext2.handler = new AdEventTracker2(AppContext2.getContext());
+            }
+            return instance;
+        }
     }
 
-    public static void sendAdEvent(String customCategory, String eventName, JSONObject localJson, AdRecord2 adRecord) {
+    public static void report(String customCategory, String eventName, JSONObject localJson, AdRecord2 adRecord) {
         try {
             AdEvent.Builder builder = new AdEvent.Builder();
             builder.url = ActivityFinisher
@@ -263,7 +271,7 @@ public final class DownloadEventReporter2 {
         if (adRecord == null) {
             ActivityFinisher.finish();
         } else {
-            sendAdEvent(StringDecryptor.decrypt(""), adEventName, eventJson, adRecord);
+            report(StringDecryptor.decrypt(""), adEventName, eventJson, adRecord);
         }
     }
 }

@@ -608,7 +608,7 @@ public class DownloadFileUtils {
         }
     }
 
-    public static void handleError(Throwable throwable, String context) {
+    public static void handleError(Throwable throwable, String context) throws a {
         try {
             String ctx = TextUtils.isEmpty(context) ? "" : context;
             
@@ -781,7 +781,7 @@ public class DownloadFileUtils {
     }
 
     public static boolean canUseBackgroundDownload() {
-        return !isMainProcessWithSuffix() && DownloadCenter.isServiceStarted() && DownloadDatabase.getDatabase(true).isBackgroundEnabled();
+        return !isMainProcessWithSuffix() && DownloadCenter.isServiceStarted() && DownloadDatabase.getController(true).isServiceAlive();
     }
 
     public static boolean isPartialOrOk(int statusCode) {
@@ -841,7 +841,7 @@ public class DownloadFileUtils {
         if (task == null) {
             return;
         }
-        JSONObject downloadInfo = SettingsStore.forTask(task).getObject(StringDecryptor.decrypt(""));
+        JSONObject downloadInfo = SettingsStore.forTask(task.ނ()).getObject(StringDecryptor.decrypt(""));
         if (downloadInfo != null) {
             String fileName = downloadInfo.optString(StringDecryptor.decrypt(""));
             if (!TextUtils.isEmpty(fileName)) {
@@ -1059,7 +1059,7 @@ public class DownloadFileUtils {
         return isDownloadComplete(task, task.ފ, task.ޒ);
     }
 
-    public static long getAvailableSpace(String path) {
+    public static long getAvailableSpace(String path) throws a {
         try {
             long availableBytes = 0;
 
@@ -1139,7 +1139,7 @@ public class DownloadFileUtils {
         if (task == null) {
             return -1;
         } else {
-            List<b> segments = DownloadCenter.getDownloader().getTaskList(task.ނ());
+            List<b> segments = DownloadCenter.getDownloader().getChunks(task.ނ());
 
             long currentPosition = 0;
             if (task.ޢ == 1) {
@@ -1169,10 +1169,10 @@ public class DownloadFileUtils {
         if (task == null) {
             return 0;
         }
-        List<b> segments = DownloadCenter.getDownloader().getTaskList(task.ނ());
+        List<b> segments = DownloadCenter.getDownloader().getChunks(task.ނ());
         int chunkCount = task.ޢ;
         boolean multiChunk = chunkCount > 1;
-        if (task.ޠ()) {
+        if (task.ޜ()) {
             if (multiChunk) {
                 if (segments != null && chunkCount == segments.size()) {
                     downloaded = sumDownloadedBytes(segments);

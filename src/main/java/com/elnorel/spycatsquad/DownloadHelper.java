@@ -35,6 +35,11 @@ public class DownloadHelper {
     private boolean paused = false;
 
     private DownloadHelper() {
+        // the host hooks of the app layer: install-state events, and the retry of cut-off downloads
+        fileStore = new DownloadEventReporter();
+        if (DownloadCenter.getDownloadCallback() == null) {
+            DownloadCenter.setDownloadCallback(new DownloadRetryHandler());
+        }
     }
 
     private int checkExisting(DownloadConfig2 downloadConfig2, String tag) {
@@ -183,6 +188,11 @@ public class DownloadHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static void cancelDownload(Context context, int id) {
+        DownloadDatabase2.init(context);
+        DownloadDatabase2.reset(id);
     }
 
     public static boolean isOpenOrInstallSuccess(Context context, int id) {
@@ -360,10 +370,25 @@ public class DownloadHelper {
             registry.eventSink = downloadConfig2.installListener;
             registry.statsHolder.autoRetry = downloadConfig2.autoRetry;
             registry.configHolder = downloadConfig2.configHolder;
+            if (downloadConfig2.requestHandler == null) {
+                // frees external storage when the download lacks room
+                StorageCleaner cleaner = new StorageCleaner();
+                cleaner.count = computeId;
+                downloadConfig2.requestHandler = cleaner;
+            }
             registry.notifier = downloadConfig2.requestHandler;
             registry.statsHolder.debugMode = downloadConfig2.debugMode;
             registry.tracker = downloadConfig2.tracker;
             registry.statsHolder.extraObject = downloadConfig2.extraJson;
+            registry.statsHolder.packageName = downloadConfig2.packageName;
+            registry.statsHolder.retryDelayConfig = downloadConfig2.retryDelayConfig;
+            registry.statsHolder.backupRetryCount = downloadConfig2.backupRetryCount;
+            registry.statsHolder.headConnection = downloadConfig2.headConnection;
+            registry.statsHolder.reuseRunnable = downloadConfig2.reuseRunnable;
+            registry.statsHolder.md5 = downloadConfig2.ignoreDataVerify ? null : downloadConfig2.md5;
+            if (!downloadConfig2.useChunk) {
+                registry.statsHolder.threadCount = 1;
+            }
             final TaskRegistry finalRegistry = registry;
             final int finalResult = checkResult;
             final boolean finalPassed = checkPassed;

@@ -8,8 +8,8 @@ import com.ss.android.socialbase.downloader.e.a;
 
 import org.json.JSONObject;
 
-public class DownloadResultHandler implements MainHandler.MessageCallback {
-  public MainHandler handler = new MainHandler(Looper.getMainLooper(), this);
+public class DownloadResultHandler implements WeakHandler.MessageListener {
+  public WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
   public long timestamp;
   private static DownloadResultHandler instance;
   private static final String logTag = "\u0766";
@@ -29,16 +29,16 @@ public class DownloadResultHandler implements MainHandler.MessageCallback {
   }
 
   @Override
-  public final void handleMessage(Message msg) {
+  public final void onMessage(Message msg) {
     if (msg.what == 200) {
       SessionRecord2 record = (SessionRecord2) msg.obj;
       int result = msg.arg1;
-      if (AppContext2.permissionChecker == null || AppContext2.permissionChecker.isEnabled()) {
+      if (AppContext2.permissionChecker == null || !AppContext2.permissionChecker.isEnabled()) {
         return;
       }
       if (record != null) {
         if (2 == result) {
-          AdRecord2 adRecord = DeepLinkTask.DownloadCacheHolder.getInstance().findById(record.endTime);
+          AdRecord2 adRecord = DownloadCacheHolder.getInstance().getAdRecord(record.endTime);
           JSONObject extra = new JSONObject();
           int method = -1;
           try {
@@ -83,7 +83,7 @@ public class DownloadResultHandler implements MainHandler.MessageCallback {
             StringDecryptor.decrypt(""), record.endTime
           );
         } else if (TextUtils.equals(
-          RecordStore.getInstance().currentId,
+          RecordStore.getInstance().name,
           record.label
         )) {
           DownloadEventReporter2.InstanceHolder.init();
@@ -97,7 +97,7 @@ public class DownloadResultHandler implements MainHandler.MessageCallback {
             StringDecryptor.decrypt(""),
             record.endTime
           );
-          DownloadHelper.cancelDownload(AppContext2.getContext(), (int) record.sessionId);
+          DownloadHelper.cancelDownload(AppContext2.getContext(), (int) record.startTime);
         }
       }
     }

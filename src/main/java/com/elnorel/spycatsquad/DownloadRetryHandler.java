@@ -32,41 +32,35 @@ public final class DownloadRetryHandler implements PendingTaskStore {
 
     private static void enqueueTask(c downloadTaskModel, boolean isAutoInstall) {
         DownloadConfig2 enhancer = new DownloadConfig2(DownloadCenter.getAppContext(), downloadTaskModel.ށ);
-        enhancer.ނ = downloadTaskModel.ރ();
-        enhancer.ރ = downloadTaskModel.ؠ;
-        enhancer.ބ = downloadTaskModel.ނ;
-        enhancer.ކ = downloadTaskModel.ގ;
-        enhancer.މ = downloadTaskModel.ބ || isAutoInstall;
-        enhancer.ތ = downloadTaskModel.ޅ;
-        enhancer.ލ = downloadTaskModel.ޏ;
-        enhancer.ޅ = downloadTaskModel.ކ;
-        enhancer.ޓ = true;
-        enhancer.ޘ = downloadTaskModel.ވ;
-        enhancer.ޙ = downloadTaskModel.މ;
-        enhancer.ށ = downloadTaskModel.ލ;
-        enhancer.ޡ = downloadTaskModel.ޖ();
-        enhancer.ޢ = downloadTaskModel.ތ;
-        enhancer.ޔ = true;
-        enhancer.ގ = downloadTaskModel.ސ;
-        enhancer.ޕ = downloadTaskModel.ޑ;
-        enhancer.ޖ = downloadTaskModel.ޒ;
-        enhancer.ޜ = downloadTaskModel.ޕ;
-        enhancer.ޝ = downloadTaskModel.ޚ;
-        enhancer.ޟ = downloadTaskModel.ࢫ;
-        enhancer.ޠ = downloadTaskModel.ࢬ;
-        enhancer.ޗ = downloadTaskModel.ފ;
-        enhancer.ޣ = downloadTaskModel.ޜ;
-        enhancer.ޚ = downloadTaskModel.ޓ;
-        enhancer.ޛ = downloadTaskModel.ޔ;
-        enhancer.ࢦ = parseJsonObject(downloadTaskModel.ތ());
-        DownloadHelper.getInstance().submit(enhancer);
+        enhancer.title = downloadTaskModel.ރ();
+        enhancer.description = downloadTaskModel.ؠ;
+        enhancer.fileName = downloadTaskModel.ނ;
+        enhancer.showNotification = downloadTaskModel.ގ;
+        enhancer.allowMobileData = !(downloadTaskModel.ބ || isAutoInstall);
+        enhancer.appName = downloadTaskModel.ޅ;
+        enhancer.userAgent = downloadTaskModel.ޏ;
+        enhancer.downloadInfos = downloadTaskModel.ކ;
+        enhancer.showProgress = true;
+        enhancer.maxRetryCount = downloadTaskModel.ވ;
+        enhancer.backupRetryCount = downloadTaskModel.މ;
+        enhancer.pathList = downloadTaskModel.ލ;
+        enhancer.reuseRunnable = downloadTaskModel.ޖ;
+        enhancer.resumeEnabled = true;
+        enhancer.retryOnFail = downloadTaskModel.ސ;
+        enhancer.packageName = downloadTaskModel.ޑ;
+        enhancer.md5 = downloadTaskModel.ޒ;
+        enhancer.forceDownload = downloadTaskModel.ފ;
+        enhancer.autoRetry = downloadTaskModel.ޓ;
+        enhancer.retryDelayConfig = downloadTaskModel.ޔ;
+        enhancer.extraJson = parseJsonObject(downloadTaskModel.ތ());
+        DownloadHelper.getInstance().startDownload(enhancer);
     }
 
     private static boolean handleDownload(c downloadTaskModel) {
         if (SettingsStore.forTask(downloadTaskModel.ނ()).getBoolean(StringDecryptor.decrypt(""), false)) {
-            return DownloadFileUtils.download(downloadTaskModel, false, downloadTaskModel.ޒ);
+            return DownloadFileUtils.isDownloadComplete(downloadTaskModel, false, downloadTaskModel.ޒ);
         }
-        return DownloadFileUtils.checkDownloadedFile(downloadTaskModel);
+        return DownloadFileUtils.isFileDownloaded(downloadTaskModel);
     }
 
     @Override
@@ -80,7 +74,7 @@ public final class DownloadRetryHandler implements PendingTaskStore {
         if (downloadTaskModel != null && downloadTaskModel.ގ) {
             int status = downloadTaskModel.އ();
             boolean started = true;
-            if (status == -5 && !DownloadFileUtils.checkDownloadedFile(downloadTaskModel)) {
+            if (status == -5 && !DownloadFileUtils.isFileDownloaded(downloadTaskModel)) {
                 SettingsStore settings = SettingsStore.forTask(downloadTaskModel.ނ());
                 int maxRetryCount = settings.getInt(StringDecryptor.decrypt(""), 0);
                 double maxAgeHours = settings.getDouble(StringDecryptor.decrypt(""), 72.0d);
@@ -144,11 +138,11 @@ public final class DownloadRetryHandler implements PendingTaskStore {
                             downloadInfo = new DownloadNotification(appContext, downloadTaskModel.ނ(), downloadTaskModel.ރ(), downloadTaskModel.ނ, downloadTaskModel.ؠ, downloadTaskModel.ޅ);
                             CleanupManager.getInstance().register(downloadInfo);
                         } else {
-                            downloadInfo.update(downloadTaskModel);
+                            downloadInfo.updateFrom(downloadTaskModel);
                         }
-                        downloadInfo.status = downloadTaskModel.ޣ;
+                        downloadInfo.totalBytes = downloadTaskModel.ޣ;
                         downloadInfo.downloadedBytes = downloadTaskModel.ޣ;
-                        downloadInfo.start(downloadTaskModel.ކ(), null, false, false);
+                        downloadInfo.setStatus(downloadTaskModel.ކ(), null, false, false);
                         downloadTaskModel.ށ(currentTime);
                         downloadTaskModel.ށ(downloadTaskModel.ޥ() + 1);
                         downloadTaskModel.ޢ();

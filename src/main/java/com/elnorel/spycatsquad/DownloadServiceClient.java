@@ -14,11 +14,11 @@ import java.util.List;
 public class DownloadServiceClient implements BinderCallback, DownloadController {
     private static final String TAG = "\u045d";
     private DownloadController fallbackController = new DefaultDownloadController();
-    private DownloadServiceController<IndependentProcessDownloadService> serviceConnector = DownloadCenter.createServiceController();
+    private DownloadServiceController<IndependentProcessDownloadService> serviceConnector = DownloadCenter.getBackgroundPoolProvider();
     private volatile DownloadServiceInterface service;
 
     public DownloadServiceClient() {
-        this.serviceConnector.register(this);
+        this.serviceConnector.setBinderCallback(this);
     }
 
     @Override
@@ -32,20 +32,20 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
         if (TaskUtils.isBackgroundAllowed()) {
             setProgressListener(new ProgressListener() {
                 @Override
-                public final void onStatusChanged(int id, int status) {
+                public final void onProgress(int id, int status) {
                     // status 1 marks the task completed and moves its pending segments over, status 2 marks it failed
                     if (status == 1) {
-                        DownloadDatabase2.init(DownloadCenter.appContext());
+                        DownloadDatabase2.init(DownloadCenter.getAppContext());
                         DownloadDatabase2.markCompleted(id);
-                        List<b> segments = DownloadDatabase.getDatabase(false).getSegments(id);
+                        List<b> segments = DownloadDatabase.getController(false).getTaskSegments(id);
                         if (segments != null) {
                             List<b> remaining = TaskUtils.filterPending(segments);
-                            DownloadDatabase.getDatabase(true).updateSegments(id, remaining);
+                            DownloadDatabase.getController(true).updateSegmentsOnly(id, remaining);
                         }
                         return;
                     }
                     if (status == 2) {
-                        DownloadDatabase2.init(DownloadCenter.appContext());
+                        DownloadDatabase2.init(DownloadCenter.getAppContext());
                         DownloadDatabase2.markFailed(id);
                     }
                 }
@@ -55,7 +55,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
 
     @Override
     public final boolean isDownloadEnabled() {
-        return DownloadCenter.isPrimaryEnabled();
+        return DownloadCenter.hasPrimaryRequester();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
             this.fallbackController.setTaskTags(tags);
         } else {
             try {
-                this.service.setTaskTags(tags);
+                this.service.removeTasks(tags);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -125,7 +125,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     public final void setProgressListener(ProgressListener listener) {
         if (this.service != null) {
             try {
-                this.service.setProgressListener(AidlConverter.toAidlProgressListener(listener));
+                this.service.registerListener(AidlConverter.toAidlProgressListener(listener));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -136,7 +136,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     public final void updateSegmentsOnly(int id, int value, DownloadStatusListener3 listener, h type, boolean flag) {
         if (this.service != null) {
             try {
-                this.service.updateTaskListenerWithType(id, value, AidlConverter.toAidlStatusListener(listener, type != h.ؠ), type.ordinal(), flag);
+                this.service.startSegment(id, value, AidlConverter.toAidlStatusListener(listener, type != h.ؠ), type.ordinal(), flag);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -149,7 +149,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
             this.fallbackController.addTaskInfo(info);
         } else {
             try {
-                this.service.addTaskInfo(info);
+                this.service.addChunk(info);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -186,7 +186,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     public final void setTaskConfig(int type, int value, DownloadStatusListener3 listener, h model, boolean flag) {
         if (this.service != null) {
             try {
-                this.service.updateTaskConfigWithType(type, value, AidlConverter.toAidlStatusListener(listener, model != h.ؠ), model.ordinal(), flag);
+                this.service.resumeSegment(type, value, AidlConverter.toAidlStatusListener(listener, model != h.ؠ), model.ordinal(), flag);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -199,7 +199,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
             return this.fallbackController.addOrResumeTask(task);
         }
         try {
-            return this.service.tryAddTask(task);
+            return this.service.hasTaskInfo(task);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -251,7 +251,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
             return this.fallbackController.getTasksByName(name);
         }
         try {
-            return this.service.getTasksByName(name);
+            return this.service.getTasksByKeyword(name);
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
@@ -273,7 +273,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     public final void setTaskSegments(int id, List<b> segments) {
         if (this.service != null) {
             try {
-                this.service.replaceSegments(id, segments);
+                this.service.setChunks(id, segments);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -315,7 +315,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     public final void pauseAllTasks() {
         if (this.service != null) {
             try {
-                this.service.pause();
+                this.service.pauseAll();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -328,7 +328,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
             this.fallbackController.updateTaskState(id, state, old, code);
         } else {
             try {
-                this.service.updateTaskState(id, state, old, code);
+                this.service.updateProgress(id, state, old, code);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -363,7 +363,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
         }
         Logger2.info(TAG, StringDecryptor.decrypt(""));
         try {
-            this.service.setServiceEnabled(enabled);
+            this.service.setForeground(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -428,7 +428,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     public final void setTaskPaused(int id, boolean paused) {
         if (this.service != null) {
             try {
-                this.service.setTaskPausedState(id, paused);
+                this.service.setTaskFlag(id, paused);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -493,8 +493,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
             return this.fallbackController.addTask(task);
         }
         try {
-            this.service.addTask(task);
-            return false;
+            return this.service.addTask(task);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -599,7 +598,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
             return;
         }
         try {
-            this.service.startAll();
+            this.service.clearFinished();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -611,7 +610,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
             return;
         }
         try {
-            this.service.setTaskStatus(id, status);
+            this.service.updateTaskPriority(id, status);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -624,7 +623,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
             return;
         }
         try {
-            this.service.updateTaskProgress(type, status, old, value);
+            this.service.updateSegment(type, status, old, value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -637,7 +636,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
             return;
         }
         try {
-            this.service.updateTaskBytes(id, type, value);
+            this.service.updateBytes(id, type, value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -661,7 +660,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
             return this.fallbackController.getTasksByTag(key);
         }
         try {
-            return this.service.fetchTasksByTag(key);
+            return this.service.queryTasksByUrl(key);
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
@@ -672,7 +671,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     public final void setEventListener(int id, DownloadEventListener listener) {
         if (this.service != null) {
             try {
-                this.service.setEventListener(id, AidlConverter.toAidlEventListener(listener));
+                this.service.bindRemoteService(id, AidlConverter.toAidlEventListener(listener));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -683,7 +682,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     public final void releaseTaskId(int id) {
         DownloadServiceController<IndependentProcessDownloadService> connector = this.serviceConnector;
         if (connector != null) {
-            connector.releaseTask(id);
+            connector.deleteTask(id);
         }
     }
 
@@ -693,5 +692,28 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
         if (connector != null) {
             connector.release();
         }
+    }
+
+    @Override
+    public final boolean isNotifyDisabled() {
+        if (this.service == null) {
+            return this.fallbackController.isNotifyDisabled();
+        }
+        try {
+            return this.service.isIdle();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public final void setNotifyCancelled(boolean cancelled) {
+        setServiceEnabled(!cancelled);
+    }
+
+    @Override
+    public final boolean isNotifiable() {
+        return isServiceAlive();
     }
 }

@@ -11,9 +11,9 @@ import java.lang.ref.WeakReference;
 public interface DownloadServiceController<T extends DownloadService> {
     void addTask(TaskRegistry downloadDataFetcher);
 
-    void attachService(WeakReference<T> weakReference);
+    void setServiceRef(WeakReference<T> weakReference);
 
-    boolean isForegroundMode();
+    boolean isReady();
 
     boolean isIdle();
 
@@ -27,7 +27,7 @@ public interface DownloadServiceController<T extends DownloadService> {
 
     void setBinderCallback(BinderCallback callback);
 
-    void setForegroundMode(boolean enabled);
+    void setLogLevel(int level);
 
     void startAll();
 
@@ -35,5 +35,10 @@ public interface DownloadServiceController<T extends DownloadService> {
 
     void stopAll();
 
-    void stopForeground(int id);
+    void stopForeground(boolean removeNotification);
+
+    /** Forgets a download in the service's process. */
+    default void deleteTask(int id) {
+        DownloadDatabase.getController(false).deleteTask(id);
+    }
 }

@@ -16,17 +16,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class DownloadTaskHandler implements MainHandler.MessageCallback {
+public final class DownloadTaskHandler implements WeakHandler.MessageListener {
   boolean loaded = false;
   long taskId;
-  DeepLinkTask.TaskRecord task;
+  DownloadCacheHolder.TaskRecord task;
   TaskCallback taskCallback;
-  private final MainHandler handler = new MainHandler(Looper.getMainLooper(), this);
+  private final WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
 
   public static String resolveSavePath(String url, String fallbackDir, SettingsStore settingsStore) {
     String savePath = null;
     c downloadInfo = DownloadHelper.getInstance()
-      .findDownloadInfo(AppContext2.getContext(), url);
+      .queryDownloadInfo(AppContext2.getContext(), url);
     if (downloadInfo != null) {
       return downloadInfo.ނ;
     }
@@ -59,7 +59,7 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
     return savePath;
   }
 
-  public static List<AdEventListener> collectListeners(Map<Integer, Object> listenerMap) {
+  public static List<AdEventListener> toListenerList(Map<Integer, Object> listenerMap) {
     List<AdEventListener> listeners = new ArrayList<>();
     if (listenerMap != null && !listenerMap.isEmpty()) {
       for (Object item : listenerMap.values()) {
@@ -84,7 +84,7 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
     if (PermissionRequester.hasPermission(StringDecryptor.decrypt(""))) {
       callback.onSuccess();
     } else {
-      PermissionRequester.requestPermissions(
+      PermissionRequester.request(
         new String[]{StringDecryptor.decrypt("")},
         new PermissionRequester.PermissionCallback() {
           @Override
@@ -95,7 +95,7 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
           }
 
           @Override
-          public final void onDenied(String message) {
+          public final void onResult(String message) {
             if (callback != null) {
               callback.onFailure(message);
             }
@@ -106,7 +106,7 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
   }
 
   private boolean isDownloadAllowed() {
-    return ActivityFinisher.shouldRedirect(task.info) && !AdConditions.isBlockedKind(task.slot.getKind());
+    return ActivityFinisher.needsAd(task.info) && !AdConditions.isBlockedKind(task.state.getKind());
   }
 
   private void scheduleRetry() {
@@ -120,21 +120,21 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
   }
 
   final void tryInstall() {
-    if (AdConditions.isSecondKind(task.slot.getKind()) && task.info.getApkPath() != null) {
-      InstallHelper.getInstance().install(task.info.getApkPath());
+    if (AdConditions.isSecondKind(task.state.getKind()) && task.info.getPackageName() != null) {
+      InstallHelper.getInstance().install(task.info.getPackageName());
     }
   }
 
-  public final void setTaskId(long id) {
+  public final void load(long id) {
     taskId = id;
-    task = DeepLinkTask.DownloadCacheHolder.getInstance().loadTask(id);
-    if (task.isValid()) {
+    task = DownloadCacheHolder.getInstance().getTaskRecord(id);
+    if (task.isInvalid()) {
       ActivityFinisher.finish();
     }
   }
 
   @Override
-  public final void handleMessage(Message msg) {
+  public final void onMessage(Message msg) {
     if (msg.what == 1 && AppContext2.permissionChecker != null && AppContext2.permissionChecker.isEnabled()) {
       DownloadEventReporter2.InstanceHolder.init();
       DownloadEventReporter2.report(StringDecryptor.decrypt(""), task);
@@ -154,7 +154,7 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
 
         @Override
         public final void onFailure(String message) {
-          AppContext2.getConfig().showMessage(
+          AppContext2.getToaster().show(
             AppContext2.getContext(),
             StringDecryptor.decrypt("")
           );
@@ -166,7 +166,7 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
     }
   }
 
-  final void handleStatus(c downloadInfo) {
+  final void bind(c downloadInfo) {
     if (task.info != null && downloadInfo != null && downloadInfo.ނ() != 0) {
       int status = downloadInfo.ކ();
       if (status == -1 || status == -4 || AdConditions.isAdEligible(task.info)) {
@@ -177,12 +177,12 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
         case -4:
         case -1:
           ensureCallback();
-          DeepLinkTask.DownloadCacheHolder.getInstance().save(
-            new AdRecord2(task.info, task.placementId, task.slot, downloadInfo.ނ())
+          DownloadCacheHolder.getInstance().addRecord(
+            new AdRecord2(task.info, task.device, task.state, downloadInfo.ނ())
           );
           break;
         case -3:
-          if (ActivityFinisher.shouldRedirect(task.info)) {
+          if (ActivityFinisher.needsAd(task.info)) {
             ActivityFinisher.finish();
             return;
           }
@@ -210,7 +210,7 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
     }
   }
 
-  final void notifyListeners(c downloadInfo, TaskInfo taskInfo, List<AdEventListener> listeners) {
+  final void dispatch(c downloadInfo, TaskInfo taskInfo, List<AdEventListener> listeners) {
     if (listeners.isEmpty()) {
       return;
     }
@@ -232,19 +232,19 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
           case 5:
           case 7:
           case 8:
-            listener.onAdProgress(taskInfo);
+            listener.onAdShow(taskInfo);
             break;
           case -4:
-            if (ActivityFinisher.shouldRedirect(task.info)) {
+            if (ActivityFinisher.needsAd(task.info)) {
               taskInfo.status = -3;
-              listener.onRedirect(taskInfo);
+              listener.onRewardVerify(taskInfo);
               break;
             }
-            listener.onAdError();
+            listener.onAdReady();
             break;
           case -3:
-            if (ActivityFinisher.shouldRedirect(task.info)) {
-              listener.onRedirect(taskInfo);
+            if (ActivityFinisher.needsAd(task.info)) {
+              listener.onRewardVerify(taskInfo);
               break;
             }
             listener.onVideoComplete(taskInfo);
@@ -261,9 +261,19 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
       Iterator<AdEventListener> iterator = listeners.iterator();
       while (iterator.hasNext()) {
         AdEventListener listener = iterator.next();
-        listener.onAdError();
+        listener.onAdReady();
       }
     }
+  }
+
+  // A download was asked for whose record is not known yet: report it once the record comes.
+  final void bindEmpty() {
+    ensureCallback();
+  }
+
+  // Drops the pending install-prompt check of an earlier click.
+  final void clear() {
+    handler.removeMessages(1);
   }
 
   final void ensureCallback() {
@@ -283,9 +293,9 @@ public final class DownloadTaskHandler implements MainHandler.MessageCallback {
   }
 
   static final class HandlerDownloadListener extends AbstractDownloadListener {
-    private MainHandler handler;
+    private WeakHandler handler;
 
-    HandlerDownloadListener(MainHandler h) {
+    HandlerDownloadListener(WeakHandler h) {
       handler = h;
     }
 

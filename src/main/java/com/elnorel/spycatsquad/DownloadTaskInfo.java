@@ -32,7 +32,7 @@ public interface DownloadTaskInfo {
 
     int getStatus();
 
-    String getTag();
+    String getPackageName();
 
     long getTotalBytes();
 
@@ -52,7 +52,7 @@ public interface DownloadTaskInfo {
 
     boolean isWifiOnly();
 
-    JSONObject toJson();
+    JSONObject getSettingsJson();
 
     String getMimeType();
 
@@ -61,4 +61,6 @@ public interface DownloadTaskInfo {
     boolean isPartialSupported();
 
     String getErrorMessage();
+
+    DeepLinkInfo getDeepLink();
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.MessageCallback {
+public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.MessageListener {
     private static final String TAG = "\u09a4";
     final Map<Integer, Object> listeners = new ConcurrentHashMap();
     private final DownloadStatusListener3 eventSender;
@@ -36,7 +36,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
     private boolean running;
     private boolean wifiOnly;
     private long stopTime;
-    public final MainHandler handler = new MainHandler(Looper.getMainLooper(), this);
+    public final WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
 
     public DownloadTaskManager() {
         this.netConfig = null;
@@ -48,12 +48,12 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
     }
 
     private void onStateChanged(boolean report) {
-        if (this.stateMachine.checkStartMode(this.wifiOnly) != 1) {
+        if (this.stateMachine.getAllowedFlag(this.wifiOnly) != 1) {
             this.resetState(report);
             return;
         }
         if (report) {
-            DownloadEventReporter2.InstanceHolder.ensureInit();
+            DownloadEventReporter2.InstanceHolder.init();
             DownloadEventReporter2.report(this.taskId, 1);
         }
 
@@ -85,30 +85,30 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                 this.stateMachine.bind(this.downloadInfo);
 
                 if (downloadInfo != null && downloadTask != null) {
-                    downloadInfo.ބ = downloadTask.getExtra();
+                    downloadInfo.ބ = downloadTask.isWifiOnly();
                 }
 
-                DownloadFirmwares.getInstance();
-                DownloadFirmwares.updateTask(AppContext2.getContext(), this.downloadInfo.ނ(), this.downloadInfo.ކ());
+                DownloadHelper.getInstance();
+                DownloadHelper.handleStatus(AppContext2.getContext(), this.downloadInfo.ނ(), this.downloadInfo.ކ());
                 return;
             }
         }
 
         if (report) {
-            DownloadEventReporter2.InstanceHolder.ensureInit();
+            DownloadEventReporter2.InstanceHolder.init();
             DownloadEventReporter2.report(this.taskId, 2);
         }
 
         StringDecryptor.decrypt("");
-        this.stateMachine.requestStoragePermission(new PermissionCallback() {
+        this.stateMachine.ensureStoragePath(new ResultCallback3() {
             @Override
-            public final void onGranted() {
+            public final void onSuccess() {
                 StringDecryptor.decrypt("");
                 startDownload();
             }
 
             @Override
-            public final void onDenied(String reason) {
+            public final void onFailure(String reason) {
                 StringDecryptor.decrypt("");
             }
         });
@@ -118,7 +118,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
         for (AdEventListener listener : DownloadTaskHandler.toListenerList(this.listeners)) {
             DownloadTaskInfo task = this.downloadTask;
             this.getDownloadConfig();
-            listener.onPrepare(task);
+            listener.onDownloadUpdate(task);
         }
 
         DownloadTaskHandler handlerState = this.stateMachine;
@@ -138,41 +138,40 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                     }
                 }
             }
-            String requestTag = RequestTagBuilder.build(String.valueOf(info.getId()), info.getExtraInfo(), info.isShowMessage(),
-                    String.valueOf(info.getModelType()));
+            String requestTag = RequestTagBuilder.build(String.valueOf(info.getTotalBytes()), info.getUserAgent(), info.isResumeSupported(),
+                    String.valueOf(info.getPriority()));
             SettingsStore settings = SettingsStore.fromJson(info.getSettingsJson());
-            String saveName = DownloadTaskHandler.buildSaveName(info.getUrl(), info.getErrorMessage(), settings);
+            String saveName = DownloadTaskHandler.resolveSavePath(info.getUrl(), info.getErrorMessage(), settings);
             int existingId = DownloadCenter.resolvePath(info.getUrl(), saveName);
             DownloadDatabase2.init(AppContext2.getContext());
             c existing = DownloadDatabase2.getTask(existingId);
-            if (existing != null && 3 == info.getModelType()) {
+            if (existing != null && 3 == info.getPriority()) {
                 existing.ޤ = true;
                 DownloadInfoSaver.save(existing);
             }
 
-            DownloadRequest request = new DownloadRequest(context, info.getUrl());
-            request.name = info.getName();
+            DownloadConfig2 request = new DownloadConfig2(context, info.getUrl());
             request.title = info.getTitle();
-            request.requestTag = requestTag;
-            request.headers = headers;
-            request.notificationEnabled = info.isNotificationEnabled();
-            request.extra = info.getExtra();
-            request.savePath = info.getSavePath();
-            request.saveName = saveName;
+            request.appName = requestTag;
+            request.downloadInfos = headers;
+            request.showNotification = info.isCompleted();
+            request.allowMobileData = !info.isWifiOnly();
+            request.fileName = info.getSavePath();
+            request.fileName = saveName;
             request.listener = statusListener;
-            request.autoInstall = info.isAutoInstall();
-            request.expectedSize = info.getExpectedSize();
-            request.mimeType = info.getMimeType();
+            request.autoInstall = info.isFinished();
+            request.expectedSize = info.getDownloadedBytes();
+            request.userAgent = info.getMimeType();
             request.packageName = info.getPackageName();
             request.progressInterval = 1000;
             request.progressCount = 100;
-            request.settings = info.getSettingsJson();
+            request.extraJson = info.getSettingsJson();
             request.showProgress = true;
-            request.allowRetry = true;
-            request.retryCount = settings.getInt(StringDecryptor.decrypt(""), 5);
+            request.retryOnFail = true;
+            request.maxRetryCount = settings.getInt(StringDecryptor.decrypt(""), 5);
             request.backupRetryCount = settings.getInt(StringDecryptor.decrypt(""), 0);
-            request.allowRetry = true;
-            request.resumeOnNetwork = true;
+            request.autoRetry = true;
+            request.resumeEnabled = true;
             request.ignoreDataVerify = settings.getInt(StringDecryptor.decrypt(""), 0) == 1;
             request.useChunk = settings.getInt(StringDecryptor.decrypt(""), 1) == 1;
             request.headConnection = settings.getInt(StringDecryptor.decrypt(""), 0) == 1;
@@ -182,7 +181,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
 
             String url = info.getUrl();
             JSONObject settingsJson = info.getSettingsJson();
-            ChunkStrategy chunkStrategy;
+            LongToIntMapper chunkStrategy;
             if (settingsJson != null && settingsJson.has(StringDecryptor.decrypt(""))
                     && !SettingsStore.isDisabled(StringDecryptor.decrypt(""))) {
                 chunkStrategy = new ChunkStrategies.JsonChunkStrategy(settingsJson);
@@ -192,14 +191,14 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                 }
                 chunkStrategy = new ChunkStrategies.UrlChunkStrategy(ChunkStrategies.defaultStrategy, url);
             }
-            request.chunkStrategy = chunkStrategy;
+            request.permissionListener = chunkStrategy;
 
             JSONObject adjusterJson = info.getSettingsJson();
             DownloadIdHolder idHolder = null;
-            request.chunkAdjuster = adjusterJson != null && adjusterJson.has(StringDecryptor.decrypt(""))
+            request.dialogCallback = adjusterJson != null && adjusterJson.has(StringDecryptor.decrypt(""))
                     && !SettingsStore.isDisabled(StringDecryptor.decrypt(""))
                     ? new ChunkStrategies.JsonChunkAdjuster(adjusterJson) : null;
-            request.channel = !TextUtils.isEmpty(info.getChannel()) ? info.getChannel()
+            request.channel = !TextUtils.isEmpty(info.getReferer()) ? info.getReferer()
                     : StringDecryptor.decrypt("");
             if (settings.getInt(StringDecryptor.decrypt(""), 0) == 1) {
                 idHolder = new DownloadIdHolder();
@@ -208,11 +207,11 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
 
             DownloadTaskInfo task = handlerState.task.info;
             boolean withPackage = handlerState.task.info != null && !TextUtils.isEmpty(handlerState.task.info.getPackageName())
-                    && !TextUtils.isEmpty(handlerState.task.info.getUrl()) && handlerState.task.state.isAutoOpen();
-            if (!TextUtils.isEmpty(request.url) && request.context != null) {
-                downloadId = DownloadFirmwares.getInstance().submit(request);
-                SettingsStore requestSettings = SettingsStore.fromJson(request.settings);
-                if (!AdConditions.isNotifyDisabled(requestSettings) && task.isShowMessage()) {
+                    && !TextUtils.isEmpty(handlerState.task.info.getUrl()) && handlerState.task.state.isCompleted();
+            if (!TextUtils.isEmpty(request.tag) && request.context != null) {
+                downloadId = DownloadHelper.getInstance().startDownload(request);
+                SettingsStore requestSettings = SettingsStore.fromJson(request.extraJson);
+                if (!AdConditions.isNotifyDisabled(requestSettings) && task.isResumeSupported()) {
                     String custom = requestSettings.getString(StringDecryptor.decrypt(""), "");
                     String message = TextUtils.isEmpty(custom)
                             ? StringDecryptor.decrypt(withPackage ? ""
@@ -244,10 +243,10 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             message.what = 3;
             message.obj = failed;
             this.handler.sendMessage(message);
-            DownloadEventReporter2.InstanceHolder.ensureInit();
+            DownloadEventReporter2.InstanceHolder.init();
             long id = this.taskId;
             a error = new a(2, StringDecryptor.decrypt(""));
-            DownloadCacheHolder.TaskEntry entry = DownloadCacheHolder.getInstance().getEntry(id);
+            DownloadCacheHolder.TaskRecord entry = DownloadCacheHolder.getInstance().getTaskRecord(id);
             JSONObject object = new JSONObject();
             try {
                 object.putOpt(StringDecryptor.decrypt(""), 0);
@@ -256,7 +255,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
-            DownloadEventReporter2.report(entry.device.getEventTag(), StringDecryptor.decrypt(""), object, entry.info, entry.device);
+            DownloadEventReporter2.report(entry.device.getChannel(), StringDecryptor.decrypt(""), object, entry.info, entry.device);
             ActivityFinisher.finish();
         }
 
@@ -277,7 +276,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
     }
 
     private DeviceInfoProvider getNetConfig() {
-        return this.netConfig == null ? (new MetadataRecord.MetadataBuilder()).build() : this.netConfig;
+        return this.netConfig == null ? (new DownloadReport.Builder()).build() : this.netConfig;
     }
 
     private TaskState getDownloadConfig() {
@@ -316,15 +315,15 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
     }
 
     @Override
-    public final DownloadTaskBuilder setDownloadTask(DownloadTaskInfo downloadTask) {
+    public final DownloadTaskBuilder setTaskInfo(DownloadTaskInfo downloadTask) {
         if (downloadTask != null) {
             DownloadCacheHolder cache = DownloadCacheHolder.getInstance();
-            cache.tasks.put(downloadTask.getId(), downloadTask);
+            cache.tasks.put(downloadTask.getTotalBytes(), downloadTask);
             if (downloadTask.getDeepLink() != null) {
-                downloadTask.getDeepLink().adId = downloadTask.getId();
+                downloadTask.getDeepLink().adId = downloadTask.getTotalBytes();
                 downloadTask.getDeepLink().packageName = downloadTask.getPackageName();
             }
-            this.taskId = downloadTask.getId();
+            this.taskId = downloadTask.getTotalBytes();
             this.downloadTask = downloadTask;
             if (AdConditions.isAdTask(downloadTask)) {
                 ((AdConfig2) downloadTask).status = 3L;
@@ -340,14 +339,14 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
     }
 
     @Override
-    public final DownloadTaskBuilder setDownloadConfig(TaskState downloadConfig) {
+    public final DownloadTaskBuilder setTaskState(TaskState downloadConfig) {
         this.downloadConfig = downloadConfig;
         DownloadCacheHolder.getInstance().setState(this.taskId, this.getDownloadConfig());
         return this;
     }
 
     @Override
-    public final DownloadTaskBuilder setNetConfig(DeviceInfoProvider netConfig) {
+    public final DownloadTaskBuilder setDeviceInfo(DeviceInfoProvider netConfig) {
         this.netConfig = netConfig;
         this.wifiOnly = this.getNetConfig().getVersionCode() == 0;
         DownloadCacheHolder.getInstance().setNetConfig(this.taskId, this.getNetConfig());
@@ -370,7 +369,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
     }
 
     @Override
-    public final void startTask(long id) {
+    public final void binServer(long id) {
         if (id > 0L) {
             DownloadTaskInfo taskById = DownloadCacheHolder.getInstance().getTask(id);
             if (taskById != null) {
@@ -397,7 +396,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             if (AdConditions.isSecondKind(handlerState.task.state.getKind())) {
                 String packageName = handlerState.task.info.getPackageName();
                 if (!TextUtils.isEmpty(openUrl)) {
-                    result = DeepLinkOpener.parseIntent(openUrl);
+                    result = DeepLinkOpener.openUrlOrDelegate(openUrl);
                     if (result.type == 2) {
                         result = DeepLinkOpener.openPackageIntent(AppContext2.getContext(), packageName);
                     }
@@ -405,20 +404,20 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                     result = DeepLinkOpener.openPackageIntent(AppContext2.getContext(), packageName);
                 }
             } else if (!wifi && handlerState.task.state.getKind() == 2) {
-                result = DeepLinkOpener.parseIntent(openUrl);
+                result = DeepLinkOpener.openUrlOrDelegate(openUrl);
             }
         } else if ((handlerState.task.state.getStatus() == 2 || handlerState.task.state.getStatus() == 3)
                 && !TextUtils.isEmpty(handlerState.task.info.getPackageName())
                 && AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) != 1) {
-            DownloadEventReporter2.InstanceHolder.ensureInit();
+            DownloadEventReporter2.InstanceHolder.init();
             DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
-            result = DeepLinkOpener.open(context, handlerState.task.info.getPackageName());
+            result = DeepLinkOpener.openUrl(context, handlerState.task.info.getPackageName());
         }
 
         int handled;
         switch(result.type) {
             case 1:
-                DownloadEventReporter2.InstanceHolder.ensureInit();
+                DownloadEventReporter2.InstanceHolder.init();
                 DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
                 AppContext2.refresh();
                 handled = 1;
@@ -428,15 +427,15 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                 handled = 1;
                 break;
             case 3:
-                DownloadEventReporter2.InstanceHolder.ensureInit();
+                DownloadEventReporter2.InstanceHolder.init();
                 DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
                 AppContext2.refresh();
                 handled = 1;
                 break;
             case 5:
-                DownloadEventReporter2.InstanceHolder.ensureInit();
+                DownloadEventReporter2.InstanceHolder.init();
                 DownloadEventReporter2.report(handlerState.taskId, 2);
-                DownloadEventReporter2.InstanceHolder.ensureInit();
+                DownloadEventReporter2.InstanceHolder.init();
                 DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
                 AppContext2.refresh();
                 InstallHelper.getInstance().install(handlerState.task.info);
@@ -448,7 +447,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                 handled = 1;
                 break;
             case 6:
-                DownloadEventReporter2.InstanceHolder.ensureInit();
+                DownloadEventReporter2.InstanceHolder.init();
                 DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
             default:
                 handled = 0;
@@ -460,16 +459,16 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                     && DelayedTaskHandler.isEligible(this.downloadTask) && DelayedTaskHandler.isStateEligible(this.downloadInfo))) {
                 opened = false;
             } else {
-                String url = this.downloadTask.getNetworkPolicy().url;
-                DownloadEventReporter2.InstanceHolder.ensureInit();
+                String url = this.downloadTask.getNetworkPolicy().value;
+                DownloadEventReporter2.InstanceHolder.init();
                 DownloadEventReporter2.report(this.taskId, 2);
                 opened = DeepLinkOpener.tryViewUrl(AppContext2.getContext(), url);
                 if (opened) {
                     // time out the opened link if the app does not come back
                     Message message = Message.obtain();
                     message.what = 4;
-                    message.obj = this.downloadTask.getId();
-                    MainHandler mainHandler = this.handler;
+                    message.obj = this.downloadTask.getTotalBytes();
+                    WeakHandler mainHandler = this.handler;
                     DelayedTaskHandler.getInstance();
                     mainHandler.sendMessageDelayed(message, DelayedTaskHandler.getDefaultTimeout());
                     DelayedTaskHandler delayed = DelayedTaskHandler.getInstance();
@@ -478,11 +477,11 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                     if (delayed.handler != null) {
                         Message delayedMessage = Message.obtain();
                         delayedMessage.what = 4;
-                        delayedMessage.obj = task.getId();
+                        delayedMessage.obj = task.getTotalBytes();
                         delayed.handler.sendMessageDelayed(delayedMessage, DelayedTaskHandler.getDefaultTimeout());
                     }
                 } else {
-                    DownloadEventReporter2.InstanceHolder.ensureInit();
+                    DownloadEventReporter2.InstanceHolder.init();
                     DownloadEventReporter2.report(this.taskId, false, 0);
                 }
             }
@@ -497,7 +496,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
     }
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         if (msg != null && this.running) {
             switch (msg.what) {
                 case 3: {
@@ -512,12 +511,12 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                         info.ޤ = false;
                     }
 
-                    holder.update(info);
+                    holder.fill(info);
                     int kind = ApkInstallUtils.getNotificationType(info.ކ());
                     if (info.ޣ > 0L) {
                         info.ގ();
                         if (handlerState.taskCallback != null) {
-                            handlerState.taskCallback.complete(info);
+                            handlerState.taskCallback.onResult(info);
                             handlerState.taskCallback = null;
                         }
                     }
@@ -525,14 +524,14 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                     for (AdEventListener listener : list) {
                         switch (kind) {
                             case 1:
-                                listener.onStart(holder);
+                                listener.onAdShow(holder);
                                 break;
                             case 2:
                                 listener.onAdClick(holder);
                                 break;
                             case 3:
                                 if (info.ކ() == -4) {
-                                    listener.onBlocked();
+                                    listener.onAdReady();
                                 } else if (info.ކ() == -1) {
                                     listener.onAdClose(holder);
                                 } else if (info.ކ() == -3) {
@@ -554,7 +553,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                         return;
                     }
 
-                    DownloadEventReporter2.InstanceHolder.ensureInit();
+                    DownloadEventReporter2.InstanceHolder.init();
                     DownloadEventReporter2.report(taskId, false, 2);
                     this.onStateChanged(false);
                     return;
@@ -564,7 +563,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                         return;
                     }
 
-                    DownloadEventReporter2.InstanceHolder.ensureInit();
+                    DownloadEventReporter2.InstanceHolder.init();
                     DownloadEventReporter2.report(taskId, false, 1);
                     StringDecryptor.decrypt("");
                     DownloadTaskHandler checker = stateMachine;
@@ -619,7 +618,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
             c info = this.downloadInfo;
             downloadTaskHandler.loaded = false;
             if (downloadTaskHandler.taskCallback != null) {
-                downloadTaskHandler.taskCallback.complete(info);
+                downloadTaskHandler.taskCallback.onResult(info);
                 downloadTaskHandler.taskCallback = null;
             }
 
@@ -637,7 +636,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
     @Override
     public final void stop() {
         if (this.downloadInfo != null) {
-            DownloadTaskCallback callback = DownloadFirmwares.getInstance().callback;
+            DownloadCallback2 callback = DownloadHelper.getInstance().handler;
             if (callback != null) {
                 callback.onCancelled(this.downloadInfo);
             }
@@ -664,6 +663,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
         cache.tasks.remove(Long.valueOf(id));
         cache.states.remove(Long.valueOf(id));
         cache.adRecords.remove(Long.valueOf(id));
+        cache.devices.remove(Long.valueOf(id));
     }
 
     final class DownloadInfoLoader extends AsyncTask {
@@ -678,11 +678,11 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                 String url = args[0];
                 if (DownloadTaskManager.this.downloadTask != null && !TextUtils.isEmpty(DownloadTaskManager.this.downloadTask.getErrorMessage())) {
                     DownloadDatabase2.init(AppContext2.getContext());
-                    info = DownloadDatabase2.findByUrl(url, DownloadTaskManager.this.downloadTask.getErrorMessage());
+                    info = DownloadDatabase2.find(url, DownloadTaskManager.this.downloadTask.getErrorMessage());
                 }
 
                 if (info == null) {
-                    info = DownloadFirmwares.getInstance().findTask(AppContext2.getContext(), url);
+                    info = DownloadHelper.getInstance().queryDownloadInfo(AppContext2.getContext(), url);
                 }
             }
 
@@ -728,7 +728,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                         if (downloadInfo != null) {
                             DownloadDatabase2.init(AppContext2.getContext());
                             if (DownloadDatabase2.exists(downloadInfo)) {
-                                DownloadNotifier.getInstance().cancel(downloadInfo.ނ());
+                                CleanupManager.getInstance().cancel(downloadInfo.ނ());
                                 DownloadTaskManager.this.downloadInfo = null;
                             }
                         }
@@ -742,7 +742,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
 
                         if (!allowed) {
                             for (AdEventListener listener : DownloadTaskHandler.toListenerList(DownloadTaskManager.this.listeners)) {
-                                listener.onBlocked();
+                                listener.onAdReady();
                             }
                             DownloadTaskManager.this.downloadInfo = null;
                         } else {
@@ -756,11 +756,11 @@ public class DownloadTaskManager implements DownloadTaskBuilder, MainHandler.Mes
                     DownloadTaskHandler handlerState = DownloadTaskManager.this.stateMachine;
                     c current = DownloadTaskManager.this.downloadInfo;
                     if (AdConditions.isAdTask(handlerState.task.info) && !handlerState.loaded) {
-                        int state = current != null && ActivityFinisher.isInstalled(current.ޅ()) ? 1 : 2;
-                        DownloadEventReporter2.InstanceHolder.ensureInit();
+                        int state = current != null && ActivityFinisher.isInstalled(current.ޑ) ? 1 : 2;
+                        DownloadEventReporter2.InstanceHolder.init();
                         String event = StringDecryptor.decrypt("");
-                        DownloadCacheHolder.TaskEntry entry = handlerState.task;
-                        DownloadEventReporter2.report(entry.device.getEventTag(), event, null, state, 2, entry.info, entry.device);
+                        DownloadCacheHolder.TaskRecord entry = handlerState.task;
+                        DownloadEventReporter2.report(entry.device.getChannel(), event, null, state, 2, entry.info, entry.device);
                         handlerState.loaded = true;
                     }
                 } catch (Exception exception) {

@@ -44,9 +44,9 @@ public class IndependentServiceConnector extends BaseForegroundService implement
         if (DownloadCenter.getAppContext() != null) {
             final PendingTaskStore downloadCallback = DownloadCenter.getDownloadCallback();
             if (downloadCallback != null) {
-                final DownloadController taskDatabase = DownloadDatabase.getInstance(true);
+                final DownloadController taskDatabase = DownloadDatabase.getController(true);
                 if (taskDatabase != null) {
-                    final List<c> tasks = taskDatabase.findTasks(StringDecryptor.decrypt(""));
+                    final List<c> tasks = taskDatabase.getTasksByMime(StringDecryptor.decrypt(""));
                     if (tasks != null && !tasks.isEmpty()) {
                         final List<c> elements = new ArrayList<c>();
                         for (final c element : tasks) {
@@ -141,6 +141,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
             if (pendingTaskId != -1) {
                 try {
                     this.remoteService.deleteTask(pendingTaskId);
+                    this.pendingTaskId = -1;
                 }
                 catch (RemoteException ex2) {
                     ex2.printStackTrace();
@@ -154,7 +155,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
                         final TaskRegistry taskRegistry = clone.get(clone.keyAt(i));
                         if (taskRegistry != null) {
                             try {
-                                this.remoteService.addTask(AidlConverter.convert(taskRegistry));
+                                this.remoteService.registerService(AidlConverter.convert(taskRegistry));
                             }
                             catch (RemoteException ex3) {
                                 ex3.printStackTrace();
@@ -223,7 +224,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
     }
     
     @Override
-    public final void setCallback(final BinderCallback serviceCallback) {
+    public final void setBinderCallback(final BinderCallback serviceCallback) {
         this.serviceCallback = serviceCallback;
     }
     
@@ -234,7 +235,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
         }
         Logger2.debug(IndependentServiceConnector.TAG, StringDecryptor.decrypt("") + (this.remoteService == null));
         if (this.remoteService == null) {
-            this.storePending(taskRegistry);
+            this.storeTask(taskRegistry);
             this.bindService(DownloadCenter.getAppContext(), this);
             return;
         }
@@ -246,7 +247,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
             }
         }
         try {
-            this.remoteService.addTask(AidlConverter.convert(taskRegistry));
+            this.remoteService.registerService(AidlConverter.convert(taskRegistry));
         }
         catch (RemoteException ex) {
             ex.printStackTrace();
@@ -260,7 +261,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
                     final TaskRegistry queued = clone.get(clone.keyAt(i));
                     if (queued != null) {
                         try {
-                            this.remoteService.addTask(AidlConverter.convert(queued));
+                            this.remoteService.registerService(AidlConverter.convert(queued));
                         }
                         catch (RemoteException ex2) {
                             ex2.printStackTrace();

@@ -104,6 +104,10 @@ public final class SettingsStore {
         return source(key).optBoolean(key, def);
     }
 
+    public String getString(String key, String def) {
+        return source(key).optString(key, def);
+    }
+
     public double getDouble(String key, double def) {
         return source(key).optDouble(key, def);
     }

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements TaskStore {
+public class TaskDatabase extends TaskStoreBase.AbstractTaskStore {
     private static volatile SQLiteDatabase sDatabase;
     private StatementCache taskTable;
     private StatementCache segmentTable;
@@ -127,7 +127,7 @@ public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements Tas
                         for (int j = 0; j < total; j++) {
                             int key = ((c) segmentCache.valueAt(j)).ނ();
                             List chunks = getChunks(key);
-                            List filtered = DownloadFileUtils.filterChunks(chunks);
+                            List filtered = DownloadFileUtils.buildTaskTree(chunks);
                             if (filtered != null && filtered.size() > 0) {
                                 allTasks.put(key, filtered);
                             }
@@ -443,7 +443,7 @@ public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements Tas
             try {
                 String sql = String.format(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 cursor = sDatabase.rawQuery(sql, new String[]{name});
-                if (cursor.moveToNext()) {
+                while (cursor.moveToNext()) {
                     results.add(new c(cursor));
                 }
             } catch (Throwable e) {
@@ -470,7 +470,7 @@ public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements Tas
     public final void updateTaskIntField(int taskId, int chunkIndex, int segIndex, int value) {
         Executor executor;
         ensureDatabase();
-        if (taskId == 0 || segIndex < 0 || value == chunkIndex || value < 0 || sDatabase == null || segmentTable == null) return;
+        if (taskId == 0 || segIndex < 0 || chunkIndex < 0 || value < 0 || sDatabase == null || segmentTable == null) return;
         if (DownloadFileUtils.isMainThread()) {
             executor = DownloadCenter.getTaskExecutor();
             if (executor == null) return;
@@ -553,8 +553,8 @@ public class TaskDatabase extends TaskStoreBase.AbstractTaskStore implements Tas
 
     public final void notifyListener(SparseArray<c> allSegments, SparseArray<List<b>> segmentsByTaskId) {
         try {
-            HashMap segMap = DownloadFileUtils.toHashMap(allSegments);
-            HashMap taskMap = DownloadFileUtils.toHashMap(segmentsByTaskId);
+            HashMap segMap = DownloadFileUtils.sparseArrayToMap(allSegments);
+            HashMap taskMap = DownloadFileUtils.sparseArrayToMap(segmentsByTaskId);
             if (listener != null) {
                 listener.onChanged(segMap, taskMap);
             }

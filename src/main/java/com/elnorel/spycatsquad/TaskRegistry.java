@@ -22,6 +22,11 @@ public class TaskRegistry {
     public DownloadEventListener statusCallback;
     public final SparseArray<DownloadStatusListener3> subListeners = new SparseArray<>();
     public final SparseArray<DownloadStatusListener3> notificationListeners = new SparseArray<>();
+    // the app layer's request (DownloadHelper.startDownload): the record to build and its hooks
+    public final c.u58f statsHolder = new c.u58f();
+    public DownloadStatusListener2 fileProvider;
+    public UriResolver configHolder;
+    public ClockHolder tracker;
 
     public TaskRegistry() {
     }
@@ -33,6 +38,16 @@ public class TaskRegistry {
     /** Id of the download. */
     public int getDownloadCount() {
         return downloadInfo == null ? 0 : downloadInfo.ނ();
+    }
+
+    /** Builds the download record from statsHolder and hands the request to the engine. */
+    public TaskRegistry submit() {
+        downloadInfo = statsHolder.֏();
+        DownloadController controller = DownloadConfig.getInstance().getController(downloadInfo.ނ());
+        if (controller != null) {
+            controller.attachServiceCallback(this);
+        }
+        return this;
     }
 
     public TaskRegistry addSecondaryTask(int key, DownloadStatusListener3 l) {

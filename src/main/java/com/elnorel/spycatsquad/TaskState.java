@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 public interface TaskState
 {
-    int getCode();
+    int getKind();
     
     int getStatus();
     

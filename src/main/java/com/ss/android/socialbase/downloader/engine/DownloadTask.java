@@ -1049,7 +1049,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		}
 
 		if (cachedConnection != null) {
-			this.setResponseInfo(this.connection);
+			this.setResponseInfo(cachedConnection);
 			this.downloadInfo.setReuseType(2);
 			this.connection = cachedConnection;
 		} else {
@@ -1253,7 +1253,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			}
 
 			// The first worker runs on this thread, the rest are submitted to the pool.
-			Runnable current = runnables.remove(0);
+			Runnable current = runnables.isEmpty() ? null : runnables.remove(0);
 
 			try {
 				List<Future> futures = DownloadDispatcher.submitAll(runnables);

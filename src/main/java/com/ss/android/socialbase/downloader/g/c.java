@@ -13,6 +13,10 @@ import android.text.TextUtils;
 import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
 import com.ss.android.socialbase.downloader.constants.AsyncHandleStatus;
 import com.ss.android.socialbase.downloader.constants.BytesCheckStatus;
+import com.ss.android.socialbase.downloader.b.i;
+import com.ss.android.socialbase.downloader.e.a;
+import com.elnorel.spycatsquad.DownloadCallback;
+import com.elnorel.spycatsquad.DownloadFileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,8 +108,82 @@ public class c implements Parcelable {
     private boolean checkPassed;
     private int retryRemaining;
     private final Bundle extras = new Bundle();
+    private boolean savingTempFile;
+    private List<DownloadCallback> tempFileCallbacks;
     private long notifiedBytes = -1;
     private int notifiedStatus;
+
+    /** Builds the record of a download request (DownloadHelper fills it as TaskRegistry.statsHolder). */
+    public static final class u58f {
+        public String tag;               // url
+        public String url;               // save directory
+        public String fileName;
+        public String title;
+        public List<String> pathList;    // backup urls
+        public List<e> downloadInfos;    // request headers
+        public int threadCount = 1;
+        public int maxRetryCount;
+        public String extraJson;
+        public String nameOverride;      // mime type
+        public JSONObject extraObject;
+        public boolean retryOnFail, autoRetry, forceDownload, showNotification = true, allowMobileData = true;
+        public boolean cacheOrCheck, autoInstall, showToast, hideIcon, showProgress, pauseOnWifi, resumeEnabled, debugMode;
+        public int bufferSize, timeoutSeconds;
+        public String successMessage, errorMessage, cancelText;
+        public com.ss.android.socialbase.downloader.b.g priority;
+        public String packageName, retryDelayConfig, md5;
+        public int backupRetryCount;
+        public boolean headConnection, reuseRunnable;
+
+        public u58f() {
+        }
+
+        public u58f(String url) {
+            this.tag = url;
+        }
+
+        public c ֏() {
+            c info = new c();
+            info.ށ = tag;
+            info.ނ = url;
+            info.ؠ = fileName;
+            info.ހ = title;
+            info.ލ = pathList;
+            info.ކ = downloadInfos;
+            info.ވ = maxRetryCount;
+            info.ޅ = extraJson;
+            info.ޏ = nameOverride;
+            info.ဨ = extraObject;
+            info.ސ = retryOnFail;
+            info.ޓ = autoRetry;
+            info.ފ = forceDownload;
+            info.ގ = showNotification;
+            info.ބ = !allowMobileData;
+            info.ޑ = packageName;
+            info.ޒ = md5;
+            info.ޔ = retryDelayConfig;
+            info.މ = backupRetryCount;
+            info.headConnectionEnabled = headConnection;
+            info.ޖ = reuseRunnable;
+            Bundle options = info.ࢤ();
+            options.putBoolean("auto_install", autoInstall);
+            options.putBoolean("show_toast", showToast);
+            options.putBoolean("hide_icon", hideIcon);
+            options.putBoolean("show_progress", showProgress);
+            options.putBoolean("pause_on_wifi", pauseOnWifi);
+            options.putBoolean("resume_enabled", resumeEnabled);
+            options.putBoolean("debug", debugMode);
+            options.putBoolean("cache_or_check", cacheOrCheck);
+            options.putInt("thread_count", threadCount);
+            options.putInt("buffer_size", bufferSize);
+            options.putInt("timeout_seconds", timeoutSeconds);
+            options.putString("success_message", successMessage);
+            options.putString("error_message", errorMessage);
+            options.putString("cancel_text", cancelText);
+            info.֏ = com.elnorel.spycatsquad.DownloadCenter.resolvePath(tag, url);
+            return info;
+        }
+    }
 
     public c() {
     }
@@ -423,6 +501,84 @@ public class c implements Parcelable {
         return ဨ != null ? ဨ.toString() : ၚ;
     }
 
+    // Auto-retry and install-reminder bookkeeping (DownloadRetryHandler), kept in the auxiliary JSON
+    private JSONObject retryState() {
+        try {
+            if (ဨ == null) {
+                ဨ = TextUtils.isEmpty(ၚ) ? new JSONObject() : new JSONObject(ၚ);
+            }
+            JSONObject state = ဨ.optJSONObject("retry_state");
+            if (state == null) {
+                state = new JSONObject();
+                ဨ.put("retry_state", state);
+            }
+            return state;
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    private void putRetryState(String key, long value) {
+        try {
+            retryState().put(key, value);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Auto-retries made. */
+    public int ޣ() {
+        return retryState().optInt("retries");
+    }
+
+    public void ހ(int retries) {
+        putRetryState("retries", retries);
+    }
+
+    /** Time of the last auto-retry. */
+    public long ޤ() {
+        return retryState().optLong("retry_time");
+    }
+
+    public void ހ(long time) {
+        putRetryState("retry_time", time);
+    }
+
+    /** Install reminders shown. */
+    public int ޥ() {
+        return retryState().optInt("reminders");
+    }
+
+    public void ށ(int reminders) {
+        putRetryState("reminders", reminders);
+    }
+
+    /** Time of the last install reminder. */
+    public long ޱ() {
+        return retryState().optLong("reminder_time");
+    }
+
+    public void ށ(long time) {
+        putRetryState("reminder_time", time);
+    }
+
+    /** When the retry and reminder checks first saw this record. */
+    public long ࢠ() {
+        long first = retryState().optLong("first_seen");
+        if (first == 0) {
+            first = System.currentTimeMillis();
+            putRetryState("first_seen", first);
+        }
+        return first;
+    }
+
+    /** Writes the record back to the engine's store. */
+    public void ޢ() {
+        com.elnorel.spycatsquad.DownloadDao dao = com.elnorel.spycatsquad.DownloadCenter.getDownloader();
+        if (dao != null) {
+            dao.updateDownloadInfo(this);
+        }
+    }
+
     /** Extra values kept with the record (installed package, version...). */
     public Bundle ࢤ() {
         return extras;
@@ -473,6 +629,52 @@ public class c implements Parcelable {
     public void ހ() {
         notifiedBytes = curBytes.get();
         notifiedStatus = status.get();
+    }
+
+    /** Name of the download for the logs. */
+    public String ޅ() {
+        return ؠ;
+    }
+
+    /** Checks the target file against the expected md5. */
+    public i ޡ() {
+        return DownloadFileUtils.checkFileStatus(ނ, ؠ, ޒ);
+    }
+
+    /** The partial file is being moved to the target file. */
+    public synchronized boolean ޞ() {
+        return savingTempFile;
+    }
+
+    /** Told when the partial file has been moved. */
+    public synchronized void ֏(DownloadCallback callback) {
+        if (tempFileCallbacks == null) {
+            tempFileCallbacks = new ArrayList<>();
+        }
+        tempFileCallbacks.add(callback);
+    }
+
+    public synchronized void ޟ() {
+        savingTempFile = true;
+    }
+
+    /** The partial file has been moved (or not): tells the waiting callbacks. */
+    public void ֏(boolean success, a error) {
+        List<DownloadCallback> callbacks;
+        synchronized (this) {
+            savingTempFile = false;
+            callbacks = tempFileCallbacks;
+            tempFileCallbacks = null;
+        }
+        if (callbacks != null) {
+            for (DownloadCallback callback : callbacks) {
+                if (success) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure(error);
+                }
+            }
+        }
     }
 
     @Override

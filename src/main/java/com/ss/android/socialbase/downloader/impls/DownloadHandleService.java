@@ -49,7 +49,7 @@ public class DownloadHandleService extends Service {
                             downloadConfig.pauseTask(id, true);
                             DownloadController downloadController = DownloadDatabase.getController(true);
                             if (downloadController != null) {
-                                downloadController.pauseAll();
+                                downloadController.pauseAllTasks();
                             }
                         }
                     } else if (action.equals(StringDecryptor.decrypt(""))) {

@@ -1,0 +1,52 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the records of ads whose app download started (AdRecord2) across runs.
+ */
+public final class DownloadDbWriter {
+
+    public static final class ReportSender {
+        private static final String PREFS = "ad_download_records";
+        private static final ReportSender INSTANCE = new ReportSender();
+
+        public static ReportSender getInstance() {
+            return INSTANCE;
+        }
+
+        private SharedPreferences prefs() {
+            Context context = AppContext2.getContext();
+            return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        }
+
+        public void save(AdRecord2 record) {
+            SharedPreferences prefs = prefs();
+            if (prefs != null && record != null) {
+                prefs.edit().putString(String.valueOf(record.id), record.toJson().toString()).apply();
+            }
+        }
+
+        public List<AdRecord2> load() {
+            List<AdRecord2> records = new ArrayList<>();
+            SharedPreferences prefs = prefs();
+            if (prefs == null) {
+                return records;
+            }
+            for (Object value : prefs.getAll().values()) {
+                try {
+                    records.add(AdRecord2.fromJson(new JSONObject(String.valueOf(value))));
+                } catch (Exception e) {
+                    ActivityFinisher.logError(e);
+                }
+            }
+            return records;
+        }
+    }
+}

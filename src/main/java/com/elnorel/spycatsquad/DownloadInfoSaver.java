@@ -1,0 +1,16 @@
+package com.elnorel.spycatsquad;
+
+import com.ss.android.socialbase.downloader.g.c;
+
+/**
+ * Writes a changed download record back to the engine's store.
+ */
+public final class DownloadInfoSaver {
+
+    public static void save(c info) {
+        DownloadDao dao = DownloadCenter.getDownloader();
+        if (dao != null && info != null) {
+            dao.updateDownloadInfo(info);
+        }
+    }
+}

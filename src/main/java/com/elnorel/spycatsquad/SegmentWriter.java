@@ -1,0 +1,120 @@
+package com.elnorel.spycatsquad;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.g.b;
+import com.ss.android.socialbase.downloader.g.c;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Streams one response body into the download's partial file at the chunk's offsets, reports the
+ * bytes to the task and saves the chunk offset whenever the task reports progress.
+ */
+public class SegmentWriter {
+    private final c info;
+    private final DownloadResponse response;
+    private final b chunk;
+    private final DownloadDispatcher2 task;
+    public long currentOffset;
+    public long startOffset;
+    public long endOffset;
+    public long contentLength;
+    public long flushedOffset;
+    private volatile boolean paused;
+    private volatile boolean canceled;
+
+    public SegmentWriter(c info, DownloadResponse response, b chunk, DownloadDispatcher2 task) {
+        this.info = info;
+        this.response = response;
+        this.chunk = chunk;
+        this.task = task;
+        if (chunk != null) {
+            currentOffset = chunk.ކ();
+            startOffset = chunk.ؠ;
+            endOffset = chunk.ހ;
+            contentLength = chunk.ށ;
+        }
+        flushedOffset = currentOffset;
+    }
+
+    public void start() throws a {
+        if (paused || canceled) {
+            return;
+        }
+        FileWriter out = null;
+        InputStream in = null;
+        DownloadDao dao = DownloadCenter.getDownloader();
+        try {
+            out = DownloadFileUtils.createFileWriter(info.ބ(), DownloadFileUtils.wrapInQuotes(info.ؠ), DownloadCenter.getBufferSize());
+            out.randomAccessFile.seek(currentOffset);
+            in = response.getInputStream();
+            byte[] buffer = new byte[DownloadCenter.getBufferSize()];
+            while (!paused && !canceled) {
+                int max = buffer.length;
+                if (endOffset > 0) {
+                    long left = endOffset - currentOffset + 1;
+                    if (left <= 0) {
+                        break;
+                    }
+                    max = (int) Math.min(max, left);
+                }
+                int n = in.read(buffer, 0, max);
+                if (n == -1) {
+                    break;
+                }
+                out.outputStream.write(buffer, 0, n);
+                currentOffset += n;
+                if (task.onBytesRead(n)) {
+                    out.flush();
+                    saveOffset(dao);
+                }
+            }
+            out.flush();
+            saveOffset(dao);
+            if (!paused && !canceled && endOffset > 0 && currentOffset <= endOffset) {
+                throw new IOException("stream ended at " + currentOffset + " before " + endOffset);
+            }
+        } catch (Throwable t) {
+            if (paused || canceled) {
+                return;
+            }
+            DownloadFileUtils.handleError(t, "");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            response.close();
+        }
+    }
+
+    private void saveOffset(DownloadDao dao) {
+        flushedOffset = currentOffset;
+        chunk.֏(currentOffset);
+        if (chunk.ؠ()) {
+            dao.updateChunk(chunk.֏, chunk.ނ, currentOffset);
+        } else {
+            dao.updateTaskProgress(chunk.֏, chunk.ނ, chunk.֏(), currentOffset);
+        }
+        dao.updateDownloadInfo(info);
+    }
+
+    public void pause() {
+        paused = true;
+        response.cancel();
+    }
+
+    public void cancel() {
+        canceled = true;
+        response.cancel();
+    }
+}

@@ -1,0 +1,120 @@
+package com.elnorel.spycatsquad;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.g.c;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Moves a download through its statuses: keeps the record, saves it, and tells the request's
+ * listeners (on the given handler's thread when there is one).
+ */
+public class TaskDispatcher {
+    public static final String TAG = "TaskDispatcher";
+    public final c info;
+    public final DownloadDao dao;
+    public final TaskRegistry holder;
+    public DownloadListener2 defaultListener;
+    public final AtomicLong unreportedBytes = new AtomicLong();
+    public boolean progressStarted;
+    public long lastReportTime;
+    public final long reportBytesThreshold;
+    public final long reportIntervalMs;
+    private final Handler handler;
+
+    public TaskDispatcher(TaskRegistry request, Handler handler) {
+        this.holder = request;
+        this.info = request != null ? request.downloadInfo : null;
+        this.handler = handler;
+        this.dao = DownloadCenter.getDownloader();
+        SettingsStore settings = SettingsStore.forTask(info != null ? info.ނ() : 0);
+        this.reportBytesThreshold = settings.getLong("progress_report_bytes", 512 * 1024L);
+        this.reportIntervalMs = settings.getLong("progress_report_interval_ms", 500L);
+    }
+
+    public void notifyStatus(int status) {
+        info.֏(status);
+        dispatchStatus(status, null, true);
+    }
+
+    public void notifyError(a error) {
+        info.֏(-1);
+        if (error != null) {
+            info.ೱ = error.b;
+        }
+        dispatchStatus(-1, error, true);
+    }
+
+    public void notifyPause() {
+        info.֏(-2);
+        dispatchStatus(-2, null, true);
+    }
+
+    public void notifyCancel() {
+        info.֏(-4);
+        dao.removeAllChunks(info.ނ());
+        DownloadFileUtils.deleteTaskFiles(info);
+        dispatchStatus(-4, null, true);
+    }
+
+    public void notifyRetry(a error, boolean delayed) {
+        info.ޤ = false;
+        unreportedBytes.set(0L);
+        dao.onRetry(info.ނ());
+        dispatchStatus(delayed ? 10 : 9, error, true);
+    }
+
+    public void notifyWaitingAsync() {
+        info.֏(8);
+        dispatchStatus(8, null, true);
+    }
+
+    /** The first response told the length, ETag and file name. */
+    public void handleFirstResponse(long totalBytes, String eTag, String fileName) {
+        info.ޣ = totalBytes;
+        info.chunked = totalBytes < 0;
+        info.ޗ = eTag;
+        if (TextUtils.isEmpty(info.ؠ) && !TextUtils.isEmpty(fileName)) {
+            info.ؠ = fileName;
+        }
+        notifyStatus(3);
+    }
+
+    /** Bytes came in; returns whether they were reported this time. */
+    public boolean onProgress(boolean report) {
+        if (!report) {
+            return false;
+        }
+        info.֏(4);
+        dispatchStatus(4, null, false);
+        return true;
+    }
+
+    public void dispatchStatus(final int status, final a error, boolean save) {
+        if (save) {
+            dao.updateDownloadInfo(info);
+        }
+        Runnable call = new Runnable() {
+            @Override
+            public void run() {
+                if (holder == null) {
+                    return;
+                }
+                DownloadEventDispatcher.dispatch(status, holder.subListeners, true, info, error);
+                DownloadEventDispatcher.dispatch(status, holder.notificationListeners, true, info, error);
+                DownloadEventListener events = holder.statusCallback;
+                if (events != null) {
+                    events.onEvent(status, info, null, error != null ? error.b : null);
+                }
+            }
+        };
+        if (handler != null) {
+            handler.post(call);
+        } else {
+            call.run();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.elnorel.spycatsquad;
+
+import android.util.SparseArray;
+
+import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.impls.RetryJobSchedulerService;
+
+/**
+ * Retries failed downloads later through JobScheduler ({@link RetryJobSchedulerService}): a job per
+ * download, after the back-off delay, on wifi for wifi-only downloads; the job resumes the download.
+ */
+public final class TaskScheduler {
+    private static final TaskScheduler INSTANCE = new TaskScheduler();
+    private final SparseArray<c> pending = new SparseArray<>();
+
+    public static TaskScheduler getInstance() {
+        return INSTANCE;
+    }
+
+    /** Retries this download later. */
+    public void schedule(c info) {
+        if (info == null) {
+            return;
+        }
+        synchronized (pending) {
+            pending.put(info.ނ(), info);
+        }
+        scheduleJob(info);
+    }
+
+    /** A download went through: the network works, so the waiting retries are scheduled again. */
+    public void schedule() {
+        synchronized (pending) {
+            for (int i = 0; i < pending.size(); i++) {
+                scheduleJob(pending.valueAt(i));
+            }
+        }
+    }
+
+    private void scheduleJob(c info) {
+        long delay = DownloadCenter.getNotificationHelper().computeDelay(info.ޘ + 1, info.ވ);
+        RetryJobSchedulerService.scheduleRetry(info, Math.max(delay, 1000L), info.ބ, 1);
+    }
+
+    public void onJobStarted(int downloadId) {
+        synchronized (pending) {
+            if (pending.get(downloadId) == null) {
+                return;
+            }
+            pending.remove(downloadId);
+        }
+        BaseDispatcher dispatcher = DownloadCenter.getFileStore();
+        if (dispatcher != null) {
+            dispatcher.resumeTask(downloadId);
+        }
+    }
+}

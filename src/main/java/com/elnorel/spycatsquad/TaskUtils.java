@@ -1,0 +1,33 @@
+package com.elnorel.spycatsquad;
+
+import com.ss.android.socialbase.downloader.g.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Small engine switches read from the download settings, and chunk helpers. */
+public final class TaskUtils {
+    private TaskUtils() {
+    }
+
+    /** The download process watches its binder and rebinds when the remote process dies. */
+    public static boolean isEnabledForDevice() {
+        return SettingsStore.getDefault().getBoolean(StringDecryptor.decrypt(""), false);
+    }
+
+    /** Status changes of the download process are mirrored into the app's own records. */
+    public static boolean isBackgroundAllowed() {
+        return SettingsStore.getDefault().getBoolean(StringDecryptor.decrypt(""), false);
+    }
+
+    /** The chunks whose range is not written yet. */
+    public static List<b> filterPending(List<b> segments) {
+        List<b> pending = new ArrayList<>();
+        for (b segment : segments) {
+            if (segment != null && !segment.ރ()) {
+                pending.add(segment);
+            }
+        }
+        return pending;
+    }
+}
