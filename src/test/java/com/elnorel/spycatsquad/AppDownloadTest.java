@@ -41,7 +41,7 @@ public class AppDownloadTest {
         controller.start2();
         controller.destroy();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 250 && next == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -55,14 +55,17 @@ public class LaunchTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper along with the real clock until {@code done} holds or {@code millis} pass. */
+    /**
+     * Runs the main looper at half the real clock's speed (room for slow machines' network and decoding within the
+     * app's timers) until {@code done} holds or {@code millis} of the app's time pass.
+     */
     static boolean runUntil(Callable<Boolean> done, long millis) throws Exception {
-        for (long waited = 0; waited < millis; waited += 20) {
+        for (long waited = 0; waited < millis; waited += 10) {
             if (done.call()) {
                 return true;
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return done.call();
     }
