@@ -2,7 +2,8 @@
  * Stand-in for the ad server (the SDK's ad requests, event/track uploads, dislike reports).
  * A small com.sun.net.httpserver server on 127.0.0.1, port 0. Every answer is built from the request:
  * POST /ad/get {"slot_id","count","width","height","ad_type"} -> "count" ads for that slot, each with a
- * title, description, an image of the requested size served by GET /img/..., and filter words;
+ * title, description, an image of the requested size served by GET /img/..., filter words, and show/click
+ * tracking URLs on this server (GET /px/..., recorded and answered 200);
  * slots marked with noFill() get {"code":0,"ads":[]}. Other POSTs are recorded and acknowledged.
  */
 package com.elnorel.stubs;
