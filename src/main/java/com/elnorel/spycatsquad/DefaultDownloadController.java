@@ -104,9 +104,11 @@ public class DefaultDownloadController implements DownloadController {
         dao().insertChunk(info);
     }
 
+    /** The file-uri resolver the download's request was given (ApkInstallUtils installs through it). */
     @Override
     public UriResolver getTaskChunk(int id) {
-        return null;
+        TaskRegistry request = pool().getRequest(id);
+        return request == null ? null : request.configHolder;
     }
 
     @Override

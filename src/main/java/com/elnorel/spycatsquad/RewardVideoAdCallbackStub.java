@@ -19,21 +19,25 @@ public final class RewardVideoAdCallbackStub extends RewardVideoAdCallback.Stub 
         handler.post(new Runnable() {
             @Override
             public void run() {
-                RewardVideoAd.RewardVideoAdListener l = listener;
-                if (l == null) {
-                    return;
-                }
-                switch (what) {
-                    case 1: l.onAdShow(); break;
-                    case 2: l.onAdClick(); break;
-                    case 3: l.onAdClose(); break;
-                    case 4: l.onVideoComplete(); break;
-                    case 5: l.onRewardVerify(); break;
-                    case 6: l.onEvent(verified, amount, name); break;
-                    default: l.onAdError(); break;
-                }
+                dispatch(listener, what, verified, amount, name);
             }
         });
+    }
+
+    /** Hands event {@code what} (1 show, 2 click, 3 close, 4 video complete, 5 reward verified, 6 reward, else error). */
+    public static void dispatch(RewardVideoAd.RewardVideoAdListener l, int what, boolean verified, int amount, String name) {
+        if (l == null) {
+            return;
+        }
+        switch (what) {
+            case 1: l.onAdShow(); break;
+            case 2: l.onAdClick(); break;
+            case 3: l.onAdClose(); break;
+            case 4: l.onVideoComplete(); break;
+            case 5: l.onRewardVerify(); break;
+            case 6: l.onEvent(verified, amount, name); break;
+            default: l.onAdError(); break;
+        }
     }
 
     @Override

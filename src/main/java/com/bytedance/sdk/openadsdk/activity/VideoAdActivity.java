@@ -32,6 +32,7 @@ import com.elnorel.spycatsquad.JsonModelParser;
 import com.elnorel.spycatsquad.PendingAdHolder;
 import com.elnorel.spycatsquad.PlaybackListener;
 import com.elnorel.spycatsquad.RewardVideoAd;
+import com.elnorel.spycatsquad.RewardVideoAdCallbackStub;
 import com.elnorel.spycatsquad.StringDecryptor;
 import com.elnorel.spycatsquad.TopLayoutCallback;
 import com.elnorel.spycatsquad.TrackSelector;
@@ -310,19 +311,7 @@ abstract class VideoAdActivity extends TTBaseVideoActivity implements TopLayoutC
             }
             return;
         }
-        RewardVideoAd.RewardVideoAdListener l = this.adListener;
-        if (l == null) {
-            return;
-        }
-        switch (what) {
-            case 1: l.onAdShow(); break;
-            case 2: l.onAdClick(); break;
-            case 3: l.onAdClose(); break;
-            case 4: l.onVideoComplete(); break;
-            case 5: l.onRewardVerify(); break;
-            case 6: l.onEvent(true, (int) getRewardAmount(), null); break;
-            default: l.onAdError(); break;
-        }
+        RewardVideoAdCallbackStub.dispatch(this.adListener, what, true, (int) getRewardAmount(), null);
     }
 
     @Override
