@@ -129,8 +129,6 @@ public final class AdServerStub {
             send(ex, 200, "image/png", png(w, h));
         } else if (path.equals("/ad/get")) {
             send(ex, 200, "application/json", ads(body).getBytes(StandardCharsets.UTF_8));
-        } else if (path.equals("/template")) {
-            send(ex, 200, "application/json", "{\"code\":0,\"items\":[]}".getBytes(StandardCharsets.UTF_8));
         } else {
             send(ex, 200, "application/json", "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
         }

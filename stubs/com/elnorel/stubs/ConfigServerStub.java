@@ -3,7 +3,8 @@
  * A small com.sun.net.httpserver server on 127.0.0.1, port 0; the app reaches it through ApiConfig.serverUrl.
  * GET (config): answers {"message":"success","data":{"hosts":{<the Host it was called on>: "127.0.0.1"}}}.
  * POST (settings): opens the body {"cypher":2,"message": key(32) + Base64(IV + AES-256-CBC(SHA-256(key)))}
- * (the app's AppUtils.encryptBody) and answers plain settings JSON naming the byte count it read.
+ * (the app's AppUtils.encryptBody) and answers the settings a test has put in {@link #settings} (none by
+ * default) as plain JSON.
  */
 package com.elnorel.stubs;
 
@@ -28,9 +29,13 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONObject;
+
 public final class ConfigServerStub {
     /** "METHOD path?query" and the (opened) body of each request received. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    /** The settings the POST answers with (the SDK settings holder's keys, e.g. "show_policy"). */
+    public final JSONObject settings = new JSONObject();
     private HttpServer server;
 
     /** Starts on 127.0.0.1 and a free port; returns the base URL ("http://127.0.0.1:port"). */
@@ -43,7 +48,7 @@ public final class ConfigServerStub {
                 String answer;
                 if ("POST".equals(ex.getRequestMethod())) {
                     body = open(body);
-                    answer = "{\"show_policy\":1,\"read_timeout\":10,\"received_bytes\":" + body.length() + "}";
+                    answer = settings.toString();
                 } else {
                     String host = ex.getRequestHeaders().getFirst("Host");
                     answer = "{\"message\":\"success\",\"data\":{\"hosts\":{\"" + host + "\":\"127.0.0.1\"}}}";
