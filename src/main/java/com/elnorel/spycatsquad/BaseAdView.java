@@ -67,9 +67,4 @@ public abstract class BaseAdView implements ExpressAd {
     public void pause() {
         onResume();
     }
-
-    /** Video model of video express views, else null. */
-    public UsageStats getVideoModel2() {
-        return null;
-    }
 }

@@ -184,7 +184,7 @@ public final class NativeExpressAdLoader {
                                                             wrapper = new BannerAdView(NativeExpressAdLoader.this.context, ad, NativeExpressAdLoader.this.config);
                                                             break;
                                                         case 2:
-                                                            wrapper = new ExpressAdView2(NativeExpressAdLoader.this.context, ad, NativeExpressAdLoader.this.config);
+                                                            wrapper = new InterstitialAdView(NativeExpressAdLoader.this.context, ad, NativeExpressAdLoader.this.config);
                                                             break;
                                                         default:
                                                             wrapper = null;
@@ -192,7 +192,7 @@ public final class NativeExpressAdLoader {
                                                     }
                                                 }
                                             } else if (ad.rule != null) {
-                                                wrapper = new NativeVideoContainer(NativeExpressAdLoader.this.context, ad, NativeExpressAdLoader.this.config);
+                                                wrapper = new TemplateAdView(NativeExpressAdLoader.this.context, ad, NativeExpressAdLoader.this.config);
                                             } else {
                                                 wrapper = new ExpressAdView(NativeExpressAdLoader.this.context, ad, NativeExpressAdLoader.this.config);
                                             }

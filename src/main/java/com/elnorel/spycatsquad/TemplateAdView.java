@@ -16,7 +16,7 @@ public class TemplateAdView extends ExpressAdView {
     }
 
     @Override
-    public final UsageStats getVideoModel2() {
+    public final UsageStats getUsageStats() {
         if (this.expressView != null) {
             return ((NativeExpressVideoView) this.expressView).getVideoModel();
         }

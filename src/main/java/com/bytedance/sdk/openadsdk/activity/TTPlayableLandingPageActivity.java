@@ -1,14 +1,13 @@
 package com.bytedance.sdk.openadsdk.activity;
 
-import android.os.Bundle;
+import android.webkit.WebViewClient;
 
-/** Landing page of a playable ad: the playable page runs with JavaScript. */
+import com.elnorel.spycatsquad.CacheWebViewClient;
+
+/** Landing page of a playable ad: the playable page runs with the ad's images and template files served from the caches. */
 public class TTPlayableLandingPageActivity extends TTLandingPageActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+    protected WebViewClient createWebViewClient() {
+        return adData != null ? new CacheWebViewClient(this, webAdBridge, adData) : super.createWebViewClient();
     }
 }
