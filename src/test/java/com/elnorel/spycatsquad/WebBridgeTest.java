@@ -2,6 +2,7 @@ package com.elnorel.spycatsquad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity;
 import com.bytedance.sdk.openadsdk.multipro.aidl.BinderPoolService;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
@@ -97,5 +103,31 @@ public class WebBridgeTest {
         } finally {
             AppStateChecker.ready = false;
         }
+    }
+
+    @Test
+    public void aClickedAdOpensItsLandingPageOnTheSdksWebPartsWithTheBridgeAsTheJsInterface() {
+        AdRecord ad = new AdRecord();
+        ad.uniqueId = "ad-7";
+        ad.adType = 3;
+        ad.name = "Ad 7";
+        ad.endCard = new ActionTarget();
+        ad.endCard.kind = 1;
+        ad.endCard.target = ApiConfig.serverUrl + "/landing/ad-7";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(AdLandingRouter.openAd(host, ad, 0, null, null, "feed", null, false));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(TTLandingPageActivity.class.getName(), started.getComponent().getClassName());
+
+        TTLandingPageActivity page = Robolectric.buildActivity(TTLandingPageActivity.class, started).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        WebView webView = (WebView) root.getChildAt(0);
+        assertTrue(shadowOf(webView).getWebViewClient() instanceof JsBridgeWebViewClient);
+        WebAdBridge bridge = (WebAdBridge) shadowOf(webView).getJavascriptInterface(StringDecryptor.decrypt(""));
+        assertSame(ad, bridge.currentAd);
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        // the router puts every extra under one hidden key, so the last (an int) wins and no URL arrives:
+        // the page stops there and loads neither the router's URL nor anything else
+        assertNull(shadowOf(webView).getLastLoadedUrl());
     }
 }
