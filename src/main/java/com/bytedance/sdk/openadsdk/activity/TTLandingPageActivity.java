@@ -41,7 +41,9 @@ public class TTLandingPageActivity extends Activity {
         webAdBridge.currentAd = adData;
         stats = new WebViewStats(this, adData, webView);
         webView.setWebViewClient(createWebViewClient());
-        WebViewConfigurator.create(this).apply(webView);
+        WebViewConfigurator configurator = WebViewConfigurator.create(this);
+        configurator.hardwareAccelerated = false;
+        configurator.apply(webView);
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(0);
         }
