@@ -1,10 +1,18 @@
 /*
- * Stand-in for the ad server (the SDK's ad requests, event/track uploads, dislike reports).
- * A small com.sun.net.httpserver server on 127.0.0.1, port 0. Every answer is built from the request:
- * POST /ad/get {"slot_id","count","width","height","ad_type"} -> "count" ads for that slot, each with a
- * title, description, an image of the requested size served by GET /img/..., filter words, and show/click
- * tracking URLs on this server (GET /px/..., recorded and answered 200);
- * slots marked with noFill() get {"code":0,"ads":[]}. Other POSTs are recorded and acknowledged.
+ * Stand-in for the ad server (the SDK's ad requests, event/track uploads, dislike reports) and the hosts its ads
+ * point at (images, videos, APKs, landing pages, tracking pixels). A small com.sun.net.httpserver server on
+ * 127.0.0.1, port 0. Every answer is built from the request:
+ * POST /ad/get {"slot_id","count","ad_type","width","height","package"} -> "count" ads for that slot. Ad n of an
+ * answer (n = 1, 2, ...) takes the interaction kind KINDS[(n-1) % 5]: 1 browser (interaction_type 2), 2 landing
+ * page (3), 3 deep link (3, target kind 1 with a stubapp:// link and the landing page as fallback), 4 download
+ * (4, target kind 2, an app with GET /apk/<id>.apk), 5 installed app (like 4, for the package that asked).
+ * The request's ad_type chooses the format: 7 reward video (with a reward amount), 8 full-screen video,
+ * 9 feed video, and any ad type for a slot whose id contains "video"; these carry a video served by
+ * GET /video/<id>.mp4 (template 5, or 15 when taller than wide) and click-area flags; other ad types get image ads.
+ * Each ad has an id (slot-n), a number (request * 1000 + n), a title, a description, an image and an icon of the requested size (GET /img/...), its landing
+ * page (GET /landing/<id>), filter words made from its id, slot and kind, and show/click tracking URLs
+ * (GET /px/..., recorded and answered 200). Slots marked with noFill() get {"code":0,"ads":[]}.
+ * Other POSTs are recorded and acknowledged.
  */
 package com.elnorel.stubs;
 
@@ -28,6 +36,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -121,12 +131,19 @@ public final class AdServerStub {
             send(ex, Integer.parseInt(status), "application/json", ("{\"code\":" + status + "}").getBytes(StandardCharsets.UTF_8));
             return;
         }
+        String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("[?.].*", "");
         if (path.startsWith("/img/")) {
             Matcher m = Pattern.compile("w=(\\d+)&h=(\\d+)").matcher(path);
             boolean sized = m.find();
             int w = sized ? Math.max(1, Integer.parseInt(m.group(1))) : 64;
             int h = sized ? Math.max(1, Integer.parseInt(m.group(2))) : 64;
             send(ex, 200, "image/png", png(w, h));
+        } else if (path.startsWith("/video/")) {
+            sendRange(ex, "video/mp4", video(name));
+        } else if (path.startsWith("/apk/")) {
+            sendRange(ex, "application/vnd.android.package-archive", apk(name));
+        } else if (path.startsWith("/landing/")) {
+            send(ex, 200, "text/html", ("<html><body><h1>Landing page of ad " + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/ad/get")) {
             send(ex, 200, "application/json", ads(body).getBytes(StandardCharsets.UTF_8));
         } else {
@@ -134,31 +151,130 @@ public final class AdServerStub {
         }
     }
 
+    /** The interaction kinds, in the order the ads of one answer take them. */
+    static final String[] KINDS = {"browser", "landing", "deeplink", "download", "installed"};
+
     private String ads(String request) {
         String slot = field(request, "slot_id", "");
         int count = Integer.parseInt(field(request, "count", "1"));
+        int adType = Integer.parseInt(field(request, "ad_type", "5"));
         int width = Math.max(1, Integer.parseInt(field(request, "width", "640")));
         int height = Math.max(1, Integer.parseInt(field(request, "height", "320")));
-        StringBuilder sb = new StringBuilder("{\"code\":0,\"request_id\":\"req-" + requestIds.incrementAndGet() + "\",\"ads\":[");
+        String requester = field(request, "package", "");
+        boolean video = adType == 7 || adType == 8 || adType == 9 || slot.contains("video");
+        int requestId = requestIds.incrementAndGet();
+        StringBuilder sb = new StringBuilder("{\"code\":0,\"request_id\":\"req-" + requestId + "\",\"ads\":[");
         if (!slot.isEmpty() && !noFillSlots.contains(slot)) {
             for (int i = 0; i < count; i++) {
                 String id = slot + "-" + (i + 1);
+                String kind = KINDS[i % KINDS.length];
+                String landing = baseUrl + "/landing/" + id;
                 if (i > 0) {
                     sb.append(',');
                 }
-                sb.append("{\"id\":\"").append(id).append("\",\"interaction_type\":2")
-                        .append(",\"title\":\"Ad ").append(i + 1).append(" for slot ").append(slot)
-                        .append("\",\"description\":\"A ").append(width).append('x').append(height).append(" ad\"")
+                sb.append("{\"id\":\"").append(id).append("\",\"number\":").append(requestId * 1000 + i + 1)
+                        .append(",\"interaction_type\":").append(kind.equals("browser") ? 2 : kind.equals("download") || kind.equals("installed") ? 4 : 3)
+                        .append(",\"title\":\"Ad ").append(i + 1).append(" for slot ").append(slot).append('"')
+                        .append(",\"description\":\"A ").append(width).append('x').append(height).append(' ').append(kind).append(" ad\"")
                         .append(",\"images\":[{\"url\":\"").append(baseUrl).append("/img/").append(id)
                         .append(".png?w=").append(width).append("&h=").append(height)
                         .append("\",\"width\":").append(width).append(",\"height\":").append(height).append("}]")
-                        .append(",\"landing_url\":\"").append(baseUrl).append("/landing/").append(id).append('"')
+                        .append(",\"icon\":{\"url\":\"").append(baseUrl).append("/img/").append(id).append("-icon.png?w=64&h=64\",\"width\":64,\"height\":64}")
+                        .append(",\"landing_url\":\"").append(landing).append('"')
                         .append(",\"show_urls\":[\"").append(baseUrl).append("/px/show?ad=").append(id).append("\"]")
                         .append(",\"click_urls\":[\"").append(baseUrl).append("/px/click?ad=").append(id).append("\"]")
-                        .append(",\"filter_words\":[{\"id\":\"1\",\"name\":\"Not interested\"},{\"id\":\"2\",\"name\":\"Seen too often\"}]}");
+                        .append(",\"filter_words\":").append(filterWords(id, slot, kind));
+                if (kind.equals("deeplink")) {
+                    sb.append(",\"target\":{\"kind\":1,\"deep_link\":\"stubapp://ad/").append(id)
+                            .append("\",\"fallback_url\":\"").append(landing).append("\"}");
+                } else if (kind.equals("download") || kind.equals("installed")) {
+                    // an installed-app ad names the app that asked for it, which the device has
+                    String pkg = kind.equals("installed") && !requester.isEmpty() ? requester : "stub.app." + id.replaceAll("[^A-Za-z0-9]", "_");
+                    sb.append(",\"target\":{\"kind\":2}")
+                            .append(",\"app\":{\"download_url\":\"").append(baseUrl).append("/apk/").append(id).append(".apk\"")
+                            .append(",\"name\":\"App of ad ").append(id).append("\",\"package\":\"").append(pkg).append("\"}");
+                }
+                if (video) {
+                    int duration = 5 + i % 10;
+                    sb.append(",\"template\":").append(height > width ? 15 : 5)
+                            .append(",\"video\":{\"url\":\"").append(baseUrl).append("/video/").append(id).append(".mp4\"")
+                            .append(",\"cover_url\":\"").append(baseUrl).append("/img/").append(id).append("-cover.png?w=").append(width).append("&h=").append(height).append('"')
+                            .append(",\"file_name\":\"").append(id).append(".mp4\",\"duration\":").append(duration)
+                            .append(",\"size\":").append(video(id).length).append(",\"width\":").append(width).append(",\"height\":").append(height)
+                            .append(",\"play_count\":").append(1000 * (i + 1)).append('}')
+                            .append(",\"clickable\":{\"button\":true,\"body\":true,\"frame\":true,\"start_frame\":true,\"end_frame\":true,\"tail_frame\":true}");
+                }
+                if (adType == 7) {
+                    sb.append(",\"reward\":{\"amount\":").append(10 * (i + 1)).append(",\"name\":\"reward of ").append(slot).append("\"}");
+                }
+                sb.append('}');
             }
         }
         return sb.append("]}").toString();
+    }
+
+    /** Filter words made for one ad: its kind and its slot, the second with one sub-option per other kind. */
+    private static String filterWords(String id, String slot, String kind) {
+        StringBuilder sb = new StringBuilder("[{\"id\":\"").append(id).append(":kind\",\"name\":\"No ").append(kind).append(" ads\"}")
+                .append(",{\"id\":\"").append(id).append(":slot\",\"name\":\"Fewer ads in ").append(slot).append("\",\"options\":[");
+        boolean first = true;
+        for (String other : KINDS) {
+            if (!other.equals(kind)) {
+                sb.append(first ? "" : ",").append("{\"id\":\"").append(id).append(":slot:").append(other)
+                        .append("\",\"name\":\"Fewer ").append(other).append(" ads in ").append(slot).append("\"}");
+                first = false;
+            }
+        }
+        return sb.append("]}]").toString();
+    }
+
+    /** MP4-like bytes for an ad: an ftyp box and an mdat box holding the ad's id. */
+    static byte[] video(String id) {
+        byte[] data = id.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        box(out, "ftyp", "isom\0\0\2\0isomiso2mp41".getBytes(StandardCharsets.ISO_8859_1));
+        box(out, "mdat", data);
+        return out.toByteArray();
+    }
+
+    private static void box(ByteArrayOutputStream out, String type, byte[] payload) {
+        int size = 8 + payload.length;
+        out.write(size >>> 24);
+        out.write(size >>> 16);
+        out.write(size >>> 8);
+        out.write(size);
+        out.write(type.getBytes(StandardCharsets.ISO_8859_1), 0, 4);
+        out.write(payload, 0, payload.length);
+    }
+
+    /** APK-like bytes for an ad: a zip whose manifest entry names the ad's id. */
+    static byte[] apk(String id) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(out);
+        zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+        zip.write(("<manifest package=\"stub.app." + id.replaceAll("[^A-Za-z0-9]", "_") + "\"/>").getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+        zip.putNextEntry(new ZipEntry("classes.dex"));
+        zip.write(("ad " + id).getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+        zip.close();
+        return out.toByteArray();
+    }
+
+    /** Sends the bytes, or the part a "Range: bytes=a-b" header asks for (206). */
+    private static void sendRange(HttpExchange ex, String type, byte[] all) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+        if (m == null || !m.find()) {
+            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+            send(ex, 200, type, all);
+            return;
+        }
+        int from = (int) Math.min(Long.parseLong(m.group(1)), all.length);
+        int to = m.group(2).isEmpty() ? all.length - 1 : (int) Math.min(Long.parseLong(m.group(2)), all.length - 1);
+        byte[] part = java.util.Arrays.copyOfRange(all, from, Math.max(from, to + 1));
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+        send(ex, 206, type, part);
     }
 
     /** The value of a top-level key of a flat JSON object (string or number). */
@@ -167,7 +283,10 @@ public final class AdServerStub {
         if (!m.find()) {
             return def;
         }
-        String v = m.group(2) != null ? m.group(2) : m.group(3);
+        if (m.group(2) != null) {
+            return m.group(2);
+        }
+        String v = m.group(3);
         return v.contains(".") ? v.substring(0, v.indexOf('.')) : v;
     }
 

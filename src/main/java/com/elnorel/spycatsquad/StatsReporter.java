@@ -44,6 +44,7 @@ public final class StatsReporter<T> implements ClientHandler<T> {
                     body.put("ad_type", adType);
                     body.put("width", config.width);
                     body.put("height", config.height);
+                    body.put("package", context == null ? null : context.getPackageName());
                     body.put("express_width", config.scaleX);
                     body.put("express_height", config.scaleY);
                     if (state != null) {
@@ -77,11 +78,13 @@ public final class StatsReporter<T> implements ClientHandler<T> {
             AdRecord ad = new AdRecord();
             ad.requestId = group.requestId;
             ad.uniqueId = o.optString("id");
+            ad.id = o.optInt("number");
             ad.slotId = config != null ? config.id : o.optString("slot_id");
             ad.appInfo = config;
-            ad.name = o.optString("title");
+            // the first commit reads the landing URL from name and the title from url
+            ad.name = o.optString("landing_url", null);
+            ad.url = o.optString("title");
             ad.description = o.optString("description");
-            ad.landingUrl = o.optString("landing_url", null);
             ad.adType = o.optInt("interaction_type");
             ad.template = o.optInt("template");
             ad.timestamp = System.currentTimeMillis();
@@ -102,12 +105,51 @@ public final class StatsReporter<T> implements ClientHandler<T> {
                     ad.addEvent(word);
                 }
             }
+            JSONObject target = o.optJSONObject("target");
+            if (target != null) {
+                ad.endCard = new ActionTarget();
+                ad.endCard.kind = target.optInt("kind");
+                ad.endCard.url = target.optString("deep_link", null);
+                ad.endCard.target = target.optString("fallback_url", null);
+            }
+            JSONObject app = o.optJSONObject("app");
             JSONObject video = o.optJSONObject("video");
-            if (video != null) {
+            if (app != null || video != null) {
+                ad.video = new AdSlot();
+            }
+            if (app != null) {
+                ad.video.id = app.optString("download_url", null);
+                ad.video.label = app.optString("name", null);
+                ad.video.deepLinkUrl = app.optString("package", null);
+                ad.video.link = app.optString("market_url", null);
+                ad.video.sizeLimit = app.optLong("size_limit");
+            }
+            JSONObject reward = o.optJSONObject("reward");
+            if (video != null || reward != null) {
                 ad.rule = new Telemetry();
+            }
+            if (video != null) {
                 ad.rule.message = video.optString("url");
                 ad.rule.url = video.optString("file_name", null);
                 ad.rule.name = video.optString("cover_url", null);
+                ad.video.videoUrl = ad.rule.message;
+                ad.video.coverUrl = ad.rule.name;
+                ad.video.duration = video.optInt("duration");
+                ad.video.width = video.optInt("width");
+                ad.video.height = video.optInt("height");
+                ad.video.playCount = video.optInt("play_count");
+            }
+            if (reward != null) {
+                ad.rule.ratio = reward.optDouble("amount");
+            }
+            JSONObject clickable = o.optJSONObject("clickable");
+            if (clickable != null) {
+                ad.metrics.buttonClickable = clickable.optBoolean("button");
+                ad.metrics.bodyClickable = clickable.optBoolean("body");
+                ad.metrics.frameClickable = clickable.optBoolean("frame");
+                ad.metrics.startFrameClickable = clickable.optBoolean("start_frame");
+                ad.metrics.endFrameClickable = clickable.optBoolean("end_frame");
+                ad.metrics.tailFrameClickable = clickable.optBoolean("tail_frame");
             }
             group.ads.add(ad);
         }

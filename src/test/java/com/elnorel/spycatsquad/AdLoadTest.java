@@ -2,19 +2,30 @@ package com.elnorel.spycatsquad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity;
 import com.elnorel.stubs.AdServerStub;
+import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import org.json.JSONObject;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -51,8 +62,13 @@ public class AdLoadTest {
     }
 
     private void load(String slot) throws Exception {
+        load(slot, 1);
+    }
+
+    private void load(String slot, int count) throws Exception {
         MediaConfig.Builder builder = new MediaConfig.Builder().setSize(1080, 1920);
         builder.id = slot;
+        builder.quality = count;
         NativeExpressAdLoader.create(RuntimeEnvironment.getApplication()).load(builder.build(), 5,
                 new AdLoadCallbacks.NativeExpressAdListener() {
                     @Override
@@ -114,10 +130,55 @@ public class AdLoadTest {
         final String[] chosen = new String[1];
         ad.setDislike(activity, (position, value) -> chosen[0] = value);
         View view = show(ad, activity);
-        ad.innerDislike.selectListener.onSelected(0, "Not interested");
-        assertEquals("Not interested", chosen[0]);
+        String word = ad.adSlot.events.get(0).value;
+        ad.innerDislike.selectListener.onSelected(0, word);
+        assertEquals(word, chosen[0]);
         assertTrue(closed[0]);
         assertEquals(View.GONE, view.getVisibility());
         await(() -> server.received().toString().contains("/dislike"));
+        assertTrue(server.received().toString().contains("\"filter_words\":[\"" + ad.adSlot.events.get(0).name + "\"]"));
+    }
+
+    @Test
+    public void aClickOnEachKindOfAdTakesItsRoute() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric makes an Application per test while the SDK keeps the first it met: give it this test's
+        Field held = Services.class.getDeclaredField("appContext");
+        held.setAccessible(true);
+        held.set(null, app);
+        // the device has an app for the deep link of the third ad
+        Intent deepLink = new Intent(StringDecryptor.decrypt("")).setData(Uri.parse("stubapp://ad/kinds-3"));
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "stub.deeplink.handler";
+        handler.activityInfo.name = "stub.deeplink.handler.Open";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(deepLink, handler);
+        // the settings server's download policy: start app downloads without asking (the prompt's texts are hidden)
+        Services.getSessionManager().onSuccess(new JSONObject("{\"show_policy\":0}"));
+        load("kinds", 5);
+        assertEquals(5, ads.size());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent[] opened = new Intent[5];
+        for (int i = 0; i < 5; i++) {
+            View view = show(ads.get(i), activity);
+            view.findViewById(AdResources.Id.native_insert_ad_root).performClick();
+            for (int t = 0; t < 250 && opened[i] == null; t++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                opened[i] = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(opened[i] == null ? 20 : 0);
+            }
+        }
+        Services.getSessionManager().onSuccess(new JSONObject("{\"show_policy\":-1}"));
+        // browser: the landing URL in a view intent
+        assertEquals(ApiConfig.serverUrl + "/landing/kinds-1", opened[0].getDataString());
+        assertNull(opened[0].getComponent());
+        // landing page
+        assertEquals(TTLandingPageActivity.class.getName(), opened[1].getComponent().getClassName());
+        // deep link
+        assertEquals("stubapp://ad/kinds-3", opened[2].getDataString());
+        // download: the app layer first asks for storage permission
+        assertEquals(TTDelegateActivity.class.getName(), opened[3].getComponent().getClassName());
+        // installed app: the app is launched
+        assertEquals(app.getPackageName(), opened[4].getComponent().getPackageName());
     }
 }

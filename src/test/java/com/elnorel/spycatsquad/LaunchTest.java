@@ -79,8 +79,11 @@ public class LaunchTest {
         assertTrue(server.received().toString().contains("/img/" + MainApplication.SPLASH_UNIT_ID + "-1.png"));
         assertFalse(splash.isFinishing());
         container.findViewById(AdResources.Id.native_insert_ad_root).performClick();
+        // the click opens the ad's landing URL
+        Intent click = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ApiConfig.serverUrl + "/landing/" + MainApplication.SPLASH_UNIT_ID + "-1", click.getDataString());
         assertTrue(runUntil(() -> splash.isFinishing(), 5000));
-        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        assertJumpedToTheMainScreen(splash);
         // the ad's show and click tracking URLs reach the server through the tracking sender
         assertTrue(runUntil(() -> server.received().toString().contains("/px/show?ad="), 20000));
         assertTrue(runUntil(() -> server.received().toString().contains("/px/click?ad="), 20000));
@@ -93,8 +96,16 @@ public class LaunchTest {
         assertNotNull(splash.findViewById(AdResources.Id.splash_container));
         assertTrue(runUntil(() -> splash.isFinishing(), 5000));
         assertTrue(server.received().toString().contains(MainApplication.SPLASH_UNIT_ID));
+        assertJumpedToTheMainScreen(splash);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** The splash's jump: the main screen's (hidden) action, no component and no data. */
+    static void assertJumpedToTheMainScreen(Activity splash) {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(XorDecoder.decode(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")), next.getAction());
+        assertNull(next.getComponent());
+        assertNull(next.getData());
     }
 }
