@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.elnorel.stubs.AdServerStub;
 
 import java.util.Arrays;
@@ -82,5 +84,20 @@ public class ExpressViewTest {
         Resources.NotFoundException stop = assertThrows(Resources.NotFoundException.class,
                 () -> ads.get(0).show(activity));
         assertTrue(Arrays.toString(stop.getStackTrace()), thrownAt(stop, InterstitialAdView.class, "show", 222));
+    }
+
+    @Test
+    public void aFeedVideoAdPlaysInTheFeedPlayerUpToThePlayersHiddenLayout() throws Exception {
+        load("feed-video", 5);
+        ExpressAd ad = ads.get(0);
+        assertEquals(TemplateAdView.class, ad.getClass());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        // shown, the video express view builds the feed player, which inflates its layout by a hidden name
+        Resources.NotFoundException stop = assertThrows(Resources.NotFoundException.class,
+                () -> container.addView(ad.getView()));
+        assertTrue(Arrays.toString(stop.getStackTrace()), thrownAt(stop, AdViewBase.class, "<init>", 139));
+        assertTrue(thrownAt(stop, NativeVideoTsView.class, "<init>", 22));
     }
 }

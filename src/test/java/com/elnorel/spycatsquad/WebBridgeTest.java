@@ -110,10 +110,7 @@ public class WebBridgeTest {
         AdRecord ad = new AdRecord();
         ad.uniqueId = "ad-7";
         ad.adType = 3;
-        ad.name = "Ad 7";
-        ad.endCard = new ActionTarget();
-        ad.endCard.kind = 1;
-        ad.endCard.target = ApiConfig.serverUrl + "/landing/ad-7";
+        ad.name = ApiConfig.serverUrl + "/landing/ad-7"; // the landing URL, where the parser puts it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(AdLandingRouter.openAd(host, ad, 0, null, null, "feed", null, false));
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -127,7 +124,7 @@ public class WebBridgeTest {
         assertSame(ad, bridge.currentAd);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         // the router puts every extra under one hidden key, so the last (an int) wins and no URL arrives:
-        // the page stops there and loads neither the router's URL nor anything else
+        // the page stops there and loads nothing in its place (not even the ad's own landing URL)
         assertNull(shadowOf(webView).getLastLoadedUrl());
     }
 }
