@@ -62,24 +62,12 @@ public final class AppLog {
         return encryptAndCompress;
     }
 
-    public static void setEncryptAndCompress(boolean enable) {
-        encryptAndCompress = enable;
-    }
-
     public static IExtraParams getExtraParams() {
         return extraParams;
     }
 
-    public static void setExtraParams(IExtraParams params) {
-        extraParams = params;
-    }
-
     public static IAppParam getIAppParam() {
         return appParam;
-    }
-
-    public static void setIAppParam(IAppParam param) {
-        appParam = param;
     }
 
     /** A value of the device header, or the default when absent or of another type. */
@@ -96,10 +84,6 @@ public final class AppLog {
     /** Percentage of success/failure counters that are kept. */
     public static int getSuccRate() {
         return succRate;
-    }
-
-    public static void setSuccRate(int rate) {
-        succRate = rate;
     }
 
     /** The bytes of an event pack as sent: gzip then scrambled when encryptAndCompress is on, else UTF-8. */
@@ -135,10 +119,6 @@ public final class AppLog {
     /** Forwards to every observer added. */
     public static final class DataObservers implements IDataObserver {
         private final List<IDataObserver> observers = new CopyOnWriteArrayList<>();
-
-        public void add(IDataObserver observer) {
-            observers.add(observer);
-        }
 
         @Override
         public void onRemoteConfigGet(boolean changed, JSONObject config) {

@@ -1,6 +1,8 @@
 package com.elnorel.spycatsquad;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -48,6 +50,8 @@ public final class AppLogEngine implements Handler.Callback {
             ApiClient.appId = init.getAid();
             instance = new AppLogEngine(context, init);
             OaidManager.init(context, instance.config.preferences);
+            dispatch(SessionManager.nullSession);
+            context.registerActivityLifecycleCallbacks(new PageWatch());
             instance.handler.sendEmptyMessage(MSG_FETCH);
             EventQueue.flush();
         }
@@ -117,12 +121,6 @@ public final class AppLogEngine implements Handler.Callback {
         return engine == null ? null : engine.header.getAbVersions();
     }
 
-    /** The registered device id, or null before registration. */
-    public static String getDeviceId() {
-        AppLogEngine engine = instance;
-        return engine == null ? null : engine.header.getDeviceId();
-    }
-
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == MSG_EVENT) {
@@ -162,6 +160,49 @@ public final class AppLogEngine implements Handler.Callback {
             if (tracker != null) {
                 tracker.track(event);
             }
+        }
+    }
+
+    /** Page events: a page's start (length -1) when an activity resumes, its end (length = time shown) on pause. */
+    private static final class PageWatch implements Application.ActivityLifecycleCallbacks {
+        private DownloadRecord page;
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            page = new DownloadRecord();
+            page.url = activity.getClass().getName();
+            page.contentLength = -1;
+            dispatch(page.copy());
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            if (page != null) {
+                DownloadRecord end = (DownloadRecord) page.copy();
+                end.contentLength = System.currentTimeMillis() - page.id;
+                dispatch(end);
+                page = null;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 

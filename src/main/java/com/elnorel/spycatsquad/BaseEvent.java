@@ -14,34 +14,22 @@ import java.util.Locale;
  * An applog event: the fields every event type keeps, how it is stored (a table per type), and how it is sent.
  */
 public abstract class BaseEvent implements Cloneable {
+    /** Column 0: the event's time (ms), also its key in its table. */
     public long id;
-    public long eventTime;
+    /** Column 1: the event's sequence number in its session. */
     public long sequence;
-    public long timestamp;
-    public long remoteId;
-    public long sessionId3;
-    public long rowId;
-    public String data;
+    /** Column 2: the session the event belongs to. */
+    public String sessionId;
+    /** Column 3 (sent only when set): the app's user/session id stamped on the event. */
     public String userId;
     public String abVersion;
+    public String abSdkVersion;
     public String dateText;
-    public String sessionId;
-    public String name;
-    public String url;
-    public String title;
     public String sourceName;
     public String sourceUrl;
-    public String sessionId2;
-    public String category;
-    public String eventType;
-    public String eventData;
-    public String appSessionId;
-    public String abConfigVersion;
-    public String abSdkVersion;
 
     public BaseEvent() {
-        timestamp = System.currentTimeMillis();
-        eventTime = timestamp;
+        id = System.currentTimeMillis();
     }
 
     public abstract BaseEvent readCursor(Cursor cursor);
@@ -89,7 +77,7 @@ public abstract class BaseEvent implements Cloneable {
     /** The event as sent: its JSON with the local date text filled in. */
     public JSONObject toJsonWithDate() {
         try {
-            dateText = formatTime(timestamp);
+            dateText = formatTime(id);
             return buildJson();
         } catch (JSONException e) {
             DebugLogger.logFailure();

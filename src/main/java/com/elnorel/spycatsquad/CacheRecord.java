@@ -18,8 +18,8 @@ public final class CacheRecord extends BaseEvent {
     @Override
     protected final void writeJson(@NonNull final JSONObject object) throws JSONException {
         object.put(StringDecryptor.decrypt(""), id);
-        object.put(StringDecryptor.decrypt(""), eventTime);
-        object.put(StringDecryptor.decrypt(""), data);
+        object.put(StringDecryptor.decrypt(""), sequence);
+        object.put(StringDecryptor.decrypt(""), sessionId);
         object.put(StringDecryptor.decrypt(""), userId);
         object.put(StringDecryptor.decrypt(""), abVersion);
     }
@@ -27,8 +27,8 @@ public final class CacheRecord extends BaseEvent {
     @Override
     protected final void toContentValues(@NonNull final ContentValues contentValues) {
         contentValues.put(StringDecryptor.decrypt(""), id);
-        contentValues.put(StringDecryptor.decrypt(""), eventTime);
-        contentValues.put(StringDecryptor.decrypt(""), data);
+        contentValues.put(StringDecryptor.decrypt(""), sequence);
+        contentValues.put(StringDecryptor.decrypt(""), sessionId);
         contentValues.put(StringDecryptor.decrypt(""), label);
         contentValues.put(StringDecryptor.decrypt(""), rank);
         contentValues.put(StringDecryptor.decrypt(""), userId);
@@ -38,8 +38,8 @@ public final class CacheRecord extends BaseEvent {
     @Override
     protected final BaseEvent readJson(@NonNull final JSONObject jsonObject) {
         id = jsonObject.optLong(StringDecryptor.decrypt(""), 0);
-        eventTime = jsonObject.optLong(StringDecryptor.decrypt(""), 0);
-        data = jsonObject.optString(StringDecryptor.decrypt(""), null);
+        sequence = jsonObject.optLong(StringDecryptor.decrypt(""), 0);
+        sessionId = jsonObject.optString(StringDecryptor.decrypt(""), null);
         userId = jsonObject.optString(StringDecryptor.decrypt(""), null);
         abVersion = jsonObject.optString(StringDecryptor.decrypt(""), null);
         return this;
@@ -55,8 +55,8 @@ public final class CacheRecord extends BaseEvent {
     @NonNull
     public final BaseEvent readCursor(@NonNull final Cursor cursor) {
         id = cursor.getLong(0);
-        eventTime = cursor.getLong(1);
-        data = cursor.getString(2);
+        sequence = cursor.getLong(1);
+        sessionId = cursor.getString(2);
         label = cursor.getString(3);
         rank = cursor.getInt(4);
         userId = cursor.getString(5);
@@ -78,8 +78,8 @@ public final class CacheRecord extends BaseEvent {
     protected final JSONObject buildJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(StringDecryptor.decrypt(""), id);
-        jsonObject.put(StringDecryptor.decrypt(""), eventTime);
-        jsonObject.put(StringDecryptor.decrypt(""), data);
+        jsonObject.put(StringDecryptor.decrypt(""), sequence);
+        jsonObject.put(StringDecryptor.decrypt(""), sessionId);
         if (paused) {
             jsonObject.put(StringDecryptor.decrypt(""), paused);
         }

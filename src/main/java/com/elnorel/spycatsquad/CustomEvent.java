@@ -31,8 +31,8 @@ public final class CustomEvent extends BaseEvent
     {
         id = cursor.getLong(0);
         sequence = cursor.getLong(1);
-        sessionId2 = cursor.getString(2);
-        category = cursor.getString(3);
+        sessionId = cursor.getString(2);
+        userId = cursor.getString(3);
         params = cursor.getString(4);
         eventName = cursor.getString(5);
         return this;
@@ -43,8 +43,8 @@ public final class CustomEvent extends BaseEvent
     {
         contentvalues.put(StringDecryptor.decrypt(""), Long.valueOf(id));
         contentvalues.put(StringDecryptor.decrypt(""), Long.valueOf(sequence));
-        contentvalues.put(StringDecryptor.decrypt(""), sessionId2);
-        contentvalues.put(StringDecryptor.decrypt(""), category);
+        contentvalues.put(StringDecryptor.decrypt(""), sessionId);
+        contentvalues.put(StringDecryptor.decrypt(""), userId);
         contentvalues.put(StringDecryptor.decrypt(""), params);
         contentvalues.put(StringDecryptor.decrypt(""), eventName);
     }
@@ -54,8 +54,8 @@ public final class CustomEvent extends BaseEvent
     {
         jsonobject.put(StringDecryptor.decrypt(""), id);
         jsonobject.put(StringDecryptor.decrypt(""), sequence);
-        jsonobject.put(StringDecryptor.decrypt(""), sessionId2);
-        jsonobject.put(StringDecryptor.decrypt(""), category);
+        jsonobject.put(StringDecryptor.decrypt(""), sessionId);
+        jsonobject.put(StringDecryptor.decrypt(""), userId);
         jsonobject.put(StringDecryptor.decrypt(""), params);
         jsonobject.put(StringDecryptor.decrypt(""), eventName);
     }
@@ -73,8 +73,8 @@ public final class CustomEvent extends BaseEvent
     {
         id = jsonobject.optLong(StringDecryptor.decrypt(""), 0L);
         sequence = jsonobject.optLong(StringDecryptor.decrypt(""), 0L);
-        sessionId2 = jsonobject.optString(StringDecryptor.decrypt(""), null);
-        category = jsonobject.optString(StringDecryptor.decrypt(""), null);
+        sessionId = jsonobject.optString(StringDecryptor.decrypt(""), null);
+        userId = jsonobject.optString(StringDecryptor.decrypt(""), null);
         params = jsonobject.optString(StringDecryptor.decrypt(""), null);
         eventName = jsonobject.optString(StringDecryptor.decrypt(""), null);
         return this;
@@ -87,9 +87,9 @@ public final class CustomEvent extends BaseEvent
         JSONObject jsonobject = new JSONObject();
         jsonobject.put(StringDecryptor.decrypt(""), id);
         jsonobject.put(StringDecryptor.decrypt(""), sequence);
-        jsonobject.put(StringDecryptor.decrypt(""), sessionId2);
-        if (!TextUtils.isEmpty(category))
-            jsonobject.put(StringDecryptor.decrypt(""), category);
+        jsonobject.put(StringDecryptor.decrypt(""), sessionId);
+        if (!TextUtils.isEmpty(userId))
+            jsonobject.put(StringDecryptor.decrypt(""), userId);
         jsonobject.put(StringDecryptor.decrypt(""), eventName);
         try
         {

@@ -25,9 +25,9 @@ public final class DownloadRecord extends BaseEvent {
     @NonNull
     public final BaseEvent readCursor(@NonNull Cursor cursor) {
         id = cursor.getLong(0);
-        eventTime = cursor.getLong(1);
-        data = cursor.getString(2);
-        sessionId = cursor.getString(3);
+        sequence = cursor.getLong(1);
+        sessionId = cursor.getString(2);
+        userId = cursor.getString(3);
         url = cursor.getString(4);
         fileName = cursor.getString(5);
         contentLength = cursor.getLong(6);
@@ -38,9 +38,9 @@ public final class DownloadRecord extends BaseEvent {
     @Override
     protected final void toContentValues(@NonNull ContentValues values) {
         values.put(StringDecryptor.decrypt(""), id);
-        values.put(StringDecryptor.decrypt(""), eventTime);
-        values.put(StringDecryptor.decrypt(""), data);
+        values.put(StringDecryptor.decrypt(""), sequence);
         values.put(StringDecryptor.decrypt(""), sessionId);
+        values.put(StringDecryptor.decrypt(""), userId);
         values.put(StringDecryptor.decrypt(""), url);
         values.put(StringDecryptor.decrypt(""), fileName);
         values.put(StringDecryptor.decrypt(""), contentLength);
@@ -53,8 +53,8 @@ public final class DownloadRecord extends BaseEvent {
         json.put(StringDecryptor.decrypt(""), fileName);
         json.put(StringDecryptor.decrypt(""), contentLength);
         json.put(StringDecryptor.decrypt(""), id);
-        json.put(StringDecryptor.decrypt(""), data);
-        json.put(StringDecryptor.decrypt(""), eventTime);
+        json.put(StringDecryptor.decrypt(""), sessionId);
+        json.put(StringDecryptor.decrypt(""), sequence);
         json.put(StringDecryptor.decrypt(""), status);
     }
 
@@ -81,8 +81,8 @@ public final class DownloadRecord extends BaseEvent {
     @Override
     protected final BaseEvent readJson(@NonNull JSONObject json) {
         id = json.optLong(StringDecryptor.decrypt(""), 0L);
-        eventTime = json.optLong(StringDecryptor.decrypt(""), 0L);
-        data = json.optString(StringDecryptor.decrypt(""), null);
+        sequence = json.optLong(StringDecryptor.decrypt(""), 0L);
+        sessionId = json.optString(StringDecryptor.decrypt(""), null);
         url = json.optString(StringDecryptor.decrypt(""), null);
         fileName = json.optString(StringDecryptor.decrypt(""), null);
         contentLength = json.optLong(StringDecryptor.decrypt(""), 0L);
@@ -94,10 +94,10 @@ public final class DownloadRecord extends BaseEvent {
     protected final JSONObject buildJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put(StringDecryptor.decrypt(""), id);
-        json.put(StringDecryptor.decrypt(""), eventTime);
-        json.put(StringDecryptor.decrypt(""), data);
-        if (!TextUtils.isEmpty(sessionId)) {
-            json.put(StringDecryptor.decrypt(""), sessionId);
+        json.put(StringDecryptor.decrypt(""), sequence);
+        json.put(StringDecryptor.decrypt(""), sessionId);
+        if (!TextUtils.isEmpty(userId)) {
+            json.put(StringDecryptor.decrypt(""), userId);
         }
         json.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         json.put(StringDecryptor.decrypt(""), 1);

@@ -105,8 +105,8 @@ public final class EventDatabase {
                     DebugLogger.logMessage();
                 }
                 jsonArray.put(baseEvent.toJsonWithDate());
-                if (baseEvent.timestamp > l) {
-                    l = baseEvent.timestamp;
+                if (baseEvent.id > l) {
+                    l = baseEvent.id;
                 }
             }
             if (l > 0L) {
@@ -188,8 +188,8 @@ public final class EventDatabase {
             }
             sessionRecord.timestampMs = downloadTime;
             sessionRecord.sessionId = cacheRecord.sessionId;
-            sessionRecord.timestamp = cacheRecord.timestamp;
-            sessionRecord.startTime = (cacheRecord.timestamp + downloadTime) / 1000L;
+            sessionRecord.id = cacheRecord.id;
+            sessionRecord.startTime = (cacheRecord.id + downloadTime) / 1000L;
             sessionRecord.sequence = SessionManager.nextSequence();
             sessionRecord.userId = cacheRecord.userId;
             sessionRecord.abVersion = cacheRecord.abVersion;
@@ -334,8 +334,8 @@ public final class EventDatabase {
                 baseRecord.extraJson = json.toString();
                 if (AppLogEngine.getTracker() != null)
                     AppLogEngine.getTracker().track(baseRecord);
-                if (record.timestamp > lastRowId) {
-                    lastRowId = record.timestamp;
+                if (record.id > lastRowId) {
+                    lastRowId = record.id;
                 }
                 dateStr.append(json.toString());
                 dateStr.append(StringDecryptor.decrypt(""));
@@ -477,7 +477,7 @@ public final class EventDatabase {
                         });
             }
                 for (LogEvent event : failedEvents) {
-                    long timestamp = event.timestamp;
+                    long timestamp = event.id;
                     int newDataType = ++event.dataType;
                     String sql=StringDecryptor.decrypt("")+newDataType+StringDecryptor.decrypt("")+
                             StringDecryptor.decrypt("")+
@@ -545,21 +545,21 @@ public final class EventDatabase {
                         customJson.put(StringDecryptor.decrypt(""),cacheRecord.rank);
                         json=customJson;
                     }
-                    if(cacheRecord.timestamp<start){
-                        start=cacheRecord.timestamp;
+                    if(cacheRecord.id<start){
+                        start=cacheRecord.id;
                     }
-                    if(cacheRecord.timestamp>end){
-                        end=cacheRecord.timestamp;
+                    if(cacheRecord.id>end){
+                        end=cacheRecord.id;
                     }
                     JSONArray downloadJsonArray = queryDownloads(cacheRecord, sessionRecord, downloadResRecord, db);
                     BaseEvent[] records = {pageRecord, baseRecord, customEvent};
                     JSONArray[] batches = new JSONArray[3];
                     int nextIndex = fillBatches(records, 0, db, cacheRecord.sessionId, batches);
                     if (downloadJsonArray.length() > 0) {
-                        logEvent.populate(cacheRecord.timestamp, json, null, sessionRecord, downloadJsonArray, batches[0], batches[1], batches[2]);
+                        logEvent.populate(cacheRecord.id, json, null, sessionRecord, downloadJsonArray, batches[0], batches[1], batches[2]);
                     } else {
                         cacheRecord.paused = true;
-                        logEvent.populate(cacheRecord.timestamp, json, cacheRecord, null, null, batches[0], batches[1], batches[2]);
+                        logEvent.populate(cacheRecord.id, json, cacheRecord, null, null, batches[0], batches[1], batches[2]);
                     }
                     if (DebugLogger.enabled) {
                         new StringBuilder()
@@ -576,7 +576,7 @@ public final class EventDatabase {
                         nextIndex = fillBatches(records, nextIndex, db, cacheRecord.sessionId, batches);
                         if (batches[0] == null && batches[1] == null && batches[2] == null)
                             continue;
-                        logEvent.populate(cacheRecord.timestamp, json, null, null, null, batches[0], batches[1], batches[2]);
+                        logEvent.populate(cacheRecord.id, json, null, null, null, batches[0], batches[1], batches[2]);
                         contentValues = logEvent.writeValues(contentValues);
                         db.insert(StringDecryptor.decrypt(""), null, contentValues);
                     }

@@ -37,9 +37,9 @@ public final class EventRecord extends BaseEvent {
     @Override
     public final BaseEvent readCursor(@NonNull Cursor cursor) {
         this.id = cursor.getLong(0);
-        this.sessionId3 = cursor.getLong(1);
-        this.eventType = cursor.getString(2);
-        this.eventData = cursor.getString(3);
+        this.sequence = cursor.getLong(1);
+        this.sessionId = cursor.getString(2);
+        this.userId = cursor.getString(3);
         this.category = cursor.getString(4);
         this.state = cursor.getInt(5);
         this.successRate = cursor.getInt(6);
@@ -52,9 +52,9 @@ public final class EventRecord extends BaseEvent {
     @Override
     protected final void toContentValues(@NonNull ContentValues values) {
         values.put(StringDecryptor.decrypt(""), this.id);
-        values.put(StringDecryptor.decrypt(""), this.sessionId3);
-        values.put(StringDecryptor.decrypt(""), this.eventType);
-        values.put(StringDecryptor.decrypt(""), this.eventData);
+        values.put(StringDecryptor.decrypt(""), this.sequence);
+        values.put(StringDecryptor.decrypt(""), this.sessionId);
+        values.put(StringDecryptor.decrypt(""), this.userId);
         values.put(StringDecryptor.decrypt(""), this.category);
         values.put(StringDecryptor.decrypt(""), this.state);
         values.put(StringDecryptor.decrypt(""), this.successRate);
@@ -66,9 +66,9 @@ public final class EventRecord extends BaseEvent {
     @Override
     protected final void writeJson(@NonNull JSONObject json) throws JSONException {
         json.put(StringDecryptor.decrypt(""), this.id);
-        json.put(StringDecryptor.decrypt(""), this.sessionId3);
-        json.put(StringDecryptor.decrypt(""), this.eventType);
-        json.put(StringDecryptor.decrypt(""), this.eventData);
+        json.put(StringDecryptor.decrypt(""), this.sequence);
+        json.put(StringDecryptor.decrypt(""), this.sessionId);
+        json.put(StringDecryptor.decrypt(""), this.userId);
         json.put(StringDecryptor.decrypt(""), this.category);
         json.put(StringDecryptor.decrypt(""), this.state);
         json.put(StringDecryptor.decrypt(""), this.successRate);
@@ -98,9 +98,9 @@ public final class EventRecord extends BaseEvent {
 
 
         this.id = json.optLong(StringDecryptor.decrypt(""), 0);
-        this.sessionId3 = json.optLong(StringDecryptor.decrypt(""), 0);
-        this.eventType = json.optString(StringDecryptor.decrypt(""), null);
-        this.eventData = json.optString(StringDecryptor.decrypt(""), null);
+        this.sequence = json.optLong(StringDecryptor.decrypt(""), 0);
+        this.sessionId = json.optString(StringDecryptor.decrypt(""), null);
+        this.userId = json.optString(StringDecryptor.decrypt(""), null);
         this.category = json.optString(StringDecryptor.decrypt(""), null);
         this.state = json.optInt(StringDecryptor.decrypt(""), 0);
         this.successRate = json.optInt(StringDecryptor.decrypt(""), 0);

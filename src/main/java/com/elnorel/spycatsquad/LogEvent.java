@@ -33,7 +33,7 @@ public final class LogEvent extends BaseEvent {
 
     public final void populate(long rowId, JSONObject snapshot, CacheRecord session, SessionRecord user,
                                             JSONArray pending, JSONArray launch, JSONArray incoming, JSONArray extra) {
-        this.rowId = rowId;
+        this.id = rowId;
         this.params = snapshot;
         this.sessionInfo = session;
         this.userInfo = user;
@@ -50,7 +50,7 @@ public final class LogEvent extends BaseEvent {
     @Override
     @NonNull
     public final BaseEvent readCursor(@NonNull Cursor cursor) {
-        this.rowId = cursor.getLong(0);
+        this.id = cursor.getLong(0);
         this.payload = cursor.getBlob(1);
         this.dataType = cursor.getInt(2);
         this.params = null;

@@ -39,7 +39,7 @@ public final class SessionManager {
 
     private static long sequence;
 
-    static PlaceholderEvent nullSession; // Placeholder session event
+    static PlaceholderEvent nullSession = new PlaceholderEvent(); // Placeholder session event
 
     public SessionManager(JsonUtils appInfoProvider, Config config) {
         this.appInfoProvider = appInfoProvider;
@@ -53,7 +53,7 @@ public final class SessionManager {
                                            boolean resumed) {
         long time;
         if (!(event instanceof SessionManager.PlaceholderEvent)) {
-            time = event.timestamp;
+            time = event.id;
         } else { // Placeholder events carry no timestamp
             time = -1;
         }
@@ -90,13 +90,13 @@ public final class SessionManager {
             CacheRecord session = new CacheRecord();
             session.sessionId = this.sessionId;
             session.sequence = SessionManager.nextSequence();
-            session.timestamp = this.sessionStartTime;
+            session.id = this.sessionStartTime;
 
             session.label = appInfoProvider.getLabel();
 
             session.rank = appInfoProvider.getRank();
             if (config.isAbTestEnabled()) {
-                session.abConfigVersion = AppLog.getAbConfigVersion();
+                session.abVersion = AppLog.getAbConfigVersion();
                 session.abSdkVersion = AppLog.getAbSDKVersion();
             }
 
@@ -168,8 +168,8 @@ public final class SessionManager {
         //会话非活,收到活动事件
         else if (!resumed && currentActiveEvent) {
             startSession(event, eventGen, true);
-        } else if (pausedTime != 0 && event.timestamp > pausedTime + config.getSessionInterval()
-                || sessionStartTime > event.timestamp + 2 * 60 * 60 * 1000) {
+        } else if (pausedTime != 0 && event.id > pausedTime + config.getSessionInterval()
+                || sessionStartTime > event.id + 2 * 60 * 60 * 1000) {
             startSession(event, eventGen, currentActiveEvent);
         } else {
             autoResumed = false;
@@ -177,30 +177,30 @@ public final class SessionManager {
         if (currentFinishEvent) {
             DownloadRecord pageEvent = (DownloadRecord)event;
             if (pageEvent.isLengthUnknown()) { //Page start
-                lastEventTime = event.timestamp;
+                lastEventTime = event.id;
                 pausedTime = 0;
                 eventGen.add(event);
 
                 // If the file name is empty, take it from the last page or launch event if that one ended less than 500ms before
                 if (TextUtils.isEmpty(pageEvent.fileName)) {
-                    if (lastPageEvent != null && pageEvent.timestamp
-                            - lastPageEvent.timestamp
+                    if (lastPageEvent != null && pageEvent.id
+                            - lastPageEvent.id
                             - lastPageEvent.contentLength < 500) {
                         pageEvent.fileName = lastPageEvent.url;
-                    } else if (lastLaunchEvent != null && pageEvent.timestamp
-                            - lastLaunchEvent.timestamp
+                    } else if (lastLaunchEvent != null && pageEvent.id
+                            - lastLaunchEvent.id
                             - lastLaunchEvent.contentLength < 500) {
                         pageEvent.fileName = lastLaunchEvent.url;
                     }
                 }
             } else { //Page end
-                Bundle bundle = buildBundle(event.timestamp, 0);
+                Bundle bundle = buildBundle(event.id, 0);
                 if (bundle != null) {
                     AppLog.onEventV3(StringDecryptor.decrypt(""), bundle);
                 }
                 lastEventTime = 0;
 
-                pausedTime = pageEvent.timestamp;
+                pausedTime = pageEvent.id;
                 eventGen.add(event);
                 if (pageEvent.urlContainsMarker()) {
                     lastLaunchEvent = pageEvent;
@@ -221,11 +221,11 @@ public final class SessionManager {
      */
     public final void fillEventHeader(BaseEvent event) {
         if (event != null) {
-            event.appSessionId = appInfoProvider.getSessionId();
+            event.userId = appInfoProvider.getSessionId();
             event.sessionId = this.sessionId;
             event.sequence = SessionManager.nextSequence();
             if (config.isAbTestEnabled()) {
-                event.abConfigVersion = AppLog.getAbConfigVersion();
+                event.abVersion = AppLog.getAbConfigVersion();
                 event.abSdkVersion = AppLog.getAbSDKVersion();
             }
         }

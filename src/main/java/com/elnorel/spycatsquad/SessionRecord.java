@@ -45,9 +45,9 @@ public class SessionRecord extends BaseEvent {
     @Override
     protected final JSONObject buildJson() throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put(StringDecryptor.decrypt(""), this.name);
-        jSONObject.put(StringDecryptor.decrypt(""), this.eventTime);
-        jSONObject.put(StringDecryptor.decrypt(""), this.data);
+        jSONObject.put(StringDecryptor.decrypt(""), this.id);
+        jSONObject.put(StringDecryptor.decrypt(""), this.sequence);
+        jSONObject.put(StringDecryptor.decrypt(""), this.sessionId);
         jSONObject.put(StringDecryptor.decrypt(""), this.startTime);
         jSONObject.put(StringDecryptor.decrypt(""), this.timestampMs / 1000);
         jSONObject.put(StringDecryptor.decrypt(""), this.dateText);

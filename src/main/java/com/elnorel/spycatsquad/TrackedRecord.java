@@ -24,9 +24,9 @@ public final class TrackedRecord extends BaseEvent {
     @NonNull
     public final BaseEvent readCursor(@NonNull Cursor cursor) {
         id = cursor.getLong(0);
-        remoteId = cursor.getLong(1);
-        url = cursor.getString(2);
-        title = cursor.getString(3);
+        sequence = cursor.getLong(1);
+        sessionId = cursor.getString(2);
+        userId = cursor.getString(3);
         tag = cursor.getString(4);
         extraJson = cursor.getString(5);
         enabled = cursor.getInt(6) == 1;
@@ -38,9 +38,9 @@ public final class TrackedRecord extends BaseEvent {
     @Override
     protected final void toContentValues(@NonNull ContentValues values) {
         values.put(StringDecryptor.decrypt(""), Long.valueOf(id));
-        values.put(StringDecryptor.decrypt(""), Long.valueOf(remoteId));
-        values.put(StringDecryptor.decrypt(""), url);
-        values.put(StringDecryptor.decrypt(""), title);
+        values.put(StringDecryptor.decrypt(""), Long.valueOf(sequence));
+        values.put(StringDecryptor.decrypt(""), sessionId);
+        values.put(StringDecryptor.decrypt(""), userId);
         values.put(StringDecryptor.decrypt(""), tag);
         values.put(StringDecryptor.decrypt(""), extraJson);
         values.put(StringDecryptor.decrypt(""), Integer.valueOf(enabled ? 1 : 0));
@@ -51,9 +51,9 @@ public final class TrackedRecord extends BaseEvent {
     @Override
     protected final void writeJson(@NonNull JSONObject objectJson) throws JSONException {
         objectJson.put(StringDecryptor.decrypt(""), id);
-        objectJson.put(StringDecryptor.decrypt(""), remoteId);
-        objectJson.put(StringDecryptor.decrypt(""), url);
-        objectJson.put(StringDecryptor.decrypt(""), title);
+        objectJson.put(StringDecryptor.decrypt(""), sequence);
+        objectJson.put(StringDecryptor.decrypt(""), sessionId);
+        objectJson.put(StringDecryptor.decrypt(""), userId);
         objectJson.put(StringDecryptor.decrypt(""), tag);
         objectJson.put(StringDecryptor.decrypt(""), extraJson);
         objectJson.put(StringDecryptor.decrypt(""), enabled);
@@ -69,9 +69,9 @@ public final class TrackedRecord extends BaseEvent {
     @Override
     protected final BaseEvent readJson(@NonNull JSONObject objectJson) {
         id = objectJson.optLong(StringDecryptor.decrypt(""), 0);
-        remoteId = objectJson.optLong(StringDecryptor.decrypt(""), 0);
-        url = objectJson.optString(StringDecryptor.decrypt(""), null);
-        title = objectJson.optString(StringDecryptor.decrypt(""), null);
+        sequence = objectJson.optLong(StringDecryptor.decrypt(""), 0);
+        sessionId = objectJson.optString(StringDecryptor.decrypt(""), null);
+        userId = objectJson.optString(StringDecryptor.decrypt(""), null);
         tag = objectJson.optString(StringDecryptor.decrypt(""), null);
         extraJson = objectJson.optString(StringDecryptor.decrypt(""), null);
         enabled = objectJson.optBoolean(StringDecryptor.decrypt(""), false);
@@ -84,10 +84,10 @@ public final class TrackedRecord extends BaseEvent {
     protected final JSONObject buildJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put(StringDecryptor.decrypt(""), id);
-        json.put(StringDecryptor.decrypt(""), remoteId);
-        json.put(StringDecryptor.decrypt(""), url);
-        if (!TextUtils.isEmpty(title)) {
-            json.put(StringDecryptor.decrypt(""), title);
+        json.put(StringDecryptor.decrypt(""), sequence);
+        json.put(StringDecryptor.decrypt(""), sessionId);
+        if (!TextUtils.isEmpty(userId)) {
+            json.put(StringDecryptor.decrypt(""), userId);
         }
         json.put(StringDecryptor.decrypt(""), tag);
         if (enabled) {

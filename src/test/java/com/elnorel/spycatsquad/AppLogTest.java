@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.elnorel.stubs.AppLogServerStub;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
@@ -19,8 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +96,31 @@ public class AppLogTest {
         assertFalse(server.on("/crash").isEmpty());
         assertTrue(server.on("/crash").get(0).body.contains("boom"));
         assertFalse(reports[0].exists());
+    }
+
+    private static boolean waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(10);
+        }
+        return done.call();
+    }
+
+    // A screen's resume is a page start that opens a session (its launch event carries the session's stamps); its
+    // pause is the page's end, after which the session is no longer active. Storing the events stops at the hidden
+    // table names (EventDatabase.DatabaseHelper).
+    @Test
+    public void aScreensLifecycleMakesPageEventsAndASession() throws Exception {
+        AppLogEngine.start(app, new Config.InitConfig("1234", "test"));
+        final SessionManager session = AppLogEngine.getSessionManager();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+
+        assertTrue(waitFor(() -> session.isActive()));
+        CacheRecord launch = session.getCurrentSession();
+        assertEquals(AppLogEngine.getSessionId(), launch.sessionId);
+        assertTrue(launch.sequence > 10000L);
+
+        screen.pause();
+        assertTrue(waitFor(() -> !session.isActive()));
+        assertEquals(launch, session.getCurrentSession());
     }
 }
