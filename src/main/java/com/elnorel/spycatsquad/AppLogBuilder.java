@@ -1,7 +1,9 @@
 package com.elnorel.spycatsquad;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -183,6 +185,38 @@ public final class AppLogBuilder implements SdkCore {
                             if (!done.get()) {
                                 show(ads.get(0), listener, done);
                                 mainHandler.postDelayed(close, showMs);
+                                // once the splash stops (a clicked ad's landing page over it), its time no longer
+                                // runs: the splash's own onResume goes on to the main screen on the return
+                                ((Activity) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                                    @Override
+                                    public void onActivityStopped(Activity activity) {
+                                        mainHandler.removeCallbacks(close);
+                                    }
+
+                                    @Override
+                                    public void onActivityCreated(Activity activity, Bundle state) {
+                                    }
+
+                                    @Override
+                                    public void onActivityStarted(Activity activity) {
+                                    }
+
+                                    @Override
+                                    public void onActivityResumed(Activity activity) {
+                                    }
+
+                                    @Override
+                                    public void onActivityPaused(Activity activity) {
+                                    }
+
+                                    @Override
+                                    public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+                                    }
+
+                                    @Override
+                                    public void onActivityDestroyed(Activity activity) {
+                                    }
+                                });
                             }
                         }
                     });

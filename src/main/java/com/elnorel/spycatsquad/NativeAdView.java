@@ -32,7 +32,7 @@ public final class NativeAdView {
             extras.put("height", anchor.height);
         }
         if (type == ANCHOR_CLICK) {
-            EventReporter.reportMapEvent(context, ad, channel, "click", extras);
+            EventReporter.reportMapEvent(context, ad, channel, StringDecryptor.decrypt(""), extras);
             AdLandingRouter.openAd(context, ad, ad.adType, null, null, channel, null, false);
         } else if (!shown) {
             shown = true;

@@ -120,4 +120,19 @@ public class AdLoadTest {
         assertEquals(View.GONE, view.getVisibility());
         await(() -> server.received().toString().contains("/dislike"));
     }
+
+    @Test
+    public void aChosenSubReasonReachesTheServer() throws Exception {
+        load("feed-8");
+        ExpressAdView ad = (ExpressAdView) ads.get(0);
+        ConfigEntry subReason = new ConfigEntry();
+        subReason.name = "21";
+        subReason.value = "Too loud";
+        ad.adSlot.events.get(1).children = java.util.Collections.singletonList(subReason);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ad.setDislike(activity, (position, value) -> { });
+        show(ad, activity);
+        ad.innerDislike.selectListener.onSelected(0, "Too loud");
+        await(() -> server.received().toString().contains("\"filter_words\":[\"21\"]"));
+    }
 }

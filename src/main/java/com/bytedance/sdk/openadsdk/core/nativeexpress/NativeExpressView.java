@@ -18,6 +18,7 @@ import com.elnorel.spycatsquad.Services;
 import com.elnorel.spycatsquad.TaskExecutor;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -68,14 +69,25 @@ public class NativeExpressView extends FrameLayout {
                 if (appCallback != null) {
                     appCallback.onSelected(position, value);
                 }
-                for (ConfigEntry word : ad.events) {
-                    if (value != null && value.equals(word.value)) {
-                        Services.getLocalStore().handleEvents(ad, Collections.singletonList(word));
-                    }
+                ConfigEntry word = findWord(ad.events, value);
+                if (word != null) {
+                    Services.getLocalStore().handleEvents(ad, Collections.singletonList(word));
                 }
                 dismiss();
             }
         };
+    }
+
+    /** The filter word (a top-level reason or one of its sub-reasons) whose text was chosen. */
+    private static ConfigEntry findWord(List<ConfigEntry> words, String value) {
+        for (int i = 0; value != null && words != null && i < words.size(); i++) {
+            ConfigEntry word = words.get(i);
+            ConfigEntry found = value.equals(word.value) ? word : findWord(word.children, value);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public DislikeDialogHelper getDislike() {
