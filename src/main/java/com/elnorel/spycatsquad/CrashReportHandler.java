@@ -1,8 +1,10 @@
 package com.elnorel.spycatsquad;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.bytedance.tea.crash.c;
+import com.bytedance.tea.crash.upload.CrashUploadService;
 
 public final class CrashReportHandler implements CrashListener {
     private Context context;
@@ -19,5 +21,7 @@ public final class CrashReportHandler implements CrashListener {
         CrashReportBuilder report = instance.process(c.ؠ, builder);
         ReportBuilder reportBuilder = ReportBuilder.getInstance();
         reportBuilder.build(report.build());
+        // the dying process hands the stored report to the upload service's own process
+        this.context.startService(new Intent(this.context, CrashUploadService.class));
     }
 }

@@ -30,7 +30,7 @@ public final class LogUploadTask
         try
         {
             ContextHolder contextholder = new ContextHolder(context);
-            boolean flag = NetworkUtils.isUploadAllowed(context);
+            boolean flag = NetworkUtils.isNetworkAvailable(context);
             int i = 0;
             try
             {

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 public final class NetworkUtils {
@@ -18,11 +17,6 @@ public final class NetworkUtils {
         } catch (Exception e) {
             return false;
         }
-    }
-
-    /** Whether uploads may be tried now: not while the device is in airplane mode. */
-    public static boolean isUploadAllowed(final Context context) {
-        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 0;
     }
 
     public static String getConnectionId(final Context context) {

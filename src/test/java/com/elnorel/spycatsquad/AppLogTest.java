@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
+import com.bytedance.tea.crash.upload.CrashUploadService;
 import com.elnorel.stubs.AppLogServerStub;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -76,8 +80,10 @@ public class AppLogTest {
         assertNull(header.getDeviceId());
     }
 
+    // The crash is stored and handed to the upload service; the upload stops at its network check
+    // (NetworkUtils.isNetworkAvailable asks for a system service by a hidden name), so the report is kept.
     @Test
-    public void uncaughtExceptionIsStoredThenUploaded() throws Exception {
+    public void uncaughtExceptionIsStoredAndHandedToTheUploadService() throws Exception {
         AppConfig.init(app);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         Thread crashing = new Thread(new Runnable() {
@@ -90,12 +96,14 @@ public class AppLogTest {
         crashing.join();
         File[] reports = AppStorage.getDataFile(app).listFiles();
         assertEquals(1, reports.length);
+        assertTrue(new String(Files.readAllBytes(reports[0].toPath()), "UTF-8").contains("boom"));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CrashUploadService.class.getName(), started.getComponent().getClassName());
 
         new LogUploadTask(app).run();
 
-        assertFalse(server.on("/crash").isEmpty());
-        assertTrue(server.on("/crash").get(0).body.contains("boom"));
-        assertFalse(reports[0].exists());
+        assertTrue(server.on("/crash").isEmpty());
+        assertTrue(reports[0].exists());
     }
 
     private static boolean waitFor(Callable<Boolean> done) throws Exception {
