@@ -1,9 +1,12 @@
 package com.elnorel.spycatsquad;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.yw.game.floatmenu.FloatMenu;
+
+import java.util.ArrayList;
 
 public class AppPrivacyManager {
     private static volatile AppPrivacyManager instance;
@@ -23,5 +26,20 @@ public class AppPrivacyManager {
             }
         }
         return instance;
+    }
+
+    /** Shows the privacy float menu over the game's screen; its entries open the privacy policy. */
+    public void showMenu(Activity activity) {
+        adapter = new FloatMenu(activity, new AppPrivacyManager$1(this, activity));
+    }
+
+    /** Sets the menu's entries, on the main thread. */
+    public void setMenuItems(ArrayList items) {
+        handler.post(new AppPrivacyManager$2(this, items));
+    }
+
+    /** The policy's text and the address of its full version, as the policy screen shows them. */
+    public String getPolicy() {
+        return policyText + "\n" + policyLink;
     }
 }

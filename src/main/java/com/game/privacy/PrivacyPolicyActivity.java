@@ -1,13 +1,14 @@
 package com.game.privacy;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.elnorel.spycatsquad.AppPrivacyManager;
+
 /**
- * Shows the privacy policy text it is given (Intent.EXTRA_TEXT) in a scrolling TextView.
+ * Shows the privacy policy that {@link AppPrivacyManager} holds in a scrolling TextView.
  */
 public class PrivacyPolicyActivity extends Activity {
     @Override
@@ -15,7 +16,7 @@ public class PrivacyPolicyActivity extends Activity {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
         text.setPadding(32, 32, 32, 32);
-        text.setText(getIntent().getStringExtra(Intent.EXTRA_TEXT));
+        text.setText(AppPrivacyManager.getInstance().getPolicy());
         ScrollView scroll = new ScrollView(this);
         scroll.addView(text);
         setContentView(scroll);

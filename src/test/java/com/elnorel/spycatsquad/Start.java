@@ -41,6 +41,18 @@ public class Start {
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("went on with: " + next + ", splash finished: " + splash.isFinishing());
         server.stop();
+
+        // the game's screen (not in the files) shows the privacy float menu; its entry opens the policy screen
+        Activity game = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        AppPrivacyManager.getInstance().showMenu(game);
+        AppPrivacyManager.getInstance().setMenuItems(new java.util.ArrayList<>(java.util.Arrays.asList("Privacy policy")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("privacy menu shows: " + texts(menu));
+        menu.getChildAt(0).performClick();
+        Intent policy = shadowOf(game).getNextStartedActivity();
+        System.out.println("its entry opens: " + policy.getComponent().getClassName() + ", showing: " + texts(
+                org.robolectric.Robolectric.buildActivity(com.game.privacy.PrivacyPolicyActivity.class, policy).setup().get().findViewById(android.R.id.content)));
     }
 
     static String texts(View view) {
