@@ -1,7 +1,6 @@
 package com.elnorel.spycatsquad;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.provider.Settings;
@@ -61,9 +60,9 @@ public final class AppConfig {
         return callbackRegistry;
     }
 
-    /** Crash reporting's own preferences (ids kept across runs). */
-    public static Store getStore() {
-        return new Store(context.getSharedPreferences("crash_store", Context.MODE_PRIVATE));
+    /** Crash reporting's own preferences (the device id kept across runs). */
+    public static DeviceIdStore getStore() {
+        return new DeviceIdStore(context);
     }
 
     public static DeviceConfig getDeviceConfig() {
@@ -113,7 +112,7 @@ public final class AppConfig {
 
     public Map<String, Object> getMap() {
         MetaSource source = deviceInfo;
-        return source == null ? null : source.getData();
+        return source == null ? null : new AppInfoCollector2(context, source).collect();
     }
 
     public String getDeviceId() {
@@ -132,14 +131,6 @@ public final class AppConfig {
             common.json.put("device_id", source == null ? null : source.getDeviceId());
             common.json.put("process_name", context == null ? null : getProcessName());
         } catch (Exception ignored) {
-        }
-    }
-
-    public static final class Store {
-        public final SharedPreferences preferences;
-
-        Store(SharedPreferences preferences) {
-            this.preferences = preferences;
         }
     }
 

@@ -4,7 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import java.net.NetworkInterface;
+import com.velraria.info.MacAddressUtil;
+
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,19 +50,6 @@ final class DeviceIds {
 
     /** The Wi-Fi MAC address. */
     static String getSecondaryId() {
-        try {
-            NetworkInterface nif = NetworkInterface.getByName("wlan0");
-            byte[] mac = nif == null ? null : nif.getHardwareAddress();
-            if (mac == null) {
-                return null;
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : mac) {
-                sb.append(sb.length() == 0 ? "" : ":").append(String.format("%02x", b & 0xFF));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return null;
-        }
+        return MacAddressUtil.getMacAddress(AppLogEngine.getInstance().context);
     }
 }
