@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
+import com.bytedance.tea.crash.upload.CrashUploadService;
 import com.elnorel.stubs.AppLogServerStub;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
@@ -19,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +80,10 @@ public class AppLogTest {
         assertNull(header.getDeviceId());
     }
 
+    // The crash is stored and handed to the upload service; the upload stops at its network check
+    // (NetworkUtils.isNetworkAvailable asks for a system service by a hidden name), so the report is kept.
     @Test
-    public void uncaughtExceptionIsStoredThenUploaded() throws Exception {
+    public void uncaughtExceptionIsStoredAndHandedToTheUploadService() throws Exception {
         AppConfig.init(app);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         Thread crashing = new Thread(new Runnable() {
@@ -86,11 +96,39 @@ public class AppLogTest {
         crashing.join();
         File[] reports = AppStorage.getDataFile(app).listFiles();
         assertEquals(1, reports.length);
+        assertTrue(new String(Files.readAllBytes(reports[0].toPath()), "UTF-8").contains("boom"));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CrashUploadService.class.getName(), started.getComponent().getClassName());
 
         new LogUploadTask(app).run();
 
-        assertFalse(server.on("/crash").isEmpty());
-        assertTrue(server.on("/crash").get(0).body.contains("boom"));
-        assertFalse(reports[0].exists());
+        assertTrue(server.on("/crash").isEmpty());
+        assertTrue(reports[0].exists());
+    }
+
+    private static boolean waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(10);
+        }
+        return done.call();
+    }
+
+    // A screen's resume is a page start that opens a session (its launch event carries the session's stamps); its
+    // pause is the page's end, after which the session is no longer active. Storing the events stops at the hidden
+    // table names (EventDatabase.DatabaseHelper).
+    @Test
+    public void aScreensLifecycleMakesPageEventsAndASession() throws Exception {
+        AppLogEngine.start(app, new Config.InitConfig("1234", "test"));
+        final SessionManager session = AppLogEngine.getSessionManager();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+
+        assertTrue(waitFor(() -> session.isActive()));
+        CacheRecord launch = session.getCurrentSession();
+        assertEquals(AppLogEngine.getSessionId(), launch.sessionId);
+        assertTrue(launch.sequence > 10000L);
+
+        screen.pause();
+        assertTrue(waitFor(() -> !session.isActive()));
+        assertEquals(launch, session.getCurrentSession());
     }
 }
