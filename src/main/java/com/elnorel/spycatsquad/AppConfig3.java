@@ -2,6 +2,8 @@ package com.elnorel.spycatsquad;
 
 import android.content.Context;
 
+import java.io.File;
+
 /** Settings and shared parts of the video cache proxy. */
 public final class AppConfig3 {
     /** Proxy debug logging. */
@@ -38,11 +40,15 @@ public final class AppConfig3 {
         DebugConfig.enabled = on;
     }
 
-    /** Hands the disk cache and its entry store to the proxy server. */
+    /** Hands the disk cache, the preload folder (beside it, hidden name) and the entry store to the proxy server. */
     public static void configure(DiskCache cache, Context ctx) {
         diskCache = cache;
         context = ctx;
         AppProvider.secondary = cache;
+        Preloader folder = new Preloader();
+        folder.directory = StorageUtils.ensureDirectory(new File(cache.directory.getParentFile(), StringDecryptor.decrypt("")));
+        preloader = folder;
+        AppProvider.primary = folder;
         SocketServer server = SocketServer.getInstance();
         server.connectionListener = cache;
         server.connectionHandler = CacheStore.getInstance(ctx);
@@ -56,7 +62,7 @@ public final class AppConfig3 {
         return diskCache;
     }
 
-    /** The preload folder (type 1); none is set up in this program. */
+    /** The preload folder (type 1). */
     public static Preloader getPreloader() {
         return preloader;
     }

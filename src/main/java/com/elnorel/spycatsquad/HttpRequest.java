@@ -2,13 +2,11 @@ package com.elnorel.spycatsquad;
 
 import java.util.Map;
 
-/** One request of the video proxy to a source host. methodType 0 = GET, 4 = HEAD; timeouts in ms (0 = stack default). */
+/** One request of the video proxy to a source host. methodType 0 = GET, 4 = HEAD; timeouts in ms (-1 = stack default). */
 public final class HttpRequest {
     public String url;
     public Map<String, String> headers;
-    public Map<String, String> extraHeaders;
-    public long maxLength = -1;
     public int methodType;
-    public long connectTimeout;
-    public long readTimeout;
+    public long connectTimeout = -1;
+    public long readTimeout = -1;
 }

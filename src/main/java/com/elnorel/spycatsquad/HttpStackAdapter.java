@@ -14,13 +14,13 @@ public final class HttpStackAdapter implements NetworkCall {
     }
     @Override
     public final HttpResponse4 performRequest(HttpRequest req) throws IOException {
-        Request r = new NetRequest(req.url, req.headers);
-        if (req.maxLength != -1) {
+        Request r = new NetRequest(req.url, req.methodType);
+        if (req.readTimeout != -1) {
             RequestConfig cfg = new RequestConfig();
-            cfg.timeoutMs = (int) req.maxLength;
+            cfg.timeoutMs = (int) req.readTimeout;
             r.ވ = cfg;
         }
-        HttpResponse3 resp = this.stack.performRequest(r, req.extraHeaders);
+        HttpResponse3 resp = this.stack.performRequest(r, req.headers);
         return new HttpResponseAdapter(resp, req);
     }
 }

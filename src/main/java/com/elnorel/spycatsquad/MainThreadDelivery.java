@@ -5,9 +5,11 @@ import android.os.Handler;
 import com.bytedance.sdk.adnet.core.Request;
 import com.bytedance.sdk.adnet.err.VAdError;
 
-/** Hands answers to their requests on the given (main) thread's handler. */
+/** Hands answers to their requests on the given (main) thread's handler, and tells the network-config monitor. */
 public final class MainThreadDelivery implements ResponseDelivery {
     private final Handler handler;
+    /** Told of each finished request: the network-config monitor (error counts, host rewrite, re-fetch). */
+    private final RequestListener listener = NetworkErrorMonitor.getInstance();
 
     public MainThreadDelivery(Handler handler) {
         this.handler = handler;
@@ -27,8 +29,10 @@ public final class MainThreadDelivery implements ResponseDelivery {
                 if (!request.isCancelled()) {
                     if (response.isSuccess()) {
                         ((Request) request).֏((NetResponse) response);
+                        listener.onResponse(request, response);
                     } else {
                         ((Request) request).deliverError((NetResponse) response);
+                        listener.onError(request, response.error);
                     }
                 }
                 if (!response.intermediate) {

@@ -147,16 +147,16 @@ public final class NativeExpressAdLoader {
                                             cacheConfig.a = ad.rule.message;
                                             cacheConfig.b = 204800;
                                             cacheConfig.c = ad.rule.url;
-                                            DownloadManager manager = DownloadManager.getInstance();
-                                            if (manager.isRunning()) {
-                                                DownloadManager.DownloadQueue queue = manager.thread;
+                                            PreloadManager manager = PreloadManager.getInstance();
+                                            if (manager.start3()) {
+                                                PreloadManager.PreloadThread queue = manager.thread;
                                                 StringDecryptor.decrypt("");
-                                                AdLogger.info(StringDecryptor.decrypt("") + queue.tasks.size());
-                                                DownloadManager.DownloadQueue.DownloadTask task = queue.tasks.poll();
+                                                AdLogger.info(StringDecryptor.decrypt("") + queue.pool.size());
+                                                PreloadManager.PreloadThread.Task task = queue.pool.poll();
                                                 if (task == null) {
-                                                    task = queue.new DownloadTask();
+                                                    task = queue.new Task();
                                                 }
-                                                task.state = 0;
+                                                task.type = 0;
                                                 task.source = cacheConfig;
                                                 queue.enqueue(task);
                                             }

@@ -5,7 +5,7 @@ import com.bytedance.sdk.adnet.err.VAdError;
 
 import java.util.concurrent.BlockingQueue;
 
-/** Network thread: takes requests, runs them, caches what may be cached, posts the answer. */
+/** Network thread: takes requests, runs them, caches what may be cached, posts the answer (a failure of any kind as the request's error). */
 public final class RequestDispatcher extends Thread {
     private final BlockingQueue<Request<?>> queue;
     private final RequestExecutor network;
@@ -45,7 +45,7 @@ public final class RequestDispatcher extends Thread {
                 delivery.postResponse(request, parsed);
             } catch (VAdError e) {
                 delivery.postError(request, e);
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | Error e) {
                 delivery.postError(request, new VAdError(e));
             }
         }
