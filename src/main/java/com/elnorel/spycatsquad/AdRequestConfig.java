@@ -22,7 +22,6 @@ public final class AdRequestConfig {
     public boolean locked = false;
 
     // read by SdkInitializer.init
-    public HttpStack analyticsConfig;
     public Object appSetting;
     public Object privacyConfig;
     public boolean debugEnabled;

@@ -145,7 +145,7 @@ public final class CallFactory implements Call2 {
             HttpRequest2.HttpUrlBuilder builder = response.request.newBuilder().url(url);
             if (!method.equals("GET") && !method.equals("HEAD") && code != 307 && code != 308) {
                 builder.method("GET", null);
-                builder.removeHeader("Transfer-Encoding").removeHeader("Content-Length").removeHeader("Content-Type");
+                builder.removeHeader(StringDecryptor.decrypt("")).removeHeader(StringDecryptor.decrypt("")).removeHeader("Content-Type");
             }
             if (!sameConnection(response, url)) builder.removeHeader("Authorization");
             return builder.build();
@@ -163,9 +163,9 @@ public final class CallFactory implements Call2 {
                 if (body.contentType() != null) builder.header("Content-Type", body.contentType().toString());
                 long contentLength = body.contentLength();
                 if (contentLength != -1) {
-                    builder.header("Content-Length", Long.toString(contentLength)).removeHeader("Transfer-Encoding");
+                    builder.header(StringDecryptor.decrypt(""), Long.toString(contentLength)).removeHeader(StringDecryptor.decrypt(""));
                 } else {
-                    builder.header("Transfer-Encoding", "chunked").removeHeader("Content-Length");
+                    builder.header(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).removeHeader(StringDecryptor.decrypt(""));
                 }
             }
             if (userRequest.header("Host") == null) {

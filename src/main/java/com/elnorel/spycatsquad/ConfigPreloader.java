@@ -1,16 +1,15 @@
 package com.elnorel.spycatsquad;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.bytedance.sdk.adnet.core.Request;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
 /**
- * Fetches the host map for {@link RemoteConfig} from the config server ({@link ApiConfig#serverUrl} + "/hosts"),
- * one fetch at a time, and hands the reply to the listener (onFailure when there is none).
+ * Fetches the host map for {@link RemoteConfig} from the config server ({@link ApiConfig#serverUrl} + "/hosts")
+ * through the SDK's request queue, one fetch at a time, and hands the reply to the listener (onFailure when there
+ * is none).
  */
 public final class ConfigPreloader {
     private static volatile ConfigPreloader instance;
@@ -33,38 +32,27 @@ public final class ConfigPreloader {
     }
 
     public void preload() {
-        if (loading.getAndSet(true)) {
+        if (Services.getAppContext() == null || loading.getAndSet(true)) {
             return;
         }
-        new Thread("host-config") {
-            @Override
-            public void run() {
-                JSONObject reply = null;
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(ApiConfig.serverUrl + "/hosts").openConnection();
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    if (connection.getResponseCode() == 200) {
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        InputStream in = connection.getInputStream();
-                        byte[] buffer = new byte[4096];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            out.write(buffer, 0, n);
+        Request<JSONObject> request = new JsonObjectRequest(0, ApiConfig.serverUrl + "/hosts", (JSONObject) null,
+                new NetResponse.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(NetResponse<JSONObject> response) {
+                        loading.set(false);
+                        if (response.result != null) {
+                            listener.onSuccess(response.result);
+                        } else {
+                            listener.onFailure();
                         }
-                        in.close();
-                        reply = new JSONObject(out.toString("UTF-8"));
                     }
-                    connection.disconnect();
-                } catch (Throwable t) {
-                    Logger6.error("host config fetch failed", t);
-                }
-                if (reply != null) {
-                    listener.onSuccess(reply);
-                } else {
-                    listener.onFailure();
-                }
-                loading.set(false);
-            }
-        }.start();
+
+                    @Override
+                    public void onFailure(NetResponse<JSONObject> response) {
+                        loading.set(false);
+                        listener.onFailure();
+                    }
+                });
+        AdManager.getRequestQueue(Services.getAppContext()).add(request);
     }
 }

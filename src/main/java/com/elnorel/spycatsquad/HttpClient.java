@@ -63,7 +63,7 @@ public final class HttpClient {
         Dns dns = Dns.SYSTEM;
         SocketFactory socketFactory = SocketFactory.getDefault();
         public SSLSocketFactory sslSocketFactory;
-        public HostnameVerifier hostnameVerifier = DefaultHostnameVerifier.INSTANCE;
+        public HostnameVerifier hostnameVerifier = TrustedHostnameVerifier.INSTANCE;
         public CertificateVerifier certificateChainCleaner;
         CertificatePinner certificatePinner = CertificatePinner.DEFAULT;
         Empty proxyAuthenticator = Empty.INSTANCE;

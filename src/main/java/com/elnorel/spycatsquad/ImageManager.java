@@ -2,9 +2,6 @@ package com.elnorel.spycatsquad;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -14,13 +11,13 @@ import java.net.URL;
 
 /**
  * Loads images into views. Every URL first goes through the transformer (set by Services from the
- * host map), then is fetched on a worker thread and shown on the main thread.
+ * host map), then through the SDK's {@link ImageLoader} (request queue, {@link FileImageCache}).
  */
 public final class ImageManager {
     private static volatile Context appContext;
     private static volatile StringTransformer transformer;
     private static volatile ImageManager instance;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private ImageLoader imageLoader;
 
     public static void setContext(Context context) {
         appContext = context == null ? null : context.getApplicationContext();
@@ -54,42 +51,39 @@ public final class ImageManager {
         if (TextUtils.isEmpty(url) || view == null) {
             return;
         }
-        new Thread("image-load") {
+        loader().get(transform(url), new ImageLoader.ImageListener() {
             @Override
-            public void run() {
-                final Bitmap bitmap = fetch(transform(url));
-                if (bitmap != null) {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            view.setImageBitmap(bitmap);
-                        }
-                    });
+            public void onStart() {
+            }
+
+            @Override
+            public void onResponse(ImageLoader.ImageContainer container) {
+                if (container.bitmap != null) {
+                    view.setImageBitmap(container.bitmap);
                 }
             }
-        }.start();
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onResponse(NetResponse<Bitmap> response) {
+            }
+
+            @Override
+            public void onFailure(NetResponse<Bitmap> response) {
+                Logger6.error("image load failed", url, response.error);
+            }
+        });
     }
 
-    private static Bitmap fetch(String url) {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            InputStream in = connection.getInputStream();
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-        } catch (Throwable t) {
-            Logger6.error("image load failed", url, t);
-            return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
+    /** The SDK's image loader: its request queue, with images kept in memory and in files. */
+    private synchronized ImageLoader loader() {
+        if (imageLoader == null) {
+            imageLoader = new ImageLoader(AdManager.getRequestQueue(appContext), new FileImageCache());
         }
+        return imageLoader;
     }
 
     /** Downloads a URL into a file on a worker thread, reporting to the callback (see {@link DownloadCallbacks.Callback}). */

@@ -3,7 +3,8 @@ package com.elnorel.spycatsquad;
 import android.app.Application;
 
 /**
- * The app's start: builds the app's ad settings and initialises the ad SDK before any screen opens.
+ * The app's start: builds the app's ad settings (with the bundled HTTP client as the SDK's network stack) and
+ * initialises the ad SDK before any screen opens.
  */
 public class MainApplication extends Application {
     static final String APP_ID = "spycatsquad";
@@ -16,6 +17,7 @@ public class MainApplication extends Application {
         AdRequestConfig config = new AdRequestConfig((byte) 0);
         config.appId = APP_ID;
         config.adUnitId = SPLASH_UNIT_ID;
+        config.httpStack = new OkHttpStack();
         SdkInitializer.init(this, config);
     }
 }

@@ -38,7 +38,7 @@ public final class OkHttpStack implements HttpStack {
                 .writeTimeout(10000L, TimeUnit.MILLISECONDS);
 
         if (verifier == null) {
-            verifier = DefaultHostnameVerifier.INSTANCE;
+            verifier = TrustedHostnameVerifier.INSTANCE;
         }
 
         if (verifier == null) {

@@ -23,8 +23,9 @@ public final class SdkInitializer {
         Preconditions.checkNotNull(context, StringDecryptor.decrypt(""));
         Preconditions.checkNotNull(adRequestConfig, StringDecryptor.decrypt(""));
         if (!initialized.get()) {
-            if (adRequestConfig.analyticsConfig != null) {
-                Analytics.setup(adRequestConfig.analyticsConfig);
+            StorageInitializer.init(context);
+            if (adRequestConfig.httpStack != null) {
+                Analytics.setup(adRequestConfig.httpStack);
             }
             SdkInitializer2.appSetting = adRequestConfig.appSetting;
             SdkInitializer2.privacyConfig = adRequestConfig.privacyConfig;

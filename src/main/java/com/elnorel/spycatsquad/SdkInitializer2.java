@@ -18,6 +18,8 @@ public final class SdkInitializer2 {
         Services.getAnalytics().onStart();
         NetworkErrorMonitor.getInstance().init(app, true);
         ConfigFetcher.getInstance(app).scheduleFetch(false);
+        ConfigPreloader.get(Services.getRemoteConfig()).preload(); // image-host map: RemoteConfig, ImageManager's URL rewrite
+        ((Application) app.getApplicationContext()).registerActivityLifecycleCallbacks(AdConfigManager.getInstance().sessionState);
         // the app-download library: its parts, the network receiver that resumes downloads, the retry of cut-off ones
         ConfigBundle downloads = new ConfigBundle();
         downloads.context = app;

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.bytedance.sdk.a.b.s;
 import com.bytedance.sdk.a.b.w;
 import com.bytedance.sdk.adnet.core.Request;
+import com.bytedance.sdk.adnet.err.VAdError;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +24,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
@@ -46,23 +53,52 @@ public class HttpClientTest {
     }
 
     @Test
-    public void okHttpStackGetStopsWhereTheAddressSchemeIsHidden() throws Exception {
+    public void videoProxyRequestGoesThroughTheAppsOkHttpStackAndStopsWhereTheAddressSchemeIsHidden() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.start();
         try {
-            Request<String> request = new Request<String>(0, "http://127.0.0.1:" + server.getAddress().getPort() + "/ad", null) {
-                @Override
-                public NetResponse<String> ֏(HttpResponse response) {
-                    return null;
-                }
-            };
-            new OkHttpStack().performRequest(request, null);
+            // MainApplication hands the SDK the bundled client's OkHttpStack; the video proxy's adapter uses it.
+            HttpRequest request = new HttpRequest();
+            request.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/video";
+            request.methodType = 4;
+            request.headers = new HashMap<>();
+            request.readTimeout = 2000;
+            new HttpStackAdapter().performRequest(request);
             fail();
         } catch (IllegalArgumentException expected) {
             // Address gets its scheme from a hidden string, so the proxy selector refuses its URI.
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void anErrorInARequestIsDeliveredAsItsErrorAndTheQueueGoesOn() throws Exception {
+        // Every body read fails with an Error (as ByteUtils' failed class load does): more requests than dispatchers.
+        RequestQueue queue = new RequestQueue(new Cache.MemoryCache(), r -> {
+            throw new NoClassDefFoundError("ByteUtils");
+        }, (byte) 0);
+        queue.start();
+        final List<VAdError> errors = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            Request<String> request = new Request<String>(0, "http://h/" + i, new NetResponse.Listener<String>() {
+                public void onResponse(NetResponse<String> response) { }
+                public void onFailure(NetResponse<String> response) { errors.add(response.error); }
+            }) {
+                @Override
+                public NetResponse<String> ֏(HttpResponse response) {
+                    return null;
+                }
+            };
+            request.ކ = false;
+            queue.add(request);
+        }
+        for (int waited = 0; errors.size() < 6 && waited < 5000; waited += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(6, errors.size());
+        assertTrue(errors.get(5).getCause() instanceof NoClassDefFoundError);
     }
 
     @Test
