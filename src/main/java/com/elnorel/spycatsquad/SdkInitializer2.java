@@ -14,9 +14,9 @@ public final class SdkInitializer2 {
     public static void doInit(Context app) {
         Services.initContext(app);
         SdkInfo.init();
+        NetworkErrorMonitor.getInstance().init(app, true); // reads its saved version before the crash upload's first write
         AppConfig.init(app);
         Services.getAnalytics().onStart();
-        NetworkErrorMonitor.getInstance().init(app, true);
         ConfigFetcher.getInstance(app).scheduleFetch(false);
         ConfigPreloader.get(Services.getRemoteConfig()).preload(); // image-host map: RemoteConfig, ImageManager's URL rewrite
         ((Application) app.getApplicationContext()).registerActivityLifecycleCallbacks(AdConfigManager.getInstance().sessionState);
