@@ -13,6 +13,12 @@ public interface AdLoadCallbacks {
      */
     void preloadNativeExpressAd(MediaConfig config, InterstitialAdListener listener, int timeoutMs);
 
+    /**
+     * Requests a reward video ad for {@code config}, preloads the slot's video into the video cache and hands the ad
+     * to {@code listener} on the main thread; {@code onError} comes on failure.
+     */
+    void loadRewardVideoAd(MediaConfig config, RewardVideoAdLoadListener listener);
+
     interface InterstitialAdListener {
         void onError(int code, String message);
 
@@ -28,5 +34,11 @@ public interface AdLoadCallbacks {
         void onError(int code, String message);
 
         void onNativeExpressAdLoad(List<ExpressAd> ads);
+    }
+
+    interface RewardVideoAdLoadListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(RewardVideoAd ad);
     }
 }

@@ -190,6 +190,41 @@ public final class AppLogBuilder implements SdkCore {
             });
         }
 
+        /**
+         * Requests a reward video ad (ad type 7) from the ad server, has {@link ConnectivityQueue} preload the slot's
+         * video into {@link MediaFileCache}, and hands the ad as a {@link RewardVideoLoader} to the listener.
+         */
+        @Override
+        public void loadRewardVideoAd(final MediaConfig config, final RewardVideoAdLoadListener listener) {
+            Services.getLocalStore().request(config, new RequestState(), 7, new ClientHandler.Callback() {
+                @Override
+                public void onError(final int code, final String message) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(code, message);
+                        }
+                    });
+                }
+
+                @Override
+                public void onSuccess(ActionGroup group) {
+                    if (group.ads == null || group.ads.isEmpty()) {
+                        onError(-3, StringTable.getMessage(-3));
+                        return;
+                    }
+                    final AdRecord ad = group.ads.get(0);
+                    ConnectivityQueue.getInstance(context).load(config);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onRewardVideoAdLoad(new RewardVideoLoader(context, ad, config));
+                        }
+                    });
+                }
+            });
+        }
+
         /** Shows the ad in the splash's container; its close, or the end of its time, ends the splash. */
         void show(ExpressAd ad, final InterstitialAdListener listener, final AtomicBoolean done) {
             ad.setInteractionListener(new ExpressAd.ExpressAdListener() {

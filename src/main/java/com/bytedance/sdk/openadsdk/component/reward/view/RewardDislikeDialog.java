@@ -55,7 +55,7 @@ public class RewardDislikeDialog extends FrameLayout {
                 continue;
             }
             TextView item = new TextView(getContext());
-            item.setText(entry.name);
+            item.setText(entry.value);
             item.setPadding(40, 30, 40, 30);
             item.setOnClickListener(new OnClickListener() {
                 @Override
