@@ -41,6 +41,56 @@ public class Start {
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("went on with: " + next + ", splash finished: " + splash.isFinishing());
         server.stop();
+
+        // The game screen's part (its screen is not in the files): a reward video through the SDK's loader, shown.
+        AdServerStub rewardServer = new AdServerStub();
+        ApiConfig.serverUrl = rewardServer.start();
+        Activity game = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        MediaConfig.Builder reward = new MediaConfig.Builder();
+        reward.id = "reward";
+        final java.util.List<Object> loaded = new java.util.ArrayList<>();
+        FeatureState.getSettings().createAdLoader(game).loadRewardVideoAd(reward.setSize(1080, 1920).build(),
+                new AdLoadCallbacks.RewardVideoAdLoadListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                        loaded.add("error " + code + " " + message);
+                    }
+
+                    @Override
+                    public void onRewardVideoAdLoad(RewardVideoAd ad) {
+                        loaded.add(ad);
+                    }
+                });
+        LaunchTest.runUntil(() -> !loaded.isEmpty(), 5000);
+        System.out.println("reward video load: " + loaded);
+        if (!loaded.isEmpty() && loaded.get(0) instanceof RewardVideoAd) {
+            RewardVideoAd ad = (RewardVideoAd) loaded.get(0);
+            ad.setListener((RewardVideoAd.RewardVideoAdListener) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[]{RewardVideoAd.RewardVideoAdListener.class},
+                    (proxy, method, args) -> {
+                        System.out.println("reward listener: " + method.getName());
+                        return null;
+                    }));
+            ad.show(game);
+            Intent shown = shadowOf(game).getNextStartedActivity();
+            System.out.println("show started: " + shown);
+            if (shown != null) {
+                android.content.pm.ResolveInfo info = game.getPackageManager().resolveActivity(shown, 0);
+                System.out.println("manifest resolves it to: " + (info == null ? null : info.activityInfo.name));
+                try {
+                    org.robolectric.Robolectric.buildActivity(Class.forName(shown.getComponent().getClassName())
+                            .asSubclass(Activity.class), shown).setup();
+                    System.out.println("reward screen opened");
+                } catch (RuntimeException e) {
+                    System.out.println("reward screen stops: " + e + " at " + firstOwnFrame(e));
+                }
+            }
+        }
+        LaunchTest.runUntil(() -> false, 1000);
+        for (AdServerStub.Received request : rewardServer.received()) {
+            System.out.println("stand-in got: " + request);
+        }
+        rewardServer.stop();
     }
 
     static String texts(View view) {
@@ -52,5 +102,14 @@ public class Start {
             sb.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
+    }
+
+    static StackTraceElement firstOwnFrame(Throwable e) {
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (frame.getClassName().startsWith("com.bytedance.") || frame.getClassName().startsWith("com.elnorel.spycatsquad.")) {
+                return frame;
+            }
+        }
+        return null;
     }
 }
