@@ -13,6 +13,7 @@ import com.elnorel.spycatsquad.PendingAdHolder;
 import com.elnorel.spycatsquad.PlayerCallbacks;
 import com.elnorel.spycatsquad.ResourceUtils;
 import com.elnorel.spycatsquad.RewardVideoAd;
+import com.elnorel.spycatsquad.RewardVideoAdCallbackStub;
 import com.elnorel.spycatsquad.StringDecryptor;
 import com.elnorel.spycatsquad.TaskExecutor;
 import com.elnorel.spycatsquad.TopLayoutCallback;
@@ -193,17 +194,7 @@ public class TTFullScreenVideoActivity extends TTBaseVideoActivity implements To
             });
             return;
         }
-        RewardVideoAd.RewardVideoAdListener l = this.adListener;
-        if (l == null) {
-            return;
-        }
-        switch (what) {
-            case 1: l.onAdShow(); break;
-            case 2: l.onAdClick(); break;
-            case 3: l.onAdClose(); break;
-            case 4: l.onVideoComplete(); break;
-            default: l.onAdError(); break;
-        }
+        RewardVideoAdCallbackStub.dispatch(this.adListener, what, false, 0, null);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.elnorel.spycatsquad.PendingAdHolder;
 import com.elnorel.spycatsquad.PlayerCallbacks;
 import com.elnorel.spycatsquad.ResourceUtils;
 import com.elnorel.spycatsquad.RewardVideoAd;
+import com.elnorel.spycatsquad.RewardVideoAdCallbackStub;
 import com.elnorel.spycatsquad.StringDecryptor;
 import com.elnorel.spycatsquad.TaskExecutor;
 import com.elnorel.spycatsquad.TopLayoutCallback;
@@ -201,19 +202,7 @@ public class TTRewardVideoActivity extends TTBaseVideoActivity implements TopLay
             });
             return;
         }
-        RewardVideoAd.RewardVideoAdListener l = this.adListener;
-        if (l == null) {
-            return;
-        }
-        switch (what) {
-            case 1: l.onAdShow(); break;
-            case 2: l.onAdClick(); break;
-            case 3: l.onAdClose(); break;
-            case 4: l.onVideoComplete(); break;
-            case 5: l.onRewardVerify(); break;
-            case 6: l.onEvent(this.rewarded, (int) getRewardAmount(), null); break;
-            default: l.onAdError(); break;
-        }
+        RewardVideoAdCallbackStub.dispatch(this.adListener, what, this.rewarded, (int) getRewardAmount(), null);
     }
 
     @Override
