@@ -2,21 +2,92 @@ package com.elnorel.spycatsquad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.activity.TTRewardVideoActivity;
+import com.bytedance.sdk.openadsdk.component.reward.view.RewardDislikeDialog;
+import com.elnorel.stubs.AdServerStub;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeSleep.class)
 public class VideoAdTest {
+    /** The SDK's loader asks the server for a reward video, preloads the slot's video and hands the ad over; shown,
+     * it opens the reward activity the manifest declares, which takes the ad and stops at its hidden layout name. */
+    @Test
+    public void rewardVideoLoadsThroughTheSdkLoaderAndOpensTheRewardActivity() throws Exception {
+        AdServerStub server = new AdServerStub();
+        ApiConfig.serverUrl = server.start();
+        try {
+            Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+            MediaConfig.Builder builder = new MediaConfig.Builder();
+            builder.id = "reward";
+            final List<RewardVideoAd> loaded = new ArrayList<>();
+            FeatureState.getSettings().createAdLoader(game).loadRewardVideoAd(builder.setSize(1080, 1920).build(),
+                    new AdLoadCallbacks.RewardVideoAdLoadListener() {
+                        @Override
+                        public void onError(int code, String message) {
+                            fail("load failed: " + code + " " + message);
+                        }
+
+                        @Override
+                        public void onRewardVideoAdLoad(RewardVideoAd ad) {
+                            loaded.add(ad);
+                        }
+                    });
+            assertTrue(LaunchTest.runUntil(() -> !loaded.isEmpty(), 5000));
+            assertTrue(LaunchTest.runUntil(() -> server.received().toString().contains("GET /video/"), 5000));
+
+            loaded.get(0).show(game);
+            Intent opened = shadowOf(game).getNextStartedActivity();
+            assertNotNull(opened);
+            assertEquals(TTRewardVideoActivity.class.getName(), opened.getComponent().getClassName());
+            assertNotNull(game.getPackageManager().resolveActivity(opened, 0));
+            assertNotNull(PendingAdHolder.getInstance().adData);
+            try {
+                Robolectric.buildActivity(TTRewardVideoActivity.class, opened).create();
+                fail("the reward screen's layout is looked up by a hidden name");
+            } catch (Resources.NotFoundException expected) {
+            }
+            assertNull(PendingAdHolder.getInstance().adData);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void rewardDislikePanelShowsTheWordsNotTheirIds() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdRecord ad = new AdRecord();
+        ConfigEntry word = new ConfigEntry();
+        word.name = "w1";
+        word.value = "Not interested";
+        ad.events = Collections.singletonList(word);
+        RewardDislikeDialog dialog = new RewardDislikeDialog(host, ad);
+        dialog.ؠ();
+        assertEquals(1, dialog.֏.getChildCount());
+        assertEquals("Not interested", ((TextView) dialog.֏.getChildAt(0)).getText().toString());
+    }
+
     @Test
     public void clickOpensTheAdsDeepLink() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
