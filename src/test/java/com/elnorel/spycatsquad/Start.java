@@ -42,7 +42,31 @@ public class Start {
         System.out.println("went on with: " + next + ", splash finished: " + splash.isFinishing());
         server.stop();
 
-        // The game screen's part (its screen is not in the files): a reward video through the SDK's loader, shown.
+        rewardVideo();
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return "\"" + ((TextView) view).getText() + "\" ";
+        }
+        StringBuilder sb = new StringBuilder(view instanceof ViewGroup ? "" : view.getClass().getSimpleName() + " ");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    static StackTraceElement firstOwnFrame(Throwable e) {
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (frame.getClassName().startsWith("com.bytedance.") || frame.getClassName().startsWith("com.elnorel.spycatsquad.")) {
+                return frame;
+            }
+        }
+        return null;
+    }
+
+    /** The game screen's part (its screen is not in the files): a reward video through the SDK's loader, shown. */
+    static void rewardVideo() throws Exception {
         AdServerStub rewardServer = new AdServerStub();
         ApiConfig.serverUrl = rewardServer.start();
         Activity game = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,7 +90,7 @@ public class Start {
         if (!loaded.isEmpty() && loaded.get(0) instanceof RewardVideoAd) {
             RewardVideoAd ad = (RewardVideoAd) loaded.get(0);
             ad.setListener((RewardVideoAd.RewardVideoAdListener) java.lang.reflect.Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[]{RewardVideoAd.RewardVideoAdListener.class},
+                    Start.class.getClassLoader(), new Class<?>[]{RewardVideoAd.RewardVideoAdListener.class},
                     (proxy, method, args) -> {
                         System.out.println("reward listener: " + method.getName());
                         return null;
@@ -91,25 +115,5 @@ public class Start {
             System.out.println("stand-in got: " + request);
         }
         rewardServer.stop();
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return "\"" + ((TextView) view).getText() + "\" ";
-        }
-        StringBuilder sb = new StringBuilder(view instanceof ViewGroup ? "" : view.getClass().getSimpleName() + " ");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    static StackTraceElement firstOwnFrame(Throwable e) {
-        for (StackTraceElement frame : e.getStackTrace()) {
-            if (frame.getClassName().startsWith("com.bytedance.") || frame.getClassName().startsWith("com.elnorel.spycatsquad.")) {
-                return frame;
-            }
-        }
-        return null;
     }
 }
