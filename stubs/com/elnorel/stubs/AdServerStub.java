@@ -12,7 +12,8 @@
  * Each ad has an id (slot-n), a number (request * 1000 + n), a title, a description, an image and an icon of the requested size (GET /img/...), its landing
  * page (GET /landing/<id>), filter words made from its id, slot and kind, and show/click tracking URLs
  * (GET /px/..., recorded and answered 200). Slots marked with noFill() get {"code":0,"ads":[]}.
- * Other POSTs are recorded and acknowledged.
+ * POST /events is acknowledged with the number of events it held; /track, /dislike and /image with the size of
+ * what they stored; any other path gets 404.
  */
 package com.elnorel.stubs;
 
@@ -40,6 +41,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class AdServerStub {
     /** One request the stand-in received. */
@@ -73,16 +78,35 @@ public final class AdServerStub {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                try {
-                    answer(exchange);
-                } finally {
-                    exchange.close();
-                }
+                AdServerStub.this.handle(exchange);
             }
         });
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
+    }
+
+    /** Answers on another server (see {@link StandIns}) whose base URL its ads point at. */
+    void serveAt(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /** Answers one exchange and closes it. */
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            answer(exchange);
+        } catch (JSONException e) {
+            send(exchange, 400, "application/json", "{\"code\":400}".getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** Forgets the requests received, the no-fill slots and the planned failures. */
+    public void reset() {
+        received.clear();
+        noFillSlots.clear();
+        planned.clear();
     }
 
     public synchronized void stop() {
@@ -122,7 +146,7 @@ public final class AdServerStub {
         }
     }
 
-    private void answer(HttpExchange ex) throws IOException {
+    private void answer(HttpExchange ex) throws IOException, JSONException {
         String path = ex.getRequestURI().toString();
         String body = read(ex.getRequestBody());
         received.add(new Received(ex.getRequestMethod(), path, body));
@@ -144,10 +168,19 @@ public final class AdServerStub {
             sendRange(ex, "application/vnd.android.package-archive", apk(name));
         } else if (path.startsWith("/landing/")) {
             send(ex, 200, "text/html", ("<html><body><h1>Landing page of ad " + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/px/")) {
+            send(ex, 200, "image/gif", new byte[0]);
         } else if (path.equals("/ad/get")) {
             send(ex, 200, "application/json", ads(body).getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/events")) {
+            // an event batch: acknowledged with the number of events it held
+            JSONArray events = new JSONObject(body.isEmpty() ? "{}" : body).optJSONArray("events");
+            send(ex, 200, "application/json", ("{\"code\":0,\"received\":" + (events == null ? 0 : events.length()) + "}").getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/track") || path.equals("/dislike") || path.startsWith("/image?")) {
+            // a tracking report, a dislike or an ad image: stored, acknowledged with its size
+            send(ex, 200, "application/json", ("{\"code\":0,\"stored\":" + body.length() + "}").getBytes(StandardCharsets.UTF_8));
         } else {
-            send(ex, 200, "application/json", "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
+            send(ex, 404, "application/json", "{\"code\":404}".getBytes(StandardCharsets.UTF_8));
         }
     }
 

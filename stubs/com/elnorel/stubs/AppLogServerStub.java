@@ -3,7 +3,10 @@
  * crash reports). A small com.sun.net.httpserver server on 127.0.0.1, port 0; the app finds it through
  * ApiConfig.serverUrl. Every request is recorded (gzip bodies unpacked). POST /applog/register answers
  * a device id made from the request body (MD5 hex), under the key the app reads (a hidden string, read the
- * app's way); /applog/settings and /applog/abconfig answer an empty config; events and crashes get 200.
+ * app's way), and from then on holds settings and an A/B config for that device (empty until a test puts
+ * some in {@link #device}). /applog/settings and /applog/abconfig answer what it holds for the device whose
+ * id the request carries (in its query or body); a request naming no device it registered gets 404.
+ * Event packs and crash reports are stored and answered 200 with their size.
  */
 package com.elnorel.stubs;
 
@@ -23,6 +26,8 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 
 public final class AppLogServerStub {
@@ -39,13 +44,30 @@ public final class AppLogServerStub {
         }
     }
 
+    /** What the server holds for one registered device. */
+    public static final class Device {
+        public final JSONObject settings = new JSONObject();
+        public final JSONObject abConfig = new JSONObject();
+    }
+
     private final HttpServer server;
     public final List<Received> received = Collections.synchronizedList(new ArrayList<Received>());
+    private final Map<String, Device> devices = new ConcurrentHashMap<>();
 
     public AppLogServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** Answers on another server (see {@link StandIns}). */
+    AppLogServerStub(HttpServer shared) {
+        server = shared;
+    }
+
+    /** What the server holds for a device it registered, or null. */
+    public Device device(String deviceId) {
+        return devices.get(deviceId);
     }
 
     /** The address to give the app (ApiConfig.serverUrl). */
@@ -70,7 +92,7 @@ public final class AppLogServerStub {
         return out;
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    void handle(HttpExchange ex) throws IOException {
         try {
             InputStream in = ex.getRequestBody();
             if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
@@ -84,15 +106,34 @@ public final class AppLogServerStub {
             String path = ex.getRequestURI().getPath();
             String body = bytes.toString("UTF-8");
             received.add(new Received(path, ex.getRequestURI().getRawQuery(), body));
-            String answer = "{}";
+            int status = 200;
+            String answer;
             if (path.equals("/applog/register")) {
+                String deviceId = md5(bytes.toByteArray());
+                devices.putIfAbsent(deviceId, new Device());
                 JSONObject reply = new JSONObject();
-                reply.put(StringDecryptor.decrypt(""), md5(bytes.toByteArray()));
+                reply.put(StringDecryptor.decrypt(""), deviceId);
                 answer = reply.toString();
+            } else if (path.equals("/applog/settings") || path.equals("/applog/abconfig")) {
+                Device device = null;
+                for (Map.Entry<String, Device> held : devices.entrySet()) {
+                    String query = ex.getRequestURI().getRawQuery();
+                    if (body.contains(held.getKey()) || (query != null && query.contains(held.getKey()))) {
+                        device = held.getValue();
+                    }
+                }
+                if (device == null) {
+                    status = 404;
+                    answer = "{}";
+                } else {
+                    answer = (path.endsWith("settings") ? device.settings : device.abConfig).toString();
+                }
+            } else {
+                answer = "{\"stored\":" + bytes.size() + "}";
             }
             byte[] out = answer.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json");
-            ex.sendResponseHeaders(200, out.length);
+            ex.sendResponseHeaders(status, out.length);
             OutputStream os = ex.getResponseBody();
             os.write(out);
             os.close();

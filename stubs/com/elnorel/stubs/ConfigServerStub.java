@@ -1,13 +1,16 @@
 /*
  * Stand-in for the SDK's network-config and settings servers (ConfigFetcher's GET, ConfigSyncTask's POST).
  * A small com.sun.net.httpserver server on 127.0.0.1, port 0; the app reaches it through ApiConfig.serverUrl.
- * GET (config): answers {"message":"success","data":{"hosts":{<the Host it was called on>: "127.0.0.1"}}}.
+ * GET (config): answers the message "success", and data holding the hosts map {<the Host it was called on>:
+ * "127.0.0.1"}, each key written with the hidden-string call ConfigFetcher reads it with (so, here, all under
+ * one key, the last one written).
  * POST (settings): opens the body {"cypher":2,"message": key(32) + Base64(IV + AES-256-CBC(SHA-256(key)))}
  * (the app's AppUtils.encryptBody) and answers the settings a test has put in {@link #settings} (none by
- * default) as plain JSON.
+ * default) as plain JSON; a POST body that does not open (such as the registration's) is refused with 403.
  */
 package com.elnorel.stubs;
 
+import com.elnorel.spycatsquad.StringDecryptor;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +32,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ConfigServerStub {
@@ -44,25 +48,48 @@ public final class ConfigServerStub {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                String body = read(ex.getRequestBody());
-                String answer;
-                if ("POST".equals(ex.getRequestMethod())) {
-                    body = open(body);
-                    answer = settings.toString();
-                } else {
-                    String host = ex.getRequestHeaders().getFirst("Host");
-                    answer = "{\"message\":\"success\",\"data\":{\"hosts\":{\"" + host + "\":\"127.0.0.1\"}}}";
-                }
-                received.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body);
-                byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().add("Content-Type", "application/json");
-                ex.sendResponseHeaders(200, out.length);
-                ex.getResponseBody().write(out);
-                ex.close();
+                ConfigServerStub.this.handle(ex);
             }
         });
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Answers one exchange and closes it. */
+    void handle(HttpExchange ex) throws IOException {
+        String body = read(ex.getRequestBody());
+        int status = 200;
+        String answer;
+        try {
+            if ("POST".equals(ex.getRequestMethod())) {
+                String opened = open(body);
+                if (opened.equals(body)) {
+                    // not a settings request (the registration posts here too): refused
+                    status = 403;
+                    answer = "{}";
+                } else {
+                    body = opened;
+                    answer = settings.toString();
+                }
+            } else {
+                // the host map: the host it was called on leads to this server; keys as ConfigFetcher reads them
+                JSONObject hosts = new JSONObject().put(String.valueOf(ex.getRequestHeaders().getFirst("Host")), "127.0.0.1");
+                JSONObject data = new JSONObject().put(StringDecryptor.decrypt(""), hosts);
+                JSONObject reply = new JSONObject();
+                reply.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                reply.put(StringDecryptor.decrypt(""), data);
+                answer = reply.toString();
+            }
+        } catch (JSONException e) {
+            status = 500;
+            answer = "{}";
+        }
+        received.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body);
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json");
+        ex.sendResponseHeaders(status, out.length);
+        ex.getResponseBody().write(out);
+        ex.close();
     }
 
     public synchronized void stop() {

@@ -24,7 +24,8 @@ public final class StatsUploader {
     private static String reportUrl = StringDecryptor.decrypt("");
     private static URL reportUrlValue;
 
-    static {
+    /** The report address, resolved on each upload ({@link ApiConfig#serverUrl} may be set after this class loads). */
+    private static void resolveUrl() {
         try {
             reportUrlValue = new URL(ApiConfig.resolve(reportUrl));
         } catch (MalformedURLException e1) {
@@ -83,6 +84,7 @@ public final class StatsUploader {
                 buffer.deleteCharAt(buffer.length() - 1);
             }
             byte[] outputBytes = buffer.toString().getBytes();
+            resolveUrl();
             connection = (HttpURLConnection) reportUrlValue.openConnection();
             connection.setConnectTimeout(3000);
             connection.setDoInput(true);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity;
 import com.elnorel.stubs.AdServerStub;
+import com.elnorel.stubs.StandIns;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
 import java.lang.reflect.Field;
@@ -29,7 +30,9 @@ import org.json.JSONObject;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +41,31 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadTest {
-    private final AdServerStub server = new AdServerStub();
+    private static final StandIns servers = new StandIns();
+    private final AdServerStub server = servers.ads;
     private List<ExpressAd> ads;
     private String error;
 
+    /** The stand-ins' address is set before the app (and its Application) starts. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ApiConfig.serverUrl = servers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+        ApiConfig.serverUrl = null;
+    }
+
     @Before
-    public void setUp() throws Exception {
-        ApiConfig.serverUrl = server.start();
+    public void setUp() {
         Services.initContext(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void forget() {
+        server.reset();
     }
 
     private void await(Callable<Boolean> done) throws Exception {
@@ -95,7 +110,7 @@ public class AdLoadTest {
     @Test
     public void loadsAnAdFromTheServerAndShowsItsTitleAndImage() throws Exception {
         load("splash-1");
-        assertTrue(server.received().get(0).toString().contains("\"slot_id\":\"splash-1\""));
+        assertTrue(server.received().toString().contains("\"slot_id\":\"splash-1\""));
         assertEquals(1, ads.size());
         View view = show(ads.get(0), Robolectric.buildActivity(Activity.class).setup().get());
         TextView title = view.findViewById(AdResources.Id.native_insert_ad_title);

@@ -15,9 +15,11 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.elnorel.stubs.AdServerStub;
+import com.elnorel.stubs.StandIns;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +34,24 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSleep.class)
 public class LaunchTest {
-    private final AdServerStub server = new AdServerStub();
+    private static final StandIns servers = new StandIns();
+    private final AdServerStub server = servers.ads;
 
-    @Before
-    public void startServer() throws Exception {
-        ApiConfig.serverUrl = server.start();
+    /** The stand-ins' address is set before the app (and its Application) starts, as the app's settings would be. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ApiConfig.serverUrl = servers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+        ApiConfig.serverUrl = null;
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void forget() {
+        server.reset();
     }
 
     /** Opens the launcher activity the manifest names, as the home screen would. */

@@ -9,38 +9,63 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnorel.stubs.AdServerStub;
+import com.elnorel.stubs.AppLogServerStub;
+import com.elnorel.stubs.StandIns;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The program's start (not part of the test run): {@code mvn -B -q test -Dtest=Start} opens the launcher that the
- * manifest names in Robolectric, with the stand-in ad server up, and prints what the app did.
+ * The program's start (not part of the test run): {@code mvn -B -q test -Dtest=Start} starts the stand-in servers
+ * at one address, gives it to the app before its Application starts, opens the launcher that the manifest names in
+ * Robolectric, clicks the launch ad and prints what the app did.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSleep.class)
 public class Start {
+    private static final StandIns servers = new StandIns();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ApiConfig.serverUrl = servers.start();
+        System.out.println("stand-in servers: " + ApiConfig.serverUrl);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+    }
 
     @Test
     public void start() throws Exception {
-        AdServerStub server = new AdServerStub();
-        ApiConfig.serverUrl = server.start();
-        System.out.println("stand-in server: " + ApiConfig.serverUrl);
         final Activity splash = LaunchTest.launch();
         System.out.println("opened: " + splash.getClass().getName() + ", layout "
                 + splash.getResources().getResourceEntryName(AdResources.Layout.activity_splash));
         final ViewGroup container = splash.findViewById(AdResources.Id.splash_container);
         LaunchTest.runUntil(() -> container.getChildCount() > 0 || splash.isFinishing(), 5000);
         System.out.println("splash_container shows: " + (container.getChildCount() > 0 ? texts(container) : "nothing"));
-        LaunchTest.runUntil(splash::isFinishing, 10000);
-        for (AdServerStub.Received request : server.received()) {
-            System.out.println("stand-in got: " + request);
+        if (container.getChildCount() > 0) {
+            container.findViewById(AdResources.Id.native_insert_ad_root).performClick();
+            Intent click = shadowOf(splash).getNextStartedActivity();
+            System.out.println("a click on the ad opened: " + (click == null ? "nothing" : click.getDataString() + " (" + click + ")"));
         }
+        LaunchTest.runUntil(splash::isFinishing, 10000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("went on with: " + next + ", splash finished: " + splash.isFinishing());
-        server.stop();
+        LaunchTest.runUntil(() -> false, 2000);
+        for (AdServerStub.Received request : servers.ads.received()) {
+            System.out.println("ad server stand-in got: " + request);
+        }
+        for (AppLogServerStub.Received request : servers.applog.received) {
+            System.out.println("applog stand-in got: " + request.path + (request.query == null ? "" : "?" + request.query));
+        }
+        for (String request : servers.config.received) {
+            System.out.println("config stand-in got: " + request);
+        }
     }
 
     static String texts(View view) {
