@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.activity.TTRewardVideoActivity;
 import com.bytedance.sdk.openadsdk.component.reward.view.RewardDislikeDialog;
-import com.elnorel.stubs.AdServerStub;
+import com.elnorel.stubs.StandIns;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,47 +33,55 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSleep.class)
 public class VideoAdTest {
+    private static final StandIns servers = new StandIns();
+
+    /** The stand-ins' address is set before the app (and its Application) starts. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ApiConfig.serverUrl = servers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+        ApiConfig.serverUrl = null;
+    }
+
     /** The SDK's loader asks the server for a reward video, preloads the slot's video and hands the ad over; shown,
      * it opens the reward activity the manifest declares, which takes the ad and stops at its hidden layout name. */
     @Test
     public void rewardVideoLoadsThroughTheSdkLoaderAndOpensTheRewardActivity() throws Exception {
-        AdServerStub server = new AdServerStub();
-        ApiConfig.serverUrl = server.start();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaConfig.Builder builder = new MediaConfig.Builder();
+        builder.id = "reward";
+        final List<RewardVideoAd> loaded = new ArrayList<>();
+        FeatureState.getSettings().createAdLoader(game).loadRewardVideoAd(builder.setSize(1080, 1920).build(),
+                new AdLoadCallbacks.RewardVideoAdLoadListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                        fail("load failed: " + code + " " + message);
+                    }
+
+                    @Override
+                    public void onRewardVideoAdLoad(RewardVideoAd ad) {
+                        loaded.add(ad);
+                    }
+                });
+        assertTrue(LaunchTest.runUntil(() -> !loaded.isEmpty(), 5000));
+        assertTrue(LaunchTest.runUntil(() -> servers.ads.received().toString().contains("GET /video/"), 5000));
+
+        loaded.get(0).show(game);
+        Intent opened = shadowOf(game).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(TTRewardVideoActivity.class.getName(), opened.getComponent().getClassName());
+        assertNotNull(game.getPackageManager().resolveActivity(opened, 0));
+        assertNotNull(PendingAdHolder.getInstance().adData);
         try {
-            Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-            MediaConfig.Builder builder = new MediaConfig.Builder();
-            builder.id = "reward";
-            final List<RewardVideoAd> loaded = new ArrayList<>();
-            FeatureState.getSettings().createAdLoader(game).loadRewardVideoAd(builder.setSize(1080, 1920).build(),
-                    new AdLoadCallbacks.RewardVideoAdLoadListener() {
-                        @Override
-                        public void onError(int code, String message) {
-                            fail("load failed: " + code + " " + message);
-                        }
-
-                        @Override
-                        public void onRewardVideoAdLoad(RewardVideoAd ad) {
-                            loaded.add(ad);
-                        }
-                    });
-            assertTrue(LaunchTest.runUntil(() -> !loaded.isEmpty(), 5000));
-            assertTrue(LaunchTest.runUntil(() -> server.received().toString().contains("GET /video/"), 5000));
-
-            loaded.get(0).show(game);
-            Intent opened = shadowOf(game).getNextStartedActivity();
-            assertNotNull(opened);
-            assertEquals(TTRewardVideoActivity.class.getName(), opened.getComponent().getClassName());
-            assertNotNull(game.getPackageManager().resolveActivity(opened, 0));
-            assertNotNull(PendingAdHolder.getInstance().adData);
-            try {
-                Robolectric.buildActivity(TTRewardVideoActivity.class, opened).create();
-                fail("the reward screen's layout is looked up by a hidden name");
-            } catch (Resources.NotFoundException expected) {
-            }
-            assertNull(PendingAdHolder.getInstance().adData);
-        } finally {
-            server.stop();
+            Robolectric.buildActivity(TTRewardVideoActivity.class, opened).create();
+            fail("the reward screen's layout is looked up by a hidden name");
+        } catch (Resources.NotFoundException expected) {
         }
+        assertNull(PendingAdHolder.getInstance().adData);
     }
 
     @Test
