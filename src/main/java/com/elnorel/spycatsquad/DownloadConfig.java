@@ -15,11 +15,15 @@ public final class DownloadConfig {
     }
 
     public DownloadController getController(int id) {
+        return getController(id, DownloadCenter.getDownloader().queryTaskById(id));
+    }
+
+    /** The controller for a download whose record is {@code info} (a new one's is not stored yet). */
+    public DownloadController getController(int id, c info) {
         boolean local;
         synchronized (localOnly) {
             local = localOnly.get(id);
         }
-        c info = DownloadCenter.getDownloader().queryTaskById(id);
         boolean remote = !local && remoteReady && info != null && info.ࢫ && DownloadFileUtils.canUseBackgroundDownload();
         return DownloadDatabase.getController(remote);
     }

@@ -30,7 +30,7 @@ public final class DownloadConfig2 {
     public String successMessage;
     public String errorMessage;
     public boolean hideIcon = false;
-    public boolean allowMobileData;
+    public boolean allowMobileData; // despite its name, the wifi-only flag: the record's ބ (c.u58f)
     public boolean autoInstall;
     public boolean showProgress = false;
     public boolean autoRetry;
@@ -74,6 +74,14 @@ public final class DownloadConfig2 {
     public boolean reuseRunnable;
     public String channel;
     public DownloadIdHolder idHolder;
+    // a retried download's record flags (DownloadRetryHandler), carried to its new record; the last three
+    // have no reader that shows what they mean
+    public boolean httpServiceFallback;
+    public boolean autoResumed;
+    public boolean independentProcess;
+    public boolean ࢬ;
+    public boolean ތ;
+    public boolean ޜ;
     public DownloadConfig2(Context context, String tag) {
         this.context = context.getApplicationContext();
         this.tag = tag;

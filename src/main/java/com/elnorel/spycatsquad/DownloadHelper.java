@@ -386,6 +386,12 @@ public class DownloadHelper {
             registry.statsHolder.headConnection = downloadConfig2.headConnection;
             registry.statsHolder.reuseRunnable = downloadConfig2.reuseRunnable;
             registry.statsHolder.md5 = downloadConfig2.ignoreDataVerify ? null : downloadConfig2.md5;
+            registry.statsHolder.httpServiceFallback = downloadConfig2.httpServiceFallback;
+            registry.statsHolder.autoResumed = downloadConfig2.autoResumed;
+            registry.statsHolder.independentProcess = downloadConfig2.independentProcess;
+            registry.statsHolder.ࢬ = downloadConfig2.ࢬ;
+            registry.statsHolder.ތ = downloadConfig2.ތ;
+            registry.statsHolder.ޜ = downloadConfig2.ޜ;
             if (!downloadConfig2.useChunk) {
                 registry.statsHolder.threadCount = 1;
             }

@@ -493,7 +493,8 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
             return this.fallbackController.addTask(task);
         }
         try {
-            return this.service.addTask(task);
+            this.service.addTask(task);
+            return false;
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;

@@ -155,7 +155,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             request.appName = requestTag;
             request.downloadInfos = headers;
             request.showNotification = info.isCompleted();
-            request.allowMobileData = !info.isWifiOnly();
+            request.allowMobileData = info.isWifiOnly();
             request.fileName = info.getSavePath();
             request.fileName = saveName;
             request.listener = statusListener;

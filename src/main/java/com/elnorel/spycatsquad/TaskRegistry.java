@@ -43,7 +43,7 @@ public class TaskRegistry {
     /** Builds the download record from statsHolder and hands the request to the engine. */
     public TaskRegistry submit() {
         downloadInfo = statsHolder.֏();
-        DownloadController controller = DownloadConfig.getInstance().getController(downloadInfo.ނ());
+        DownloadController controller = DownloadConfig.getInstance().getController(downloadInfo.ނ(), downloadInfo);
         if (controller != null) {
             controller.attachServiceCallback(this);
         }

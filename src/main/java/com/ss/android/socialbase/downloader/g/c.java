@@ -71,6 +71,9 @@ public class c implements Parcelable {
     public long ࢠ;                // real download time (ms)
     public int ဢ;                 // retry schedule minutes
     public boolean ࢫ;             // runs in the independent process
+    public boolean ࢬ;             // the last three: carried over when a download is retried (DownloadRetryHandler),
+    public boolean ތ;             // read by nothing that shows their meaning
+    public boolean ޜ;
     public JSONObject ဨ;          // auxiliary JSON
     public String ၚ;              // auxiliary JSON as read back
 
@@ -126,7 +129,8 @@ public class c implements Parcelable {
         public String extraJson;
         public String nameOverride;      // mime type
         public JSONObject extraObject;
-        public boolean retryOnFail, autoRetry, forceDownload, showNotification = true, allowMobileData = true;
+        public boolean retryOnFail, autoRetry, forceDownload, showNotification = true;
+        public boolean allowMobileData;  // the wifi-only flag (DownloadConfig2.allowMobileData)
         public boolean cacheOrCheck, autoInstall, showToast, hideIcon, showProgress, pauseOnWifi, resumeEnabled, debugMode;
         public int bufferSize, timeoutSeconds;
         public String successMessage, errorMessage, cancelText;
@@ -134,6 +138,7 @@ public class c implements Parcelable {
         public String packageName, retryDelayConfig, md5;
         public int backupRetryCount;
         public boolean headConnection, reuseRunnable;
+        public boolean httpServiceFallback, autoResumed, independentProcess, ࢬ, ތ, ޜ;
 
         public u58f() {
         }
@@ -158,13 +163,19 @@ public class c implements Parcelable {
             info.ޓ = autoRetry;
             info.ފ = forceDownload;
             info.ގ = showNotification;
-            info.ބ = !allowMobileData;
+            info.ބ = allowMobileData;
             info.ޑ = packageName;
             info.ޒ = md5;
             info.ޔ = retryDelayConfig;
             info.މ = backupRetryCount;
             info.headConnectionEnabled = headConnection;
             info.ޖ = reuseRunnable;
+            info.ޕ = httpServiceFallback;
+            info.ޚ = autoResumed;
+            info.ࢫ = independentProcess;
+            info.ࢬ = ࢬ;
+            info.ތ = ތ;
+            info.ޜ = ޜ;
             Bundle options = info.ࢤ();
             options.putBoolean("auto_install", autoInstall);
             options.putBoolean("show_toast", showToast);
@@ -352,6 +363,11 @@ public class c implements Parcelable {
 
     public int ނ() {
         return ֏;
+    }
+
+    /** Reuses chunk workers. */
+    public boolean ޖ() {
+        return ޖ;
     }
 
     /** Path of the target file. */
