@@ -33,7 +33,7 @@ public class DownloadResultHandler implements WeakHandler.MessageListener {
     if (msg.what == 200) {
       SessionRecord2 record = (SessionRecord2) msg.obj;
       int result = msg.arg1;
-      if (AppContext2.permissionChecker == null || !AppContext2.permissionChecker.isEnabled()) {
+      if (AppContext2.permissionChecker == null || AppContext2.permissionChecker.isEnabled()) {
         return;
       }
       if (record != null) {

@@ -210,6 +210,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     && !TextUtils.isEmpty(handlerState.task.info.getUrl()) && handlerState.task.state.isCompleted();
             if (!TextUtils.isEmpty(request.tag) && request.context != null) {
                 downloadId = DownloadHelper.getInstance().startDownload(request);
+                AdEventTracker.getInstance().bindTask(downloadId, info);
                 SettingsStore requestSettings = SettingsStore.fromJson(request.extraJson);
                 if (!AdConditions.isNotifyDisabled(requestSettings) && task.isResumeSupported()) {
                     String custom = requestSettings.getString(StringDecryptor.decrypt(""), "");

@@ -18,11 +18,12 @@ public final class SdkInitializer2 {
         Services.getAnalytics().onStart();
         NetworkErrorMonitor.getInstance().init(app, true);
         ConfigFetcher.getInstance(app).scheduleFetch(false);
-        // the app-download library: its parts, the network receiver that resumes downloads, the retry of cut-off ones
+        // the app-download library: its parts, the network receiver that resumes downloads, the retry of cut-off ones,
+        // the file provider that hands the installer the APK
         ConfigBundle downloads = new ConfigBundle();
         downloads.context = app;
         DownloadCenter.configure(downloads);
-        DownloadHelper.getInstance();
+        DownloadHelper.getInstance().savePath = app.getPackageName() + ".fileprovider";
     }
 
     /**

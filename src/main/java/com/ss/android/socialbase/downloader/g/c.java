@@ -176,21 +176,6 @@ public class c implements Parcelable {
             info.ࢬ = ࢬ;
             info.ތ = ތ;
             info.ޜ = ޜ;
-            Bundle options = info.ࢤ();
-            options.putBoolean("auto_install", autoInstall);
-            options.putBoolean("show_toast", showToast);
-            options.putBoolean("hide_icon", hideIcon);
-            options.putBoolean("show_progress", showProgress);
-            options.putBoolean("pause_on_wifi", pauseOnWifi);
-            options.putBoolean("resume_enabled", resumeEnabled);
-            options.putBoolean("debug", debugMode);
-            options.putBoolean("cache_or_check", cacheOrCheck);
-            options.putInt("thread_count", threadCount);
-            options.putInt("buffer_size", bufferSize);
-            options.putInt("timeout_seconds", timeoutSeconds);
-            options.putString("success_message", successMessage);
-            options.putString("error_message", errorMessage);
-            options.putString("cancel_text", cancelText);
             info.֏ = com.elnorel.spycatsquad.DownloadCenter.resolvePath(tag, url);
             return info;
         }
