@@ -1,17 +1,26 @@
 package com.elnorel.spycatsquad;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
+import com.elnorel.stubs.AdServerStub;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.List;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,34 +28,69 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** An app ad's download, from its controller through the download front into the app layer. */
+/** An app ad's download, from a click on the ad the server sent through the app layer to its storage check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSleep.class)
 public class AppDownloadTest {
+    private final AdServerStub server = new AdServerStub();
 
-    // The save path lies outside the app's data folder, so the app layer first asks for storage permission.
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    // The ad carries no save path, so the app layer asks for storage permission under its (hidden) name, which
+    // the system refuses: the download never starts.
     @Test
-    public void appAdDownloadAsksForStoragePermissionBeforeItStarts() throws Exception {
+    public void aClickOnADownloadAdAsksForStoragePermission() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiConfig.serverUrl = server.start();
+        // Robolectric makes an Application per test while the SDK keeps the first it met: give it this test's
+        Field held = Services.class.getDeclaredField("appContext");
+        held.setAccessible(true);
+        held.set(null, app);
+        Services.initContext(app);
+        // the settings server's download policy: start app downloads without asking (the prompt's texts are hidden)
+        Services.getSessionManager().onSuccess(new JSONObject("{\"show_policy\":0}"));
+        final List<ExpressAd>[] ads = new List[1];
+        MediaConfig.Builder builder = new MediaConfig.Builder().setSize(1080, 1920);
+        builder.id = "apps";
+        builder.quality = 4;
+        NativeExpressAdLoader.create(app).load(builder.build(), 5, new AdLoadCallbacks.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<ExpressAd> list) {
+                ads[0] = list;
+            }
+        });
+        for (int i = 0; i < 500 && ads[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // the fourth ad of an answer is a download ad
+        ExpressAd ad = ads[0].get(3);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AdRecord ad = new AdRecord();
-        ad.uniqueId = "app-1";
-        ad.requestId = "req-1";
-        ad.adType = 4;
-        ad.id = 42;
-        ad.video = new AdSlot();
-        ad.video.id = "http://127.0.0.1:9/app-1.apk";
-        ad.video.label = "Spy app";
-        ad.video.deepLinkUrl = "com.example.spy";
-        EventHost controller = AdControllerFactory.create(host, ad, "embeded_ad");
-        controller.start2();
-        controller.destroy();
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        container.addView(ad.getView());
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.getView().findViewById(AdResources.Id.native_insert_ad_root).performClick();
         Intent next = null;
         for (int i = 0; i < 250 && next == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(next == null ? 20 : 0);
         }
+        Services.getSessionManager().onSuccess(new JSONObject("{\"show_policy\":-1}"));
         assertNotNull(next);
         assertEquals(TTDelegateActivity.class.getName(), next.getComponent().getClassName());
+        TTDelegateActivity delegate = Robolectric.buildActivity(TTDelegateActivity.class, next).setup().get();
+        String[] asked = shadowOf(delegate).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{StringDecryptor.decrypt("")}, asked);
+        delegate.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(delegate.isFinishing());
     }
 }
