@@ -205,6 +205,20 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                 request.idHolder = idHolder;
             }
 
+            // the engine's monitor reports of this download go to the ad's download events
+            final DownloadCacheHolder.TaskRecord monitored = handlerState.task;
+            request.taskHandler = new DownloadListener2() {
+                @Override
+                public String getUrl() {
+                    return monitored.info.getUrl();
+                }
+
+                @Override
+                public void onReport(JSONObject report) {
+                    DownloadEventReporter2.report(monitored.device.getChannel(), "download_monitor", report, monitored.info, monitored.device);
+                }
+            };
+
             DownloadTaskInfo task = handlerState.task.info;
             boolean withPackage = handlerState.task.info != null && !TextUtils.isEmpty(handlerState.task.info.getPackageName())
                     && !TextUtils.isEmpty(handlerState.task.info.getUrl()) && handlerState.task.state.isCompleted();
