@@ -1,6 +1,7 @@
 package com.elnorel.spycatsquad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,13 +9,19 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.util.SparseArray;
 
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.g.c;
 
+import java.util.Collections;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -64,5 +71,38 @@ public class DownloadAppTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("com.example.game", opened.getComponent().getPackageName());
         assertEquals(4, DeepLinkOpener.openPackageIntent(app, "com.example.absent").type);
+    }
+
+    // A download cut off by a process death (-5) is requested again with its record's flags: wifi-only stays
+    // wifi-only and the independent-process flag reaches the new record.
+    @Test
+    public void aCutOffDownloadIsRequestedAgainWithItsFlags() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigBundle downloads = new ConfigBundle();
+        downloads.context = app;
+        // the download settings (all read under the one hidden key): retries allowed, no network needed
+        downloads.jsonConfig = new JSONObject().put(StringDecryptor.decrypt(""), 5);
+        DownloadCenter.configure(downloads);
+        c cut = new c.u58f("http://127.0.0.1:9/app.apk").֏();
+        cut.ނ = app.getFilesDir().getAbsolutePath();
+        cut.ؠ = "app.apk";
+        cut.֏ = DownloadCenter.resolvePath(cut.ށ, cut.ނ);
+        cut.֏(-5);
+        cut.ބ = true;
+        cut.ࢫ = true;
+        new DownloadRetryHandler().processTasksNow(Collections.singletonList(cut));
+        // Android starts the download service the request asked for; the engine's running request holds the new
+        // record
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        c again = null;
+        for (int i = 0; i < 200 && (again == null || again == cut); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            again = DownloadCenter.getFileStore().getTask(cut.֏);
+            Thread.sleep(10);
+        }
+        assertTrue(again != null && again != cut);
+        assertTrue(again.ބ);
+        assertTrue(again.ࢫ);
     }
 }
