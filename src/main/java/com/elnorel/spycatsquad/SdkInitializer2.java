@@ -20,11 +20,12 @@ public final class SdkInitializer2 {
         ConfigFetcher.getInstance(app).scheduleFetch(false);
         ConfigPreloader.get(Services.getRemoteConfig()).preload(); // image-host map: RemoteConfig, ImageManager's URL rewrite
         ((Application) app.getApplicationContext()).registerActivityLifecycleCallbacks(AdConfigManager.getInstance().sessionState);
-        // the app-download library: its parts, the network receiver that resumes downloads, the retry of cut-off ones
+        // the app-download library: its parts, the network receiver that resumes downloads, the retry of cut-off ones,
+        // the file provider that hands the installer the APK
         ConfigBundle downloads = new ConfigBundle();
         downloads.context = app;
         DownloadCenter.configure(downloads);
-        DownloadHelper.getInstance();
+        DownloadHelper.getInstance().savePath = app.getPackageName() + ".fileprovider";
     }
 
     /**

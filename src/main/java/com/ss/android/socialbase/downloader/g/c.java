@@ -71,6 +71,9 @@ public class c implements Parcelable {
     public long ࢠ;                // real download time (ms)
     public int ဢ;                 // retry schedule minutes
     public boolean ࢫ;             // runs in the independent process
+    public boolean ࢬ;             // the last three: carried over when a download is retried (DownloadRetryHandler),
+    public boolean ތ;             // read by nothing that shows their meaning
+    public boolean ޜ;
     public JSONObject ဨ;          // auxiliary JSON
     public String ၚ;              // auxiliary JSON as read back
 
@@ -126,7 +129,8 @@ public class c implements Parcelable {
         public String extraJson;
         public String nameOverride;      // mime type
         public JSONObject extraObject;
-        public boolean retryOnFail, autoRetry, forceDownload, showNotification = true, allowMobileData = true;
+        public boolean retryOnFail, autoRetry, forceDownload, showNotification = true;
+        public boolean allowMobileData;  // the wifi-only flag (DownloadConfig2.allowMobileData)
         public boolean cacheOrCheck, autoInstall, showToast, hideIcon, showProgress, pauseOnWifi, resumeEnabled, debugMode;
         public int bufferSize, timeoutSeconds;
         public String successMessage, errorMessage, cancelText;
@@ -134,6 +138,7 @@ public class c implements Parcelable {
         public String packageName, retryDelayConfig, md5;
         public int backupRetryCount;
         public boolean headConnection, reuseRunnable;
+        public boolean httpServiceFallback, autoResumed, independentProcess, ࢬ, ތ, ޜ;
 
         public u58f() {
         }
@@ -158,28 +163,19 @@ public class c implements Parcelable {
             info.ޓ = autoRetry;
             info.ފ = forceDownload;
             info.ގ = showNotification;
-            info.ބ = !allowMobileData;
+            info.ބ = allowMobileData;
             info.ޑ = packageName;
             info.ޒ = md5;
             info.ޔ = retryDelayConfig;
             info.މ = backupRetryCount;
             info.headConnectionEnabled = headConnection;
             info.ޖ = reuseRunnable;
-            Bundle options = info.ࢤ();
-            options.putBoolean("auto_install", autoInstall);
-            options.putBoolean("show_toast", showToast);
-            options.putBoolean("hide_icon", hideIcon);
-            options.putBoolean("show_progress", showProgress);
-            options.putBoolean("pause_on_wifi", pauseOnWifi);
-            options.putBoolean("resume_enabled", resumeEnabled);
-            options.putBoolean("debug", debugMode);
-            options.putBoolean("cache_or_check", cacheOrCheck);
-            options.putInt("thread_count", threadCount);
-            options.putInt("buffer_size", bufferSize);
-            options.putInt("timeout_seconds", timeoutSeconds);
-            options.putString("success_message", successMessage);
-            options.putString("error_message", errorMessage);
-            options.putString("cancel_text", cancelText);
+            info.ޕ = httpServiceFallback;
+            info.ޚ = autoResumed;
+            info.ࢫ = independentProcess;
+            info.ࢬ = ࢬ;
+            info.ތ = ތ;
+            info.ޜ = ޜ;
             info.֏ = com.elnorel.spycatsquad.DownloadCenter.resolvePath(tag, url);
             return info;
         }
@@ -352,6 +348,11 @@ public class c implements Parcelable {
 
     public int ނ() {
         return ֏;
+    }
+
+    /** Reuses chunk workers. */
+    public boolean ޖ() {
+        return ޖ;
     }
 
     /** Path of the target file. */
