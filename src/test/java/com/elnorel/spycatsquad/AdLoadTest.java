@@ -23,7 +23,9 @@ import com.elnorel.stubs.AdServerStub;
 import com.elnorel.stubs.StandIns;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -195,5 +197,36 @@ public class AdLoadTest {
         assertEquals(TTDelegateActivity.class.getName(), opened[3].getComponent().getClassName());
         // installed app: the app is launched
         assertEquals(app.getPackageName(), opened[4].getComponent().getPackageName());
+    }
+
+    // A reward video answer, read the way the video screens read an ad: title in url, the video in rule and video.
+    @Test
+    public void aRewardVideoAdCarriesItsVideoRewardAndClickAreas() throws Exception {
+        MediaConfig.Builder builder = new MediaConfig.Builder().setSize(1080, 1920);
+        builder.id = "reward";
+        final ActionGroup[] answer = new ActionGroup[1];
+        Services.getLocalStore().request(builder.build(), null, 7, new ClientHandler.Callback() {
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onSuccess(ActionGroup group) {
+                answer[0] = group;
+            }
+        });
+        await(() -> answer[0] != null);
+        AdRecord ad = answer[0].ads.get(0);
+        assertEquals("Ad 1 for slot reward", ad.url);
+        assertEquals(ApiConfig.serverUrl + "/landing/reward-1", ad.name);
+        assertEquals(15, ad.template);
+        assertEquals(ad.rule.message, ad.video.videoUrl);
+        assertEquals("reward-1.mp4", ad.rule.url);
+        assertTrue(ad.rule.ratio > 0);
+        assertTrue(ad.video.duration > 0 && ad.metrics.buttonClickable);
+        assertTrue(ad.events.get(1).hasChildren());
+        InputStream video = new URL(ad.rule.message).openStream();
+        assertTrue(new String(video.readAllBytes(), "ISO-8859-1").contains("reward-1"));
+        video.close();
     }
 }
