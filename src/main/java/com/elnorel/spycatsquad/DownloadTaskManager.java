@@ -184,12 +184,12 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             LongToIntMapper chunkStrategy;
             if (settingsJson != null && settingsJson.has(StringDecryptor.decrypt(""))
                     && !SettingsStore.isDisabled(StringDecryptor.decrypt(""))) {
-                chunkStrategy = new ChunkStrategies.JsonChunkStrategy(settingsJson);
+                chunkStrategy = new RateLimits.SizeRangeLimit(settingsJson);
             } else {
-                if (ChunkStrategies.defaultStrategy == null) {
-                    ChunkStrategies.defaultStrategy = new ChunkStrategies.JsonChunkStrategy(AppContext2.getConfig());
+                if (RateLimits.sizeLimit == null) {
+                    RateLimits.sizeLimit = new RateLimits.SizeRangeLimit(AppContext2.getConfig());
                 }
-                chunkStrategy = new ChunkStrategies.UrlChunkStrategy(ChunkStrategies.defaultStrategy, url);
+                chunkStrategy = new RateLimits.UrlLimit(RateLimits.sizeLimit, url);
             }
             request.permissionListener = chunkStrategy;
 
@@ -197,7 +197,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             DownloadIdHolder idHolder = null;
             request.dialogCallback = adjusterJson != null && adjusterJson.has(StringDecryptor.decrypt(""))
                     && !SettingsStore.isDisabled(StringDecryptor.decrypt(""))
-                    ? new ChunkStrategies.JsonChunkAdjuster(adjusterJson) : null;
+                    ? new RateLimits.LevelAdjustRule(adjusterJson) : null;
             request.channel = !TextUtils.isEmpty(info.getReferer()) ? info.getReferer()
                     : StringDecryptor.decrypt("");
             if (settings.getInt(StringDecryptor.decrypt(""), 0) == 1) {
