@@ -23,31 +23,19 @@ public class StatementCache {
         this.keys = keys;
     }
 
-    private static String placeholders(String[] names, String separator) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < names.length; i++) {
-            if (i > 0) {
-                sb.append(separator);
-            }
-            sb.append(names[i]).append("=?");
-        }
-        return sb.toString();
-    }
-
     public synchronized SQLiteStatement getInsertStatement() {
         if (insert == null) {
-            StringBuilder values = new StringBuilder();
-            for (int i = 0; i < columns.length; i++) {
-                values.append(i == 0 ? "?" : ",?");
-            }
-            insert = db.compileStatement("INSERT OR REPLACE INTO " + table + " (" + String.join(",", columns) + ") VALUES (" + values + ")");
+            StringBuilder sql = new StringBuilder("INSERT OR REPLACE INTO ").append(table).append(" (");
+            SqlTextBuilder.appendQuotedList(sql, columns).append(") VALUES (");
+            insert = db.compileStatement(SqlTextBuilder.appendPlaceholders(sql, columns.length).append(')').toString());
         }
         return insert;
     }
 
     public synchronized SQLiteStatement getUpdateStatement() {
         if (update == null) {
-            update = db.compileStatement("UPDATE " + table + " SET " + placeholders(columns, ",") + " WHERE " + keys[0] + "=?");
+            StringBuilder sql = SqlTextBuilder.appendQuotedListWithComma(new StringBuilder("UPDATE ").append(table).append(" SET "), columns);
+            update = db.compileStatement(sql.append(" WHERE ").append(keys[0]).append("=?").toString());
         }
         return update;
     }
