@@ -19,6 +19,12 @@ public interface AdLoadCallbacks {
      */
     void loadRewardVideoAd(MediaConfig config, RewardVideoAdLoadListener listener);
 
+    /**
+     * Requests a full-screen video ad for {@code config} through {@link ConnectivityQueue}, which caches its video,
+     * and hands the ad to {@code listener} on the main thread as a {@link LoadResult}; {@code onError} comes on failure.
+     */
+    void loadFullScreenVideoAd(MediaConfig config, NativeAdApi.NativeAdListener listener);
+
     interface InterstitialAdListener {
         void onError(int code, String message);
 

@@ -259,6 +259,32 @@ public final class AppLogBuilder implements SdkCore {
             });
         }
 
+        /** The full-screen video ad (ad type 8): {@link ConnectivityQueue} loads it and caches its video. */
+        @Override
+        public void loadFullScreenVideoAd(final MediaConfig config, final NativeAdApi.NativeAdListener listener) {
+            ConnectivityQueue.getInstance(context).load(config, new NativeAdApi.NativeAdListener() {
+                @Override
+                public void onError(final int code, final String message) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(code, message);
+                        }
+                    });
+                }
+
+                @Override
+                public void onAdLoaded(final LoadResult result) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onAdLoaded(result);
+                        }
+                    });
+                }
+            });
+        }
+
         /** Shows the ad in the splash's container; its close, or the end of its time, ends the splash. */
         void show(ExpressAd ad, final InterstitialAdListener listener, final AtomicBoolean done) {
             ad.setInteractionListener(new ExpressAd.ExpressAdListener() {

@@ -103,6 +103,13 @@ public class ConnectivityQueue {
         requestLoad(adConfig);
     }
 
+    /** Loads the slot's full-screen video ad (type 8) and hands it to {@code listener} as a {@link LoadResult}. */
+    public final void load(MediaConfig adConfig, NativeAdApi.NativeAdListener listener) {
+        RequestState requestParams = new RequestState();
+        requestParams.retryCount = 2;
+        requestManager.request(adConfig, requestParams, 8, new LoadCallback(this, adConfig, listener));
+    }
+
     final class PendingLoad implements Runnable {
         AdRecord ad;
         MediaConfig request;

@@ -15,6 +15,13 @@ final class LoadCallback implements ClientHandler.Callback {
         this.config = adConfig;
     }
 
+    LoadCallback(ConnectivityQueue connectivityQueue, MediaConfig adConfig, NativeAdApi.NativeAdListener listener) {
+        this.queue = connectivityQueue;
+        this.skipListener = false;
+        this.listener = listener;
+        this.config = adConfig;
+    }
+
     @Override
     public final void onError(int i, String str) {
         if (!this.skipListener) {

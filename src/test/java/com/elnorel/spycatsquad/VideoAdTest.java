@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.activity.TTFullScreenVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.TTRewardVideoActivity;
 import com.bytedance.sdk.openadsdk.component.reward.view.RewardDislikeDialog;
 import com.elnorel.stubs.StandIns;
@@ -79,6 +80,44 @@ public class VideoAdTest {
         try {
             Robolectric.buildActivity(TTRewardVideoActivity.class, opened).create();
             fail("the reward screen's layout is looked up by a hidden name");
+        } catch (Resources.NotFoundException expected) {
+        }
+        assertNull(PendingAdHolder.getInstance().adData);
+    }
+
+    /** The SDK's loader has ConnectivityQueue load a full-screen video (ad type 8), cache its video and hand the ad
+     * over; shown, it opens the full-screen activity the manifest declares, which stops at its hidden layout name. */
+    @Test
+    public void fullScreenVideoLoadsThroughTheSdkLoaderAndOpensTheFullScreenActivity() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaConfig.Builder builder = new MediaConfig.Builder();
+        builder.id = "fullscreen";
+        final List<LoadResult> loaded = new ArrayList<>();
+        FeatureState.getSettings().createAdLoader(game).loadFullScreenVideoAd(builder.setSize(1080, 1920).build(),
+                new NativeAdApi.NativeAdListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                        fail("load failed: " + code + " " + message);
+                    }
+
+                    @Override
+                    public void onAdLoaded(LoadResult result) {
+                        loaded.add(result);
+                    }
+                });
+        assertTrue(LaunchTest.runUntil(() -> !loaded.isEmpty(), 5000));
+        assertTrue(servers.ads.received().toString().matches("(?s).*\"slot_id\"\\s*:\\s*\"fullscreen\"[^}]*\"ad_type\"\\s*:\\s*8\\b.*"));
+        assertTrue(LaunchTest.runUntil(() -> servers.ads.received().toString().contains("GET /video/"), 5000));
+
+        loaded.get(0).show(game);
+        Intent opened = shadowOf(game).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(TTFullScreenVideoActivity.class.getName(), opened.getComponent().getClassName());
+        assertNotNull(game.getPackageManager().resolveActivity(opened, 0));
+        assertEquals(loaded.get(0).ad, PendingAdHolder.getInstance().adData);
+        try {
+            Robolectric.buildActivity(TTFullScreenVideoActivity.class, opened).create();
+            fail("the full-screen screen's layout is looked up by a hidden name");
         } catch (Resources.NotFoundException expected) {
         }
         assertNull(PendingAdHolder.getInstance().adData);
