@@ -4,5 +4,5 @@ import java.util.List;
 
 public interface AdLoadCallback {
 
-  void onAdsLoaded(boolean s, List<AdRecord> ads);
+  void onLoaded(boolean s, List<AdRecord> ads);
 }

@@ -210,7 +210,7 @@ public final class WebAdBridge
     /**
      * Requests ads for the current ad unit.
      */
-    private void requestAd(final JSONObject reqData, final ItemsCallback callback) {
+    private void requestAd(final JSONObject reqData, final AdLoadCallback callback) {
 
         try {
 
@@ -463,7 +463,7 @@ public final class WebAdBridge
             case 14: {
                 if (msg != null) {
                     try {
-                        requestAd(msg.params, new ItemsCallback() {
+                        requestAd(msg.params, new AdLoadCallback() {
                             @Override
                             public void onLoaded(boolean ok, List<AdRecord> data) {
                                 if (ok) {
@@ -664,7 +664,7 @@ public final class WebAdBridge
     /**获取广告列表
      */
     private void fetchAdList() {
-        requestAd(null, new ItemsCallback() {
+        requestAd(null, new AdLoadCallback() {
             @Override
             public void onLoaded(boolean ok, List<AdRecord> data) {
 
