@@ -1,5 +1,9 @@
 package com.elnorel.spycatsquad;
 
-/** Base of the dialog builders an {@link AdProviderFactory} hands out. */
-public abstract class AbstractDialogFactory implements DialogBuilder2 {
+/** Base of the dialog builders an {@link AdProviderFactory} hands out; {@link DialogBuilder} keeps no state to reset. */
+public abstract class AbstractDialogFactory implements AdView {
+    @Override
+    public AdView reset() {
+        return this;
+    }
 }

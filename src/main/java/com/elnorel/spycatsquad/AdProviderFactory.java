@@ -3,5 +3,5 @@ package com.elnorel.spycatsquad;
 import android.content.Context;
 
 public interface AdProviderFactory {
-    DialogBuilder2 createView(Context context);
+    AdView createView(Context context);
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public interface AdView {
 
-    AdView setTitle(String title);
+    AdView setMessage(String message);
 
-    AdView setMessageId(int messageId);
+    AdView setTitle(int titleId);
 
     AdView setPositiveButton(int textId, DialogInterface.OnClickListener listener);
 

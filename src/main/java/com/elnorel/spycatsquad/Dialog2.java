@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-/** A dialog made by a {@link DialogBuilder2}. */
+/** A dialog made by a {@link AdView}. */
 public interface Dialog2 {
     void show();
 

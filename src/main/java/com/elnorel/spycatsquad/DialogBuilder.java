@@ -12,7 +12,7 @@ public final class DialogBuilder extends AbstractDialogFactory {
    }
 
    @Override
-   public final DialogBuilder2 setTitle(int titleId) {
+   public final AdView setTitle(int titleId) {
       AlertDialog.Builder current = this.builder;
       if (current != null) {
          current.setTitle(titleId);
@@ -22,7 +22,7 @@ public final class DialogBuilder extends AbstractDialogFactory {
    }
 
    @Override
-   public final DialogBuilder2 setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+   public final AdView setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
       AlertDialog.Builder current = this.builder;
       if (current != null) {
          current.setPositiveButton(textId, listener);
@@ -32,7 +32,7 @@ public final class DialogBuilder extends AbstractDialogFactory {
    }
 
    @Override
-   public final DialogBuilder2 setOnCancelListener(DialogInterface.OnCancelListener listener) {
+   public final AdView setOnCancelListener(DialogInterface.OnCancelListener listener) {
       AlertDialog.Builder current = this.builder;
       if (current != null) {
          current.setOnCancelListener(listener);
@@ -42,7 +42,7 @@ public final class DialogBuilder extends AbstractDialogFactory {
    }
 
    @Override
-   public final DialogBuilder2 setMessage(String message) {
+   public final AdView setMessage(String message) {
       AlertDialog.Builder current = this.builder;
       if (current != null) {
          current.setMessage(message);
@@ -57,7 +57,7 @@ public final class DialogBuilder extends AbstractDialogFactory {
    }
 
    @Override
-   public final DialogBuilder2 setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+   public final AdView setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
       AlertDialog.Builder current = this.builder;
       if (current != null) {
          current.setNegativeButton(textId, listener);

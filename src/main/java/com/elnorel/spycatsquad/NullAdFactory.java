@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class NullAdFactory implements AdProviderFactory {
     @Override
-    public DialogBuilder2 createView(Context context) {
+    public AdView createView(Context context) {
         return null;
     }
 }
