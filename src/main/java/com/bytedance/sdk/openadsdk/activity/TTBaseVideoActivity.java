@@ -58,7 +58,7 @@ import com.elnorel.spycatsquad.JsBridgeWebViewClient;
 import com.elnorel.spycatsquad.TrackSelector;
 import com.elnorel.spycatsquad.WebViewConfigurator;
 import com.elnorel.spycatsquad.AdManager2;
-import com.elnorel.spycatsquad.ConfirmDialog;
+import com.elnorel.spycatsquad.CustomAlertDialog;
 import com.elnorel.spycatsquad.WebViewHelper;
 import com.elnorel.spycatsquad.Callback;
 import com.elnorel.spycatsquad.VolumeListener;
@@ -156,7 +156,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
     int sceneId;
     long remainingSeconds;
     long totalSeconds;
-    protected ConfirmDialog confirmDialog;
+    protected CustomAlertDialog confirmDialog;
     private ClickTracker clickHandler;
     private View.OnClickListener defaultClickListener;
     protected AdManager2 adManager;
