@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.elnorel.spycatsquad.AdManager2;
+import com.elnorel.spycatsquad.AdViewHolder;
 import com.elnorel.spycatsquad.AppStateChecker;
 import com.elnorel.spycatsquad.AppUtils;
 import com.elnorel.spycatsquad.JsonModelParser;
@@ -17,7 +18,6 @@ import com.elnorel.spycatsquad.RewardVideoAdCallbackStub;
 import com.elnorel.spycatsquad.StringDecryptor;
 import com.elnorel.spycatsquad.TaskExecutor;
 import com.elnorel.spycatsquad.TopLayoutCallback;
-import com.elnorel.spycatsquad.TrackedAdView;
 
 import org.json.JSONObject;
 
@@ -89,7 +89,7 @@ public class TTFullScreenVideoActivity extends TTBaseVideoActivity implements To
 
     /** Plays the ad's video on the first commit's player in the base's player frame. */
     final void startPlayer() {
-        this.player = new TrackedAdView(this, this.playerFrame, this.adData);
+        this.player = new AdViewHolder(this, this.playerFrame, this.adData);
         this.player.setBufferListener(new PlayerCallbacks.BufferListener() {
             @Override
             public void onBufferStart() {

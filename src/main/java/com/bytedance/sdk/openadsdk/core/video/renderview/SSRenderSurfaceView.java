@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.elnorel.spycatsquad.PlaybackListener;
 import com.elnorel.spycatsquad.RenderView;
+import com.elnorel.spycatsquad.WeakSurfaceCallback;
 
 /** SurfaceView render target; forwards its surface events to the video UI. */
 public class SSRenderSurfaceView extends SurfaceView implements RenderView, SurfaceHolder.Callback {
@@ -14,7 +15,7 @@ public class SSRenderSurfaceView extends SurfaceView implements RenderView, Surf
 
     public SSRenderSurfaceView(Context context) {
         super(context);
-        getHolder().addCallback(this);
+        getHolder().addCallback(new WeakSurfaceCallback(this));
     }
 
     @Override
