@@ -57,6 +57,7 @@ public class Start {
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("went on with: " + next + ", splash finished: " + splash.isFinishing());
         rewardVideo();
+        fullScreenVideo();
 
         // the game's screen (not in the files) shows the privacy float menu; its entry opens the policy screen
         Activity game = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
@@ -142,6 +143,40 @@ public class Start {
                 } catch (RuntimeException e) {
                     System.out.println("reward screen stops: " + e + " at " + firstOwnFrame(e));
                 }
+            }
+        }
+    }
+
+    /** The game screen's part: a full-screen video through the SDK's loader, shown. */
+    static void fullScreenVideo() throws Exception {
+        Activity game = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        MediaConfig.Builder slot = new MediaConfig.Builder();
+        slot.id = "fullscreen";
+        final java.util.List<Object> loaded = new java.util.ArrayList<>();
+        FeatureState.getSettings().createAdLoader(game).loadFullScreenVideoAd(slot.setSize(1080, 1920).build(),
+                new NativeAdApi.NativeAdListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                        loaded.add("error " + code + " " + message);
+                    }
+
+                    @Override
+                    public void onAdLoaded(LoadResult result) {
+                        loaded.add(result);
+                    }
+                });
+        LaunchTest.runUntil(() -> !loaded.isEmpty(), 5000);
+        System.out.println("full-screen video load: " + loaded);
+        if (!loaded.isEmpty() && loaded.get(0) instanceof LoadResult) {
+            ((LoadResult) loaded.get(0)).show(game);
+            Intent shown = shadowOf(game).getNextStartedActivity();
+            System.out.println("show started: " + shown);
+            try {
+                org.robolectric.Robolectric.buildActivity(Class.forName(shown.getComponent().getClassName())
+                        .asSubclass(Activity.class), shown).setup();
+                System.out.println("full-screen screen opened");
+            } catch (RuntimeException e) {
+                System.out.println("full-screen screen stops: " + e + " at " + firstOwnFrame(e));
             }
         }
     }
