@@ -1,154 +1,26 @@
 package com.bytedance.sdk.openadsdk.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-
-import com.elnorel.spycatsquad.AdManager2;
-import com.elnorel.spycatsquad.AppStateChecker;
-import com.elnorel.spycatsquad.AppUtils;
-import com.elnorel.spycatsquad.JsonModelParser;
-import com.elnorel.spycatsquad.Logger6;
-import com.elnorel.spycatsquad.PendingAdHolder;
-import com.elnorel.spycatsquad.PlayerCallbacks;
-import com.elnorel.spycatsquad.ResourceUtils;
-import com.elnorel.spycatsquad.RewardVideoAd;
-import com.elnorel.spycatsquad.RewardVideoAdCallbackStub;
-import com.elnorel.spycatsquad.StringDecryptor;
-import com.elnorel.spycatsquad.TaskExecutor;
-import com.elnorel.spycatsquad.TopLayoutCallback;
+import com.elnorel.spycatsquad.AdViewBase;
 import com.elnorel.spycatsquad.TrackedAdView;
-
-import org.json.JSONObject;
 
 /**
  * The rewarded video ad: the base's screen, bridges, countdown and reward check; the ad, its listener and download
- * controller come from {@link com.elnorel.spycatsquad.RewardVideoLoader} (through {@link PendingAdHolder}, or as
- * JSON in the Intent when the SDK runs in several processes).
+ * controller come from {@link com.elnorel.spycatsquad.RewardVideoLoader} (through
+ * {@link com.elnorel.spycatsquad.PendingAdHolder}, or as JSON in the Intent when the SDK runs in several processes).
  */
-public class TTRewardVideoActivity extends TTBaseVideoActivity implements TopLayoutCallback.Listener {
-    RewardVideoAd.RewardVideoAdListener adListener;
-    boolean muted;
+public class TTRewardVideoActivity extends VideoScreenActivity {
     boolean rewarded;
-    private boolean closed;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!readAd(savedInstanceState)) {
-            finish();
-            return;
-        }
-        this.adType = 7;
-        this.sceneId = AppUtils.getEventCode(this.adData.requestId);
-        this.adUnitId = this.adData.slotId;
-        this.orientation = this.adData.video != null && this.adData.video.width > this.adData.video.height ? 5 : 15;
-        setContentView(ResourceUtils.getStyleId(this, StringDecryptor.decrypt("")));
-        bindViews();
-        if (this.topLayout != null) {
-            this.topLayout.setListener(this);
-        }
-        adjustLayoutForOrientation();
-        initBridges();
-        prepareUrl();
-        loadAdPage(null);
-        refreshTitleAndIcon();
-        refreshBodyText();
-        refreshBottomCard();
-        updateCountText();
-        updateSkipVisibility();
-        updateLoadingVisibility();
-        applyBorderDecoration();
-        bindClickListeners();
-        registerHomeWatcher(this);
-        startPlayer();
-        notifyEvent(1);
-    }
-
-    /** The ad: as JSON in the saved state or the Intent (several processes), else from {@link PendingAdHolder}. */
-    final boolean readAd(Bundle savedInstanceState) {
-        Intent intent = getIntent();
-        String json = savedInstanceState != null ? savedInstanceState.getString(StringDecryptor.decrypt("")) : null;
-        if (json == null && AppStateChecker.isForeground()) {
-            json = intent.getStringExtra(StringDecryptor.decrypt(""));
-            this.pageKey = intent.getStringExtra(StringDecryptor.decrypt(""));
-        }
-        if (json != null) {
-            try {
-                this.adData = JsonModelParser.parseAdRecord(new JSONObject(json));
-            } catch (Exception e) {
-                this.adData = null;
-            }
-        } else {
-            PendingAdHolder holder = PendingAdHolder.getInstance();
-            this.adData = holder.adData;
-            this.adListener = holder.listener;
-            this.eventHost = holder.eventHost;
-            holder.reset();
-        }
-        return this.adData != null;
-    }
-
-    /** Plays the ad's video on the first commit's player in the base's player frame. */
-    final void startPlayer() {
-        this.player = new TrackedAdView(this, this.playerFrame, this.adData);
-        this.player.setBufferListener(new PlayerCallbacks.BufferListener() {
-            @Override
-            public void onBufferStart() {
-                onPlayerComplete();
-            }
-
-            @Override
-            public void onBufferEnd() {
-                onPlayerError();
-            }
-
-            @Override
-            public void onBufferError() {
-                onPlayerError();
-            }
-
-            @Override
-            public void onProgress(long position, long duration) {
-                onPlayerProgress(position, duration);
-            }
-        });
-        checkRewardThresholdFlag(this.playPosition, true);
+    AdViewBase newPlayer() {
+        return new TrackedAdView(this, this.playerFrame, this.adData);
     }
 
     /** Countdown in the top bar and the base's reward check, from the player's progress. */
-    final void onPlayerProgress(long position, long duration) {
-        this.playPosition = position;
-        this.totalSeconds = duration / 1000L;
-        this.remainingSeconds = Math.max(0L, (duration - position) / 1000L);
-        this.countdownSeconds = (int) this.remainingSeconds;
-        if (this.topLayout != null) {
-            this.topLayout.setShowCountDown(true);
-            this.topLayout.֏(String.valueOf(this.remainingSeconds), null);
-        }
-        this.videoEndListener.perform();
-    }
-
-    final void onPlayerComplete() {
-        this.countdownSeconds = 0;
-        notifyEvent(4);
-        sendMessageDelayedLocal(10001);
-        onVideoComplete(StringDecryptor.decrypt(""));
-    }
-
-    final void onPlayerError() {
-        notifyEvent(7);
-        finishPlayback();
-    }
-
-    /** Plays the video from {@code position} when {@code resume}; false when nothing (re)starts. */
     @Override
-    boolean checkRewardThresholdFlag(long position, boolean resume) {
-        if (!resume || this.player == null || this.adData.video == null) {
-            return false;
-        }
-        return this.player.setDataSource(this.adData.video.videoUrl, this.adData.video.width, this.adData.video.height,
-                position, this.muted);
+    void onPlayerProgress(long position, long duration) {
+        super.onPlayerProgress(position, duration);
+        this.videoEndListener.perform();
     }
 
     /** 10000 reward earned, 10001 reward video over. */
@@ -165,87 +37,7 @@ public class TTRewardVideoActivity extends TTBaseVideoActivity implements TopLay
     }
 
     @Override
-    void bindViews2() {
-        if (this.topLayout != null) {
-            this.topLayout.setShowCountDown(true);
-        }
-    }
-
-    @Override
-    void onAdClicked() {
-        notifyEvent(2);
-    }
-
-    @Override
-    void resetPlayerState() {
-        notifyEvent(2);
-    }
-
-    /**
-     * Tells the app: 1 show, 2 click, 3 close, 4 video complete, 5 reward verified, 6 reward, 7 error. Across
-     * processes the event goes through the binder pool, off the main thread (the pool's connection is delivered on it).
-     */
-    final void notifyEvent(final int what) {
-        if (AppStateChecker.isForeground()) {
-            TaskExecutor.getInstance().execute(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        AdManager2 manager = obtainAdManager(0);
-                        if (manager != null) {
-                            manager.notifyEvent(pageKey, StringDecryptor.decrypt(""), rewarded, (int) getRewardAmount(), null);
-                        }
-                    } catch (Throwable e) {
-                        Logger6.log(StringDecryptor.decrypt(""), e);
-                    }
-                }
-            });
-            return;
-        }
-        RewardVideoAdCallbackStub.dispatch(this.adListener, what, this.rewarded, (int) getRewardAmount(), null);
-    }
-
-    @Override
-    public void onSkip(View view) {
-        if (!this.closed) {
-            this.closed = true;
-            notifyEvent(3);
-        }
-        finish();
-    }
-
-    @Override
-    public void onMute(View view) {
-        this.muted = !this.muted;
-        if (this.player != null) {
-            this.player.setLooping(this.muted);
-        }
-        sendSoundState(!this.muted);
-    }
-
-    @Override
-    public void onDislike(View view) {
-        showDislikeDialog();
-    }
-
-    @Override
-    public void onHomePressed() {
-        if (this.player != null) {
-            this.player.pause();
-        }
-    }
-
-    @Override
-    public void onRecentAppsPressed() {
-        onHomePressed();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (!this.closed && this.adData != null) {
-            this.closed = true;
-            notifyEvent(3);
-        }
-        super.onDestroy();
+    boolean rewarded() {
+        return this.rewarded;
     }
 }
