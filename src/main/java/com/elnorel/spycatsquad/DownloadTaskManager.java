@@ -138,7 +138,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     }
                 }
             }
-            String requestTag = RequestTagBuilder.build(String.valueOf(info.getTotalBytes()), info.getUserAgent(), info.isResumeSupported(),
+            String requestTag = JsonPayloadBuilder.build(String.valueOf(info.getTotalBytes()), info.getUserAgent(), info.isResumeSupported(),
                     String.valueOf(info.getPriority()));
             SettingsStore settings = SettingsStore.fromJson(info.getSettingsJson());
             String saveName = DownloadTaskHandler.resolveSavePath(info.getUrl(), info.getErrorMessage(), settings);
