@@ -181,7 +181,7 @@ public final class AppContext implements ContentProviderContract {
     /**
      * JsonProvider 的简单实现，用于包装错误上报数据。
      */
-    static final class JsonPayload implements JsonProvider {
+    static final class JsonPayload implements JsonSerializable {
         JSONObject json;
 
         JsonPayload(String detailString) {

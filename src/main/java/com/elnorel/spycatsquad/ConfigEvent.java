@@ -3,7 +3,7 @@ package com.elnorel.spycatsquad;
 import org.json.JSONObject;
 
 /** A named stats event with its own parameters and time (seconds). */
-public final class ConfigEvent implements JsonProvider {
+public final class ConfigEvent implements JsonSerializable {
     public String name;
     public long timestamp;
     private final JSONObject params = new JSONObject();

@@ -38,12 +38,12 @@ public class EventReporter2 implements TaskStateListener {
     }
 
     @Override
-    public final void onComplete(JsonProvider labeled) {
+    public final void onComplete(JsonSerializable labeled) {
         onError(labeled);
     }
 
     @Override
-    public final void onError(final JsonProvider labeled) {
+    public final void onError(final JsonSerializable labeled) {
         if (labeled == null) {
             return;
         }

@@ -28,12 +28,12 @@ public final class EventSinkProvider implements TaskStateListener {
     }
 
     @Override
-    public void onComplete(JsonProvider result) {
+    public void onComplete(JsonSerializable result) {
         onError(result);
     }
 
     @Override
-    public void onError(JsonProvider result) {
+    public void onError(JsonSerializable result) {
         if (result != null && result.getJson() != null) {
             send(StringDecryptor.decrypt("") + StringDecryptor.decrypt("")
                     + ParamCodec.encode(result.getJson().toString()));

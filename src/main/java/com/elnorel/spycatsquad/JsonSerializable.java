@@ -3,5 +3,5 @@ package com.elnorel.spycatsquad;
 import org.json.JSONObject;
 
 public interface JsonSerializable {
-    public JSONObject toJson();
+    public JSONObject getJson();
 }

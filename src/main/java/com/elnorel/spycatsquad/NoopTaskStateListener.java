@@ -7,10 +7,10 @@ public final class NoopTaskStateListener implements TaskStateListener {
     }
 
     @Override
-    public void onComplete(JsonProvider result) {
+    public void onComplete(JsonSerializable result) {
     }
 
     @Override
-    public void onError(JsonProvider result) {
+    public void onError(JsonSerializable result) {
     }
 }

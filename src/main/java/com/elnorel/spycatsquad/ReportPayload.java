@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public class ReportPayload<T extends ReportPayload> implements JsonProvider {
+public class ReportPayload<T extends ReportPayload> implements JsonSerializable {
 	private String packageName;
 	private String version;
 

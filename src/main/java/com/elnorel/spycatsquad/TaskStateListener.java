@@ -3,7 +3,7 @@ package com.elnorel.spycatsquad;
 public interface TaskStateListener {
     void onStart();
 
-    void onComplete(JsonProvider result);
+    void onComplete(JsonSerializable result);
 
-    void onError(JsonProvider result);
+    void onError(JsonSerializable result);
 }

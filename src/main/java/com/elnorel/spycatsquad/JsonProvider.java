@@ -1,7 +1,0 @@
-package com.elnorel.spycatsquad;
-
-import org.json.JSONObject;
-
-public interface JsonProvider {
-    JSONObject getJson();
-}
