@@ -224,6 +224,12 @@ public final class AdConfig2 implements DownloadTaskInfo {
         return this.title;
     }
 
+    // the app's name the ad carries (AnalyticsEventBuilder puts it in the title)
+    @Override
+    public final String getName() {
+        return this.title;
+    }
+
     @Override
     public final Map<String, String> getHeaders() {
         return this.extras;

@@ -99,6 +99,11 @@ public final class AppConfig2 implements DownloadTaskInfo {
     }
 
     @Override
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
     public final List<String> getBackupUrls() {
         return this.tags;
     }

@@ -40,6 +40,8 @@ public interface DownloadTaskInfo {
 
     String getTitle();
 
+    String getName();
+
     String getUserAgent();
 
     Map<String, String> getHeaders();

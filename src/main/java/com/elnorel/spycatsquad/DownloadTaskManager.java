@@ -151,6 +151,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             }
 
             DownloadConfig2 request = new DownloadConfig2(context, info.getUrl());
+            request.description = info.getName();
             request.title = info.getTitle();
             request.appName = requestTag;
             request.downloadInfos = headers;
