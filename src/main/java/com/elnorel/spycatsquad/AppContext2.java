@@ -27,6 +27,7 @@ public final class AppContext2 {
     public static Guard guard;
     public static Tracker handler;
     public static Switch permissionChecker;
+    public static RequestHandler requestHandler; // the host's permission checker and requester
 
     public interface Reporter {
         void send(String method, String url, Map params);
@@ -117,7 +118,7 @@ public final class AppContext2 {
         return LOG;
     }
 
-    public static PermissionChecker getPermissionChecker() {
-        return PermissionChecker.get();
+    public static RequestHandler getPermissionChecker() {
+        return requestHandler;
     }
 }

@@ -38,7 +38,7 @@ public final class PermissionRequester {
         TTDelegateActivity.֏(requestKey, permissions);
     }
     public static boolean hasPermission(String permission) {
-        PermissionChecker checker = AppContext2.getPermissionChecker();
+        RequestHandler checker = AppContext2.getPermissionChecker();
         return checker.hasPermission(AppContext2.getContext(), permission);
     }
     private static PermissionCallback takeCallback(String key) {

@@ -26,6 +26,7 @@ public final class SdkInitializer2 {
         downloads.context = app;
         DownloadCenter.configure(downloads);
         DownloadHelper.getInstance().savePath = app.getPackageName() + ".fileprovider";
+        AppContext2.requestHandler = new PermissionHandler(app);
     }
 
     /**
