@@ -121,7 +121,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
 
   final void tryInstall() {
     if (AdConditions.isSecondKind(task.state.getKind()) && task.info.getPackageName() != null) {
-      InstallHelper.getInstance().install(task.info.getPackageName());
+      RecordStore.getInstance().install(task.info.getPackageName());
     }
   }
 

@@ -454,7 +454,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                 DownloadEventReporter2.InstanceHolder.init();
                 DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
                 AppContext2.refresh();
-                InstallHelper.getInstance().install(handlerState.task.info);
+                RecordStore.getInstance().install(handlerState.task.info);
                 AdRecord2 record = new AdRecord2(handlerState.task.info, handlerState.task.device, handlerState.task.state);
                 record.expireTime = 2;
                 record.timestamp = System.currentTimeMillis();

@@ -1,5 +1,11 @@
 package com.elnorel.spycatsquad;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RecordStore {
@@ -10,6 +16,7 @@ public class RecordStore {
     private SavedListStore prefs ;
     private static RecordStore instance;
     public String name ;
+    private PackageReceiver receiver;
 
     private RecordStore() {
         this.prefs = new SavedListStore();
@@ -52,6 +59,47 @@ public class RecordStore {
         }
         this.pendingRecords.add(record);
         SavedListStore.save(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), this.pendingRecords);
+    }
+
+    // An ad's app to watch for (the market was opened for it, or its download asks for it): once the system adds the
+    // package, its record goes to DownloadResultHandler (message 200), which checks and reports the install.
+    public final void install(DownloadTaskInfo info) {
+        if (info != null) {
+            install(info.getTotalBytes(), info.getPackageName());
+        }
+    }
+
+    public final void install(String packageName) {
+        install(0L, packageName);
+    }
+
+    private synchronized void install(long adId, String packageName) {
+        Context context = AppContext2.getContext();
+        if (TextUtils.isEmpty(packageName) || context == null) {
+            return;
+        }
+        add(new SessionRecord2(0L, adId, System.currentTimeMillis(), packageName, null, null, null));
+        if (receiver == null) {
+            receiver = new PackageReceiver();
+            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addDataScheme("package");
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    static final class PackageReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String packageName = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
+            RecordStore store = getInstance();
+            for (SessionRecord2 record : store.pendingRecords) {
+                if (record != null && TextUtils.equals(record.label, packageName)) {
+                    store.pendingRecords.remove(record);
+                    SavedListStore.save(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), store.pendingRecords);
+                    DownloadResultHandler.getInstance().handler.obtainMessage(200, record).sendToTarget();
+                }
+            }
+        }
     }
 
 }
