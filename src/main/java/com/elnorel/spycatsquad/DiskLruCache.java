@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 public final class DiskLruCache implements Closeable, Flushable {
     static final Pattern LEGAL_KEY_PATTERN = Pattern.compile(StringDecryptor.decrypt(""));
-    FileSystem fileSystem;
+    FileDeleter fileSystem;
     int valueCount;
 
     public final class Editor {
