@@ -1,6 +1,7 @@
 package com.elnorel.spycatsquad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.SparseArray;
 
@@ -104,5 +106,29 @@ public class DownloadAppTest {
         assertTrue(again != null && again != cut);
         assertTrue(again.ބ);
         assertTrue(again.ࢫ);
+    }
+
+    // An ad's app watched for its install (the market was opened for it) goes to the install check
+    // (DownloadResultHandler, message 200) when the system adds its package, not before.
+    @Test
+    public void aWatchedAppGoesToTheInstallCheckWhenItsPackageIsAdded() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext2.setContext(app);
+        RecordStore.getInstance().install("com.example.watched");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(isPending("com.example.watched"));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.watched")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(isPending("com.example.watched"));
+    }
+
+    private static boolean isPending(String packageName) {
+        for (SessionRecord2 record : RecordStore.getInstance().pendingRecords) {
+            if (packageName.equals(record.label)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
