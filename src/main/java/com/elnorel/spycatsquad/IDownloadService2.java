@@ -12,21 +12,21 @@ import com.ss.android.socialbase.downloader.g.c;
 import java.util.List;
 
 public interface IDownloadService2 extends IInterface {
-    void addChunks(int i, List<b> list) throws RemoteException;
+    void saveChunks(int i, List<b> list) throws RemoteException;
 
-    void addTask(b item) throws RemoteException;
+    void saveSegment(b item) throws RemoteException;
 
     c findChunkAt(int i, long j) throws RemoteException;
 
     c findTaskAfter(int i, long j) throws RemoteException;
 
-    c findTaskAt(int i, long j) throws RemoteException;
+    c markTaskCompleted(int i, long j) throws RemoteException;
 
     c findTaskBefore(int i, long j) throws RemoteException;
 
     c findTaskBetween(int i, long j) throws RemoteException;
 
-    c findTaskByKey(int i, long j, String str, String str2) throws RemoteException;
+    c markTaskFailed(int i, long j, String str, String str2) throws RemoteException;
 
     List<b> getChunks(int i) throws RemoteException;
 
@@ -36,7 +36,7 @@ public interface IDownloadService2 extends IInterface {
 
     c getTaskByGroup(int i) throws RemoteException;
 
-    c getTaskByPosition(int i, int i2) throws RemoteException;
+    c updateTaskField(int i, int i2) throws RemoteException;
 
     c getTaskByTag(int i) throws RemoteException;
 
@@ -52,7 +52,7 @@ public interface IDownloadService2 extends IInterface {
 
     boolean hasPausedTasks() throws RemoteException;
 
-    boolean hasTask(c task) throws RemoteException;
+    boolean addTask(c task) throws RemoteException;
 
     boolean isAnyRunning() throws RemoteException;
 
@@ -60,13 +60,13 @@ public interface IDownloadService2 extends IInterface {
 
     boolean isTaskFailed(int i) throws RemoteException;
 
-    boolean isTaskRunning(int i) throws RemoteException;
+    boolean containsTask(int i) throws RemoteException;
 
-    void pauseAll() throws RemoteException;
+    void reloadAll() throws RemoteException;
 
     void pauseTask(int i) throws RemoteException;
 
-    void registerCallback(IDownloadCallback iDownloadCallback) throws RemoteException;
+    void setListener(IDownloadCallback iDownloadCallback) throws RemoteException;
 
     void removeChunks(int i, List<b> list) throws RemoteException;
 
@@ -74,13 +74,13 @@ public interface IDownloadService2 extends IInterface {
 
     void resumeAll() throws RemoteException;
 
-    void updateTaskBytes(int i, int i2, long j) throws RemoteException;
+    void updateTaskLongFieldByTwoKeys(int i, int i2, long j) throws RemoteException;
 
-    void updateTaskInfo(c task) throws RemoteException;
+    void pruneTask(c task) throws RemoteException;
 
-    void updateTaskProgress(int i, int i2, int i3, int i4) throws RemoteException;
+    void updateTaskIntField(int i, int i2, int i3, int i4) throws RemoteException;
 
-    void updateTaskSpeed(int i, int i2, int i3, long j) throws RemoteException;
+    void updateTaskLongField(int i, int i2, int i3, long j) throws RemoteException;
 
     abstract class Stub extends Binder implements IDownloadService2 {
         public Stub() {
@@ -113,12 +113,12 @@ public interface IDownloadService2 extends IInterface {
                 switch (i) {
                     case 1:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        pauseAll();
+                        reloadAll();
                         parcel2.writeNoException();
                         return true;
                     case 2:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        boolean isTaskRunning = isTaskRunning(parcel.readInt());
+                        boolean isTaskRunning = containsTask(parcel.readInt());
                         parcel2.writeNoException();
                         parcel2.writeInt(isTaskRunning ? 1 : 0);
                         return true;
@@ -173,7 +173,7 @@ public interface IDownloadService2 extends IInterface {
                         if (parcel.readInt() != 0) {
                             item = b.CREATOR.createFromParcel(parcel);
                         }
-                        addTask(item);
+                        saveSegment(item);
                         parcel2.writeNoException();
                         return true;
                     case 11:
@@ -186,22 +186,22 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 12:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        updateTaskBytes(parcel.readInt(), parcel.readInt(), parcel.readLong());
+                        updateTaskLongFieldByTwoKeys(parcel.readInt(), parcel.readInt(), parcel.readLong());
                         parcel2.writeNoException();
                         return true;
                     case 13:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        updateTaskSpeed(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readLong());
+                        updateTaskLongField(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readLong());
                         parcel2.writeNoException();
                         return true;
                     case 14:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        updateTaskProgress(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt());
+                        updateTaskIntField(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt());
                         parcel2.writeNoException();
                         return true;
                     case 15:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c taskByPosition = getTaskByPosition(parcel.readInt(), parcel.readInt());
+                        c taskByPosition = updateTaskField(parcel.readInt(), parcel.readInt());
                         parcel2.writeNoException();
                         if (taskByPosition != null) {
                             parcel2.writeInt(1);
@@ -215,7 +215,7 @@ public interface IDownloadService2 extends IInterface {
                         if (parcel.readInt() != 0) {
                             task = c.CREATOR.createFromParcel(parcel);
                         }
-                        boolean hasTask = hasTask(task);
+                        boolean hasTask = addTask(task);
                         parcel2.writeNoException();
                         parcel2.writeInt(hasTask ? 1 : 0);
                         return true;
@@ -249,7 +249,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 21:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c findTaskByKey = findTaskByKey(parcel.readInt(), parcel.readLong(), parcel.readString(), parcel.readString());
+                        c findTaskByKey = markTaskFailed(parcel.readInt(), parcel.readLong(), parcel.readString(), parcel.readString());
                         parcel2.writeNoException();
                         if (findTaskByKey != null) {
                             parcel2.writeInt(1);
@@ -260,7 +260,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 22:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c findTaskAt = findTaskAt(parcel.readInt(), parcel.readLong());
+                        c findTaskAt = markTaskCompleted(parcel.readInt(), parcel.readLong());
                         parcel2.writeNoException();
                         if (findTaskAt != null) {
                             parcel2.writeInt(1);
@@ -363,12 +363,12 @@ public interface IDownloadService2 extends IInterface {
                         if (parcel.readInt() != 0) {
                             task = c.CREATOR.createFromParcel(parcel);
                         }
-                        updateTaskInfo(task);
+                        pruneTask(task);
                         parcel2.writeNoException();
                         return true;
                     case 33:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        addChunks(parcel.readInt(), parcel.createTypedArrayList(b.CREATOR));
+                        saveChunks(parcel.readInt(), parcel.createTypedArrayList(b.CREATOR));
                         parcel2.writeNoException();
                         return true;
                     case 34:
@@ -387,7 +387,7 @@ public interface IDownloadService2 extends IInterface {
                                 iDownloadCallback = (IDownloadCallback) queryLocalInterface;
                             }
                         }
-                        registerCallback(iDownloadCallback);
+                        setListener(iDownloadCallback);
                         parcel2.writeNoException();
                         return true;
                     default:
@@ -411,7 +411,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c getTaskByPosition(int i, int i2) throws RemoteException {
+            public final c updateTaskField(int i, int i2) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -428,7 +428,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c findTaskAt(int i, long j) throws RemoteException {
+            public final c markTaskCompleted(int i, long j) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -445,7 +445,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c findTaskByKey(int i, long j, String str, String str2) throws RemoteException {
+            public final c markTaskFailed(int i, long j, String str, String str2) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -480,7 +480,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void pauseAll() throws RemoteException {
+            public final void reloadAll() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -494,7 +494,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void updateTaskProgress(int i, int i2, int i3, int i4) throws RemoteException {
+            public final void updateTaskIntField(int i, int i2, int i3, int i4) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -512,7 +512,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void updateTaskSpeed(int i, int i2, int i3, long j) throws RemoteException {
+            public final void updateTaskLongField(int i, int i2, int i3, long j) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -530,7 +530,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void updateTaskBytes(int i, int i2, long j) throws RemoteException {
+            public final void updateTaskLongFieldByTwoKeys(int i, int i2, long j) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -547,7 +547,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void addChunks(int i, List<b> list) throws RemoteException {
+            public final void saveChunks(int i, List<b> list) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -563,7 +563,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void registerCallback(IDownloadCallback iDownloadCallback) throws RemoteException {
+            public final void setListener(IDownloadCallback iDownloadCallback) throws RemoteException {
                 IBinder iBinder = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -582,7 +582,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void addTask(b item) throws RemoteException {
+            public final void saveSegment(b item) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -602,7 +602,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final boolean isTaskRunning(int i) throws RemoteException {
+            public final boolean containsTask(int i) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -618,7 +618,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final boolean hasTask(c task) throws RemoteException {
+            public final boolean addTask(c task) throws RemoteException {
                 boolean result = true;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -742,7 +742,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void updateTaskInfo(c task) throws RemoteException {
+            public final void pruneTask(c task) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class TaskDatabase extends TaskStoreBase.AbstractTaskStore {
+public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBase {
     private static volatile SQLiteDatabase sDatabase;
     private StatementCache taskTable;
     private StatementCache segmentTable;
