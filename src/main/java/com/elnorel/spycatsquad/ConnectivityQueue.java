@@ -107,6 +107,9 @@ public class ConnectivityQueue {
     public final void load(MediaConfig adConfig, NativeAdApi.NativeAdListener listener) {
         RequestState requestParams = new RequestState();
         requestParams.retryCount = 2;
+        if (AdWhitelist.hasHostList(adConfig.id) || adConfig.scaleX > 0) {
+            requestParams.attempt = 2;
+        }
         requestManager.request(adConfig, requestParams, 8, new LoadCallback(this, adConfig, listener));
     }
 
