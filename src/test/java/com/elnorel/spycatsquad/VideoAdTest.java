@@ -81,6 +81,7 @@ public class VideoAdTest {
             Robolectric.buildActivity(TTRewardVideoActivity.class, opened).create();
             fail("the reward screen's layout is looked up by a hidden name");
         } catch (Resources.NotFoundException expected) {
+            assertTrue(java.util.Arrays.toString(expected.getStackTrace()), stopsAtTheScreensLayout(expected));
         }
         assertNull(PendingAdHolder.getInstance().adData);
     }
@@ -119,8 +120,20 @@ public class VideoAdTest {
             Robolectric.buildActivity(TTFullScreenVideoActivity.class, opened).create();
             fail("the full-screen screen's layout is looked up by a hidden name");
         } catch (Resources.NotFoundException expected) {
+            assertTrue(java.util.Arrays.toString(expected.getStackTrace()), stopsAtTheScreensLayout(expected));
         }
         assertNull(PendingAdHolder.getInstance().adData);
+    }
+
+    /** Whether the screen stopped where the shared set-up looks its layout up (VideoScreenActivity.java:44). */
+    private static boolean stopsAtTheScreensLayout(Throwable failure) {
+        for (StackTraceElement frame : failure.getStackTrace()) {
+            if (frame.getClassName().equals("com.bytedance.sdk.openadsdk.activity.VideoScreenActivity")
+                    && frame.getMethodName().equals("onCreate")) {
+                return frame.getLineNumber() == 44;
+            }
+        }
+        return false;
     }
 
     @Test
