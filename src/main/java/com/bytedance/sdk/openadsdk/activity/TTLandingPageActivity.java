@@ -40,6 +40,7 @@ public class TTLandingPageActivity extends Activity {
         webAdBridge = new WebAdBridge(this).withWebView(webView);
         webAdBridge.currentAd = adData;
         stats = new WebViewStats(this, adData, webView);
+        stats.enabled = true;
         webView.setWebViewClient(createWebViewClient());
         WebViewConfigurator configurator = WebViewConfigurator.create(this);
         configurator.hardwareAccelerated = false;
