@@ -196,7 +196,7 @@ public final class NativeExpressAdLoader {
                                             } else {
                                                 wrapper = new ExpressAdView(NativeExpressAdLoader.this.context, ad, NativeExpressAdLoader.this.config);
                                             }
-                                            if (wrapper != null) renderedAds.add(wrapper);
+                                            renderedAds.add(wrapper);
                                         }
                                         if (!renderedAds.isEmpty()) {
                                             NativeExpressAdLoader.this.listener.onNativeExpressAdLoad(renderedAds);
