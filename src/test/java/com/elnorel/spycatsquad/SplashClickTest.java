@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 
 import com.bt.mad.activity.SplashActivity;
-import com.elnorel.stubs.AdServerStub;
+import com.elnorel.stubs.StandIns;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,16 +21,18 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSleep.class)
 public class SplashClickTest {
-    private final AdServerStub server = new AdServerStub();
+    private static final StandIns servers = new StandIns();
 
-    @Before
-    public void startServer() throws Exception {
-        ApiConfig.serverUrl = server.start();
+    /** The stand-ins' address is set before the app (and its Application) starts, as in LaunchTest. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ApiConfig.serverUrl = servers.start();
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+        ApiConfig.serverUrl = null;
     }
 
     @Test
