@@ -6,7 +6,8 @@
  * app's way), and from then on holds settings and an A/B config for that device (empty until a test puts
  * some in {@link #device}). /applog/settings and /applog/abconfig answer what it holds for the device whose
  * id the request carries (in its query or body); a request naming no device it registered gets 404.
- * Event packs and crash reports are stored and answered 200 with their size.
+ * Event packs (/applog/events) and crash reports (/crash) are stored and answered 200 with their size; any
+ * other path gets 404.
  */
 package com.elnorel.stubs;
 
@@ -128,8 +129,11 @@ public final class AppLogServerStub {
                 } else {
                     answer = (path.endsWith("settings") ? device.settings : device.abConfig).toString();
                 }
-            } else {
+            } else if (path.equals("/applog/events") || path.equals("/crash")) {
                 answer = "{\"stored\":" + bytes.size() + "}";
+            } else {
+                status = 404;
+                answer = "{}";
             }
             byte[] out = answer.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json");
