@@ -186,11 +186,14 @@ public final class AppLogBuilder implements SdkCore {
                                 show(ads.get(0), listener, done);
                                 mainHandler.postDelayed(close, showMs);
                                 // once the splash stops (a clicked ad's landing page over it), its time no longer
-                                // runs: the splash's own onResume goes on to the main screen on the return
-                                ((Activity) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                                // runs: the splash's own onResume goes on to the main screen on the return (the
+                                // Application's callbacks: an Activity takes its own only from API 29, minSdk is 21)
+                                ((Activity) context).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                                     @Override
                                     public void onActivityStopped(Activity activity) {
-                                        mainHandler.removeCallbacks(close);
+                                        if (activity == context) {
+                                            mainHandler.removeCallbacks(close);
+                                        }
                                     }
 
                                     @Override
@@ -215,6 +218,9 @@ public final class AppLogBuilder implements SdkCore {
 
                                     @Override
                                     public void onActivityDestroyed(Activity activity) {
+                                        if (activity == context) {
+                                            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                                        }
                                     }
                                 });
                             }
