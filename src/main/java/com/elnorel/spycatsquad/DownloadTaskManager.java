@@ -216,7 +216,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
 
                 @Override
                 public void onReport(JSONObject report) {
-                    DownloadEventReporter2.report(monitored.device.getChannel(), "download_monitor", report, monitored.info, monitored.device);
+                    DownloadEventReporter2.report(monitored.device.getChannel(), StringDecryptor.decrypt(""), report, monitored.info, monitored.device);
                 }
             };
 
