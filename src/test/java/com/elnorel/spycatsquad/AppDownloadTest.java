@@ -3,6 +3,7 @@ package com.elnorel.spycatsquad;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,9 @@ public class AppDownloadTest {
         host.setContentView(container);
         container.addView(ad.getView());
         shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services the SDK's start asked for
+        }
         ad.getView().findViewById(AdResources.Id.native_insert_ad_root).performClick();
         Intent next = null;
         for (int i = 0; i < 250 && next == null; i++) {
@@ -92,5 +96,11 @@ public class AppDownloadTest {
         assertArrayEquals(new String[]{StringDecryptor.decrypt("")}, asked);
         delegate.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(delegate.isFinishing());
+        // refused: the download service is never asked to start
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
