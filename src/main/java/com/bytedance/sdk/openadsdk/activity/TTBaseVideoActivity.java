@@ -321,6 +321,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         }
         WebViewConfigurator configurator = WebViewConfigurator.create(this.context);
         configurator.hardwareAccelerated = false;
+        configurator.supportZoom = false;
         configurator.apply(webView);
         webView.getSettings().setUserAgentString(DeepLinkHandler.buildUserAgent(webView, this.uaMode));
         if (Build.VERSION.SDK_INT >= 21) {

@@ -44,6 +44,7 @@ public class TTLandingPageActivity extends Activity {
         webView.setWebViewClient(createWebViewClient());
         WebViewConfigurator configurator = WebViewConfigurator.create(this);
         configurator.hardwareAccelerated = false;
+        configurator.supportZoom = false;
         configurator.apply(webView);
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(0);
