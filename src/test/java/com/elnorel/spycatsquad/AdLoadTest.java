@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity;
 import com.elnorel.stubs.AdServerStub;
-import com.elnorel.stubs.StandIns;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
 import java.io.InputStream;
@@ -32,9 +31,7 @@ import org.json.JSONObject;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,23 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdLoadTest {
-    private static final StandIns servers = new StandIns();
+public class AdLoadTest extends AppWithStandIns {
     private final AdServerStub server = servers.ads;
     private List<ExpressAd> ads;
     private String error;
-
-    /** The stand-ins' address is set before the app (and its Application) starts. */
-    @BeforeClass
-    public static void startServers() throws Exception {
-        ApiConfig.serverUrl = servers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.stop();
-        ApiConfig.serverUrl = null;
-    }
 
     @Before
     public void setUp() {

@@ -15,11 +15,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.elnorel.stubs.AdServerStub;
-import com.elnorel.stubs.StandIns;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +30,8 @@ import java.util.concurrent.Callable;
 /** The app's start as Android does it: the launcher found from the manifest, the ad server a stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSleep.class)
-public class LaunchTest {
-    private static final StandIns servers = new StandIns();
+public class LaunchTest extends AppWithStandIns {
     private final AdServerStub server = servers.ads;
-
-    /** The stand-ins' address is set before the app (and its Application) starts, as the app's settings would be. */
-    @BeforeClass
-    public static void startServers() throws Exception {
-        ApiConfig.serverUrl = servers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.stop();
-        ApiConfig.serverUrl = null;
-    }
 
     @After
     public void forget() {

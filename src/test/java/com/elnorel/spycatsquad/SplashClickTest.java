@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 
 import com.bt.mad.activity.SplashActivity;
-import com.elnorel.stubs.StandIns;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,20 +17,7 @@ import org.robolectric.annotation.Config;
 /** The launch when its ad is clicked: the landing page covers the splash, which goes on only on the return. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSleep.class)
-public class SplashClickTest {
-    private static final StandIns servers = new StandIns();
-
-    /** The stand-ins' address is set before the app (and its Application) starts, as in LaunchTest. */
-    @BeforeClass
-    public static void startServers() throws Exception {
-        ApiConfig.serverUrl = servers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.stop();
-        ApiConfig.serverUrl = null;
-    }
+public class SplashClickTest extends AppWithStandIns {
 
     @Test
     public void aClickedAdsTimeDoesNotJumpOverItsLandingPage() throws Exception {

@@ -17,14 +17,11 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.activity.TTFullScreenVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.TTRewardVideoActivity;
 import com.bytedance.sdk.openadsdk.component.reward.view.RewardDislikeDialog;
-import com.elnorel.stubs.StandIns;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,20 +30,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSleep.class)
-public class VideoAdTest {
-    private static final StandIns servers = new StandIns();
-
-    /** The stand-ins' address is set before the app (and its Application) starts. */
-    @BeforeClass
-    public static void startServers() throws Exception {
-        ApiConfig.serverUrl = servers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.stop();
-        ApiConfig.serverUrl = null;
-    }
+public class VideoAdTest extends AppWithStandIns {
 
     /** The SDK's loader asks the server for a reward video, preloads the slot's video and hands the ad over; shown,
      * it opens the reward activity the manifest declares, which takes the ad and stops at its hidden layout name. */
