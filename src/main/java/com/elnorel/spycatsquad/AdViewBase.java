@@ -234,7 +234,7 @@ public abstract class AdViewBase implements ViewListener, WeakHandler.MessageLis
             } catch (Throwable ignored) {
             }
 
-            if (landscape) {
+            if (!landscape) {
                 activity.getWindow().setFlags(1024, 1024);
             } else {
                 activity.getWindow().clearFlags(1024);
@@ -392,7 +392,7 @@ public abstract class AdViewBase implements ViewListener, WeakHandler.MessageLis
                             if (info != 3 && info != 702) {
                                 if (info == 701) {
                                     videoView.hideCoverViews();
-                                    int timeout = 5000;
+                                    int timeout = 5;
                                     int state = getPlayerState();
                                     if (state != 2 && state != 1) {
                                         if (state == 3) {
