@@ -120,7 +120,8 @@ public class WebBridgeTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         WebView webView = (WebView) root.getChildAt(0);
         assertTrue(shadowOf(webView).getWebViewClient() instanceof JsBridgeWebViewClient);
-        WebAdBridge bridge = (WebAdBridge) shadowOf(webView).getJavascriptInterface(StringDecryptor.decrypt(""));
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, ad.name, null); // drops the first commit's interfaces
+        WebAdBridge bridge = (WebAdBridge) shadowOf(webView).getJavascriptInterface("adBridge");
         assertSame(ad, bridge.currentAd);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         // the router puts every extra under one hidden key, so the last (an int) wins and no URL arrives:

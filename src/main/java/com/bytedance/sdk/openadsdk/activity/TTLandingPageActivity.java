@@ -49,7 +49,7 @@ public class TTLandingPageActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(0);
         }
-        webView.addJavascriptInterface(webAdBridge, StringDecryptor.decrypt(""));
+        webView.addJavascriptInterface(webAdBridge, "adBridge");
         String url = getIntent().getStringExtra(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
