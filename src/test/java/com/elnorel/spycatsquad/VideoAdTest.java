@@ -11,13 +11,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.TTFullScreenVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.TTRewardVideoActivity;
+import com.bytedance.sdk.openadsdk.component.reward.top.TopProxyLayout;
 import com.bytedance.sdk.openadsdk.component.reward.view.RewardDislikeDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +38,8 @@ import org.robolectric.annotation.Config;
 public class VideoAdTest extends AppWithStandIns {
 
     /** The SDK's loader asks the server for a reward video, preloads the slot's video and hands the ad over; shown,
-     * it opens the reward activity the manifest declares, which takes the ad and stops at its hidden layout name. */
+     * it opens the reward activity the manifest declares, which takes the ad and runs the first commit's set-up to
+     * its action button, found by a hidden id (TTBaseVideoActivity.java:1268, used at :1790). */
     @Test
     public void rewardVideoLoadsThroughTheSdkLoaderAndOpensTheRewardActivity() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,15 +69,16 @@ public class VideoAdTest extends AppWithStandIns {
         assertNotNull(PendingAdHolder.getInstance().adData);
         try {
             Robolectric.buildActivity(TTRewardVideoActivity.class, opened).create();
-            fail("the reward screen's layout is looked up by a hidden name");
-        } catch (Resources.NotFoundException expected) {
-            assertTrue(java.util.Arrays.toString(expected.getStackTrace()), stopsAtTheScreensLayout(expected));
+            fail("the reward screen's action button is found by a hidden id");
+        } catch (NullPointerException expected) {
+            assertTrue(java.util.Arrays.toString(expected.getStackTrace()), stopsAtTheActionButton(expected));
         }
         assertNull(PendingAdHolder.getInstance().adData);
     }
 
     /** The SDK's loader has ConnectivityQueue load a full-screen video (ad type 8), cache its video and hand the ad
-     * over; shown, it opens the full-screen activity the manifest declares, which stops at its hidden layout name. */
+     * over; shown, it opens the full-screen activity the manifest declares, which stops at the same line. At the
+     * video's end the top bar keeps its skip/close shown (the way out). */
     @Test
     public void fullScreenVideoLoadsThroughTheSdkLoaderAndOpensTheFullScreenActivity() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -100,24 +107,39 @@ public class VideoAdTest extends AppWithStandIns {
         assertEquals(TTFullScreenVideoActivity.class.getName(), opened.getComponent().getClassName());
         assertNotNull(game.getPackageManager().resolveActivity(opened, 0));
         assertEquals(loaded.get(0).ad, PendingAdHolder.getInstance().adData);
+        ActivityController<TTFullScreenVideoActivity> screen = Robolectric.buildActivity(TTFullScreenVideoActivity.class, opened);
         try {
-            Robolectric.buildActivity(TTFullScreenVideoActivity.class, opened).create();
-            fail("the full-screen screen's layout is looked up by a hidden name");
-        } catch (Resources.NotFoundException expected) {
-            assertTrue(java.util.Arrays.toString(expected.getStackTrace()), stopsAtTheScreensLayout(expected));
+            screen.create();
+            fail("the full-screen screen's action button is found by a hidden id");
+        } catch (NullPointerException expected) {
+            assertTrue(java.util.Arrays.toString(expected.getStackTrace()), stopsAtTheActionButton(expected));
         }
         assertNull(PendingAdHolder.getInstance().adData);
+
+        // the player never starts (it comes after the stop): its end of video is called as the player would
+        final List<Boolean> skipShown = new ArrayList<>();
+        TopProxyLayout bar = new TopProxyLayout(screen.get());
+        bar.֏ = (TopLayoutCallback) Proxy.newProxyInstance(TopLayoutCallback.class.getClassLoader(),
+                new Class<?>[]{TopLayoutCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setShowSkip")) {
+                        skipShown.add((Boolean) args[0]);
+                    }
+                    return null;
+                });
+        Field topLayout = TTBaseVideoActivity.class.getDeclaredField("topLayout");
+        topLayout.setAccessible(true);
+        topLayout.set(screen.get(), bar);
+        Method videoEnd = TTFullScreenVideoActivity.class.getSuperclass().getDeclaredMethod("onPlayerComplete");
+        videoEnd.setAccessible(true);
+        videoEnd.invoke(screen.get());
+        assertEquals(Boolean.TRUE, skipShown.get(skipShown.size() - 1));
     }
 
-    /** Whether the screen stopped where the shared set-up looks its layout up (VideoScreenActivity.java:44). */
-    private static boolean stopsAtTheScreensLayout(Throwable failure) {
-        for (StackTraceElement frame : failure.getStackTrace()) {
-            if (frame.getClassName().equals("com.bytedance.sdk.openadsdk.activity.VideoScreenActivity")
-                    && frame.getMethodName().equals("onCreate")) {
-                return frame.getLineNumber() == 44;
-            }
-        }
-        return false;
+    /** Whether the screen stopped at its action button, which the first commit finds by a hidden id. */
+    private static boolean stopsAtTheActionButton(Throwable failure) {
+        StackTraceElement frame = Start.firstOwnFrame(failure);
+        return frame.getClassName().equals(TTBaseVideoActivity.class.getName())
+                && frame.getMethodName().equals("bindClickListeners") && frame.getLineNumber() == 1790;
     }
 
     @Test

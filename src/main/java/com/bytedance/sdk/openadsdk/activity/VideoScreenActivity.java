@@ -11,7 +11,6 @@ import com.elnorel.spycatsquad.JsonModelParser;
 import com.elnorel.spycatsquad.Logger6;
 import com.elnorel.spycatsquad.PendingAdHolder;
 import com.elnorel.spycatsquad.PlayerCallbacks;
-import com.elnorel.spycatsquad.ResourceUtils;
 import com.elnorel.spycatsquad.RewardVideoAd;
 import com.elnorel.spycatsquad.RewardVideoAdCallbackStub;
 import com.elnorel.spycatsquad.StringDecryptor;
@@ -41,7 +40,6 @@ abstract class VideoScreenActivity extends TTBaseVideoActivity implements TopLay
         this.sceneId = AppUtils.getEventCode(this.adData.requestId);
         this.adUnitId = this.adData.slotId;
         this.orientation = this.adData.video != null && this.adData.video.width > this.adData.video.height ? 5 : 15;
-        setContentView(ResourceUtils.getStyleId(this, StringDecryptor.decrypt("")));
         bindViews();
         if (this.topLayout != null) {
             this.topLayout.setListener(this);
@@ -129,8 +127,8 @@ abstract class VideoScreenActivity extends TTBaseVideoActivity implements TopLay
     final void onPlayerComplete() {
         this.countdownSeconds = 0;
         notifyEvent(4);
-        sendMessageDelayedLocal(this instanceof TTRewardVideoActivity ? 10001 : 10002);
         onVideoComplete(StringDecryptor.decrypt(""));
+        sendMessageDelayedLocal(this instanceof TTRewardVideoActivity ? 10001 : 10002);
     }
 
     final void onPlayerError() {
