@@ -9,7 +9,7 @@
  * The request's ad_type chooses the format: 7 reward video (with a reward amount), 8 full-screen video,
  * 9 feed video, and any ad type for a slot whose id contains "video"; these carry a video served by
  * GET /video/<id>.mp4 (template 5, or 15 when taller than wide) and click-area flags; other ad types get image ads.
- * Each ad has an id (slot-n), a number (request * 1000 + n), a title, a description, an image and an icon of the requested size (GET /img/...), its landing
+ * Each ad has an id (slot-r-n, r counting the requests), a number (request * 1000 + n), a title, a description, an image and an icon of the requested size (GET /img/...), its landing
  * page (GET /landing/<id>), filter words made from its id, slot and kind, and show/click tracking URLs
  * (GET /px/..., recorded and answered 200). Slots marked with noFill() get {"code":0,"ads":[]}.
  * POST /events is acknowledged with the number of events it held; /track, /dislike and /image with the size of
@@ -199,7 +199,7 @@ public final class AdServerStub {
         StringBuilder sb = new StringBuilder("{\"code\":0,\"request_id\":\"req-" + requestId + "\",\"ads\":[");
         if (!slot.isEmpty() && !noFillSlots.contains(slot)) {
             for (int i = 0; i < count; i++) {
-                String id = slot + "-" + (i + 1);
+                String id = slot + "-" + requestId + "-" + (i + 1);
                 String kind = KINDS[i % KINDS.length];
                 String landing = baseUrl + "/landing/" + id;
                 if (i > 0) {

@@ -231,8 +231,8 @@ public final class AppLogBuilder implements SdkCore {
         }
 
         /**
-         * Requests a reward video ad (ad type 7) from the ad server, has {@link ConnectivityQueue} preload the slot's
-         * video into {@link MediaFileCache}, and hands the ad as a {@link RewardVideoLoader} to the listener.
+         * Requests a reward video ad (ad type 7) from the ad server, preloads its video into {@link MediaFileCache},
+         * and hands the ad as a {@link RewardVideoLoader} to the listener.
          */
         @Override
         public void loadRewardVideoAd(final MediaConfig config, final RewardVideoAdLoadListener listener) {
@@ -254,7 +254,7 @@ public final class AppLogBuilder implements SdkCore {
                         return;
                     }
                     final AdRecord ad = group.ads.get(0);
-                    ConnectivityQueue.getInstance(context).load(config);
+                    MediaFileCache.getInstance(context).preload(ad, null);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -147,17 +147,18 @@ public class AdLoadTest extends AppWithStandIns {
         Field held = Services.class.getDeclaredField("appContext");
         held.setAccessible(true);
         held.set(null, app);
+        // the settings server's download policy: start app downloads without asking (the prompt's texts are hidden)
+        Services.getSessionManager().onSuccess(new JSONObject("{\"show_policy\":0}"));
+        load("kinds", 5);
+        assertEquals(5, ads.size());
         // the device has an app for the deep link of the third ad
-        Intent deepLink = new Intent(StringDecryptor.decrypt("")).setData(Uri.parse("stubapp://ad/kinds-3"));
+        String deepLinkUrl = ((ExpressAdView) ads.get(2)).adSlot.endCard.url;
+        Intent deepLink = new Intent(StringDecryptor.decrypt("")).setData(Uri.parse(deepLinkUrl));
         ResolveInfo handler = new ResolveInfo();
         handler.activityInfo = new ActivityInfo();
         handler.activityInfo.packageName = "stub.deeplink.handler";
         handler.activityInfo.name = "stub.deeplink.handler.Open";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(deepLink, handler);
-        // the settings server's download policy: start app downloads without asking (the prompt's texts are hidden)
-        Services.getSessionManager().onSuccess(new JSONObject("{\"show_policy\":0}"));
-        load("kinds", 5);
-        assertEquals(5, ads.size());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Intent[] opened = new Intent[5];
         for (int i = 0; i < 5; i++) {
@@ -171,12 +172,12 @@ public class AdLoadTest extends AppWithStandIns {
         }
         Services.getSessionManager().onSuccess(new JSONObject("{\"show_policy\":-1}"));
         // browser: the landing URL in a view intent
-        assertEquals(ApiConfig.serverUrl + "/landing/kinds-1", opened[0].getDataString());
+        assertEquals(ApiConfig.serverUrl + "/landing/" + ((ExpressAdView) ads.get(0)).adSlot.uniqueId, opened[0].getDataString());
         assertNull(opened[0].getComponent());
         // landing page
         assertEquals(TTLandingPageActivity.class.getName(), opened[1].getComponent().getClassName());
         // deep link
-        assertEquals("stubapp://ad/kinds-3", opened[2].getDataString());
+        assertEquals(deepLinkUrl, opened[2].getDataString());
         // download: the app layer first asks for storage permission
         assertEquals(TTDelegateActivity.class.getName(), opened[3].getComponent().getClassName());
         // installed app: the app is launched
@@ -198,13 +199,13 @@ public class AdLoadTest extends AppWithStandIns {
         await(() -> server.received().toString().contains("\"filter_words\":[\"21\"]"));
     }
 
-    // A reward video answer, read the way the video screens read an ad: title in url, the video in rule and video.
-    @Test
-    public void aRewardVideoAdCarriesItsVideoRewardAndClickAreas() throws Exception {
-        MediaConfig.Builder builder = new MediaConfig.Builder().setSize(1080, 1920);
-        builder.id = "reward";
+    /** The ad server client's answer to a request for count ads of the given type and size. */
+    private List<AdRecord> request(String slot, int adType, int width, int height, int count) throws Exception {
+        MediaConfig.Builder builder = new MediaConfig.Builder().setSize(width, height);
+        builder.id = slot;
+        builder.quality = count;
         final ActionGroup[] answer = new ActionGroup[1];
-        Services.getLocalStore().request(builder.build(), null, 7, new ClientHandler.Callback() {
+        Services.getLocalStore().request(builder.build(), null, adType, new ClientHandler.Callback() {
             @Override
             public void onError(int code, String message) {
             }
@@ -215,17 +216,23 @@ public class AdLoadTest extends AppWithStandIns {
             }
         });
         await(() -> answer[0] != null);
-        AdRecord ad = answer[0].ads.get(0);
+        return answer[0].ads;
+    }
+
+    // A reward video answer, read the way the video screens read an ad: title in url, the video in rule and video.
+    @Test
+    public void aRewardVideoAdCarriesItsVideoRewardAndClickAreas() throws Exception {
+        AdRecord ad = request("reward", 7, 1080, 1920, 1).get(0);
         assertEquals("Ad 1 for slot reward", ad.url);
-        assertEquals(ApiConfig.serverUrl + "/landing/reward-1", ad.name);
+        assertEquals(ApiConfig.serverUrl + "/landing/" + ad.uniqueId, ad.name);
         assertEquals(15, ad.template);
         assertEquals(ad.rule.message, ad.video.videoUrl);
-        assertEquals("reward-1.mp4", ad.rule.url);
+        assertEquals(ad.uniqueId + ".mp4", ad.rule.url);
         assertTrue(ad.rule.ratio > 0);
         assertTrue(ad.video.duration > 0 && ad.metrics.buttonClickable);
         assertTrue(ad.events.get(1).hasChildren());
         InputStream video = new URL(ad.rule.message).openStream();
-        assertTrue(new String(video.readAllBytes(), "ISO-8859-1").contains("reward-1"));
+        assertTrue(new String(video.readAllBytes(), "ISO-8859-1").contains(ad.uniqueId));
         video.close();
     }
 }

@@ -70,12 +70,12 @@ public class LaunchTest extends AppWithStandIns {
         final ViewGroup container = splash.findViewById(AdResources.Id.splash_container);
         assertTrue(runUntil(() -> container.getChildCount() > 0, 5000));
         assertTrue(Start.texts(container).contains("\"Ad 1 for slot " + MainApplication.SPLASH_UNIT_ID + "\""));
-        assertTrue(server.received().toString().contains("/img/" + MainApplication.SPLASH_UNIT_ID + "-1.png"));
+        assertTrue(server.received().toString().matches("(?s).*/img/" + MainApplication.SPLASH_UNIT_ID + "-\\d+-1\\.png.*"));
         assertFalse(splash.isFinishing());
         container.findViewById(AdResources.Id.native_insert_ad_root).performClick();
         // the click opens the ad's landing URL
         Intent click = shadowOf(splash).getNextStartedActivity();
-        assertEquals(ApiConfig.serverUrl + "/landing/" + MainApplication.SPLASH_UNIT_ID + "-1", click.getDataString());
+        assertTrue(click.getDataString().matches(ApiConfig.serverUrl + "/landing/" + MainApplication.SPLASH_UNIT_ID + "-\\d+-1"));
         assertTrue(runUntil(() -> splash.isFinishing(), 5000));
         assertJumpedToTheMainScreen(splash);
         // the ad's show and click tracking URLs reach the server through the tracking sender

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = RealTimeSleep.class)
 public class VideoAdTest extends AppWithStandIns {
 
-    /** The SDK's loader asks the server for a reward video, preloads the slot's video and hands the ad over; shown,
+    /** The SDK's loader asks the server for a reward video, preloads the ad's video and hands the ad over; shown,
      * it opens the reward activity the manifest declares, which takes the ad and stops at its hidden layout name. */
     @Test
     public void rewardVideoLoadsThroughTheSdkLoaderAndOpensTheRewardActivity() throws Exception {
@@ -61,6 +61,8 @@ public class VideoAdTest extends AppWithStandIns {
         assertEquals(TTRewardVideoActivity.class.getName(), opened.getComponent().getClassName());
         assertNotNull(game.getPackageManager().resolveActivity(opened, 0));
         assertNotNull(PendingAdHolder.getInstance().adData);
+        // the video cached is the shown ad's own
+        assertTrue(servers.ads.received().toString().contains("GET /video/" + PendingAdHolder.getInstance().adData.uniqueId + ".mp4"));
         try {
             Robolectric.buildActivity(TTRewardVideoActivity.class, opened).create();
             fail("the reward screen's layout is looked up by a hidden name");
