@@ -58,9 +58,9 @@ public final class AppUtils {
         return readInt(extra, StringDecryptor.decrypt(""));
     }
 
-    /** The auto-play policy of the slot carried in an ad's request extra (JSON), 0 when absent. */
+    /** The ad type the ad was requested with, as the parser keeps it in the ad's request extra (JSON), 0 when absent. */
     public static int getEventType(String extra) {
-        return readInt(extra, StringDecryptor.decrypt(""));
+        return readInt(extra, "ad_type");
     }
 
     /** The request tag carried in an ad's request extra (JSON), "" when absent. */

@@ -60,15 +60,17 @@ public final class StatsReporter<T> implements ClientHandler<T> {
                 } else if (!canHandle(answer)) {
                     callback.onError(answer.optInt("code", -1), answer.optString("message", StringTable.getMessage(-1)));
                 } else {
-                    callback.onSuccess(parseAds(answer, config));
+                    callback.onSuccess(parseAds(answer, config, adType));
                 }
             }
         });
     }
 
-    static ActionGroup parseAds(JSONObject answer, MediaConfig config) {
+    static ActionGroup parseAds(JSONObject answer, MediaConfig config, int adType) {
         ActionGroup group = new ActionGroup();
         group.requestId = answer.optString("request_id");
+        // an ad's requestId is read as its request's facts in JSON (AppUtils): the answer's id and the ad type asked for
+        String extra = "{\"request_id\":" + JSONObject.quote(group.requestId) + ",\"ad_type\":" + adType + "}";
         JSONArray ads = answer.optJSONArray("ads");
         for (int i = 0; ads != null && i < ads.length(); i++) {
             JSONObject o = ads.optJSONObject(i);
@@ -76,7 +78,7 @@ public final class StatsReporter<T> implements ClientHandler<T> {
                 continue;
             }
             AdRecord ad = new AdRecord();
-            ad.requestId = group.requestId;
+            ad.requestId = extra;
             ad.uniqueId = o.optString("id");
             ad.id = o.optInt("number");
             ad.slotId = config != null ? config.id : o.optString("slot_id");

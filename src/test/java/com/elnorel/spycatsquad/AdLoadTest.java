@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity;
+import com.bytedance.sdk.openadsdk.activity.TTVideoLandingPageActivity;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.elnorel.stubs.AdServerStub;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
@@ -234,5 +236,18 @@ public class AdLoadTest extends AppWithStandIns {
         InputStream video = new URL(ad.rule.message).openStream();
         assertTrue(new String(video.readAllBytes(), "ISO-8859-1").contains(ad.uniqueId));
         video.close();
+    }
+
+    // A click on a feed video ad's (ad type 5) video opens the video landing page. The feed player can't be built
+    // (its layout's name is hidden, AdViewBase.java:139), so the click lands on a video view made without it.
+    @Test
+    public void aClickOnAFeedVideoAdsVideoOpensTheVideoLandingPage() throws Exception {
+        AdRecord ad = request("feed-video", 5, 640, 360, 2).get(1); // the second ad of an answer opens a landing page
+        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        View video = (View) unsafe.getType().getMethod("allocateInstance", Class.class).invoke(unsafe.get(null), NativeVideoTsView.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new AdVideoClickHandler(host, ad, "feed", 5).onClick(video);
+        assertEquals(TTVideoLandingPageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
