@@ -122,18 +122,28 @@ public class VideoAdTest extends AppWithStandIns {
         return false;
     }
 
+    /** The reward dislike panel lists the words (not their ids), a word's sub-options when it has some, and reports
+     * the chosen one to the ad server. */
     @Test
-    public void rewardDislikePanelShowsTheWordsNotTheirIds() {
+    public void rewardDislikePanelShowsTheWordsAndReportsTheChosenOne() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AdRecord ad = new AdRecord();
         ConfigEntry word = new ConfigEntry();
         word.name = "w1";
         word.value = "Not interested";
+        ConfigEntry option = new ConfigEntry();
+        option.name = "w1-loud";
+        option.value = "Too loud";
+        word.children = Collections.singletonList(option);
         ad.events = Collections.singletonList(word);
         RewardDislikeDialog dialog = new RewardDislikeDialog(host, ad);
         dialog.ؠ();
         assertEquals(1, dialog.֏.getChildCount());
         assertEquals("Not interested", ((TextView) dialog.֏.getChildAt(0)).getText().toString());
+        dialog.֏.getChildAt(0).performClick();
+        assertEquals("Too loud", ((TextView) dialog.֏.getChildAt(0)).getText().toString());
+        dialog.֏.getChildAt(0).performClick();
+        assertTrue(LaunchTest.runUntil(() -> servers.ads.received().toString().contains("\"filter_words\":[\"w1-loud\"]"), 5000));
     }
 
     @Test

@@ -10,10 +10,14 @@ import android.widget.TextView;
 
 import com.elnorel.spycatsquad.AdRecord;
 import com.elnorel.spycatsquad.ConfigEntry;
+import com.elnorel.spycatsquad.Services;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The reward video's dislike panel: the ad's filter words as a list over a dimmed screen. Picking a word
- * reports it to the {@link Listener}; a tap outside closes the panel.
+ * reports it to the {@link Listener} and, unless it has sub-options, to the ad server; a tap outside closes the panel.
  */
 public class RewardDislikeDialog extends FrameLayout {
     private final AdRecord ad;
@@ -46,11 +50,22 @@ public class RewardDislikeDialog extends FrameLayout {
 
     /** Fills the panel with the ad's filter words. */
     public void ؠ() {
+        list(ad == null ? null : ad.events);
+        if (֏.getLayoutParams() instanceof LayoutParams) {
+            ((LayoutParams) ֏.getLayoutParams()).gravity = Gravity.BOTTOM;
+        }
+    }
+
+    /**
+     * Lists the words; a word with sub-options lists those instead (as {@link com.elnorel.spycatsquad.DislikeDialog}
+     * does), any other chosen word is reported to the ad server and closes the panel.
+     */
+    private void list(List<ConfigEntry> words) {
         ֏.removeAllViews();
-        if (ad == null || ad.events == null) {
+        if (words == null) {
             return;
         }
-        for (final ConfigEntry entry : ad.events) {
+        for (final ConfigEntry entry : words) {
             if (entry == null || !entry.isValid()) {
                 continue;
             }
@@ -63,13 +78,15 @@ public class RewardDislikeDialog extends FrameLayout {
                     if (callback != null) {
                         callback.onFilterSelected(entry);
                     }
+                    if (entry.hasChildren()) {
+                        list(entry.children);
+                        return;
+                    }
+                    Services.getLocalStore().handleEvents(ad, Collections.singletonList(entry));
                     dismiss();
                 }
             });
             ֏.addView(item);
-        }
-        if (֏.getLayoutParams() instanceof LayoutParams) {
-            ((LayoutParams) ֏.getLayoutParams()).gravity = Gravity.BOTTOM;
         }
     }
 
