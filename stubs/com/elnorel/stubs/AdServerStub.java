@@ -12,6 +12,8 @@
  * Each ad has an id (slot-r-n, r counting the requests), a number (request * 1000 + n), a title, a description, an image and an icon of the requested size (GET /img/...), its landing
  * page (GET /landing/<id>), filter words made from its id, slot and kind, and show/click tracking URLs
  * (GET /px/..., recorded and answered 200). Slots marked with noFill() get {"code":0,"ads":[]}.
+ * GET /template answers the web template list (each file's URL on the host asked and the MD5 of its bytes),
+ * GET /template/<file> serves a listed file.
  * POST /events is acknowledged with the number of events it held; /track, /dislike and /image with the size of
  * what they stored; any other path gets 404.
  */
@@ -168,6 +170,11 @@ public final class AdServerStub {
             sendRange(ex, "application/vnd.android.package-archive", apk(name));
         } else if (path.startsWith("/landing/")) {
             send(ex, 200, "text/html", ("<html><body><h1>Landing page of ad " + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/template")) {
+            // the web template list, its files on the host the request was sent to
+            send(ex, 200, "application/json", templates("http://" + ex.getRequestHeaders().getFirst("Host")).getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/template/") && TEMPLATE_FILES.contains(path.substring(10))) {
+            send(ex, 200, path.endsWith(".html") ? "text/html" : path.endsWith(".css") ? "text/css" : "application/javascript", templateFile(path.substring(10)));
         } else if (path.startsWith("/px/")) {
             send(ex, 200, "image/gif", new byte[0]);
         } else if (path.equals("/ad/get")) {
@@ -244,6 +251,29 @@ public final class AdServerStub {
             }
         }
         return sb.append("]}").toString();
+    }
+
+    /** The web template's files. */
+    static final List<String> TEMPLATE_FILES = java.util.Arrays.asList("index.html", "style.css", "bridge.js");
+
+    /** The web template list: each file's URL on the given host and the MD5 of its bytes. */
+    private static String templates(String host) {
+        JSONArray items = new JSONArray();
+        try {
+            for (String file : TEMPLATE_FILES) {
+                byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(templateFile(file));
+                items.put(new JSONObject().put("url", host + "/template/" + file)
+                        .put("md5", String.format("%032x", new java.math.BigInteger(1, md5))));
+            }
+            return new JSONObject().put("code", 0).put("items", items).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A template file's bytes, made from its name. */
+    private static byte[] templateFile(String file) {
+        return ("/* web template file " + file + " */").getBytes(StandardCharsets.UTF_8);
     }
 
     /** Filter words made for one ad: its kind and its slot, the second with one sub-option per other kind. */

@@ -3,6 +3,7 @@ package com.elnorel.spycatsquad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity;
 import com.bytedance.sdk.openadsdk.activity.TTVideoLandingPageActivity;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
+import com.bytedance.sdk.openadsdk.core.widget.webview.a.e;
 import com.elnorel.stubs.AdServerStub;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
@@ -249,5 +251,18 @@ public class AdLoadTest extends AppWithStandIns {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new AdVideoClickHandler(host, ad, "feed", 5).onClick(video);
         assertEquals(TTVideoLandingPageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // The web template list comes from the ad server and readies the template cache; a listed file is looked up by
+    // its URL's digest, whose algorithm is hidden (DigestUtils.java:15), and stops there (no file name).
+    @Test
+    public void theWebTemplateListReadiesTheCacheUpToTheHiddenDigest() throws Exception {
+        await(() -> CacheManager.getInstance().ready);
+        String url = CacheManager.getConfig().getItems().get(0).url;
+        assertEquals(ApiConfig.serverUrl + "/template/index.html", url);
+        NullPointerException stop = assertThrows(NullPointerException.class, () -> WebResourceCache.getResponse(url, e.֏(url)));
+        StackTraceElement at = java.util.Arrays.stream(stop.getStackTrace())
+                .filter(f -> f.getClassName().equals(WebResourceCache.class.getName())).findFirst().get();
+        assertEquals(26, at.getLineNumber());
     }
 }
