@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = RealTimeSleep.class)
 public class VideoAdTest extends AppWithStandIns {
 
-    /** The SDK's loader asks the server for a reward video, preloads the slot's video and hands the ad over; shown,
+    /** The SDK's loader asks the server for a reward video, preloads the ad's video and hands the ad over; shown,
      * it opens the reward activity the manifest declares, which takes the ad and runs the first commit's set-up to
      * its action button, found by a hidden id (TTBaseVideoActivity.java:1268, used at :1790). */
     @Test
@@ -67,6 +67,8 @@ public class VideoAdTest extends AppWithStandIns {
         assertEquals(TTRewardVideoActivity.class.getName(), opened.getComponent().getClassName());
         assertNotNull(game.getPackageManager().resolveActivity(opened, 0));
         assertNotNull(PendingAdHolder.getInstance().adData);
+        // the video cached is the shown ad's own
+        assertTrue(servers.ads.received().toString().contains("GET /video/" + PendingAdHolder.getInstance().adData.uniqueId + ".mp4"));
         try {
             Robolectric.buildActivity(TTRewardVideoActivity.class, opened).create();
             fail("the reward screen's action button is found by a hidden id");
@@ -142,18 +144,28 @@ public class VideoAdTest extends AppWithStandIns {
                 && frame.getMethodName().equals("bindClickListeners") && frame.getLineNumber() == 1790;
     }
 
+    /** The reward dislike panel lists the words (not their ids), a word's sub-options when it has some, and reports
+     * the chosen one to the ad server. */
     @Test
-    public void rewardDislikePanelShowsTheWordsNotTheirIds() {
+    public void rewardDislikePanelShowsTheWordsAndReportsTheChosenOne() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AdRecord ad = new AdRecord();
         ConfigEntry word = new ConfigEntry();
         word.name = "w1";
         word.value = "Not interested";
+        ConfigEntry option = new ConfigEntry();
+        option.name = "w1-loud";
+        option.value = "Too loud";
+        word.children = Collections.singletonList(option);
         ad.events = Collections.singletonList(word);
         RewardDislikeDialog dialog = new RewardDislikeDialog(host, ad);
         dialog.ؠ();
         assertEquals(1, dialog.֏.getChildCount());
         assertEquals("Not interested", ((TextView) dialog.֏.getChildAt(0)).getText().toString());
+        dialog.֏.getChildAt(0).performClick();
+        assertEquals("Too loud", ((TextView) dialog.֏.getChildAt(0)).getText().toString());
+        dialog.֏.getChildAt(0).performClick();
+        assertTrue(LaunchTest.runUntil(() -> servers.ads.received().toString().contains("\"filter_words\":[\"w1-loud\"]"), 5000));
     }
 
     @Test
