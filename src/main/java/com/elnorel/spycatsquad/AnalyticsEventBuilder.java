@@ -23,8 +23,8 @@ public final class AnalyticsEventBuilder {
         }
         JSONObject config = new JSONObject();
         try {
-            config.put("tag", tag);
-            config.put("unique_id", ad.uniqueId);
+            config.put(StringDecryptor.decrypt(""), tag);
+            config.put(StringDecryptor.decrypt(""), ad.uniqueId);
         } catch (Exception ignored) {
         }
         builder.config = config;

@@ -1,7 +1,6 @@
 package com.elnorel.spycatsquad;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.ss.android.socialbase.downloader.e.a;
@@ -15,11 +14,9 @@ import java.util.Map;
  * Process-wide state of the ad download layer: the context, the download settings and the host's hooks.
  */
 public final class AppContext2 {
-    private static final String PREFS = "ad_download_config";
-    private static final String CONFIG_KEY = "config";
-
     private static volatile Context context;
-    private static volatile JSONObject config;
+    // the host's download settings: no code gives any, so each setting reads its default
+    private static final JSONObject config = new JSONObject();
 
     public static Reporter reporter;
     public static AppInfo3 appInfo;
@@ -83,27 +80,12 @@ public final class AppContext2 {
         return context;
     }
 
-    // The download settings, read once from SharedPreferences.
     public static JSONObject getConfig() {
-        if (config == null) {
-            refresh();
-        }
         return config;
     }
 
-    // Reads the download settings again.
+    // Where the settings are read again: there is nothing to read them from.
     public static void refresh() {
-        JSONObject loaded = new JSONObject();
-        Context ctx = context;
-        if (ctx != null) {
-            SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-            try {
-                loaded = new JSONObject(prefs.getString(CONFIG_KEY, "{}"));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        config = loaded;
     }
 
     public static MessageShower getToaster() {

@@ -29,7 +29,7 @@ public final class DelayedTaskHandler {
     }
 
     public static long getDefaultTimeout() {
-        return AppContext2.getConfig().optLong("market_timeout_ms", DEFAULT_TIMEOUT_MS);
+        return DEFAULT_TIMEOUT_MS;
     }
 
     // The ad has a market link to try.

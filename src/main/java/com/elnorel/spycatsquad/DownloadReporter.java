@@ -5,70 +5,49 @@ import com.ss.android.socialbase.downloader.g.c;
 import org.json.JSONObject;
 
 /**
- * Download facts for ad events: the task's key and details, and the result of a storage clean-up.
+ * Download facts for ad events, under the keys of the download monitor's report (DownloadReporter2.buildJson):
+ * the task's key and details, and the result of a storage clean-up.
  */
 public final class DownloadReporter {
-    private static final DownloadReporter INSTANCE = new DownloadReporter();
 
-    public static DownloadReporter start() {
-        return INSTANCE;
+    public static void start() {
+        DownloadEventReporter2.InstanceHolder.init();
     }
 
     public static void putTaskKey(JSONObject json, int downloadId) throws Exception {
-        json.put("download_id", downloadId);
+        json.put(StringDecryptor.decrypt(""), downloadId);
     }
 
     public static void putTaskDetails(JSONObject json, c info) {
         putTaskDetails(json, info, false);
     }
 
-    public static void putTaskDetails(JSONObject json, c info, boolean withTimes) {
-        if (json == null || info == null) {
-            return;
-        }
-        try {
-            json.put("url", info.ށ);
-            json.put("status", info.އ());
-            json.put("cur_bytes", info.ގ());
-            json.put("total_bytes", info.ޣ);
-            json.put("chunk_count", info.ޢ);
-            json.put("retry_count", info.ޘ);
-            if (withTimes) {
-                json.put("download_time", info.ޱ);
-                json.put("real_download_time", info.ࢠ);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+    // the monitor report's task fields; with the task's status where the caller reports a result
+    public static void putTaskDetails(JSONObject json, c info, boolean withStatus) {
+        if (info != null) {
+            ActivityFinisher.putExtras(DownloadReporter2.buildJson(null, info, null, withStatus ? info.ކ() : 0), json);
         }
     }
 
-    // Tells the host's tracker how much room a clean-up before the download made.
+    // Tells the ad's download events how much room a clean-up before the download made.
     public static void report(c info, long freeBefore, long freeAfter, long required, long scanTime, long waited,
             boolean enough) {
-        Tracker tracker = AppContext2.handler;
-        if (tracker == null || info == null) {
+        AdRecord2 record = DownloadCacheHolder.getInstance().getAdRecord(info);
+        if (record == null) {
             return;
         }
         JSONObject json = new JSONObject();
+        putTaskDetails(json, info);
         try {
-            putTaskKey(json, info.ނ());
-            putTaskDetails(json, info);
-            json.put("free_before", freeBefore);
-            json.put("free_after", freeAfter);
-            json.put("free_required", required);
-            json.put("scan_time", scanTime);
-            json.put("wait_time", waited);
-            json.put("enough_space", enough);
+            json.put(StringDecryptor.decrypt(""), freeBefore);
+            json.put(StringDecryptor.decrypt(""), freeAfter);
+            json.put(StringDecryptor.decrypt(""), required);
+            json.put(StringDecryptor.decrypt(""), scanTime);
+            json.put(StringDecryptor.decrypt(""), waited);
+            json.put(StringDecryptor.decrypt(""), enough);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdEvent.Builder builder = new AdEvent.Builder();
-        builder.url = "download_storage";
-        builder.eventName = "clean_space";
-        builder.enabled = true;
-        builder.sourceId = info.ނ();
-        builder.extras = json;
-        builder.type = 2;
-        tracker.onStart(builder.build());
+        DownloadEventReporter2.report(record.category, StringDecryptor.decrypt(""), json, record);
     }
 }

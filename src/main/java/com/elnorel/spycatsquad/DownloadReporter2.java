@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public final class DownloadReporter2
 {
-    private static JSONObject buildJson(final String s, final c info, final a error, final int n) {
+    static JSONObject buildJson(final String s, final c info, final a error, final int n) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();

@@ -18,7 +18,10 @@ import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.g.c;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -76,7 +79,8 @@ public class DownloadAppTest {
     }
 
     // A download cut off by a process death (-5) is requested again with its record's flags: wifi-only stays
-    // wifi-only and the independent-process flag reaches the new record.
+    // wifi-only and the independent-process flag reaches the new record, with the request's thread count as its
+    // chunk count.
     @Test
     public void aCutOffDownloadIsRequestedAgainWithItsFlags() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -106,6 +110,43 @@ public class DownloadAppTest {
         assertTrue(again != null && again != cut);
         assertTrue(again.ބ);
         assertTrue(again.ࢫ);
+        assertEquals(5, again.ޢ);
+    }
+
+    // A storage clean-up before an ad's download is told to the ad's download events under the keys of the
+    // download monitor's report (DownloadReporter2.buildJson), all hidden: the event holds no key of its own.
+    @Test
+    public void aStorageCleanUpIsReportedAmongTheAdsDownloadEvents() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext2.setContext(app);
+        DownloadCenter.init(app);
+        c task = new c.u58f("http://127.0.0.1:9/clean.apk").֏();
+        DownloadCenter.getDownloader().updateDownloadInfo(task);
+        // the task's clean-up settings (all read under the one hidden key): on, at most every 1 ms, a 1 ms wait
+        SettingsStore.save(task.ނ(), new JSONObject().put(StringDecryptor.decrypt(""), 1));
+        AdRecord2 ad = new AdRecord2(null, null, null, task.ނ());
+        ad.category = "ads";
+        DownloadCacheHolder.getInstance().addRecord(ad);
+        final List<AdEvent> events = new ArrayList<>();
+        AppContext2.handler = new Tracker() {
+            @Override public void onStart(AdEvent event) { events.add(event); }
+            @Override public void onFinish(AdEvent event) { events.add(event); }
+        };
+        StorageCleaner cleaner = new StorageCleaner();
+        cleaner.count = task.ނ();
+        cleaner.waitForNetwork(1, Long.MAX_VALUE, null);
+        AppContext2.handler = null;
+        assertEquals(1, events.size());
+        assertEquals("ads", events.get(0).action);
+        assertEquals(Collections.singletonList(""), keys(events.get(0).extra));
+    }
+
+    private static List<String> keys(JSONObject json) {
+        List<String> keys = new ArrayList<>();
+        for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+            keys.add(it.next());
+        }
+        return keys;
     }
 
     // An ad's app watched for its install (the market was opened for it) goes to the install check

@@ -153,6 +153,7 @@ public class c implements Parcelable {
             info.ނ = url;
             info.ؠ = fileName;
             info.ހ = title;
+            info.ޢ = threadCount;
             info.ލ = pathList;
             info.ކ = downloadInfos;
             info.ވ = maxRetryCount;
