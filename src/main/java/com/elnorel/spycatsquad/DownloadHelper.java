@@ -342,6 +342,8 @@ public class DownloadHelper {
             registry.statsHolder.nameOverride = nameOverride;
             registry.statsHolder.bufferSize = downloadConfig2.bufferSize;
             registry.statsHolder.timeoutSeconds = downloadConfig2.timeoutSeconds;
+            registry.statsHolder.progressInterval = downloadConfig2.progressInterval;
+            registry.statsHolder.progressCount = downloadConfig2.progressCount;
             DownloadStatusListener3 configListener = downloadConfig2.listener;
             if (configListener != null) {
                 registry = registry.addSecondaryTask(configListener.hashCode(), downloadConfig2.listener);

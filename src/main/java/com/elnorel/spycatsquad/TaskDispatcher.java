@@ -21,8 +21,9 @@ public class TaskDispatcher {
     public final AtomicLong unreportedBytes = new AtomicLong();
     public boolean progressStarted;
     public long lastReportTime;
-    public final long reportBytesThreshold;
+    public long reportBytesThreshold;
     public final long reportIntervalMs;
+    private final int progressCount;
     private final Handler handler;
 
     public TaskDispatcher(TaskRegistry request, Handler handler) {
@@ -30,9 +31,11 @@ public class TaskDispatcher {
         this.info = request != null ? request.downloadInfo : null;
         this.handler = handler;
         this.dao = DownloadCenter.getDownloader();
-        SettingsStore settings = SettingsStore.forTask(info != null ? info.ނ() : 0);
-        this.reportBytesThreshold = settings.getLong("progress_report_bytes", 512 * 1024L);
-        this.reportIntervalMs = settings.getLong("progress_report_interval_ms", 500L);
+        // the request's pace of progress reports: at most one a progressInterval ms, unless a progressCount-th of
+        // the file came in since the last (DownloadHelper copies them from the request)
+        c.u58f options = request != null ? request.statsHolder : new c.u58f();
+        this.reportIntervalMs = options.progressInterval;
+        this.progressCount = options.progressCount;
     }
 
     public void notifyStatus(int status) {
@@ -77,6 +80,9 @@ public class TaskDispatcher {
         info.ޣ = totalBytes;
         info.chunked = totalBytes < 0;
         info.ޗ = eTag;
+        if (progressCount > 0) {
+            reportBytesThreshold = totalBytes / progressCount;
+        }
         if (TextUtils.isEmpty(info.ؠ) && !TextUtils.isEmpty(fileName)) {
             info.ؠ = fileName;
         }

@@ -133,6 +133,7 @@ public class c implements Parcelable {
         public boolean allowMobileData;  // the wifi-only flag (DownloadConfig2.allowMobileData)
         public boolean cacheOrCheck, autoInstall, showToast, hideIcon, showProgress, pauseOnWifi, resumeEnabled, debugMode;
         public int bufferSize, timeoutSeconds;
+        public int progressInterval, progressCount;  // for the download's TaskDispatcher: ms and reports per file
         public String successMessage, errorMessage, cancelText;
         public com.ss.android.socialbase.downloader.b.g priority;
         public String packageName, retryDelayConfig, md5;
