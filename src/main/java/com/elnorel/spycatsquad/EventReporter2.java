@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Event sink: each payload is wrapped in a {@link PendingEvent} with a random id and
- * handed to the secondary store. {@link #onStart()} hands stored events back to it.
+ * handed to the secondary store. {@link #onStart()} moves stored events into memory.
  */
 public class EventReporter2 implements TaskStateListener {
 
@@ -29,9 +29,7 @@ public class EventReporter2 implements TaskStateListener {
             @Override
             public final void run() {
                 List<PendingEvent> pendingEventList = storage.loadAll();
-                for (PendingEvent restored : pendingEventList) {
-                    Services.getSecondaryPolicy().record(restored);
-                }
+                pendingEvents.addAll(pendingEventList);
                 storage.clear();
             }
         }, 5);

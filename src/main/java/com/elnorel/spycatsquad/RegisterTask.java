@@ -14,7 +14,7 @@ final class RegisterTask extends FetchTask {
             20000L,
             20000L,
             60000L,
-            60000L,
+            6000L,
             180000L,
             180000L,
             540000L,
