@@ -2,28 +2,22 @@ package com.bytedance.embedapplog;
 
 import android.os.Bundle;
 
-import com.bytedance.embedapplog.util.TTEncryptUtils;
 import com.elnorel.spycatsquad.AppLogEngine;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.util.List;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.GZIPOutputStream;
 
 /**
- * The applog facade: events, flush, A/B config, observers and the settings the engine reads.
+ * The applog facade: events, flush, A/B config, the settings observer and the settings the engine reads.
  */
 public final class AppLog {
     public static final Map<String, String> sCustomNetParams = new ConcurrentHashMap<>();
     private static final DataObservers dataObservers = new DataObservers();
     private static volatile IExtraParams extraParams;
     private static volatile IAppParam appParam;
-    private static volatile boolean encryptAndCompress;
-    private static volatile int succRate = 100;
 
     public static void onEventV3(String event, Bundle params) {
         JSONObject json = new JSONObject();
@@ -58,8 +52,9 @@ public final class AppLog {
         return dataObservers;
     }
 
+    /** Whether event packs are compressed and scrambled: nothing in the files turns it on. */
     public static boolean getEncryptAndCompress() {
-        return encryptAndCompress;
+        return false;
     }
 
     public static IExtraParams getExtraParams() {
@@ -81,27 +76,14 @@ public final class AppLog {
         return defaultValue;
     }
 
-    /** Percentage of success/failure counters that are kept. */
+    /** Percentage of success/failure counters that are kept: nothing in the files sets one, so all are. */
     public static int getSuccRate() {
-        return succRate;
+        return 100;
     }
 
-    /** The bytes of an event pack as sent: gzip then scrambled when encryptAndCompress is on, else UTF-8. */
+    /** The bytes of an event pack as stored and sent (packing is never on: {@link #getEncryptAndCompress}). */
     public static byte[] toEncryptByte(String text) {
-        try {
-            byte[] bytes = text.getBytes("UTF-8");
-            if (!encryptAndCompress) {
-                return bytes;
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            GZIPOutputStream zip = new GZIPOutputStream(out);
-            zip.write(bytes);
-            zip.close();
-            byte[] packed = out.toByteArray();
-            return TTEncryptUtils.encrypt(packed, packed.length);
-        } catch (Exception e) {
-            return null;
-        }
+        return text.getBytes(StandardCharsets.UTF_8);
     }
 
     /** Extra query parameters of applog requests. */
@@ -109,29 +91,12 @@ public final class AppLog {
         Map<String, String> getExtraParams();
     }
 
-    /** Told when remote settings or A/B config arrive (and whether they changed). */
-    public interface IDataObserver {
-        void onRemoteConfigGet(boolean changed, JSONObject config);
-
-        void onRemoteAbConfigGet(boolean changed, JSONObject abConfig);
-    }
-
-    /** Forwards to every observer added. */
-    public static final class DataObservers implements IDataObserver {
-        private final List<IDataObserver> observers = new CopyOnWriteArrayList<>();
-
-        @Override
+    /** Told when remote settings or A/B config arrive (and whether they changed); the files add no listener. */
+    public static final class DataObservers {
         public void onRemoteConfigGet(boolean changed, JSONObject config) {
-            for (IDataObserver o : observers) {
-                o.onRemoteConfigGet(changed, config);
-            }
         }
 
-        @Override
         public void onRemoteAbConfigGet(boolean changed, JSONObject abConfig) {
-            for (IDataObserver o : observers) {
-                o.onRemoteAbConfigGet(changed, abConfig);
-            }
         }
     }
 }

@@ -21,7 +21,6 @@ public final class AppLogEngine implements Handler.Callback {
     private static final int MSG_FETCH = 2;
     private static final int MSG_SEND = 3;
     private static volatile AppLogEngine instance;
-    private static volatile Tracker tracker;
 
     public final Application context;
     final Config config;
@@ -98,12 +97,9 @@ public final class AppLogEngine implements Handler.Callback {
         return engine == null ? null : engine.session.sessionId;
     }
 
+    /** Told of the sessions EventDatabase packs: nothing in the files makes one. */
     static Tracker getTracker() {
-        return tracker;
-    }
-
-    public static void setTracker(Tracker t) {
-        tracker = t;
+        return null;
     }
 
     public static JSONObject getHeader() {
@@ -126,7 +122,7 @@ public final class AppLogEngine implements Handler.Callback {
         if (msg.what == MSG_EVENT) {
             ArrayList<BaseEvent> events = new ArrayList<>();
             session.handleEvent((BaseEvent) msg.obj, events);
-            store(events);
+            db.insertEvents(events);
         } else if (msg.what == MSG_FETCH) {
             long next = Long.MAX_VALUE;
             for (FetchTask task : tasks) {
@@ -152,15 +148,6 @@ public final class AppLogEngine implements Handler.Callback {
             (db.sendEvent(context, pack) ? sent : failed).add(pack);
         }
         db.processEvents(sent, failed);
-    }
-
-    private void store(ArrayList<BaseEvent> events) {
-        db.insertEvents(events);
-        for (BaseEvent event : events) {
-            if (tracker != null) {
-                tracker.track(event);
-            }
-        }
     }
 
     /** Page events: a page's start (length -1) when an activity resumes, its end (length = time shown) on pause. */
@@ -206,7 +193,6 @@ public final class AppLogEngine implements Handler.Callback {
         }
     }
 
-    /** Told of every event the engine takes. */
     public interface Tracker {
         void track(BaseEvent event);
     }

@@ -1,14 +1,9 @@
 package com.bytedance.embedapplog.util;
 
 /**
- * The applog pack scrambling: each byte XORed with its position (low byte). {@link #ؠ} undoes
- * {@link #encrypt}; both are the same operation.
+ * The applog pack scrambling: each byte XORed with its position (low byte).
  */
 public final class TTEncryptUtils {
-    public static byte[] encrypt(byte[] data, int len) {
-        return ؠ(data, len);
-    }
-
     public static byte[] ؠ(byte[] data, int len) {
         if (data == null) {
             return null;
