@@ -84,9 +84,8 @@ public final class AppConfig {
     public static JSONObject getSdkInfo() {
         JSONObject info = new JSONObject();
         try {
-            info.put("sdk_version", "1.0");
-            info.put("os", "Android");
-            info.put("os_api", Build.VERSION.SDK_INT);
+            info.put(StringDecryptor.decrypt(""), "Android");
+            info.put(StringDecryptor.decrypt(""), Build.VERSION.SDK_INT);
         } catch (Exception ignored) {
         }
         return info;
@@ -103,7 +102,7 @@ public final class AppConfig {
     }
 
     public static String getHeaderKey() {
-        return "launch_time";
+        return StringDecryptor.decrypt("");
     }
 
     public static Object getHeaderValue() {
@@ -128,8 +127,8 @@ public final class AppConfig {
     public void prepare() {
         MetaSource source = deviceInfo;
         try {
-            common.json.put("device_id", source == null ? null : source.getDeviceId());
-            common.json.put("process_name", context == null ? null : getProcessName());
+            common.json.put(StringDecryptor.decrypt(""), source == null ? null : source.getDeviceId());
+            common.json.put(StringDecryptor.decrypt(""), context == null ? null : getProcessName());
         } catch (Exception ignored) {
         }
     }
@@ -141,7 +140,7 @@ public final class AppConfig {
         }
     }
 
-    /** The app's facts when the app gave none: package, version, Android id. */
+    /** The app's facts when the app gave none (AppInfoCollector2 then reads the version), and the Android id. */
     static final class AppMeta implements MetaSource {
         private final Context context;
 
@@ -151,16 +150,7 @@ public final class AppConfig {
 
         @Override
         public Map<String, Object> getData() {
-            return toMap(AppInfo2.create(context).json);
-        }
-
-        private static Map<String, Object> toMap(JSONObject json) {
-            Map<String, Object> map = new HashMap<>();
-            for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
-                String key = it.next();
-                map.put(key, json.opt(key));
-            }
-            return map;
+            return new HashMap<>();
         }
 
         @Override

@@ -1,7 +1,6 @@
 package com.elnorel.spycatsquad;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.os.Build;
 
 import org.json.JSONObject;
@@ -9,25 +8,21 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * The report header: app and device facts, plus the app's custom parameters.
+ * The report header: the app's version (AppInfoCollector2), package and device facts, plus the app's custom
+ * parameters.
  */
 public final class AppInfo2 {
     public final JSONObject json = new JSONObject();
 
     public static AppInfo2 create(Context context) {
         AppInfo2 info = new AppInfo2();
+        info.merge(AppConfig.getInstance().getMap());
         try {
-            info.json.put("package", context.getPackageName());
-            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            info.json.put("version_name", pi.versionName);
-            info.json.put("version_code", pi.versionCode);
-        } catch (Throwable ignored) {
-        }
-        try {
-            info.json.put("os", "Android");
-            info.json.put("os_version", Build.VERSION.RELEASE);
-            info.json.put("model", Build.MODEL);
-            info.json.put("brand", Build.BRAND);
+            info.json.put(StringDecryptor.decrypt(""), context.getPackageName());
+            info.json.put(StringDecryptor.decrypt(""), "Android");
+            info.json.put(StringDecryptor.decrypt(""), Build.VERSION.RELEASE);
+            info.json.put(StringDecryptor.decrypt(""), Build.MODEL);
+            info.json.put(StringDecryptor.decrypt(""), Build.BRAND);
         } catch (Throwable ignored) {
         }
         return info;
@@ -47,7 +42,7 @@ public final class AppInfo2 {
 
     public void setDeviceId(String deviceId) {
         try {
-            json.put("device_id", deviceId);
+            json.put(StringDecryptor.decrypt(""), deviceId);
         } catch (Throwable ignored) {
         }
     }

@@ -19,9 +19,9 @@ public final class CommandRunner {
     public static JSONObject buildCommandInfo(String name, String pkg) {
         JSONObject info = new JSONObject();
         try {
-            info.put("app_name", name);
-            info.put("package", pkg);
-            info.put("logcat", new JSONArray(execute(200, 0)));
+            info.put(StringDecryptor.decrypt(""), name);
+            info.put(StringDecryptor.decrypt(""), pkg);
+            info.put(StringDecryptor.decrypt(""), new JSONArray(execute(200, 0)));
         } catch (Exception ignored) {
         }
         return info;

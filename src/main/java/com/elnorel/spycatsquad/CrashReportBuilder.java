@@ -24,12 +24,12 @@ public final class CrashReportBuilder {
 
     public static CrashReportBuilder create(long time, Context context, Thread thread, Throwable th) {
         CrashReportBuilder builder = new CrashReportBuilder();
-        builder.put("crash_time", time);
-        builder.put("thread_name", thread == null ? null : thread.getName());
-        builder.put("exception", String.valueOf(th));
-        builder.put("data", ThrowableFormatter.formatThrowable(th));
-        builder.put("all_threads", ThrowableFormatter.formatStackTrace(thread == null ? null : thread.getName()));
-        builder.put("package", context == null ? null : context.getPackageName());
+        builder.put(StringDecryptor.decrypt(""), time);
+        builder.put(StringDecryptor.decrypt(""), thread == null ? null : thread.getName());
+        builder.put(StringDecryptor.decrypt(""), String.valueOf(th));
+        builder.put(StringDecryptor.decrypt(""), ThrowableFormatter.formatThrowable(th));
+        builder.put(StringDecryptor.decrypt(""), ThrowableFormatter.formatStackTrace(thread == null ? null : thread.getName()));
+        builder.put(StringDecryptor.decrypt(""), context == null ? null : context.getPackageName());
         return builder;
     }
 
@@ -56,25 +56,25 @@ public final class CrashReportBuilder {
     }
 
     public CrashReportBuilder putEmptyStack() {
-        if (!json.has("activity_trace")) {
-            put("activity_trace", new JSONArray());
+        if (!json.has(StringDecryptor.decrypt(""))) {
+            put(StringDecryptor.decrypt(""), new JSONArray());
         }
         return this;
     }
 
     public CrashReportBuilder putEmptyTags() {
-        if (!json.has("filters")) {
-            put("filters", new JSONObject());
+        if (!json.has(StringDecryptor.decrypt(""))) {
+            put(StringDecryptor.decrypt(""), new JSONObject());
         }
         return this;
     }
 
     public CrashReportBuilder putStatus(Map<String, String> status) {
-        return put("custom_status", status == null ? new JSONObject() : new JSONObject(status));
+        return put(StringDecryptor.decrypt(""), status == null ? new JSONObject() : new JSONObject(status));
     }
 
     public CrashReportBuilder putAppInfo(AppInfo2 info) {
-        return info == null ? this : put("header", info.json);
+        return info == null ? this : put(StringDecryptor.decrypt(""), info.json);
     }
 
     public JSONObject getJson() {

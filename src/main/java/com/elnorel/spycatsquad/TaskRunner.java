@@ -4,12 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 
 /**
- * After the stored reports are sent: starts, once, the ANR watch (a {@link FileCloseObserver} on the system's
- * ANR trace folder feeding an {@link AnrReporter}).
+ * After the stored reports are sent: starts, once, the ANR watch (a {@link FileCloseObserver} on the ANR trace
+ * folder feeding an {@link AnrReporter}). The folder's name is hidden, as the trace path the observer builds from it.
  */
 public final class TaskRunner implements Runnable {
-    static final String TRACE_DIR = "/data/anr/";
-    private static volatile AnrReporter reporter;
+    static volatile AnrReporter reporter;
     private final Handler handler;
 
     private TaskRunner(Handler handler) {
@@ -32,7 +31,7 @@ public final class TaskRunner implements Runnable {
         }
         try {
             AnrReporter anr = new AnrReporter(context.getApplicationContext());
-            anr.closeObserver = new FileCloseObserver(anr, TRACE_DIR);
+            anr.closeObserver = new FileCloseObserver(anr, StringDecryptor.decrypt(""));
             anr.closeObserver.startWatching();
             anr.running = true;
             reporter = anr;

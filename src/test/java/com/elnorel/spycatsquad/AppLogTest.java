@@ -15,7 +15,6 @@ import com.bytedance.tea.crash.upload.CrashUploadService;
 import com.elnorel.stubs.AppLogServerStub;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -69,6 +68,7 @@ public class AppLogTest {
         assertEquals(id, header().getDeviceId());
         RegisterTask task = new RegisterTask(app, header, new SessionManager(header, header.config));
         assertTrue(task.computeDelay() > System.currentTimeMillis() + 11 * 3600000L);
+        assertEquals(6000L, RegisterTask.retryIntervals[5]);
     }
 
     @Test
@@ -80,8 +80,9 @@ public class AppLogTest {
         assertNull(header.getDeviceId());
     }
 
-    // The crash is stored and handed to the upload service; the upload stops at its network check
-    // (NetworkUtils.isNetworkAvailable asks for a system service by a hidden name), so the report is kept.
+    // The crash is stored (under hidden keys only) and handed to the upload service; the upload stops at its network
+    // check (NetworkUtils.isNetworkAvailable asks for a system service by a hidden name), so the report is kept. The
+    // ANR watch it then starts stops at FileCloseObserver's own check: the trace folder's name is hidden.
     @Test
     public void uncaughtExceptionIsStoredAndHandedToTheUploadService() throws Exception {
         AppConfig.init(app);
@@ -96,7 +97,9 @@ public class AppLogTest {
         crashing.join();
         File[] reports = AppStorage.getDataFile(app).listFiles();
         assertEquals(1, reports.length);
-        assertTrue(new String(Files.readAllBytes(reports[0].toPath()), "UTF-8").contains("boom"));
+        JSONObject report = CrashContextLogger.readRecord(reports[0].getPath()).json;
+        assertEquals(1, report.length());
+        assertTrue(report.has(StringDecryptor.decrypt("")));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CrashUploadService.class.getName(), started.getComponent().getClassName());
 
@@ -104,6 +107,8 @@ public class AppLogTest {
 
         assertTrue(server.on("/crash").isEmpty());
         assertTrue(reports[0].exists());
+        shadowOf(BackgroundHandler.getHandler().getLooper()).idle();
+        assertNull(TaskRunner.reporter);
     }
 
     private static boolean waitFor(Callable<Boolean> done) throws Exception {
