@@ -1,7 +1,5 @@
 package com.elnorel.spycatsquad;
 
-import android.annotation.SuppressLint;
-import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.velraria.info.MacAddressUtil;
@@ -11,9 +9,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Hardware and telephony ids for the settings request; items the app blocked are not read.
+ * Hardware and telephony ids for the settings request, as {@link DeviceIdUtil} reads them (for the app's context);
+ * items the app blocked are not read.
  */
-@SuppressLint({"MissingPermission", "HardwareIds"})
 final class DeviceIds {
     /** Items the app does not allow to collect. */
     static final Set<String> blocked = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
@@ -23,29 +21,17 @@ final class DeviceIds {
     }
 
     static String getImei(TelephonyManager tm) {
-        try {
-            return Build.VERSION.SDK_INT >= 26 ? tm.getImei() : tm.getDeviceId();
-        } catch (SecurityException e) {
-            return null;
-        }
+        return DeviceIdUtil.getImei(null);
     }
 
     /** The hardware serial number. */
     static String getPrimaryId() {
-        try {
-            return Build.VERSION.SDK_INT >= 26 ? Build.getSerial() : Build.SERIAL;
-        } catch (SecurityException e) {
-            return Build.SERIAL;
-        }
+        return DeviceIdUtil.getSerial(null);
     }
 
     /** The subscriber id (IMSI). */
     static String getTelephonyId(TelephonyManager tm) {
-        try {
-            return tm.getSubscriberId();
-        } catch (SecurityException e) {
-            return null;
-        }
+        return DeviceIdUtil.getSubscriberId(null);
     }
 
     /** The Wi-Fi MAC address. */

@@ -3,14 +3,12 @@ package com.elnorel.spycatsquad;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The advertising id read through Play services' ad-id client, when Play services is installed: loaded once in the
- * background; the listener hears of it.
+ * The advertising id, when Play services is installed, as {@link AdvertisingIdProvider} reads it for the applog
+ * engine's preferences: loaded once in the background; the listener hears of it.
  */
 final class SdkOaidLoader {
     private static volatile SdkOaidLoader instance;
@@ -22,17 +20,14 @@ final class SdkOaidLoader {
         ThreadUtils.execute(null, new Runnable() {
             @Override
             public void run() {
-                try {
-                    AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(appContext);
-                    if (info != null && info.getId() != null) {
-                        result = new SdkOaidResult(info.getId(), info.isLimitAdTrackingEnabled());
-                        OaidHelper.ResultCallback l = listener;
-                        if (l != null) {
-                            l.onResult(result);
-                        }
+                AppLogEngine engine = AppLogEngine.getInstance();
+                String id = engine == null ? null : AdvertisingIdProvider.get(appContext, engine.config);
+                if (id != null) {
+                    result = new SdkOaidResult(id);
+                    OaidHelper.ResultCallback l = listener;
+                    if (l != null) {
+                        l.onResult(result);
                     }
-                } catch (Throwable th) {
-                    Logger4.logError("SdkOaidLoader", "no advertising id", th);
                 }
             }
         });
@@ -66,23 +61,20 @@ final class SdkOaidLoader {
 
     static final class SdkOaidResult {
         final String id;
-        final boolean limited;
 
-        SdkOaidResult(String id, boolean limited) {
+        SdkOaidResult(String id) {
             this.id = id;
-            this.limited = limited;
         }
 
         /** The id under the key the OAID readers use. */
         Map<String, String> getMap() {
             Map<String, String> map = new HashMap<>();
-            map.put("limit_ad_tracking", String.valueOf(limited));
             map.put(StringDecryptor.decrypt(""), id);
             return map;
         }
 
         String describe() {
-            return "id=" + id + " limited=" + limited;
+            return id;
         }
     }
 }
