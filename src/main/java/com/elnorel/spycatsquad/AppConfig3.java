@@ -40,13 +40,13 @@ public final class AppConfig3 {
         DebugConfig.enabled = on;
     }
 
-    /** Hands the disk cache, the preload folder (beside it, hidden name) and the entry store to the proxy server. */
+    /** Hands the disk cache, the preload folder (beside it) and the entry store to the proxy server. */
     public static void configure(DiskCache cache, Context ctx) {
         diskCache = cache;
         context = ctx;
         AppProvider.secondary = cache;
         Preloader folder = new Preloader();
-        folder.directory = StorageUtils.ensureDirectory(new File(cache.directory.getParentFile(), StringDecryptor.decrypt("")));
+        folder.directory = StorageUtils.ensureDirectory(new File(cache.directory.getParentFile(), "preload"));
         preloader = folder;
         AppProvider.primary = folder;
         SocketServer server = SocketServer.getInstance();

@@ -1,6 +1,7 @@
 package com.elnorel.spycatsquad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.bytedance.sdk.openadsdk.activity.TTFullScreenVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.TTRewardVideoActivity;
 import com.bytedance.sdk.openadsdk.component.reward.view.RewardDislikeDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,11 +28,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSleep.class)
 public class VideoAdTest extends AppWithStandIns {
+
+    /** The video preload folder sits beside the disk cache under its own name, so clearing it (which deletes every
+     * file in it) leaves the files beside the cache. PreloadManager's own start stops before this, at its cache folder's
+     * hidden name (PreloadManager.java:81). */
+    @Test
+    public void clearingThePreloadFolderLeavesTheFilesBesideTheDiskCache() throws Exception {
+        File parent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "videos");
+        File cacheDir = new File(parent, "cache");
+        assertTrue(cacheDir.mkdirs());
+        File beside = new File(parent, "other.dat");
+        assertTrue(beside.createNewFile());
+        AppConfig3.configure(new DiskCache(cacheDir), RuntimeEnvironment.getApplication());
+        File preloaded = new File(AppConfig3.getPreloader().directory, "video-1");
+        assertTrue(preloaded.createNewFile());
+
+        new PreloaderCleanup(AppConfig3.getPreloader()).run();
+
+        assertFalse(preloaded.exists());
+        assertTrue(beside.exists());
+    }
 
     /** The SDK's loader asks the server for a reward video, preloads the slot's video and hands the ad over; shown,
      * it opens the reward activity the manifest declares, which takes the ad and stops at its hidden layout name. */
