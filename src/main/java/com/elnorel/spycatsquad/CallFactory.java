@@ -182,11 +182,11 @@ public final class CallFactory implements Call2 {
             HttpUtils2.syncCookies(client.cookieJar, userRequest.url, networkResponse.headers);
             Response.Builder responseBuilder = networkResponse.newBuilder();
             responseBuilder.request = userRequest;
-            if (transparentGzip && "gzip".equalsIgnoreCase(networkResponse.header("Content-Encoding"))
+            if (transparentGzip && "gzip".equalsIgnoreCase(networkResponse.header(StringDecryptor.decrypt("")))
                     && HttpUtils2.hasResponseBody(networkResponse)) {
                 GzipSource gzipSource = new GzipSource(networkResponse.body.source());
-                responseBuilder.headers(networkResponse.headers.newBuilder().removeAll("Content-Encoding")
-                        .removeAll("Content-Length").build());
+                responseBuilder.headers(networkResponse.headers.newBuilder().removeAll(StringDecryptor.decrypt(""))
+                        .removeAll(StringDecryptor.decrypt("")).build());
                 responseBuilder.body = new CachedBody(networkResponse.header("Content-Type"), -1L, StreamUtils2.buffer(gzipSource));
             }
             return responseBuilder.build();

@@ -192,6 +192,7 @@ public final class OkHttpStack implements HttpStack {
                 break;
         }
         HttpRequest2 okRequest = builder.build();
+        client = clientBuilder.cache(new ResponseStore(okRequest)).build();
         Response httpResponse = CallFactory.newCall(client, okRequest, false).execute();
         HttpResponse3 response = null;
         ResponseBody body = null;

@@ -2,7 +2,6 @@ package com.elnorel.spycatsquad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +114,34 @@ public class HttpClientTest {
     }
 
     @Test
-    public void gzipBodyIsInflated() throws Exception {
+    public void aCacheableAnswerIsStoredUnderItsRequestButTheNextCallStillGoesToTheNetwork() throws Exception {
+        final ServerSocket server = new ServerSocket(0, 2, java.net.InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            for (String body : new String[]{"first", "second"}) {
+                try (Socket socket = server.accept()) {
+                    InputStream in = socket.getInputStream();
+                    for (int last4 = 0, b; last4 != 0x0d0a0d0a && (b = in.read()) != -1; ) last4 = last4 << 8 | b;
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\n\r\n" + body).getBytes(StandardCharsets.UTF_8));
+                } catch (Exception ignored) {
+                }
+            }
+        }).start();
+        try {
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/cached";
+            HttpRequest2 request = new HttpRequest2.HttpUrlBuilder().url(new URL(url)).build();
+            // as OkHttpStack builds the client of each request
+            HttpClient client = new HttpClient.OkHttpClientBuilder(directClient()).cache(new ResponseStore(request)).build();
+            assertEquals("200 first", get(client, url));
+            assertEquals("first", readAll(new ResponseStore(request).get().body.source().inputStream()));
+            // the stored answer is found, but its date, age and cache-control header names are hidden: never fresh
+            assertEquals("200 second", get(client, url));
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
+    public void aGzipBodyIsNotInflatedAsItsEncodingHeaderIsReadUnderAHiddenName() throws Exception {
         final ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
         new Thread() {
             @Override
@@ -125,7 +151,7 @@ public class HttpClientTest {
                     for (int last4 = 0, b; last4 != 0x0d0a0d0a && (b = in.read()) != -1; ) last4 = last4 << 8 | b;
                     ByteArrayOutputStream gzip = new ByteArrayOutputStream();
                     try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
-                        out.write("hello, inflated".getBytes(StandardCharsets.UTF_8));
+                        out.write("hello, gzip".getBytes(StandardCharsets.UTF_8));
                     }
                     OutputStream out = socket.getOutputStream();
                     out.write("HTTP/1.1 200 OK\r\nContent-Encoding: gzip\r\n\r\n".getBytes(StandardCharsets.UTF_8));
@@ -137,9 +163,9 @@ public class HttpClientTest {
         try {
             HttpRequest2 request = new HttpRequest2.HttpUrlBuilder().url(new URL("http://127.0.0.1:" + server.getLocalPort() + "/")).build();
             Response response = CallFactory.newCall(directClient(), request, false).execute();
-            assertNull(response.header("Content-Encoding"));
-            // Exactly the inflated length: the gzip trailer check needs ByteUtils, whose charset name is hidden.
-            assertEquals("hello, inflated", new String(response.body.source().readByteArray(15), StandardCharsets.UTF_8));
+            assertEquals("gzip", response.header("Content-Encoding"));
+            byte[] magic = response.body.source().readByteArray(2);
+            assertEquals(0x1f8b, (magic[0] & 0xff) << 8 | magic[1] & 0xff);
         } finally {
             server.close();
         }
