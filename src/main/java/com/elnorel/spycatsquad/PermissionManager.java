@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 /**
  * Asks the user for runtime permissions through the download delegate activity ({@link PermissionRequester}).
- * The key names the request (PermissionHandler derives it from the permissions); the requester keys its own.
+ * The key names the request (PermissionHandler derives it from the permissions): the answer comes back under it.
  */
 public final class PermissionManager {
     public interface Callback {
@@ -14,7 +14,7 @@ public final class PermissionManager {
     public static void request(String key, String[] permissions, final Callback callback) {
         // The answer reaches the callback on the main thread, through the binder callback a remote requester would get.
         final ThreadSafeCallback answer = new ThreadSafeCallback(callback);
-        PermissionRequester.request(permissions, new PermissionRequester.PermissionCallback() {
+        PermissionRequester.request(key, permissions, new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
                 answer.execute();

@@ -32,6 +32,9 @@ public final class PermissionRequester {
     }
     public static void request(String[] permissions, PermissionCallback callback) {
         String requestKey = String.valueOf(System.currentTimeMillis());
+        request(requestKey, permissions, callback);
+    }
+    public static void request(String requestKey, String[] permissions, PermissionCallback callback) {
         if (!TextUtils.isEmpty(requestKey)) {
             callbacks.put(requestKey, callback);
         }

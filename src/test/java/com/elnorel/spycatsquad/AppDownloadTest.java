@@ -18,6 +18,8 @@ import com.elnorel.stubs.AdServerStub;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -102,5 +104,31 @@ public class AppDownloadTest {
             Thread.sleep(10);
         }
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    // The host's permission handler (set at SDK start): two requests asked at once are each answered.
+    @Test
+    public void twoPermissionRequestsAtOnceAreEachAnswered() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> answers = new ArrayList<>();
+        RequestHandler handler = AppContext2.getPermissionChecker();
+        for (String permission : new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}) {
+            handler.requestPermissions(host, new String[]{permission}, new ResultCallback3() {
+                public void onSuccess() { answers.add(permission + " granted"); }
+                public void onFailure(String refused) { answers.add(refused + " refused"); }
+            });
+        }
+        Intent[] asked = {shadowOf(app).getNextStartedActivity(), shadowOf(app).getNextStartedActivity()};
+        for (Intent request : asked) {
+            String[] permissions = request.getStringArrayExtra("texts");
+            // asked under the key the handler made of its permissions, not the time (which two requests can share)
+            assertEquals(String.valueOf((long) handler.hashCode() + permissions[0].hashCode()), request.getStringExtra("key"));
+            int answer = permissions[0].endsWith("CAMERA") ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+            Robolectric.buildActivity(TTDelegateActivity.class, request).setup().get().onRequestPermissionsResult(1, permissions, new int[]{answer});
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        answers.sort(null);
+        assertEquals(Arrays.asList("android.permission.CAMERA refused", "android.permission.RECORD_AUDIO granted"), answers);
     }
 }
