@@ -12,11 +12,12 @@
  * Each ad has an id (slot-n), a number (request * 1000 + n), a title, a description, an image and an icon of the requested size (GET /img/...), its landing
  * page (GET /landing/<id>), filter words made from its id, slot and kind, and show/click tracking URLs
  * (GET /px/..., recorded and answered 200). Slots marked with noFill() get {"code":0,"ads":[]}.
- * POST /events is acknowledged with the number of events it held; /track, /dislike and /image with the size of
- * what they stored; any other path gets 404.
+ * POST /events (the batch under the key BatchReportRequest writes it with) is acknowledged with the number of
+ * events it held; /track, /dislike and /image with the size of what they stored; any other path gets 404.
  */
 package com.elnorel.stubs;
 
+import com.elnorel.spycatsquad.StringDecryptor;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -173,8 +174,8 @@ public final class AdServerStub {
         } else if (path.equals("/ad/get")) {
             send(ex, 200, "application/json", ads(body).getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/events")) {
-            // an event batch: acknowledged with the number of events it held
-            JSONArray events = new JSONObject(body.isEmpty() ? "{}" : body).optJSONArray("events");
+            // an event batch (under the key BatchReportRequest writes it with): acknowledged with the number it held
+            JSONArray events = new JSONObject(body.isEmpty() ? "{}" : body).optJSONArray(StringDecryptor.decrypt(""));
             send(ex, 200, "application/json", ("{\"code\":0,\"received\":" + (events == null ? 0 : events.length()) + "}").getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/track") || path.equals("/dislike") || path.startsWith("/image?")) {
             // a tracking report, a dislike or an ad image: stored, acknowledged with its size

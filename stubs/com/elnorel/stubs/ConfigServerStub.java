@@ -1,7 +1,10 @@
 /*
- * Stand-in for the SDK's network-config and settings servers (ConfigFetcher's GET, ConfigSyncTask's POST).
+ * Stand-in for the SDK's network-config and settings servers (ConfigFetcher's GET, ConfigPreloader's GET /hosts,
+ * ConfigSyncTask's POST).
  * A small com.sun.net.httpserver server on 127.0.0.1, port 0; the app reaches it through ApiConfig.serverUrl.
- * GET (config): answers the message "success", and data holding the hosts map {<the Host it was called on>:
+ * GET /hosts (RemoteConfig's host map, ConfigPreloader): a list of one entry {"key": the address it was called on,
+ * "ttl", "hosts": [the same server on 127.0.0.1]}, under the key that ItemGroup reads the list with.
+ * Other GETs (config): answer the message "success", and data holding the hosts map {<the Host it was called on>:
  * "127.0.0.1"}, each key written with the hidden-string call ConfigFetcher reads it with (so, here, all under
  * one key, the last one written).
  * POST (settings): opens the body {"cypher":2,"message": key(32) + Base64(IV + AES-256-CBC(SHA-256(key)))}
@@ -32,6 +35,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -71,6 +75,11 @@ public final class ConfigServerStub {
                     body = opened;
                     answer = settings.toString();
                 }
+            } else if (ex.getRequestURI().getPath().equals("/hosts")) {
+                // RemoteConfig's host map: the address it was called on leads to this server
+                JSONObject item = new JSONObject().put("key", "http://" + ex.getRequestHeaders().getFirst("Host")).put("ttl", 3600)
+                        .put("hosts", new JSONArray().put("http://127.0.0.1:" + ex.getLocalAddress().getPort()));
+                answer = new JSONObject().put(StringDecryptor.decrypt("AwYc"), new JSONArray().put(item)).toString();
             } else {
                 // the host map: the host it was called on leads to this server; keys as ConfigFetcher reads them
                 JSONObject hosts = new JSONObject().put(String.valueOf(ex.getRequestHeaders().getFirst("Host")), "127.0.0.1");

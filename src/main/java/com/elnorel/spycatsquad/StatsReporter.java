@@ -215,7 +215,7 @@ public final class StatsReporter<T> implements ClientHandler<T> {
         }
         JSONObject body = new JSONObject();
         try {
-            body.put("events", events);
+            body.put(StringDecryptor.decrypt(""), events);
         } catch (Exception ignored) {
         }
         return handle(body);

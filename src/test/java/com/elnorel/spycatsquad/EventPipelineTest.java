@@ -93,8 +93,8 @@ public class EventPipelineTest {
 
         List<AdServerStub.Received> uploads = received("/events");
         assertEquals(1, uploads.size());
-        assertEquals(3, new JSONObject(uploads.get(0).body).getJSONArray("events").length());
-        assertEquals("click", new JSONObject(uploads.get(0).body).getJSONArray("events").getJSONObject(1).getString("event"));
+        assertEquals(3, new JSONObject(uploads.get(0).body).getJSONArray(StringDecryptor.decrypt("")).length());
+        assertEquals("click", new JSONObject(uploads.get(0).body).getJSONArray(StringDecryptor.decrypt("")).getJSONObject(1).getString("event"));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class EventPipelineTest {
         assertEquals(1, received("/events").size());
         shadowOf(thread.getLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(2, received("/events").size());
-        assertEquals(3, new JSONObject(received("/events").get(1).body).getJSONArray("events").length());
+        assertEquals(3, new JSONObject(received("/events").get(1).body).getJSONArray(StringDecryptor.decrypt("")).length());
         assertFalse(thread.paused);
     }
 

@@ -80,6 +80,16 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void remoteConfigRewritesAnAddressByTheConfigServersHostMap() throws Exception {
+        // ConfigPreloader's request stops in the bundled client; this is the answer it asks for
+        String called = ApiConfig.serverUrl.replace("127.0.0.1", "localhost");
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(called + "/hosts").openStream())) {
+            Services.getRemoteConfig().onSuccess(new org.json.JSONObject(in.useDelimiter("\\A").next()));
+        }
+        assertEquals(ApiConfig.serverUrl, Services.getRemoteConfig().resolve(called));
+    }
+
+    @Test
     public void confirmDialogAnswerTravelsBackThroughTheBinderPool() throws Exception {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BinderPoolService.class),
                 Robolectric.setupService(BinderPoolService.class).onBind(null));
