@@ -14,11 +14,12 @@
  * (GET /px/..., recorded and answered 200). Slots marked with noFill() get {"code":0,"ads":[]}.
  * GET /template answers the web template list (each file's URL on the host asked and the MD5 of its bytes),
  * GET /template/<file> serves a listed file.
- * POST /events is acknowledged with the number of events it held; /track, /dislike and /image with the size of
- * what they stored; any other path gets 404.
+ * POST /events (the batch under the key BatchReportRequest writes it with) is acknowledged with the number of
+ * events it held; /track, /dislike and /image with the size of what they stored; any other path gets 404.
  */
 package com.elnorel.stubs;
 
+import com.elnorel.spycatsquad.StringDecryptor;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -180,8 +181,8 @@ public final class AdServerStub {
         } else if (path.equals("/ad/get")) {
             send(ex, 200, "application/json", ads(body).getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/events")) {
-            // an event batch: acknowledged with the number of events it held
-            JSONArray events = new JSONObject(body.isEmpty() ? "{}" : body).optJSONArray("events");
+            // an event batch (under the key BatchReportRequest writes it with): acknowledged with the number it held
+            JSONArray events = new JSONObject(body.isEmpty() ? "{}" : body).optJSONArray(StringDecryptor.decrypt(""));
             send(ex, 200, "application/json", ("{\"code\":0,\"received\":" + (events == null ? 0 : events.length()) + "}").getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/track") || path.equals("/dislike") || path.startsWith("/image?")) {
             // a tracking report, a dislike or an ad image: stored, acknowledged with its size
