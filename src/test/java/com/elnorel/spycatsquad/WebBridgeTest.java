@@ -46,7 +46,10 @@ public class WebBridgeTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Services.initContext(app);
+        // Robolectric makes an Application per test while the SDK keeps the first it met: give it this test's
+        java.lang.reflect.Field held = Services.class.getDeclaredField("appContext");
+        held.setAccessible(true);
+        held.set(null, app);
         ApiConfig.serverUrl = server.start();
     }
 
