@@ -23,7 +23,7 @@ public final class AppContext2 {
 
     public static Reporter reporter;
     public static AppInfo3 appInfo;
-    public static BooleanCheck checker;
+    public static ReadyCheck checker;
     public static Guard guard;
     public static Tracker handler;
     public static Switch permissionChecker;

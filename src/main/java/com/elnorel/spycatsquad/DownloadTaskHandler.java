@@ -188,6 +188,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
           }
           DownloadEventReporter2.InstanceHolder.init();
           DownloadEventReporter2.report(taskId, 5, null);
+          tryInstall(); // the finished download asks for its install (DownloadHelper.handleStatus): watch for the app
           scheduleRetry();
           break;
         case -2:

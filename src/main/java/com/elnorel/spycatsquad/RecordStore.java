@@ -61,24 +61,31 @@ public class RecordStore {
         SavedListStore.save(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), this.pendingRecords);
     }
 
-    // An ad's app to watch for (the market was opened for it, or its download asks for it): once the system adds the
-    // package, its record goes to DownloadResultHandler (message 200), which checks and reports the install.
+    // An ad's app to watch for (the market was opened for it, or its finished download asks for it): once the system
+    // adds the package, its record (download id, ad id, package) goes to DownloadResultHandler (message 200), which
+    // checks and reports the install.
     public final void install(DownloadTaskInfo info) {
         if (info != null) {
-            install(info.getTotalBytes(), info.getPackageName());
+            install(0, info.getTotalBytes(), info.getPackageName());
         }
     }
 
+    // The app of a started ad download: filed with that download's ad and id.
     public final void install(String packageName) {
-        install(0L, packageName);
+        for (AdRecord2 ad : DownloadCacheHolder.getInstance().adRecords.values()) {
+            if (ad.downloadId != 0 && TextUtils.equals(ad.sourceName, packageName)) {
+                install(ad.downloadId, ad.id, packageName);
+                return;
+            }
+        }
     }
 
-    private synchronized void install(long adId, String packageName) {
+    private synchronized void install(int downloadId, long adId, String packageName) {
         Context context = AppContext2.getContext();
         if (TextUtils.isEmpty(packageName) || context == null) {
             return;
         }
-        add(new SessionRecord2(0L, adId, System.currentTimeMillis(), packageName, null, null, null));
+        add(new SessionRecord2(downloadId, adId, System.currentTimeMillis(), packageName, null, null, null));
         if (receiver == null) {
             receiver = new PackageReceiver();
             IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);

@@ -20,13 +20,18 @@ public final class SdkInitializer2 {
         ConfigFetcher.getInstance(app).scheduleFetch(false);
         ConfigPreloader.get(Services.getRemoteConfig()).preload(); // image-host map: RemoteConfig, ImageManager's URL rewrite
         ((Application) app.getApplicationContext()).registerActivityLifecycleCallbacks(AdConfigManager.getInstance().sessionState);
-        // the app-download library: its parts, the network receiver that resumes downloads, the retry of cut-off ones,
-        // the file provider that hands the installer the APK
+        // the app-download library: its parts, the network receiver that resumes downloads, its handle service, the retry
+        // of cut-off ones, the file provider that hands the installer the APK
         ConfigBundle downloads = new ConfigBundle();
         downloads.context = app;
         DownloadCenter.configure(downloads);
+        DownloadCenter.startDownloadService();
         DownloadHelper.getInstance().savePath = app.getPackageName() + ".fileprovider";
         AppContext2.requestHandler = new PermissionHandler(app);
+        DownloadSwitches switches = new DownloadSwitches();
+        AppContext2.permissionChecker = switches;
+        AppContext2.guard = switches;
+        AppContext2.checker = new ContextWeakChecker(app);
     }
 
     /**

@@ -10,15 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.elnorel.stubs.AdServerStub;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,7 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** An app ad's download, from a click on the ad the server sent through the app layer to its storage check. */
+/**
+ * An app ad's download, from a click on the ad the server sent: the download library's services at SDK start, the
+ * storage check, the download, and the install tracking of its app.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSleep.class)
 public class AppDownloadTest {
@@ -40,10 +52,11 @@ public class AppDownloadTest {
         server.stop();
     }
 
-    // The ad carries no save path, so the app layer asks for storage permission under its (hidden) name, which
-    // the system refuses: the download never starts.
+    // The ad carries no save path, so the app layer asks for storage permission under its (hidden) name: refused,
+    // the download never starts; granted, it starts. Once finished, a click asks for its install and the app is
+    // watched until the system adds it, when its install is reported for the ad.
     @Test
-    public void aClickOnADownloadAdAsksForStoragePermission() throws Exception {
+    public void aClickOnADownloadAdRunsItsDownloadAndWatchesItsInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApiConfig.serverUrl = server.start();
         // Robolectric makes an Application per test while the SDK keeps the first it met: give it this test's
@@ -51,8 +64,6 @@ public class AppDownloadTest {
         held.setAccessible(true);
         held.set(null, app);
         Services.initContext(app);
-        // the settings server's download policy: start app downloads without asking (the prompt's texts are hidden)
-        Services.getSessionManager().onSuccess(new JSONObject("{\"show_policy\":0}"));
         final List<ExpressAd>[] ads = new List[1];
         MediaConfig.Builder builder = new MediaConfig.Builder().setSize(1080, 1920);
         builder.id = "apps";
@@ -78,20 +89,16 @@ public class AppDownloadTest {
         host.setContentView(container);
         container.addView(ad.getView());
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(app).getNextStartedService() != null) {
-            // services the SDK's start asked for
+        // the SDK's start started the download library's handle service and bound the download process's service
+        List<String> started = new ArrayList<>();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(service.getComponent().getClassName());
         }
-        ad.getView().findViewById(AdResources.Id.native_insert_ad_root).performClick();
-        Intent next = null;
-        for (int i = 0; i < 250 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(next == null ? 20 : 0);
-        }
-        Services.getSessionManager().onSuccess(new JSONObject("{\"show_policy\":-1}"));
-        assertNotNull(next);
-        assertEquals(TTDelegateActivity.class.getName(), next.getComponent().getClassName());
-        TTDelegateActivity delegate = Robolectric.buildActivity(TTDelegateActivity.class, next).setup().get();
+        assertTrue(started.contains(DownloadHandleService.class.getName()));
+        assertTrue(DownloadCenter.isServiceStarted());
+        assertTrue(shadowOf(app).getBoundServiceConnections().contains(DownloadCenter.getBackgroundPoolProvider()));
+        View root = ad.getView().findViewById(AdResources.Id.native_insert_ad_root);
+        TTDelegateActivity delegate = clickAndAskStorage(app, root);
         String[] asked = shadowOf(delegate).getLastRequestedPermission().requestedPermissions;
         assertArrayEquals(new String[]{StringDecryptor.decrypt("")}, asked);
         delegate.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
@@ -102,5 +109,79 @@ public class AppDownloadTest {
             Thread.sleep(10);
         }
         assertNull(shadowOf(app).getNextStartedService());
+
+        // granted on a second click: the ad's download starts (and fails at its hidden header name), its record
+        // holds the ad and the download ids
+        delegate = clickAndAskStorage(app, root);
+        delegate.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        AdRecord2 download = null;
+        for (int i = 0; i < 250 && download == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (AdRecord2 record : DownloadCacheHolder.getInstance().adRecords.values()) {
+                download = record.downloadId != 0 ? record : download;
+            }
+            Thread.sleep(download == null ? 20 : 0);
+        }
+        assertNotNull(download);
+        // Android starts the download service the request asked for
+        Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        c info = null;
+        for (int i = 0; i < 500 && (info == null || info.ކ() != -1); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            info = DownloadCenter.getDownloader().queryTaskById(download.downloadId);
+            Thread.sleep(20);
+        }
+        assertEquals(-1, info.ކ());
+
+        // had its file come, the ad's download would be finished: a click on it asks for the install, and the app is
+        // watched with the download's ad and id. (The ad registers its download manager without starting it,
+        // AdPresenter.java:348, so the manager takes no status of its download: the test hands it the record.)
+        Field downloads = AdEventTracker.class.getDeclaredField("downloads");
+        downloads.setAccessible(true);
+        DownloadTaskManager manager = (DownloadTaskManager) ((Map) downloads.get(DownloadInitializer.getDownloader())).get(download.url);
+        info.֏(-3);
+        manager.downloadInfo = info;
+        root.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SessionRecord2 watched = RecordStore.getInstance().pendingRecords.get(0);
+        assertEquals(download.sourceName, watched.label);
+        assertEquals(download.id, watched.endTime);
+        assertEquals(download.downloadId, watched.startTime);
+        // the system adds the app: its install is reported for the ad (the SDK start's switch lets it through)
+        final List<Long> reported = new ArrayList<>();
+        AppContext2.handler = new Tracker() {
+            @Override
+            public void onStart(AdEvent event) {
+                reported.add(event.sourceId);
+            }
+
+            @Override
+            public void onFinish(AdEvent event) {
+                reported.add(event.sourceId);
+            }
+        };
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = download.sourceName;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + download.sourceName)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RecordStore.getInstance().pendingRecords.isEmpty());
+        assertEquals(Collections.singletonList(download.id), reported);
+    }
+
+    private static TTDelegateActivity clickAndAskStorage(Application app, View root) throws Exception {
+        // the settings server's download policy: start app downloads without asking (the prompt's texts are hidden)
+        Services.getSessionManager().onSuccess(new JSONObject("{\"show_policy\":0}"));
+        root.performClick();
+        Intent next = null;
+        for (int i = 0; i < 250 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(next == null ? 20 : 0);
+        }
+        Services.getSessionManager().onSuccess(new JSONObject("{\"show_policy\":-1}"));
+        assertNotNull(next);
+        assertEquals(TTDelegateActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(TTDelegateActivity.class, next).setup().get();
     }
 }

@@ -108,16 +108,24 @@ public class DownloadAppTest {
         assertTrue(again.ࢫ);
     }
 
-    // An ad's app watched for its install (the market was opened for it) goes to the install check
-    // (DownloadResultHandler, message 200) when the system adds its package, not before.
+    // The apps of two started ad downloads are both watched for their install (each under its own ad), and each
+    // goes to the install check (DownloadResultHandler, message 200) when the system adds its package, not before.
     @Test
-    public void aWatchedAppGoesToTheInstallCheckWhenItsPackageIsAdded() {
+    public void watchedAppsGoToTheInstallCheckWhenTheirPackageIsAdded() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext2.setContext(app);
-        RecordStore.getInstance().install("com.example.watched");
+        for (String name : new String[]{"watched", "other"}) {
+            AdConfig2.AdConfigBuilder ad = new AdConfig2.AdConfigBuilder();
+            ad.startTime = name.length();
+            ad.duration = "com.example." + name;
+            DownloadCacheHolder.getInstance().addRecord(new AdRecord2(ad.build(), null, null, 100 + name.length()));
+            RecordStore.getInstance().install("com.example." + name);
+        }
+        assertTrue(isPending("com.example.watched") && isPending("com.example.other"));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(isPending("com.example.watched"));
+        assertFalse(isPending("com.example.other"));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.watched")));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(isPending("com.example.watched"));

@@ -3,8 +3,6 @@ package com.ss.android.socialbase.downloader.g;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -425,12 +423,7 @@ public class c implements Parcelable {
 
     /** A wifi-only download waits while there is no wifi. */
     public boolean isDownloadAllowed(Context context) {
-        if (!ބ || context == null) {
-            return true;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ni = cm != null ? cm.getActiveNetworkInfo() : null;
-        return ni != null && ni.isConnected() && ni.getType() == ConnectivityManager.TYPE_WIFI;
+        return !ބ || context == null || DownloadFileUtils.isWifiConnected(context);
     }
 
     /** How the first connection was obtained: 0 new, 1 cached HEAD response, 2 cached connection. */

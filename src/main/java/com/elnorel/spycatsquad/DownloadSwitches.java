@@ -1,0 +1,19 @@
+package com.elnorel.spycatsquad;
+
+/**
+ * The host's two switches of the ad download layer, set at SDK start: whether a click on a finished download is
+ * followed by its install check ({@link DownloadTaskHandler}) in place of the install tracking
+ * ({@link DownloadResultHandler}), and whether a return from the market is held ({@link DownloadTaskManager},
+ * messages 4 and 5). Each is a flag of the layer's download settings, under a hidden key as the layer's other flags.
+ */
+final class DownloadSwitches implements AppContext2.Switch, AppContext2.Guard {
+    @Override
+    public boolean isEnabled() {
+        return AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 1;
+    }
+
+    @Override
+    public boolean isBlocked() {
+        return AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 1;
+    }
+}
