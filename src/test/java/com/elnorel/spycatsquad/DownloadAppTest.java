@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -106,6 +109,20 @@ public class DownloadAppTest {
         assertTrue(again != null && again != cut);
         assertTrue(again.ބ);
         assertTrue(again.ࢫ);
+    }
+
+    // A wifi-only download waits unless there is wifi; the engine asks through DownloadFileUtils.isWifiConnected,
+    // which names the connectivity service by a hidden name, so even with wifi up it waits. Others run.
+    @Test
+    public void aWifiOnlyDownloadWaitsEvenWithWifiUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        c download = new c.u58f("http://127.0.0.1:9/app.apk").֏();
+        assertTrue(download.isDownloadAllowed(app));
+        download.ބ = true;
+        assertFalse(download.isDownloadAllowed(app));
     }
 
     // The apps of two started ad downloads are both watched for their install (each under its own ad), and each
