@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -149,16 +152,38 @@ public class DownloadAppTest {
         return keys;
     }
 
-    // An ad's app watched for its install (the market was opened for it) goes to the install check
-    // (DownloadResultHandler, message 200) when the system adds its package, not before.
+    // A wifi-only download waits unless there is wifi; the engine asks through DownloadFileUtils.isWifiConnected,
+    // which names the connectivity service by a hidden name, so even with wifi up it waits. Others run.
     @Test
-    public void aWatchedAppGoesToTheInstallCheckWhenItsPackageIsAdded() {
+    public void aWifiOnlyDownloadWaitsEvenWithWifiUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        c download = new c.u58f("http://127.0.0.1:9/app.apk").֏();
+        assertTrue(download.isDownloadAllowed(app));
+        download.ބ = true;
+        assertFalse(download.isDownloadAllowed(app));
+    }
+
+    // The apps of two started ad downloads are both watched for their install (each under its own ad), and each
+    // goes to the install check (DownloadResultHandler, message 200) when the system adds its package, not before.
+    @Test
+    public void watchedAppsGoToTheInstallCheckWhenTheirPackageIsAdded() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext2.setContext(app);
-        RecordStore.getInstance().install("com.example.watched");
+        for (String name : new String[]{"watched", "other"}) {
+            AdConfig2.AdConfigBuilder ad = new AdConfig2.AdConfigBuilder();
+            ad.startTime = name.length();
+            ad.duration = "com.example." + name;
+            DownloadCacheHolder.getInstance().addRecord(new AdRecord2(ad.build(), null, null, 100 + name.length()));
+            RecordStore.getInstance().install("com.example." + name);
+        }
+        assertTrue(isPending("com.example.watched") && isPending("com.example.other"));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(isPending("com.example.watched"));
+        assertFalse(isPending("com.example.other"));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.watched")));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(isPending("com.example.watched"));
