@@ -44,14 +44,12 @@ public final class AdEventTracker {
             downloads.put(info.getUrl(), download);
         }
         download.setContext(context).addListener(id, listener).setTaskInfo(info);
+        download.start();
     }
 
+    /** AdLoader2's name for {@link #register}: binds the view to its ad's download and starts following it. */
     public void start(Context context, int id, AdEventListener listener, DownloadTaskInfo info) {
         register(context, id, listener, info);
-        DownloadTaskBuilder download = downloads.get(info.getUrl());
-        if (download != null) {
-            download.start();
-        }
     }
 
     /** Drops the view's listener; the download is forgotten once no view listens. */

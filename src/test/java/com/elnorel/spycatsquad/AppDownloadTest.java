@@ -32,8 +32,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +47,8 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSleep.class)
+// The SDK starts once a process, with the first test's Application: the click test, which checks that start, runs first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppDownloadTest {
     private final AdServerStub server = new AdServerStub();
 
@@ -134,14 +138,18 @@ public class AppDownloadTest {
         }
         assertEquals(-1, info.ކ());
 
-        // had its file come, the ad's download would be finished: a click on it asks for the install, and the app is
-        // watched with the download's ad and id. (The ad registers its download manager without starting it,
-        // AdPresenter.java:348, so the manager takes no status of its download: the test hands it the record.)
+        // the ad's download manager, bound at the ad's show (AdPresenter.java:348), follows its download
         Field downloads = AdEventTracker.class.getDeclaredField("downloads");
         downloads.setAccessible(true);
         DownloadTaskManager manager = (DownloadTaskManager) ((Map) downloads.get(DownloadInitializer.getDownloader())).get(download.url);
-        info.֏(-3);
-        manager.downloadInfo = info;
+        for (int i = 0; i < 250 && manager.downloadInfo == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(download.downloadId, manager.downloadInfo.֏);
+        // had its file come (the header name is hidden), it would be finished: a click on it asks for the install,
+        // and the app is watched with the download's ad and id
+        manager.downloadInfo.֏(-3);
         root.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SessionRecord2 watched = RecordStore.getInstance().pendingRecords.get(0);
@@ -188,8 +196,11 @@ public class AppDownloadTest {
 
     // The host's permission handler (set at SDK start): two requests asked at once are each answered.
     @Test
-    public void twoPermissionRequestsAtOnceAreEachAnswered() {
+    public void twoPermissionRequestsAtOnceAreEachAnswered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Field held = Services.class.getDeclaredField("appContext");
+        held.setAccessible(true);
+        held.set(null, app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> answers = new ArrayList<>();
         RequestHandler handler = AppContext2.getPermissionChecker();
