@@ -154,9 +154,9 @@ public final class AppUtils {
         reportOpen("app_open", ad, tag);
     }
 
-    /** The slot type carried in an ad's request extra (JSON), 0 when absent. */
+    /** The slot type: the ad type the ad was requested with ({@link #getEventType}), 0 when absent. */
     public static int getSlotType(String extra) {
-        return readInt(extra, StringDecryptor.decrypt(""));
+        return getEventType(extra);
     }
 
     /** The slot id carried in an ad's request extra (JSON), "" when absent. */
