@@ -3,7 +3,6 @@ package com.elnorel.spycatsquad;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
-import android.provider.Settings;
 
 import org.json.JSONObject;
 
@@ -166,7 +165,7 @@ public final class AppConfig {
         @Override
         public String getDeviceId() {
             String id = instance.deviceId;
-            return id != null ? id : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            return id != null ? id : DeviceIdUtil.getAndroidId(context);
         }
     }
 }
