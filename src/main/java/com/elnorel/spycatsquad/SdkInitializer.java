@@ -29,6 +29,8 @@ public final class SdkInitializer {
             }
             SdkInitializer2.appSetting = adRequestConfig.appSetting;
             SdkInitializer2.privacyConfig = adRequestConfig.privacyConfig;
+            AdConfigManager.getInstance().idProvider = adRequestConfig.idProvider;
+            AdConfigManager.getInstance().readyCheck = adRequestConfig.readyCheck;
             if (adRequestConfig.debugEnabled) {
                 Logger6.enable();
             }
