@@ -9,6 +9,8 @@
  * The request's ad_type chooses the format: 7 reward video (with a reward amount), 8 full-screen video,
  * 9 feed video, and any ad type for a slot whose id contains "video"; these carry a video served by
  * GET /video/<id>.mp4 (template 5, or 15 when taller than wide) and click-area flags; other ad types get image ads.
+ * Ads for a slot whose id contains "playable" carry a playable page (type 1: the page alone), GET /playable/<id>,
+ * which loads the web template's files.
  * Each ad has an id (slot-r-n, r counting the requests), a number (request * 1000 + n), a title, a description, an image and an icon of the requested size (GET /img/...), its landing
  * page (GET /landing/<id>), filter words made from its id, slot and kind, and show/click tracking URLs
  * (GET /px/..., recorded and answered 200). Slots marked with noFill() get {"code":0,"ads":[]}.
@@ -171,6 +173,12 @@ public final class AdServerStub {
             sendRange(ex, "application/vnd.android.package-archive", apk(name));
         } else if (path.startsWith("/landing/")) {
             send(ex, 200, "text/html", ("<html><body><h1>Landing page of ad " + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/playable/")) {
+            StringBuilder page = new StringBuilder("<html><head><title>Playable ad ").append(name).append("</title>");
+            for (String file : TEMPLATE_FILES) {
+                page.append(file.endsWith(".css") ? "<link rel=\"stylesheet\" href=\"/template/" + file + "\">" : file.endsWith(".js") ? "<script src=\"/template/" + file + "\"></script>" : "");
+            }
+            send(ex, 200, "text/html", page.append("</head><body></body></html>").toString().getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/template")) {
             // the web template list, its files on the host the request was sent to
             send(ex, 200, "application/json", templates("http://" + ex.getRequestHeaders().getFirst("Host")).getBytes(StandardCharsets.UTF_8));
@@ -244,6 +252,9 @@ public final class AdServerStub {
                             .append(",\"size\":").append(video(id).length).append(",\"width\":").append(width).append(",\"height\":").append(height)
                             .append(",\"play_count\":").append(1000 * (i + 1)).append('}')
                             .append(",\"clickable\":{\"button\":true,\"body\":true,\"frame\":true,\"start_frame\":true,\"end_frame\":true,\"tail_frame\":true}");
+                }
+                if (slot.contains("playable")) {
+                    sb.append(",\"playable\":{\"url\":\"").append(baseUrl).append("/playable/").append(id).append("\",\"type\":1}");
                 }
                 if (adType == 7) {
                     sb.append(",\"reward\":{\"amount\":").append(10 * (i + 1)).append(",\"name\":\"reward of ").append(slot).append("\"}");

@@ -144,6 +144,16 @@ public final class StatsReporter<T> implements ClientHandler<T> {
             if (reward != null) {
                 ad.rule.ratio = reward.optDouble("amount");
             }
+            JSONObject playable = o.optJSONObject("playable");
+            if (playable != null) {
+                // a playable ad: its page in rule.url, its kind in loadState (1: the page alone, AdRecord.isLoaded)
+                ad.loaded = true;
+                ad.loadState = playable.optInt("type");
+                if (ad.rule == null) {
+                    ad.rule = new Telemetry();
+                }
+                ad.rule.url = playable.optString("url");
+            }
             JSONObject clickable = o.optJSONObject("clickable");
             if (clickable != null) {
                 ad.metrics.buttonClickable = clickable.optBoolean("button");

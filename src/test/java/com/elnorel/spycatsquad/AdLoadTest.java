@@ -15,11 +15,14 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity;
+import com.bytedance.sdk.openadsdk.activity.TTPlayableLandingPageActivity;
 import com.bytedance.sdk.openadsdk.activity.TTVideoLandingPageActivity;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.core.widget.webview.a.e;
@@ -245,6 +248,10 @@ public class AdLoadTest extends AppWithStandIns {
     @Test
     public void aClickOnAFeedVideoAdsVideoOpensTheVideoLandingPage() throws Exception {
         AdRecord ad = request("feed-video", 5, 640, 360, 2).get(1); // the second ad of an answer opens a landing page
+        // a click on a browser or deep-link ad leaves the router's video-landing switch on (AdVideoClickHandler.java:120)
+        Field switchedOff = AdLandingRouter.class.getDeclaredField("videoLandingDisabled");
+        switchedOff.setAccessible(true);
+        switchedOff.set(null, false);
         Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         unsafe.setAccessible(true);
         View video = (View) unsafe.getType().getMethod("allocateInstance", Class.class).invoke(unsafe.get(null), NativeVideoTsView.class);
@@ -253,13 +260,30 @@ public class AdLoadTest extends AppWithStandIns {
         assertEquals(TTVideoLandingPageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // The web template list comes from the ad server and readies the template cache; a listed file is looked up by
-    // its URL's digest, whose algorithm is hidden (DigestUtils.java:15), and stops there (no file name).
+    // A click on a served playable ad opens the playable page. Its client's first request for a file of the page
+    // (made here: the page reads its URL under a hidden key, TTLandingPageActivity.java:53, so the WebView loads none)
+    // fetches the web template list; a listed file is looked up by its URL's digest, whose algorithm is hidden
+    // (DigestUtils.java:15), and stops there (WebResourceCache.java:26).
     @Test
-    public void theWebTemplateListReadiesTheCacheUpToTheHiddenDigest() throws Exception {
+    public void aClickOnAPlayableAdOpensThePlayablePageWhoseClientFetchesTheTemplateList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field held = Services.class.getDeclaredField("appContext");
+        held.setAccessible(true);
+        held.set(null, app);
+        load("playable", 2);
+        ExpressAdView ad = (ExpressAdView) ads.get(1); // the landing kind
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        show(ad, host).findViewById(AdResources.Id.native_insert_ad_root).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(TTPlayableLandingPageActivity.class.getName(), opened.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(TTPlayableLandingPageActivity.class, opened).setup().get();
+        WebView webView = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        String url = ApiConfig.serverUrl + "/template/bridge.js";
+        assertTrue(new String(new URL(ad.adSlot.rule.url).openStream().readAllBytes(), "UTF-8").contains("/template/bridge.js"));
+        assertNull(shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, url));
         await(() -> CacheManager.getInstance().ready);
-        String url = CacheManager.getConfig().getItems().get(0).url;
-        assertEquals(ApiConfig.serverUrl + "/template/index.html", url);
+        assertTrue(server.received().stream().anyMatch(r -> r.path.equals("/template")));
+        assertEquals(ApiConfig.serverUrl + "/template/index.html", CacheManager.getConfig().getItems().get(0).url);
         NullPointerException stop = assertThrows(NullPointerException.class, () -> WebResourceCache.getResponse(url, e.֏(url)));
         StackTraceElement at = java.util.Arrays.stream(stop.getStackTrace())
                 .filter(f -> f.getClassName().equals(WebResourceCache.class.getName())).findFirst().get();
