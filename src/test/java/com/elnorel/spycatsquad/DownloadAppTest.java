@@ -21,6 +21,7 @@ import com.ss.android.socialbase.downloader.e.a;
 import com.ss.android.socialbase.downloader.g.c;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -152,18 +153,37 @@ public class DownloadAppTest {
         return keys;
     }
 
-    // A wifi-only download waits unless there is wifi; the engine asks through DownloadFileUtils.isWifiConnected,
-    // which names the connectivity service by a hidden name, so even with wifi up it waits. Others run.
+    // A wifi-only download does not wait for wifi: DownloadFileUtils.isWifiConnected names the connectivity service
+    // by a hidden name, so even with wifi up the engine refuses the task (1048) and it fails at once, no retry spent.
     @Test
-    public void aWifiOnlyDownloadWaitsEvenWithWifiUp() {
+    public void aWifiOnlyDownloadIsRefusedAtOnceEvenWithWifiUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        c download = new c.u58f("http://127.0.0.1:9/app.apk").֏();
-        assertTrue(download.isDownloadAllowed(app));
-        download.ބ = true;
-        assertFalse(download.isDownloadAllowed(app));
+        AppContext2.setContext(app);
+        DownloadConfig2 request = new DownloadConfig2(app, "http://127.0.0.1:9/wifi.apk");
+        request.fileName = app.getFilesDir().getAbsolutePath();
+        request.allowMobileData = true; // the wifi-only flag
+        request.maxRetryCount = 3;
+        // the failure's code and the retries spent
+        final List<Integer> failed = new ArrayList<>();
+        request.listener = new AbstractDownloadListener() {
+            @Override public void onFailed(c info, a error) { failed.addAll(Arrays.asList(error.a, info.ޘ)); }
+        };
+        DownloadHelper.getInstance().startDownload(request);
+        // the process's first download starts the download service
+        Intent start = shadowOf(app).getNextStartedService();
+        if (start != null) {
+            Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        }
+        for (int i = 0; i < 250 && failed.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList(1048, 0), failed);
+        // as the test found it: the next download waits for the service's start
+        DownloadCenter.getThreadPoolProvider().pause();
     }
 
     // The apps of two started ad downloads are both watched for their install (each under its own ad), and each
