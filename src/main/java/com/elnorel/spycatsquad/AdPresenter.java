@@ -216,7 +216,7 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
                     if (adRequest.name != null) {
                         AdLandingRouter.startLanding(getContext(), adRequest.name, adRequest, AppUtils.getEventName(placementId), placementId, true);
                     }
-                    return true;
+                    return adRequest.name != null;
                 }
             }
         } catch (Throwable t) {
@@ -262,7 +262,9 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
                     if (service != null) {
                         try {
                             service.registerCallback(sessionKey, eventWrapper);
-                            pendingEvents.add(eventWrapper);
+                            synchronized (pendingEvents) {
+                                pendingEvents.add(eventWrapper);
+                            }
                             StringDecryptor.decrypt("");
                             Logger6.info(StringDecryptor.decrypt("") + pendingEvents.size());
                         } catch (RemoteException e) {
@@ -324,11 +326,13 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
                     try {
                         StringDecryptor.decrypt("");
                         Logger6.info(StringDecryptor.decrypt("") + pendingEvents.size());
-                        if (service != null && pendingEvents.size() > 0) {
-                            for (AdEventEntry event : pendingEvents) {
-                                service.unregisterCallback(sessionKey, event);
+                        synchronized (pendingEvents) {
+                            if (service != null && pendingEvents.size() > 0) {
+                                for (AdEventEntry event : pendingEvents) {
+                                    service.unregisterCallback(sessionKey, event);
+                                }
+                                pendingEvents.clear();
                             }
-                            pendingEvents.clear();
                         }
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -354,17 +358,7 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
             loadState.set(1);
             log(StringDecryptor.decrypt(""));
             if (AppStateChecker.isProviderEnabled()) {
-                AdEventTask task = eventTask;
-                if (task == null) {
-                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), 0, 0, null, null);
-                } else {
-                    task.eventName = StringDecryptor.decrypt("");
-                    task.errorCode = 0;
-                    task.errorSubCode = 0;
-                    task.errorMessage = null;
-                    task.extra = null;
-                }
-                TaskExecutor.getInstance().post(task);
+                TaskExecutor.getInstance().post(new AdEventTask(StringDecryptor.decrypt(""), 0, 0, null, null));
             } else if (adCache != null) {
                 adCache.onStart();
             }
@@ -377,17 +371,7 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
             setTimestamp(report.id);
             log(StringDecryptor.decrypt("") + report.totalBytes + StringDecryptor.decrypt("") + report.downloadedBytes);
             if (AppStateChecker.isProviderEnabled()) {
-                AdEventTask task = eventTask;
-                if (task == null) {
-                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
-                } else {
-                    task.eventName = StringDecryptor.decrypt("");
-                    task.errorCode = report.totalBytes;
-                    task.errorSubCode = report.downloadedBytes;
-                    task.errorMessage = report.fileName;
-                    task.extra = adSlot.label;
-                }
-                TaskExecutor.getInstance().post(task);
+                TaskExecutor.getInstance().post(new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label));
             } else if (adCache != null) {
                 adCache.reportProgress(report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
             }
@@ -399,17 +383,7 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
             log(StringDecryptor.decrypt("") + report.getTotalBytes());
             setTimestamp(report.getTotalBytes());
             if (AppStateChecker.isProviderEnabled()) {
-                AdEventTask task = eventTask;
-                if (task == null) {
-                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), 0, 0, null, null);
-                } else {
-                    task.eventName = StringDecryptor.decrypt("");
-                    task.errorCode = 0;
-                    task.errorSubCode = 0;
-                    task.errorMessage = null;
-                    task.extra = null;
-                }
-                TaskExecutor.getInstance().post(task);
+                TaskExecutor.getInstance().post(new AdEventTask(StringDecryptor.decrypt(""), 0, 0, null, null));
             } else if (adCache != null) {
                 adCache.onStart();
             }
@@ -421,17 +395,7 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
             setTimestamp(report.id);
             log(StringDecryptor.decrypt("") + report.totalBytes + StringDecryptor.decrypt("") + report.downloadedBytes);
             if (AppStateChecker.isProviderEnabled()) {
-                AdEventTask task = eventTask;
-                if (task == null) {
-                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
-                } else {
-                    task.eventName = StringDecryptor.decrypt("");
-                    task.errorCode = report.totalBytes;
-                    task.errorSubCode = report.downloadedBytes;
-                    task.errorMessage = report.fileName;
-                    task.extra = adSlot.label;
-                }
-                TaskExecutor.getInstance().post(task);
+                TaskExecutor.getInstance().post(new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label));
             } else if (adCache != null) {
                 adCache.reportComplete(report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
             }
@@ -444,17 +408,7 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
             setTimestamp(report.id);
             log(StringDecryptor.decrypt("") + report.totalBytes + StringDecryptor.decrypt("") + report.downloadedBytes);
             if (AppStateChecker.isProviderEnabled()) {
-                AdEventTask task = eventTask;
-                if (task == null) {
-                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
-                } else {
-                    task.eventName = StringDecryptor.decrypt("");
-                    task.errorCode = report.totalBytes;
-                    task.errorSubCode = report.downloadedBytes;
-                    task.errorMessage = report.fileName;
-                    task.extra = adSlot.label;
-                }
-                TaskExecutor.getInstance().post(task);
+                TaskExecutor.getInstance().post(new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label));
             } else if (adCache != null) {
                 adCache.reportStart(report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
             }
@@ -467,17 +421,7 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
             setTimestamp(report.id);
             log(StringDecryptor.decrypt("") + report.totalBytes + StringDecryptor.decrypt("") + report.downloadedBytes);
             if (AppStateChecker.isProviderEnabled()) {
-                AdEventTask task = eventTask;
-                if (task == null) {
-                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
-                } else {
-                    task.eventName = StringDecryptor.decrypt("");
-                    task.errorCode = report.totalBytes;
-                    task.errorSubCode = report.downloadedBytes;
-                    task.errorMessage = report.fileName;
-                    task.extra = adSlot.label;
-                }
-                TaskExecutor.getInstance().post(task);
+                TaskExecutor.getInstance().post(new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label));
             } else if (adCache != null) {
                 adCache.reportInfo(report.fileName, adSlot.label);
             }
@@ -489,24 +433,13 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
             setTimestamp(report.id);
             log(StringDecryptor.decrypt("") + report.totalBytes + StringDecryptor.decrypt("") + report.downloadedBytes);
             if (AppStateChecker.isProviderEnabled()) {
-                AdEventTask task = eventTask;
-                if (task == null) {
-                    eventTask = task = new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label);
-                } else {
-                    task.eventName = StringDecryptor.decrypt("");
-                    task.errorCode = report.totalBytes;
-                    task.errorSubCode = report.downloadedBytes;
-                    task.errorMessage = report.fileName;
-                    task.extra = adSlot.label;
-                }
-                TaskExecutor.getInstance().post(task);
+                TaskExecutor.getInstance().post(new AdEventTask(StringDecryptor.decrypt(""), report.totalBytes, report.downloadedBytes, report.fileName, adSlot.label));
             } else if (adCache != null) {
                 adCache.reportError(report.totalBytes, report.fileName, adSlot.label);
             }
 
         }
     };
-    private AdEventTask eventTask = new AdEventTask();
 
     private boolean tryOpenAd() {
         if (adSlot == null) return false;
