@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class DownloadResultHandler implements WeakHandler.MessageListener {
   public WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
   public long timestamp;
-  private static DownloadResultHandler instance;
+  private static volatile DownloadResultHandler instance;
   private static final String logTag = "\u0766";
 
   private DownloadResultHandler() {
