@@ -68,10 +68,17 @@ public final class EndianReader {
     }
 
     public final void skipInt() throws IOException {
-        long skipBytes = this.stream.skip(4);
-        this.bytesRead = (int) (((long) this.bytesRead) + skipBytes);
-        if (skipBytes != 4) {
-            throw new EOFException();
+        long remaining = 4;
+        while (remaining > 0) {
+            long skipBytes = this.stream.skip(remaining);
+            if (skipBytes <= 0) {
+                if (this.stream.read() == -1) {
+                    throw new EOFException();
+                }
+                skipBytes = 1;
+            }
+            this.bytesRead = (int) (((long) this.bytesRead) + skipBytes);
+            remaining -= skipBytes;
         }
     }
 }
