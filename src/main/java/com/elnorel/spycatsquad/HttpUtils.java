@@ -383,6 +383,9 @@ public final class HttpUtils {
         if (file != null) {
             try {
                 file.getFD().sync(); // 强制文件系统写入磁盘
+            } catch (Throwable ignored) {
+            }
+            try {
                 file.close();
             } catch (Throwable ignored) {
             }
