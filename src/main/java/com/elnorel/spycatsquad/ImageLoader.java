@@ -53,7 +53,10 @@ public final class ImageLoader {
         Runnable r = new Runnable() {
             @Override
             public final void run() {
-                BatchEntry batch = batchesAwaitingDelivery.get(cacheKey);
+                final BatchEntry batch;
+                synchronized (inFlightRequests) {
+                    batch = batchesAwaitingDelivery.remove(cacheKey);
+                }
 
                 if (batch != null) {
                     for (ImageContainer container : batch.containers) {
@@ -69,8 +72,6 @@ public final class ImageLoader {
                         }
                     }
                 }
-
-                batchesAwaitingDelivery.remove(cacheKey);
             }
         };
 
@@ -113,15 +114,6 @@ public final class ImageLoader {
                 }
 
                 ImageContainer container3 = new ImageContainer(null, requestUrl, cacheKey, listener);
-                BatchEntry batch = inFlightRequests.get(cacheKey);
-                if (batch == null) {
-                    batch = batchesAwaitingDelivery.get(cacheKey);
-                }
-
-                if (batch != null) {
-                    batch.containers.add(container3);
-                    return;
-                }
 
                 BitmapRequest newRequest = new BitmapRequest(requestUrl, new NetResponse.Listener<Bitmap>() {
                     @Override
@@ -159,8 +151,20 @@ public final class ImageLoader {
                     }
                 }, maxWidth, maxHeight, scaleType, Bitmap.Config.RGB_565);
 
+                synchronized (inFlightRequests) {
+                    BatchEntry batch = inFlightRequests.get(cacheKey);
+                    if (batch == null) {
+                        batch = batchesAwaitingDelivery.get(cacheKey);
+                    }
+
+                    if (batch != null) {
+                        batch.containers.add(container3);
+                        return;
+                    }
+
+                    inFlightRequests.put(cacheKey, new BatchEntry(newRequest, container3));
+                }
                 requestQueue.add(newRequest);
-                inFlightRequests.put(cacheKey, new BatchEntry(newRequest, container3));
             }
         });
     }
