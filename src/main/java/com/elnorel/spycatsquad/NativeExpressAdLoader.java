@@ -95,7 +95,15 @@ public final class NativeExpressAdLoader {
     }
 
     private void loadAds(final MediaConfig config) {
-        if (config == null) return;
+        if (config == null) {
+            if (this.loading.getAndSet(false)) {
+                if (this.callback != null) {
+                    this.callback.onFailure();
+                }
+                this.release();
+            }
+            return;
+        }
         RequestState state = new RequestState();
         state.attempt = 2;
         this.requester.request(config, state, this.adType, new ClientHandler.Callback() {
@@ -196,7 +204,9 @@ public final class NativeExpressAdLoader {
                                             } else {
                                                 wrapper = new ExpressAdView(NativeExpressAdLoader.this.context, ad, NativeExpressAdLoader.this.config);
                                             }
-                                            renderedAds.add(wrapper);
+                                            if (wrapper != null) {
+                                                renderedAds.add(wrapper);
+                                            }
                                         }
                                         if (!renderedAds.isEmpty()) {
                                             NativeExpressAdLoader.this.listener.onNativeExpressAdLoad(renderedAds);

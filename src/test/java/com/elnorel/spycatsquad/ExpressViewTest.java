@@ -44,6 +44,11 @@ public class ExpressViewTest {
     }
 
     private void load(String slot, int adType) throws Exception {
+        request(slot, adType);
+        assertTrue("loaded: " + error, ads != null);
+    }
+
+    private void request(String slot, int adType) throws Exception {
         MediaConfig.Builder builder = new MediaConfig.Builder().setSize(640, 360);
         builder.id = slot;
         NativeExpressAdLoader.create(RuntimeEnvironment.getApplication()).load(builder.build(), adType,
@@ -63,7 +68,6 @@ public class ExpressViewTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("loaded: " + error, ads != null);
     }
 
     /** Whether the failure was thrown from the given class's method, at the given line. */
@@ -99,5 +103,12 @@ public class ExpressViewTest {
                 () -> container.addView(ad.getView()));
         assertTrue(Arrays.toString(stop.getStackTrace()), thrownAt(stop, AdViewBase.class, "<init>", 139));
         assertTrue(thrownAt(stop, NativeVideoTsView.class, "<init>", 22));
+    }
+
+    @Test
+    public void adsOfAKindTheLoaderHasNoViewForEndInTheNoAdsErrorNotInNullViews() throws Exception {
+        request("interstitial", 3);
+        assertEquals(null, ads);
+        assertTrue(error, error.startsWith("103 "));
     }
 }
