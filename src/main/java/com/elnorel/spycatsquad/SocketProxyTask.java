@@ -439,7 +439,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     if (AppProvider.debug) {
                         StringDecryptor.decrypt("");
                         new StringBuilder().append(StringDecryptor.decrypt(""))
-                                .append(savePath.length())
+                                .append(savePath == null ? 0 : savePath.length())
                                 .append(StringDecryptor.decrypt(""))
                                 .append(writer.offset);
                     }
@@ -597,6 +597,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
 
             PathProvider fileProvider1 = client.ހ.֏ == 1 ? AppProvider.primary : AppProvider.secondary;
             if (fileProvider1 == null) {
+                HttpUtils.closeQuietly(socket);
                 if (AppProvider.debug) {
                     StringDecryptor.decrypt("");
                     StringDecryptor.decrypt("");
