@@ -126,6 +126,7 @@ public class SocketServer {
                             continue;
                         }
 
+                        retryCount = 0;
                         final CacheStore handler = connectionHandler;
 
                         if (handler != null) {
