@@ -54,6 +54,12 @@ public final class StatsUploader {
                 outputStream.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -64,8 +70,8 @@ public final class StatsUploader {
         String result = "";
         StringBuffer buffer = new StringBuffer();
 
-        HttpURLConnection connection;
-        OutputStream outputStream;
+        HttpURLConnection connection = null;
+        OutputStream outputStream = null;
         try {
             if (paramsMap != null && !paramsMap.isEmpty()) {
                 Iterator iterator = paramsMap.entrySet().iterator();
@@ -105,6 +111,17 @@ public final class StatsUploader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return result;
