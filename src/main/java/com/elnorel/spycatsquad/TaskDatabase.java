@@ -348,14 +348,15 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     private void ensureDatabase() {
-        if (sDatabase == null) {
+        if (sDatabase == null || taskTable == null || segmentTable == null) {
             synchronized (TaskDatabase.class) {
-                boolean needInit = sDatabase == null ? true : false;
+                boolean needInit = (sDatabase == null || taskTable == null || segmentTable == null) ? true : false;
                 if (needInit) {
                     try {
-                        sDatabase = DatabaseHelper2.getInstance().getWritableDatabase();
-                        taskTable = new StatementCache(sDatabase, StringDecryptor.decrypt(""), TableColumns.taskColumns, TableColumns.taskKeys);
-                        segmentTable = new StatementCache(sDatabase, StringDecryptor.decrypt(""), TableColumns.segmentColumns, TableColumns.segmentKeys);
+                        SQLiteDatabase db = sDatabase != null ? sDatabase : DatabaseHelper2.getInstance().getWritableDatabase();
+                        taskTable = new StatementCache(db, StringDecryptor.decrypt(""), TableColumns.taskColumns, TableColumns.taskKeys);
+                        segmentTable = new StatementCache(db, StringDecryptor.decrypt(""), TableColumns.segmentColumns, TableColumns.segmentKeys);
+                        sDatabase = db;
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
