@@ -133,7 +133,7 @@ public final class UnknownSourceInstaller {
                         });
                         return startIntent(context, jumpIntent.getIntent(), true);
                     }
-                    return true;
+                    return false;
                 }
                 return false;
             } else if (Build.VERSION.SDK_INT >= 26
