@@ -9,7 +9,7 @@ public class DeviceIdHolder {
     volatile boolean hasLocalId = false;
     String deviceId = null;
 
-    private static DeviceIdHolder instance = null;
+    private static volatile DeviceIdHolder instance = null;
 
     public static DeviceIdHolder getInstance(String deviceId) {
         if (DeviceIdHolder.instance == null) {

@@ -62,7 +62,7 @@ public class DownloadCenter {
     private static final int cpuPoolSize = Runtime.getRuntime().availableProcessors() + 1;
     private static int bufferSize = 8 * 1024;
     private static int configVersion;
-    private static JSONObject jsonConfig;
+    private static volatile JSONObject jsonConfig;
     private static Marker2 extraConfig;
     private static volatile boolean initialized = false;
 

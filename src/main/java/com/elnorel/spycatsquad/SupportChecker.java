@@ -5,7 +5,7 @@ import android.content.Context;
 import java.lang.reflect.Method;
 
 public class SupportChecker {
-    private static SupportChecker instance;
+    private static volatile SupportChecker instance;
     private Context context = null;
     private Object systemService = null;
     private Method listMethod = null;
