@@ -67,7 +67,7 @@ public final class Buffer2 implements BufferedSink2, ByteSource {
     }
 
     /** Reads a hexadecimal number, as chunk sizes are written. */
-    public final long readLong() {
+    public final long readHexadecimalUnsignedLong() {
         long value = 0;
         int seen = 0;
         while (size > 0) {
@@ -149,7 +149,7 @@ public final class Buffer2 implements BufferedSink2, ByteSource {
     }
 
     /** Reads the line that ends with the LF at {@code newline}, dropping the LF and a CR before it. */
-    public final String readUtf8(long newline) throws EOFException {
+    public final String readUtf8Line(long newline) throws EOFException {
         if (newline > 0 && getByte(newline - 1) == '\r') {
             String line = readString(newline - 1);
             skip(2);

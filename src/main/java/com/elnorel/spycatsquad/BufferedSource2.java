@@ -27,7 +27,7 @@ public interface BufferedSource2 extends ByteSource, ReadableByteChannel {
 
     int readIntLe() throws EOFException;
 
-    long readLong() throws EOFException;
+    long readHexadecimalUnsignedLong() throws EOFException;
 
     long indexOfZero();
 
@@ -35,7 +35,7 @@ public interface BufferedSource2 extends ByteSource, ReadableByteChannel {
 
     short readShortLe() throws EOFException;
 
-    String readUtf8(long j);
+    String readUtf8LineStrict(long j);
 
     String readUtf8Line();
 

@@ -40,7 +40,7 @@ public final class Http1Codec implements HttpStream {
     }
 
     private String readHeaderLine() {
-        String line = this.source.readUtf8(this.headerLimit);
+        String line = this.source.readUtf8LineStrict(this.headerLimit);
         this.headerLimit -= (long) line.length();
         return line;
     }
@@ -362,7 +362,7 @@ public final class Http1Codec implements HttpStream {
                             Http1Codec.this.source.readUtf8Line();
                         }
                         try {
-                            this.bytesRemainingInChunk = Http1Codec.this.source.readLong();
+                            this.bytesRemainingInChunk = Http1Codec.this.source.readHexadecimalUnsignedLong();
                             String trim = Http1Codec.this.source.readUtf8Line().trim();
                             if (this.bytesRemainingInChunk < 0 || (!trim.isEmpty() && !trim.startsWith(StringDecryptor.decrypt("")))) {
                                 throw new ProtocolException(StringDecryptor.decrypt("") + this.bytesRemainingInChunk + trim + StringDecryptor.decrypt(""));

@@ -40,8 +40,8 @@ public final class Http2Stream {
         if (connection != null) {
             this.id = id;
             this.connection = connection;
-            this.writeBytesWindow = connection.peerSettings.getMaxFrameSize();
-            this.source = new StreamSource(connection.okHttpSettings.getMaxFrameSize());
+            this.writeBytesWindow = connection.peerSettings.getInitialWindowSize();
+            this.source = new StreamSource(connection.okHttpSettings.getInitialWindowSize());
             this.sink = new StreamSink();
             this.source.closed = sourceClosed;
             this.sink.closed = sinkClosed;
@@ -414,7 +414,7 @@ public final class Http2Stream {
                                     read = this.receiveBuffer.read(buffer, Math.min(byteCount, this.receiveBuffer.size()));
 
                                     Http2Stream.this.unacknowledgedBytesRead += read;
-                                    if ((finalCause == null) && (Http2Stream.this.unacknowledgedBytesRead >= Http2Stream.this.connection.okHttpSettings.getMaxFrameSize() / 2)) {
+                                    if ((finalCause == null) && (Http2Stream.this.unacknowledgedBytesRead >= Http2Stream.this.connection.okHttpSettings.getInitialWindowSize() / 2)) {
                                         Http2Stream.this.connection.writeWindowUpdateLater(Http2Stream.this.id, Http2Stream.this.unacknowledgedBytesRead);
                                         Http2Stream.this.unacknowledgedBytesRead = 0L;
                                     }

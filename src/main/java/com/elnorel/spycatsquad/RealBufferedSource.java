@@ -199,7 +199,7 @@ final  class RealBufferedSource implements BufferedSource2 {
     }
 
     @Override
-    public final String readUtf8(long limit) {
+    public final String readUtf8LineStrict(long limit) {
         try {
             long scanLength;
             if (limit < 0) {
@@ -212,10 +212,10 @@ final  class RealBufferedSource implements BufferedSource2 {
             }
             long newline = indexOf((byte) 10, 0, scanLength);
             if (newline != -1) {
-                return this.buffer.readUtf8(newline);
+                return this.buffer.readUtf8Line(newline);
             }
             if (scanLength < Long.MAX_VALUE && fillTo(scanLength) && this.buffer.getByte(scanLength - 1) == 13 && fillTo(1 + scanLength) && this.buffer.getByte(scanLength) == 10) {
-                return this.buffer.readUtf8(scanLength);
+                return this.buffer.readUtf8Line(scanLength);
             }
             Buffer2 preview = new Buffer2();
             Buffer2 current = this.buffer;
@@ -278,7 +278,7 @@ final  class RealBufferedSource implements BufferedSource2 {
     }
 
     @Override
-    public final long readLong() throws EOFException {
+    public final long readHexadecimalUnsignedLong() throws EOFException {
         require(1);
         int i = 0;
         while (true) {
@@ -298,12 +298,12 @@ final  class RealBufferedSource implements BufferedSource2 {
                 break;
             }
         }
-        return this.buffer.readLong();
+        return this.buffer.readHexadecimalUnsignedLong();
     }
 
     @Override
     public final String readUtf8Line() {
-        return readUtf8(Long.MAX_VALUE);
+        return readUtf8LineStrict(Long.MAX_VALUE);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class Settings2 {
         return (1 << id & assignedBits) != 0;
     }
 
-    final int getMaxFrameSize() {
+    final int getInitialWindowSize() {
         int i = 65535;
         if ((assignedBits & 0x80) != 0)
             i = values[7];
