@@ -496,7 +496,7 @@ public final class ApkInstallUtils {
             }
         }
         if (intent != null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (!intercepted[0] && UnknownSourceInstaller.processRules(context, taskInfo, intent, isRetry)) {
                 return 1;
             }

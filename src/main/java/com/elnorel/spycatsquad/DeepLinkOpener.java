@@ -29,7 +29,7 @@ public final class DeepLinkOpener {
                 intent.setPackage(packageName);
             }
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
             return new Size(5);
@@ -56,13 +56,13 @@ public final class DeepLinkOpener {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(StringDecryptor.decrypt(""));
         intent.setData(uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (ActivityFinisher.canResolveIntent(context, intent)) {
             if (AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 0 && AppContext2.checker != null && AppContext2.checker.check() && Build.VERSION.SDK_INT < 29 || AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 1 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 29) {
                 TTDelegateActivity.֏(url);
             } else {
                 intent.putExtra(StringDecryptor.decrypt(""), url);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     AppContext2.getAppContext().startActivity(intent);
                 } catch (Exception e) {
@@ -96,7 +96,7 @@ public final class DeepLinkOpener {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(StringDecryptor.decrypt(""));
             intent.setData(uri);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(StringDecryptor.decrypt(""), url);
             context.startActivity(intent);
             return true;

@@ -15,8 +15,8 @@ public final class OpenActivityIntent extends IntentChecker {
         intent.putExtra(StringDecryptor.decrypt(""), action);
         intent.putExtra(StringDecryptor.decrypt(""), true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addFlags(32768);
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         return intent;
     }
 }

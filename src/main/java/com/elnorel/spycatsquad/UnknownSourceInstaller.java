@@ -219,7 +219,7 @@ public final class UnknownSourceInstaller {
         }
         prefs.edit().putInt(StringDecryptor.decrypt(""), count + 1).apply();
         Intent jumpIntent = new Intent(context, JumpUnknownSourceActivity.class);
-        jumpIntent.addFlags(268435456);
+        jumpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         jumpIntent.putExtra(StringDecryptor.decrypt(""), installIntent);
         jumpIntent.putExtra(StringDecryptor.decrypt(""), installObj.toString());
         try {

@@ -268,7 +268,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener, WeakHandler
             @Override
             public final void onClick(View v) {
                 if (VideoPlayerView.this.hasPresenter()) {
-                    if (VideoPlayerView.this.endCardAction != null && VideoPlayerView.this.endCardAction.getVisibility() == 0) {
+                    if (VideoPlayerView.this.endCardAction != null && VideoPlayerView.this.endCardAction.getVisibility() == View.VISIBLE) {
                         return;
                     }
 

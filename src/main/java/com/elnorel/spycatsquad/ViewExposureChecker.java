@@ -46,7 +46,7 @@ public final class ViewExposureChecker {
             if (view.getWidth() >= targetWidth && view.getHeight() >= targetHeight) {
                if (view == null) {
                   result = false;
-               } else if (view.getVisibility() == 0 && view.getParent() != null) {
+               } else if (view.getVisibility() == View.VISIBLE && view.getParent() != null) {
                   Rect rect = new Rect();
                   if (view.getGlobalVisibleRect(rect)) {
                      long visibleArea = (long)rect.height() * (long)rect.width();

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -563,7 +564,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         }
         try {
             requestWindowFeature(1);
-            getWindow().addFlags(1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().addFlags(0x1000000);
         } catch (Throwable th) {
         }
@@ -588,7 +589,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
     protected void onDestroy() {
         super.onDestroy();
         if (this.dislikeToast != null) {
-            this.dislikeToast.setVisibility(8);
+            this.dislikeToast.setVisibility(View.GONE);
             this.dislikeToast.֏.removeCallbacksAndMessages(null);
         }
         if (this.uiHandler != null) {
@@ -727,7 +728,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         if (this.webAdBridge != null) {
             this.webAdBridge.onResume();
             if (this.webView != null) {
-                if (this.webView.getVisibility() == 0) {
+                if (this.webView.getVisibility() == View.VISIBLE) {
                     this.webAdBridge.muted = true;
                     sendSoundState(true);
                     sendVisibilityState(false, true);
@@ -902,7 +903,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             EventReporter.reportMapEventQuietly(this, this.adData, this.eventKey, StringDecryptor.decrypt(""), extras);
             this.uiHandler.removeMessages(800);
             if (this.loadingView != null) {
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
             }
         }
     }
@@ -1511,9 +1512,9 @@ public abstract class TTBaseVideoActivity extends Activity implements
             return;
         }
         if (this.adData != null && this.adData.allowsShow() && this.adData.isLoaded()) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         } else {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
             return;
         }
         if (this.adData != null && this.adData.isLoaded() && this.adData.isLoading()) {
@@ -2003,7 +2004,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             dialog.addView(dialog.֏);
         }
         dialog.ؠ();
-        dialog.setVisibility(0);
+        dialog.setVisibility(View.VISIBLE);
         dialog.ހ = true;
         if (dialog.ؠ != null) {
             dialog.ؠ.֏();
