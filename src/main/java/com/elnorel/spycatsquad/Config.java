@@ -10,7 +10,7 @@ import java.util.HashSet;
 
 /**
  * Applog's stores (state, cache, remote settings, A/B config) and the app's start-up settings ({@link InitConfig}).
- * Keys that the first-commit tasks write are hidden strings; the getters read them the same way.
+ * Keys that the tasks write are hidden strings; the getters read them the same way.
  */
 public final class Config {
     public final SharedPreferences preferences;

@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * JSON helpers, and the device header: runs the header collectors, keeps the registration result (device id,
- * install id, ssid) and the A/B config. Keys the first-commit code reads or writes are hidden strings.
+ * install id, ssid) and the A/B config. Keys the code reads or writes are hidden strings.
  */
 public final class JsonUtils {
     static final String KEY_DEVICE_ID = "device_id";

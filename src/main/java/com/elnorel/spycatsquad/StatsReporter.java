@@ -83,7 +83,7 @@ public final class StatsReporter<T> implements ClientHandler<T> {
             ad.id = o.optInt("number");
             ad.slotId = config != null ? config.id : o.optString("slot_id");
             ad.appInfo = config;
-            // the first commit reads the landing URL from name and the title from url
+            // the ad record keeps the landing URL in name and the title in url
             ad.name = o.optString("landing_url", null);
             ad.url = o.optString("title");
             ad.description = o.optString("description");

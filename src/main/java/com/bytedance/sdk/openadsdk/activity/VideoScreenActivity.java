@@ -85,7 +85,7 @@ abstract class VideoScreenActivity extends TTBaseVideoActivity implements TopLay
         return this.adData != null;
     }
 
-    /** Plays the ad's video on the first commit's player in the base's player frame. */
+    /** Plays the ad's video on the SDK's own player in the base's player frame. */
     final void startPlayer() {
         this.player = newPlayer();
         this.player.setBufferListener(new PlayerCallbacks.BufferListener() {
@@ -231,7 +231,7 @@ abstract class VideoScreenActivity extends TTBaseVideoActivity implements TopLay
         super.onDestroy();
     }
 
-    /** The first commit's player this screen plays on. */
+    /** The SDK's own player this screen plays on. */
     abstract AdViewBase newPlayer();
 
     /** Whether the app's reward was earned (told with each event). */
