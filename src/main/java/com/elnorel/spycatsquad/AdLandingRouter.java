@@ -44,7 +44,7 @@ public final class AdLandingRouter {
         }
 
         intent.putExtra(StringDecryptor.decrypt(""), resolvedUrl);
-        intent.putExtra(StringDecryptor.decrypt(""), adRecord.url);
+        intent.putExtra(StringDecryptor.decrypt(""), adRecord.title);
         intent.putExtra(StringDecryptor.decrypt(""), 2976);
         intent.putExtra(StringDecryptor.decrypt(""), adRecord.uniqueId);
         intent.putExtra(StringDecryptor.decrypt(""), adRecord.requestId);

@@ -18,7 +18,7 @@ public final class AdRecord {
     public String landingUrl;
     public String name;
     public String slotId;
-    public String url;
+    public String title;
     public ActionTarget endCard;
     public AdMetrics metrics;
     public JSONObject extraJson;
@@ -279,7 +279,7 @@ public final class AdRecord {
                 json.put(StringDecryptor.decrypt(""), clickArray);
             }
             json.put(StringDecryptor.decrypt(""), this.description);
-            json.put(StringDecryptor.decrypt(""), this.url);
+            json.put(StringDecryptor.decrypt(""), this.title);
             json.put(StringDecryptor.decrypt(""), this.content);
             json.put(StringDecryptor.decrypt(""), this.requestId);
             json.put(StringDecryptor.decrypt(""), this.template);

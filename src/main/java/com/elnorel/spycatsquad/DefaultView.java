@@ -51,7 +51,7 @@ public final class DefaultView {
         TextView desc = root.findViewById(large ? AdResources.Id.native_insert_ad_desc : AdResources.Id.tv_native_ad_desc);
         ImageView picture = root.findViewById(large ? AdResources.Id.native_insert_ad_img : AdResources.Id.iv_native_icon);
         View close = root.findViewById(large ? AdResources.Id.native_insert_close_icon_img : AdResources.Id.img_native_dislike);
-        title.setText(ad.url);
+        title.setText(ad.title);
         desc.setText(ad.description);
         String url = large ? image.url : (ad.icon != null ? ad.icon.url : null);
         if (!TextUtils.isEmpty(url)) {

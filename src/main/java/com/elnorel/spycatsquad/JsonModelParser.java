@@ -15,7 +15,7 @@ public final class JsonModelParser {
         ad.uniqueId = json.optString(StringDecryptor.decrypt(""));
         ad.slotId = json.optString(StringDecryptor.decrypt(""));
         ad.description = json.optString(StringDecryptor.decrypt(""));
-        ad.url = json.optString(StringDecryptor.decrypt(""));
+        ad.title = json.optString(StringDecryptor.decrypt(""));
         ad.content = json.optString(StringDecryptor.decrypt(""));
         ad.requestId = json.optString(StringDecryptor.decrypt(""));
         ad.template = json.optInt(StringDecryptor.decrypt(""));

@@ -491,8 +491,8 @@ public final class NativeVideoControlView extends VideoPlayerView {
         String title = "";
         if (!TextUtils.isEmpty(videoModel.slotId)) {
             title = videoModel.slotId;
-        } else if (!TextUtils.isEmpty(videoModel.url)) {
-            title = videoModel.url;
+        } else if (!TextUtils.isEmpty(videoModel.title)) {
+            title = videoModel.title;
         } else if (!TextUtils.isEmpty(videoModel.content)) {
             title = videoModel.content;
         }
@@ -771,8 +771,8 @@ public final class NativeVideoControlView extends VideoPlayerView {
         if (isExpanded) {
             SimpleDateFormat sdf = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.getDefault());
             String currentTime = sdf.format(new Date());
-            if (videoModel != null && !TextUtils.isEmpty(videoModel.url)) {
-                setTitle(videoModel.url);
+            if (videoModel != null && !TextUtils.isEmpty(videoModel.title)) {
+                setTitle(videoModel.title);
             }
             clockText.setText(currentTime);
         } else {

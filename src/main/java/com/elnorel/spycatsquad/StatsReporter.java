@@ -85,7 +85,7 @@ public final class StatsReporter<T> implements ClientHandler<T> {
             ad.appInfo = config;
             // the ad record keeps the landing URL in name and the title in url
             ad.name = o.optString("landing_url", null);
-            ad.url = o.optString("title");
+            ad.title = o.optString("title");
             ad.description = o.optString("description");
             ad.adType = o.optInt("interaction_type");
             ad.template = o.optInt("template");

@@ -495,8 +495,8 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener, WeakHandler
         String title = "";
         if (!TextUtils.isEmpty(ad.slotId)) {
             title = ad.slotId;
-        } else if (!TextUtils.isEmpty(ad.url)) {
-            title = ad.url;
+        } else if (!TextUtils.isEmpty(ad.title)) {
+            title = ad.title;
         } else if (!TextUtils.isEmpty(ad.content)) {
             title = ad.content;
         }

@@ -230,7 +230,7 @@ public class AdLoadTest extends AppWithStandIns {
     @Test
     public void aRewardVideoAdCarriesItsVideoRewardAndClickAreas() throws Exception {
         AdRecord ad = request("reward", 7, 1080, 1920, 1).get(0);
-        assertEquals("Ad 1 for slot reward", ad.url);
+        assertEquals("Ad 1 for slot reward", ad.title);
         assertEquals(ApiConfig.serverUrl + "/landing/" + ad.uniqueId, ad.name);
         assertEquals(15, ad.template);
         assertEquals(ad.rule.message, ad.video.videoUrl);

@@ -1061,7 +1061,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
                             String coverUrl = this.adData.video.coverUrl;
                             String videoUrl = this.adData.video.videoUrl;
                             String videoTitle = this.adData.video.label;
-                            String appUrl = this.adData.url;
+                            String appUrl = this.adData.title;
                             StringBuffer query = new StringBuffer().append(StringDecryptor.decrypt(""))
                                     .append(URLEncoder.encode(title)).append(StringDecryptor.decrypt("")).append(width)
                                     .append(StringDecryptor.decrypt("")).append(playCount).append(StringDecryptor.decrypt(""))
@@ -1485,7 +1485,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         if (this.titleView != null) {
             if (this.orientation != 15 || this.adData.video == null
                     || TextUtils.isEmpty(this.adData.video.label)) {
-                this.titleView.setText(this.adData.url);
+                this.titleView.setText(this.adData.title);
             } else {
                 this.titleView.setText(this.adData.video.label);
             }
@@ -1543,7 +1543,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         }
         if (this.bottomTitle != null) {
             if (this.adData.video == null || TextUtils.isEmpty(this.adData.video.label)) {
-                this.bottomTitle.setText(this.adData.url);
+                this.bottomTitle.setText(this.adData.title);
             } else {
                 this.bottomTitle.setText(this.adData.video.label);
             }
