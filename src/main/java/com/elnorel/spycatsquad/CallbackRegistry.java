@@ -26,7 +26,7 @@ public class CallbackRegistry extends BaseBroadcaster {
         if (callbacks != null) {
             int count = callbacks.beginBroadcast();
             for (int i = 0; i < count; i++) {
-                IAdService callback = (IAdService) callbacks.getBroadcastItem(i);
+                IAdService callback = callbacks.getBroadcastItem(i);
                 if (callback != null) {
                     switch (eventType) {
                         case 1:

@@ -394,7 +394,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
                 for(int i = 0; i < tasksById.size(); ++i) {
                     int id = tasksById.keyAt(i);
                     if(id != 0) {
-                        c task = (c)tasksById.get(id);
+                        c task = tasksById.get(id);
                         if(task != null && names.contains(task.ޏ) && task.އ() != -2) {
                             taskList.add(task);                            
                         }

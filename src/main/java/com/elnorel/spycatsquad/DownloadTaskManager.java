@@ -288,7 +288,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
     }
 
     private Context getContext() {
-        return this.contextRef != null && this.contextRef.get() != null ? (Context)this.contextRef.get() : AppContext2.getContext();
+        return this.contextRef != null && this.contextRef.get() != null ? this.contextRef.get() : AppContext2.getContext();
     }
 
     private DeviceInfoProvider getNetConfig() {

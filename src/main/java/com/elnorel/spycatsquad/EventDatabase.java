@@ -248,7 +248,7 @@ public final class EventDatabase {
                 for (int i = 0; i < resources.length(); i++) {
                     JSONObject resource = resources.getJSONObject(i);
                     key = resource.optString(StringDecryptor.decrypt("")) + resource.optString(StringDecryptor.decrypt(""));
-                    count = (Integer) counts.get(key);
+                    count = counts.get(key);
                     counts.put(key, count == null ? 1 : (count + 1));
                 }
             }
@@ -260,7 +260,7 @@ public final class EventDatabase {
                 for (int i = 0; i < histories.length(); i++) {
                     JSONObject history = histories.getJSONObject(i);
                     key = history.optString(StringDecryptor.decrypt(""));
-                    count = (Integer) counts.get(key);
+                    count = counts.get(key);
                     counts.put(key, count == null ? 1 : (count + 1));
                 }
             }

@@ -17,10 +17,10 @@ public final class EventQueue {
             deferredEvents.clear();
         }
         while (!eventsCopy.isEmpty()) {
-            AppLogEngine.dispatch((BaseEvent) eventsCopy.poll());
+            AppLogEngine.dispatch(eventsCopy.poll());
         }
         while (!deferredCopy.isEmpty()) {
-            BaseEvent event2 = (BaseEvent) deferredCopy.poll();
+            BaseEvent event2 = deferredCopy.poll();
             EventRecord result = null;
             if (event2 instanceof EventRecord) {
                 result = (EventRecord) event2;
@@ -43,7 +43,7 @@ public final class EventQueue {
         synchronized (events) {
             // Keep the queue bounded; the oldest event moves to the deferred list.
             if (events.size() > 200) {
-                BaseEvent overflowEvent = (BaseEvent) events.poll();
+                BaseEvent overflowEvent = events.poll();
                 StringDecryptor.decrypt("");
                 DebugLogger.logWarning();
                 deferredEvents.add(overflowEvent);

@@ -99,7 +99,7 @@ final class FileImageCache extends BitmapMemoryCache {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        String str2 = (String) this.keyCache.get(str);
+        String str2 = this.keyCache.get(str);
         if (!TextUtils.isEmpty(str2)) {
             return str2;
         }

@@ -149,7 +149,7 @@ final class OaidHelper {
                 }
 
                 Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (holder.value != null ? holder.value.describe() : null));
-                return (SdkOaidLoader.SdkOaidResult) holder.value;
+                return holder.value;
             }
         } else {
             return null;
@@ -179,7 +179,7 @@ final class OaidHelper {
                 }
 
                 Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (holder.value != null ? holder.value.toJson() : null));
-                return (DeviceRegister.DeviceRecord) holder.value;
+                return holder.value;
             }
         } else {
             return null;

@@ -16,7 +16,7 @@ public class RemoteEventDispatcher extends BaseBroadcaster {
                 int beginBroadcast = callbackList.beginBroadcast();
                 for (int i = 0; i < beginBroadcast; i++) {
                     try {
-                        AdEventEntry item = (AdEventEntry) callbackList.getBroadcastItem(i);
+                        AdEventEntry item = callbackList.getBroadcastItem(i);
                         if (item != null) {
                             AdEventWrapper adEventWrapper = (AdEventWrapper) item;
                             adEventWrapper.release();
@@ -62,7 +62,7 @@ public class RemoteEventDispatcher extends BaseBroadcaster {
                         int i = 0;
                         while (i < beginBroadcast) {
                             try {
-                                AdEventEntry adEventEntry = (AdEventEntry) callbackList.getBroadcastItem(i);
+                                AdEventEntry adEventEntry = callbackList.getBroadcastItem(i);
                                 if (adEventEntry != null) {
                                     if (StringDecryptor.decrypt("").equals(adEvent)) {
                                         adEventEntry.onReset();

@@ -458,7 +458,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener, WeakHandler
 
             if ( this.endCardImage != null && this.videoModel != null
                     && this.videoModel.rule != null && this.videoModel.rule.name != null) {
-                long time = (long)this.videoModel.rule.timestamp;
+                long time = this.videoModel.rule.timestamp;
                 String url = this.videoModel.rule.message;
                 VideoFrameUtils.FrameCallback im = new VideoFrameUtils.FrameCallback() {
                     @Override

@@ -18,7 +18,7 @@ public final class ViewExposureChecker {
             pmM = pm.getClass().getMethod(StringDecryptor.decrypt(""));
          }
 
-         boolean result = (Boolean)(pmM != null ? (Boolean)pmM.invoke(pm) : Boolean.FALSE);
+         boolean result = pmM != null ? (Boolean)pmM.invoke(pm) : Boolean.FALSE;
 
          if (!result) {
             reason = 4;
