@@ -501,7 +501,7 @@ public final class NetworkErrorMonitor implements RequestListener {
         public final void handleMessage(Message msg) {
 
             if (msg.what == MSG_WHAT_FETCH) {
-                boolean force = msg.arg1 == 0 ? false : true;
+                boolean force = msg.arg1 != 0;
 
                 final SettingsConfig2 config = getConfig();
 

@@ -350,7 +350,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     private void ensureDatabase() {
         if (sDatabase == null || taskTable == null || segmentTable == null) {
             synchronized (TaskDatabase.class) {
-                boolean needInit = (sDatabase == null || taskTable == null || segmentTable == null) ? true : false;
+                boolean needInit = sDatabase == null || taskTable == null || segmentTable == null;
                 if (needInit) {
                     try {
                         SQLiteDatabase db = sDatabase != null ? sDatabase : DatabaseHelper2.getInstance().getWritableDatabase();
@@ -752,7 +752,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     @Override
     public final boolean containsTask(int id) {
         try {
-            return getTaskInfo(id) != null ? true : false;
+            return getTaskInfo(id) != null;
         } catch (Throwable e) {
             e.printStackTrace();
             return false;
