@@ -164,7 +164,7 @@ public class VideoAdTest extends AppWithStandIns {
     private static boolean stopsAtTheActionButton(Throwable failure) {
         StackTraceElement frame = Start.firstOwnFrame(failure);
         return frame.getClassName().equals(TTBaseVideoActivity.class.getName())
-                && frame.getMethodName().equals("bindClickListeners") && frame.getLineNumber() == 1790;
+                && frame.getMethodName().equals("bindClickListeners") && frame.getLineNumber() == 1791;
     }
 
     /** The reward dislike panel lists the words (not their ids), a word's sub-options when it has some, and reports
