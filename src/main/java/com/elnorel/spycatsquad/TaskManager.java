@@ -115,9 +115,9 @@ public final class TaskManager implements AdEventListener3 {
                     String typeStr = AppUtils.getAdTypeKey(timeout);
                     if (!TextUtils.isEmpty(typeStr)) {
                         EventHost task = new AdPresenter(context, ad, typeStr);
-                        task.setReporter(new TaskManager$1(this, adMetaObj), false);
-                        task.setCompletionListener(new TaskManager$2(this, adMetaObj));
-                        task.registerListener(3, new TaskManager$3(this, autoClose, context, ad));
+                        task.setReporter(new DownloadProgressReporter(this, adMetaObj), false);
+                        task.setCompletionListener(new HostDoneCallback(this, adMetaObj));
+                        task.registerListener(3, new DownloadEventFilter(this, autoClose, context, ad));
                         this.tasks.put(ad.video.key, task);
                     }
                 }
@@ -154,6 +154,159 @@ public final class TaskManager implements AdEventListener3 {
                     }
                 }
             }
+        }
+    }
+
+    static final class DownloadProgressReporter implements EventReporter3 {
+        final TaskManager taskManager;
+        final JSONObject adJson;
+
+        DownloadProgressReporter(TaskManager taskManager, JSONObject adJson) {
+            this.taskManager = taskManager;
+            this.adJson = adJson;
+        }
+
+        private void sendEvent(String... keyValuePairs) {
+            if (keyValuePairs.length % 2 != 0) {
+                return;
+            }
+            try {
+                JSONObject eventData = new JSONObject();
+                eventData.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                eventData.put(StringDecryptor.decrypt(""), this.adJson);
+                int i = 0;
+                while (i < keyValuePairs.length) {
+                    eventData.put(keyValuePairs[i], keyValuePairs[i + 1]);
+                    i += 2;
+                }
+                this.taskManager.eventListener.onEvent(StringDecryptor.decrypt(""), eventData);
+            } catch (JSONException e) {
+                StringDecryptor.decrypt("");
+                Logger6.logError(StringDecryptor.decrypt(""));
+            }
+        }
+
+        @Override
+        public final void onStart() {
+            sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        }
+
+        @Override
+        public final void reportStart(long loaded, long total, String message, String extra) {
+            sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), String.valueOf(loaded), StringDecryptor.decrypt(""), String.valueOf(total));
+        }
+
+        @Override
+        public final void reportError(long resultCode, String message, String extra) {
+            sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), String.valueOf(resultCode), StringDecryptor.decrypt(""), String.valueOf(resultCode));
+        }
+
+        @Override
+        public final void reportInfo(String message, String extra) {
+            sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        }
+
+        @Override
+        public final void reportProgress(long loaded, long total, String message, String extra) {
+            sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), String.valueOf(loaded), StringDecryptor.decrypt(""), String.valueOf(total));
+        }
+
+        @Override
+        public final void reportComplete(long loaded, long total, String message, String extra) {
+            sendEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), String.valueOf(loaded), StringDecryptor.decrypt(""), String.valueOf(total));
+        }
+    }
+
+    static final class HostDoneCallback implements EventHost.Callback {
+        final TaskManager taskManager;
+        final JSONObject adJson;
+
+        HostDoneCallback(TaskManager taskManager, JSONObject adJson) {
+            this.taskManager = taskManager;
+            this.adJson = adJson;
+        }
+    }
+
+    static final class DownloadEventFilter implements EventHost.Listener {
+        final TaskManager taskManager;
+        final boolean enabled;
+        final Context context;
+        final AdRecord ad;
+
+        DownloadEventFilter(TaskManager taskManager, boolean enabled, Context context, AdRecord ad) {
+            this.taskManager = taskManager;
+            this.enabled = enabled;
+            this.context = context;
+            this.ad = ad;
+        }
+
+        @Override
+        public final boolean onEvent(int eventCode, AdRecord ad, String key, String eventType) {
+            int index = 3;
+            if (eventCode != 3) {
+                return true;
+            }
+            if (ad != null && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(eventType)) {
+                boolean blocked = false;
+                if (!this.enabled) {
+                    switch (eventType.hashCode()) {
+                        case -1297985154:
+                            if (eventType.equals(StringDecryptor.decrypt(""))) {
+                                break;
+                            }
+                            index = -1;
+                            break;
+                        case -777040223:
+                            if (eventType.equals(StringDecryptor.decrypt(""))) {
+                                index = 4;
+                                break;
+                            }
+                            index = -1;
+                            break;
+                        case 565370917:
+                            if (eventType.equals(StringDecryptor.decrypt(""))) {
+                                index = 0;
+                                break;
+                            }
+                            index = -1;
+                            break;
+                        case 1682049151:
+                            if (eventType.equals(StringDecryptor.decrypt(""))) {
+                                index = 2;
+                                break;
+                            }
+                            index = -1;
+                            break;
+                        case 1685366507:
+                            if (eventType.equals(StringDecryptor.decrypt(""))) {
+                                index = 1;
+                                break;
+                            }
+                            index = -1;
+                            break;
+                        default:
+                            index = -1;
+                            break;
+                    }
+                    switch (index) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                            break;
+                        default:
+                            blocked = true;
+                            break;
+                    }
+                    return blocked;
+                }
+                if (eventType.equals(StringDecryptor.decrypt(""))) {
+                    EventReporter.dispatchEvent(this.context, this.ad, key, StringDecryptor.decrypt(""), (JSONObject) null);
+                    return false;
+                }
+            }
+            return true;
         }
     }
 }
