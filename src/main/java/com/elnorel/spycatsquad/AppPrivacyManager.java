@@ -1,10 +1,13 @@
 package com.elnorel.spycatsquad;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.game.privacy.PrivacyPolicyActivity;
 import com.yw.game.floatmenu.FloatMenu;
+import com.yw.game.floatmenu.FloatMenuView;
 
 import java.util.ArrayList;
 
@@ -30,16 +33,53 @@ public class AppPrivacyManager {
 
     /** Shows the privacy float menu over the game's screen; its entries open the privacy policy. */
     public void showMenu(Activity activity) {
-        adapter = new FloatMenu(activity, new AppPrivacyManager$1(this, activity));
+        adapter = new FloatMenu(activity, new PolicyMenuListener(this, activity));
     }
 
     /** Sets the menu's entries, on the main thread. */
     public void setMenuItems(ArrayList items) {
-        handler.post(new AppPrivacyManager$2(this, items));
+        handler.post(new SetMenuItemsTask(this, items));
     }
 
     /** The policy's text and the address of its full version, as the policy screen shows them. */
     public String getPolicy() {
         return policyText + "\n" + policyLink;
+    }
+
+    public static final class PolicyMenuListener implements FloatMenuView.u780 {
+        final Activity val$activity;
+        final AppPrivacyManager this$0;
+
+        public PolicyMenuListener(AppPrivacyManager appPrivacyManager, Activity activity) {
+            this.this$0 = appPrivacyManager;
+            this.val$activity = activity;
+        }
+
+        @Override
+        public final void ֏() {
+        }
+
+        @Override
+        public final void ֏(int position, String title) {
+            Intent intent = new Intent(this.val$activity, PrivacyPolicyActivity.class);
+            this.val$activity.startActivity(intent);
+        }
+    }
+
+    public static final class SetMenuItemsTask implements Runnable {
+        final ArrayList val$integers;
+        final AppPrivacyManager this$0;
+
+        public SetMenuItemsTask(AppPrivacyManager appPrivacyManager, ArrayList arrayList) {
+            this.this$0 = appPrivacyManager;
+            this.val$integers = arrayList;
+        }
+
+        @Override
+        public final void run() {
+            FloatMenu adapter = this.this$0.adapter;
+            adapter.items = this.val$integers;
+            adapter.refresh();
+        }
     }
 }
