@@ -65,7 +65,7 @@ public final class LogUploadTask
                     afile = file.listFiles();
                 } else
                 {
-                    afile = file.listFiles(new ContextHolder$1(contextholder));
+                    afile = file.listFiles(new ContextHolder.SuffixFilter(contextholder));
                 }
                 if (afile != null)
                 {
