@@ -110,4 +110,18 @@ public final class DiskCache extends PathProvider {
             f.delete();
         }
     }
+
+    /** Empties a video disk cache (run on the shared pool). */
+    public static final class ClearTask implements Runnable {
+        private final DiskCache cache;
+
+        public ClearTask(DiskCache cache) {
+            this.cache = cache;
+        }
+
+        @Override
+        public void run() {
+            cache.clear();
+        }
+    }
 }

@@ -236,7 +236,7 @@ public final class PreloadManager {
                                             CacheStore.getInstance(context).clearByLevel(0);
                                         }
                                         diskCache.handler.removeCallbacks(diskCache.cleanupTask);
-                                        TaskExecutor.getInstance().execute(new DiskCache$4(diskCache), 1);
+                                        TaskExecutor.getInstance().execute(new DiskCache.ClearTask(diskCache), 1);
                                     }
                                     break;
                                 case 4:
