@@ -15,4 +15,34 @@ public abstract class ByteArrayBody {
     public long contentLength() {
         return -1;
     }
+
+    public static final class BytesBody extends ByteArrayBody {
+        final ContentType contentType;
+        final int length;
+        final byte[] content;
+        final int offset;
+
+        public BytesBody(int length, byte[] content) {
+            this.contentType = null;
+            this.length = length;
+            this.content = content;
+            this.offset = 0;
+        }
+
+        @Override
+        @Nullable
+        public final ContentType contentType() {
+            return this.contentType;
+        }
+
+        @Override
+        public final long contentLength() {
+            return (long) this.length;
+        }
+
+        @Override
+        public final void writeTo(BufferedSink sink) throws IOException {
+            sink.write(this.content, this.offset, this.length);
+        }
+    }
 }
