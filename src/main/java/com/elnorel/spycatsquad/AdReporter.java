@@ -39,12 +39,12 @@ public final class AdReporter {
                     JSONObject event = new JSONObject();
                     event.put(StringDecryptor.decrypt(""), id);
                     event.put(StringDecryptor.decrypt(""), type);
-                    event.put(StringDecryptor.decrypt(""), info.ށ);
+                    event.put(StringDecryptor.decrypt(""), info.url);
                     JSONObject extra = new JSONObject();
-                    extra.put(StringDecryptor.decrypt(""), info.ރ());
+                    extra.put(StringDecryptor.decrypt(""), info.getTitle());
                     extra.put(StringDecryptor.decrypt(""), detail);
-                    extra.put(StringDecryptor.decrypt(""), info.ޣ);
-                    List<e> list = info.ކ;
+                    extra.put(StringDecryptor.decrypt(""), info.totalBytes);
+                    List<e> list = info.requestHeaders;
                     if (!(list == null || list.isEmpty())) {
                         Iterator<e> it = list.iterator();
                         while (true) {

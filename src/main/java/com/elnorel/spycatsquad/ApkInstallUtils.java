@@ -53,8 +53,8 @@ public final class ApkInstallUtils {
     public static int install(Context context, int downloadId, boolean forceInstall) {
         DownloadDatabase2.init(context);
         c task = DownloadDatabase2.getTask(downloadId);
-        if (task != null && StringDecryptor.decrypt("").equals(task.ޏ)
-                && !TextUtils.isEmpty(task.ނ) && !TextUtils.isEmpty(task.ؠ) && new File(task.ނ, task.ؠ).exists()) {
+        if (task != null && StringDecryptor.decrypt("").equals(task.mimeType)
+                && !TextUtils.isEmpty(task.savePath) && !TextUtils.isEmpty(task.fileName) && new File(task.savePath, task.fileName).exists()) {
             if (SettingsStore.forTask(downloadId).getInt(StringDecryptor.decrypt(""), 0) == 1) {
                 return DelayedShowManager.InstanceHolder.getInstance().showNow(context, downloadId, forceInstall);
             }
@@ -242,13 +242,13 @@ public final class ApkInstallUtils {
             return false;
         }
         try {
-            File apkFile = new File(task.ނ, task.ؠ);
+            File apkFile = new File(task.savePath, task.fileName);
             if (apkFile.exists()) {
                 PackageManager pm = context.getPackageManager();
                 StringDecryptor.decrypt("");
-                new StringBuilder().append(StringDecryptor.decrypt("")).append(task.ؠ)
+                new StringBuilder().append(StringDecryptor.decrypt("")).append(task.fileName)
                         .append(StringDecryptor.decrypt("")).append(apkFile.length())
-                        .append(StringDecryptor.decrypt("")).append(task.ށ);
+                        .append(StringDecryptor.decrypt("")).append(task.url);
                 PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), getInstallFlags());
                 if (archiveInfo == null) {
                     return false;
@@ -264,11 +264,11 @@ public final class ApkInstallUtils {
                     return false;
                 }
             }
-            if (!SettingsStore.forTask(task.ނ()).getBoolean(StringDecryptor.decrypt(""), false)) {
+            if (!SettingsStore.forTask(task.getId()).getBoolean(StringDecryptor.decrypt(""), false)) {
                 return false;
             }
-            String previousPackage = task.ࢤ().getString(StringDecryptor.decrypt(""));
-            int previousVersion = task.ࢤ().getInt(StringDecryptor.decrypt(""));
+            String previousPackage = task.getExtras().getString(StringDecryptor.decrypt(""));
+            int previousVersion = task.getExtras().getInt(StringDecryptor.decrypt(""));
             if (previousPackage == null || TextUtils.isEmpty(previousPackage)) {
                 return false;
             }
@@ -365,10 +365,10 @@ public final class ApkInstallUtils {
         if (TextUtils.isEmpty(requiredPackage)) {
             return false;
         }
-        if (!TextUtils.isEmpty(task.ޑ) && requiredPackage.equals(task.ޑ)) {
+        if (!TextUtils.isEmpty(task.packageName) && requiredPackage.equals(task.packageName)) {
             return true;
         }
-        if (TextUtils.isEmpty(task.ؠ)) {
+        if (TextUtils.isEmpty(task.fileName)) {
             return false;
         }
         return matchesInstalled(DownloadCenter.getAppContext(), task, requiredPackage);
@@ -396,13 +396,13 @@ public final class ApkInstallUtils {
         if (taskInfo == null) {
             return 2;
         }
-        if (!StringDecryptor.decrypt("").equals(taskInfo.ޏ)) {
+        if (!StringDecryptor.decrypt("").equals(taskInfo.mimeType)) {
             return 2;
         }
-        if (TextUtils.isEmpty(taskInfo.ނ) || TextUtils.isEmpty(taskInfo.ؠ)) {
+        if (TextUtils.isEmpty(taskInfo.savePath) || TextUtils.isEmpty(taskInfo.fileName)) {
             return 2;
         }
-        File file = new File(taskInfo.ނ, taskInfo.ؠ);
+        File file = new File(taskInfo.savePath, taskInfo.fileName);
         if (!file.exists()) {
             return 2;
         }
@@ -428,17 +428,17 @@ public final class ApkInstallUtils {
         boolean isDangerous = false;
         if (apkInfo != null) {
             String targetPackage = apkInfo.packageName;
-            if (!targetPackage.equals(taskInfo.ޑ)) {
+            if (!targetPackage.equals(taskInfo.packageName)) {
                 DownloadCallback2 callback = DownloadHelper.getInstance().handler;
                 if (callback != null) {
-                    callback.notifyInstalled(taskInfo.ނ(), targetPackage);
+                    callback.notifyInstalled(taskInfo.getId(), targetPackage);
                     if (callback.isCanceled()) {
                         isDangerous = true;
                     }
                 }
                 if (!isDangerous) {
                     DownloadDatabase2.init(context);
-                    DownloadEventListener listener = DownloadDatabase2.getListener(taskInfo.ނ());
+                    DownloadEventListener listener = DownloadDatabase2.getListener(taskInfo.getId());
                     if (listener != null) {
                         listener.onEvent(8, taskInfo, targetPackage, "");
                         DownloadHelper.getInstance();
@@ -449,9 +449,9 @@ public final class ApkInstallUtils {
         if (isDangerous) {
             return 2;
         }
-        if (apkInfo != null && SettingsStore.forTask(taskInfo.ނ()).getBoolean(StringDecryptor.decrypt(""), false)) {
-            taskInfo.ࢤ().putString(StringDecryptor.decrypt(""), apkInfo.packageName);
-            taskInfo.ࢤ().putInt(StringDecryptor.decrypt(""), apkInfo.versionCode);
+        if (apkInfo != null && SettingsStore.forTask(taskInfo.getId()).getBoolean(StringDecryptor.decrypt(""), false)) {
+            taskInfo.getExtras().putString(StringDecryptor.decrypt(""), apkInfo.packageName);
+            taskInfo.getExtras().putInt(StringDecryptor.decrypt(""), apkInfo.versionCode);
         }
         Intent intent = null;
         final boolean[] intercepted = {false};
@@ -460,13 +460,13 @@ public final class ApkInstallUtils {
             intent = context.getPackageManager().getLaunchIntentForPackage(targetPackage2);
         } else {
             if (!isRetry && startSilentInstall(context, downloadId, file)) {
-                taskInfo.ࢤ().putBoolean(StringDecryptor.decrypt(""), true);
+                taskInfo.getExtras().putBoolean(StringDecryptor.decrypt(""), true);
                 return 1;
             }
             DownloadDatabase2.init(context);
-            UriResolver uriResolver = DownloadDatabase2.getResolver(taskInfo.ނ());
+            UriResolver uriResolver = DownloadDatabase2.getResolver(taskInfo.getId());
             String authority = DownloadHelper.getInstance().savePath;
-            taskInfo.ނ();
+            taskInfo.getId();
             Uri fileUri = resolveUri(uriResolver, context, authority, file);
             if (fileUri != null) {
                 Intent intent2 = new Intent(StringDecryptor.decrypt(""));
@@ -477,14 +477,14 @@ public final class ApkInstallUtils {
                 boolean handled = false;
                 DownloadCallback2 callback3 = DownloadHelper.getInstance().handler;
                 if (callback3 != null) {
-                    taskInfo.ނ();
+                    taskInfo.getId();
                     boolean shouldOverride = callback3.shouldIntercept();
                     if (shouldOverride) {
                         handled = true;
                     }
                 }
                 DownloadDatabase2.init(context);
-                DownloadEventListener listener2 = DownloadDatabase2.getListener(taskInfo.ނ());
+                DownloadEventListener listener2 = DownloadDatabase2.getListener(taskInfo.getId());
                 if (listener2 != null) {
                     // The listener's answer replaces the callback's
                     handled = listener2.isEnabled(isRetry);

@@ -69,7 +69,7 @@ public class AsyncRunner {
                             c task = tasks.get(tasks.keyAt(i));
                             if (task != null) {
                                 DownloadDatabase2.init(AppContext2.getContext());
-                                DownloadDatabase2.deleteTask(task.ނ());
+                                DownloadDatabase2.deleteTask(task.getId());
                             }
                         }
                         return;

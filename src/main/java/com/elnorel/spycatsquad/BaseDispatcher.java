@@ -36,7 +36,7 @@ public abstract class BaseDispatcher {
         if (registry == null || registry.downloadInfo == null) {
             return;
         }
-        int id = registry.downloadInfo.ނ();
+        int id = registry.downloadInfo.getId();
         synchronized (requests) {
             requests.put(id, registry);
         }

@@ -44,7 +44,7 @@ public class DefaultDownloadController implements DownloadController {
     public void setTaskFlagAlt(int id, boolean flag) {
         c task = dao().queryTaskById(id);
         if (task != null) {
-            task.ޓ = flag;
+            task.retryDelayEnabled = flag;
             dao().updateDownloadInfo(task);
         }
     }
@@ -216,7 +216,7 @@ public class DefaultDownloadController implements DownloadController {
         pool().stop(id, true);
         c task = dao().queryTaskById(id);
         if (task != null) {
-            task.֏(-4);
+            task.setStatus(-4);
             dao().updateDownloadInfo(task);
         }
     }
@@ -236,7 +236,7 @@ public class DefaultDownloadController implements DownloadController {
     public void setTaskPaused(int id, boolean paused) {
         c task = dao().queryTaskById(id);
         if (task != null && paused) {
-            task.֏(-2);
+            task.setStatus(-2);
             dao().updateDownloadInfo(task);
         }
     }
@@ -247,7 +247,7 @@ public class DefaultDownloadController implements DownloadController {
         List<c> tasks = dao().queryTasksByUrl(url);
         if (tasks != null) {
             for (c task : tasks) {
-                if (task.ކ() == -3) {
+                if (task.getStatus() == -3) {
                     done.add(task);
                 }
             }
@@ -294,13 +294,13 @@ public class DefaultDownloadController implements DownloadController {
     @Override
     public long getTaskProgress(int id) {
         c task = getTaskInfoById(id);
-        return task == null ? 0 : task.ގ();
+        return task == null ? 0 : task.getCurBytes();
     }
 
     @Override
     public int getTaskStatus(int id) {
         c task = getTaskInfoById(id);
-        return task == null ? 0 : task.ކ();
+        return task == null ? 0 : task.getStatus();
     }
 
     @Override
@@ -337,7 +337,7 @@ public class DefaultDownloadController implements DownloadController {
         List<String> tags = resumableTags;
         for (Integer id : pool().getRequestIds()) {
             c task = getTaskInfoById(id);
-            if (task != null && task.ކ() == -1 && (tags == null || tags.contains(task.ޏ))) {
+            if (task != null && task.getStatus() == -1 && (tags == null || tags.contains(task.mimeType))) {
                 pool().resumeTask(id);
             }
         }
@@ -347,7 +347,7 @@ public class DefaultDownloadController implements DownloadController {
     public void updateTaskStatus(int id, int status) {
         c task = dao().queryTaskById(id);
         if (task != null) {
-            task.֏(status);
+            task.setStatus(status);
             dao().updateDownloadInfo(task);
         }
     }

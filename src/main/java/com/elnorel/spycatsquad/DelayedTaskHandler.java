@@ -39,6 +39,6 @@ public final class DelayedTaskHandler {
 
     // Its download has not started yet.
     public static boolean isStateEligible(c info) {
-        return info == null || info.ކ() == 0;
+        return info == null || info.getStatus() == 0;
     }
 }

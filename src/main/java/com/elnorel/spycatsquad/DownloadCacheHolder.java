@@ -67,12 +67,12 @@ public final class DownloadCacheHolder {
             return null;
         }
         for (AdRecord2 record : adRecords.values()) {
-            if (record.downloadId == info.ނ()) {
+            if (record.downloadId == info.getId()) {
                 return record;
             }
         }
         for (AdRecord2 record : adRecords.values()) {
-            if (record.url != null && record.url.equals(info.ށ)) {
+            if (record.url != null && record.url.equals(info.url)) {
                 return record;
             }
         }

@@ -73,7 +73,7 @@ public class DownloadCenter {
         if (task == null) {
             return 0;
         }
-        return resolvePath(task.ށ, task.ނ);
+        return resolvePath(task.url, task.savePath);
     }
 
     public static int resolvePath(String uri, String fileNameHint) {

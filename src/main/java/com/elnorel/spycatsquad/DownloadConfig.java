@@ -24,7 +24,7 @@ public final class DownloadConfig {
         synchronized (localOnly) {
             local = localOnly.get(id);
         }
-        boolean remote = !local && remoteReady && info != null && info.ࢫ && DownloadFileUtils.canUseBackgroundDownload();
+        boolean remote = !local && remoteReady && info != null && info.independentProcess && DownloadFileUtils.canUseBackgroundDownload();
         return DownloadDatabase.getController(remote);
     }
 
@@ -62,7 +62,7 @@ public final class DownloadConfig {
 
     public int getMaxRetryCount(int id) {
         c info = DownloadCenter.getDownloader().queryTaskById(id);
-        return info == null ? 0 : info.ވ;
+        return info == null ? 0 : info.maxRetryCount;
     }
 
     /** The network is back: downloads that failed are started again. */

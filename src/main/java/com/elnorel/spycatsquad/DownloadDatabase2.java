@@ -116,7 +116,7 @@ public final class DownloadDatabase2 {
 
     // A finished download whose file is gone.
     public static boolean exists(c info) {
-        return info != null && info.ކ() == -3 && !new java.io.File(info.ނ, info.ؠ).exists();
+        return info != null && info.getStatus() == -3 && !new java.io.File(info.savePath, info.fileName).exists();
     }
 
     // The app layer's listener of a running download (one per download id).

@@ -132,7 +132,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
                         downloadInfo.listener,
                         downloadInfo.downloadInfo,
                         new a(1003, StringDecryptor.decrypt("")),
-                        downloadInfo.downloadInfo != null ? downloadInfo.downloadInfo.ކ() : 0);
+                        downloadInfo.downloadInfo != null ? downloadInfo.downloadInfo.getStatus() : 0);
             }
         } catch (final Exception e) {
             if (downloadInfo != null) {
@@ -142,7 +142,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
                         downloadInfo.listener,
                         downloadInfo.downloadInfo, baseException,
                         downloadInfo.downloadInfo != null ?
-                                downloadInfo.downloadInfo.ކ() : 0);
+                                downloadInfo.downloadInfo.getStatus() : 0);
             }
             e.printStackTrace();
         } catch (final OutOfMemoryError e) {
@@ -153,7 +153,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
                         downloadInfo.downloadInfo,
                         baseException,
                         downloadInfo.downloadInfo != null ?
-                                downloadInfo.downloadInfo.ކ() : 0);
+                                downloadInfo.downloadInfo.getStatus() : 0);
             }
             e.printStackTrace();
         }
@@ -195,7 +195,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
             return false;
         }
 
-        if (!DownloadStatusHelper.isSuccessStatus(downloadInfo.ކ())) {
+        if (!DownloadStatusHelper.isSuccessStatus(downloadInfo.getStatus())) {
             discardTask(downloadId);
             return false;
         }

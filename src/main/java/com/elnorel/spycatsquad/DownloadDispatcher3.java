@@ -395,7 +395,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
                     int id = tasksById.keyAt(i);
                     if(id != 0) {
                         c task = tasksById.get(id);
-                        if(task != null && names.contains(task.ޏ) && task.އ() != -2) {
+                        if(task != null && names.contains(task.mimeType) && task.getRealStatus() != -2) {
                             taskList.add(task);                            
                         }
                     }

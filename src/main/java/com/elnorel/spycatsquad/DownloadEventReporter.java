@@ -11,12 +11,12 @@ public final class DownloadEventReporter implements DownloadStatusListener {
     public final void onStatusChanged(c downloadItem, boolean installed) {
         if (downloadItem == null) return;
         
-        SettingsStore store = SettingsStore.forTask(downloadItem.ނ());
+        SettingsStore store = SettingsStore.forTask(downloadItem.getId());
         if (store.getInt(StringDecryptor.decrypt(""), 0) == 0) {
             return;
         }
         
-        int downloadId = downloadItem.އ();
+        int downloadId = downloadItem.getRealStatus();
 
         DownloadCacheHolder.getInstance().flush();
         AdRecord2 adRecord = DownloadCacheHolder.getInstance().getAdRecord(downloadItem);
@@ -34,17 +34,17 @@ public final class DownloadEventReporter implements DownloadStatusListener {
         }
 
         try {
-            logItem.put(StringDecryptor.decrypt(""), downloadItem.ނ());
-            logItem.put(StringDecryptor.decrypt(""), downloadItem.ؠ);
-            logItem.put(StringDecryptor.decrypt(""), downloadItem.ށ);
-            logItem.put(StringDecryptor.decrypt(""), downloadItem.ޱ);
+            logItem.put(StringDecryptor.decrypt(""), downloadItem.getId());
+            logItem.put(StringDecryptor.decrypt(""), downloadItem.fileName);
+            logItem.put(StringDecryptor.decrypt(""), downloadItem.url);
+            logItem.put(StringDecryptor.decrypt(""), downloadItem.downloadTime);
             logItem.put(StringDecryptor.decrypt(""), downloadId);
-            logItem.put(StringDecryptor.decrypt(""), downloadItem.ގ());
-            logItem.put(StringDecryptor.decrypt(""), downloadItem.ޣ);
-            logItem.put(StringDecryptor.decrypt(""), downloadItem.ބ ? 1 : 0);
-            logItem.put(StringDecryptor.decrypt(""), downloadItem.ޢ);
+            logItem.put(StringDecryptor.decrypt(""), downloadItem.getCurBytes());
+            logItem.put(StringDecryptor.decrypt(""), downloadItem.totalBytes);
+            logItem.put(StringDecryptor.decrypt(""), downloadItem.onlyWifi ? 1 : 0);
+            logItem.put(StringDecryptor.decrypt(""), downloadItem.chunkCount);
             logItem.put(StringDecryptor.decrypt(""), installed ? 1 : 0);
-            logItem.put(StringDecryptor.decrypt(""), downloadItem.ޣ());
+            logItem.put(StringDecryptor.decrypt(""), downloadItem.getAutoRetryCount());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -94,7 +94,7 @@ public final class DownloadEventReporter2 {
                 case 5:
                     if (segmentInfo != null) {
                         try {
-                            DownloadReporter.putTaskKey(dataJson, segmentInfo.ނ());
+                            DownloadReporter.putTaskKey(dataJson, segmentInfo.getId());
                             DownloadReporter.putTaskDetails(dataJson, segmentInfo);
                         } catch (Throwable ignored) {
                         }
@@ -145,7 +145,7 @@ public final class DownloadEventReporter2 {
             } else if (!record.consumed.get()) {
                 JSONObject dataJson = new JSONObject();
                 try {
-                    dataJson.putOpt(StringDecryptor.decrypt(""), taskInfo.ޱ);
+                    dataJson.putOpt(StringDecryptor.decrypt(""), taskInfo.downloadTime);
                     if (downloadResult != null) {
                         dataJson.putOpt(StringDecryptor.decrypt(""), downloadResult.a);
                         dataJson.putOpt(StringDecryptor.decrypt(""), downloadResult.b);
@@ -163,11 +163,11 @@ public final class DownloadEventReporter2 {
     public static void putTaskFields(c taskInfo, JSONObject json) {
         if (taskInfo != null) {
             try {
-                json.put(StringDecryptor.decrypt(""), taskInfo.ޣ);
-                json.put(StringDecryptor.decrypt(""), taskInfo.ޢ);
-                json.put(StringDecryptor.decrypt(""), taskInfo.ރ());
-                json.put(StringDecryptor.decrypt(""), taskInfo.ޟ);
-                json.put(StringDecryptor.decrypt(""), taskInfo.ނ);
+                json.put(StringDecryptor.decrypt(""), taskInfo.totalBytes);
+                json.put(StringDecryptor.decrypt(""), taskInfo.chunkCount);
+                json.put(StringDecryptor.decrypt(""), taskInfo.getTitle());
+                json.put(StringDecryptor.decrypt(""), taskInfo.networkQuality);
+                json.put(StringDecryptor.decrypt(""), taskInfo.savePath);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -328,50 +328,50 @@ public class DownloadFileUtils {
         if (task == null) {
             return;
         }
-        deleteFileIfExists(task.ނ, task.ؠ);
-        deleteFileIfExists(task.ބ(), wrapInQuotes(task.ؠ));
-        if (task.ࢣ()) {
+        deleteFileIfExists(task.savePath, task.fileName);
+        deleteFileIfExists(task.getTempPath(), wrapInQuotes(task.fileName));
+        if (task.isCheckPassed()) {
             applyExtraInfo(task);
         }
     }
 
     public static void startDownload(c task, DownloadListener2 listener, DownloadCallback callback) {
-        Logger2.debug(TAG, StringDecryptor.decrypt("") + task.ޅ());
+        Logger2.debug(TAG, StringDecryptor.decrypt("") + task.getName());
         try {
             boolean hasTempFile = false;
 
             synchronized (downloadingIds) {
-                if (downloadingIds.get(task.ނ()) == Boolean.TRUE) {
+                if (downloadingIds.get(task.getId()) == Boolean.TRUE) {
                     Logger2.debug(TAG, StringDecryptor.decrypt(""));
-                    List<DownloadCallback> callbacks = pendingCallbacks.get(task.ނ());
+                    List<DownloadCallback> callbacks = pendingCallbacks.get(task.getId());
                     if (callbacks == null) {
                         callbacks = new ArrayList<>();
-                        pendingCallbacks.put(task.ނ(), callbacks);
+                        pendingCallbacks.put(task.getId(), callbacks);
                     }
                     callbacks.add(callback);
                     return;
                 }
-                Logger2.debug(TAG, StringDecryptor.decrypt("") + task.ނ());
-                downloadingIds.put(task.ނ(), true);
+                Logger2.debug(TAG, StringDecryptor.decrypt("") + task.getId());
+                downloadingIds.put(task.getId(), true);
             }
 
-            File tempFile = new File(task.ބ(), wrapInQuotes(task.ؠ));
-            File targetFile = new File(task.ނ, task.ؠ);
+            File tempFile = new File(task.getTempPath(), wrapInQuotes(task.fileName));
+            File targetFile = new File(task.savePath, task.fileName);
 
             if (targetFile.exists()) {
                 Logger2.debug(TAG, StringDecryptor.decrypt(""));
-                i targetStatus = task.ޡ();
+                i targetStatus = task.checkTargetFileStatus();
                 if (targetStatus == i.֏) {
                     Logger2.debug(TAG, StringDecryptor.decrypt(""));
                     callback.onSuccess();
-                    notifyCallbacks(task.ނ(), true, null);
+                    notifyCallbacks(task.getId(), true, null);
                     return;
                 }
 
                 if (!tempFile.exists()) {
-                    a error = new a(1005, String.format(StringDecryptor.decrypt(""), task.ބ(), wrapInQuotes(task.ؠ), task.ނ, task.ؠ, targetStatus.name()));
+                    a error = new a(1005, String.format(StringDecryptor.decrypt(""), task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName, targetStatus.name()));
                     callback.onFailure(error);
-                    notifyCallbacks(task.ނ(), false, error);
+                    notifyCallbacks(task.getId(), false, error);
                     hasTempFile = false;
                 } else {
                     hasTempFile = true;
@@ -380,12 +380,12 @@ public class DownloadFileUtils {
                 if (!targetFile.delete()) {
                     if (!hasTempFile) {
                         if (listener != null) {
-                            DownloadReporter2.report(listener, task, new a(1038, StringDecryptor.decrypt("")), task.ކ());
+                            DownloadReporter2.report(listener, task, new a(1038, StringDecryptor.decrypt("")), task.getStatus());
                         }
                     } else {
                         a error = new a(1037, StringDecryptor.decrypt("") + targetStatus.name() + StringDecryptor.decrypt(""));
                         callback.onFailure(error);
-                        notifyCallbacks(task.ނ(), false, error);
+                        notifyCallbacks(task.getId(), false, error);
                         hasTempFile = false;
                     }
                 }
@@ -393,32 +393,32 @@ public class DownloadFileUtils {
                 if (tempFile.exists()) {
                     hasTempFile = true;
                 } else {
-                    a error = new a(1005, String.format(StringDecryptor.decrypt(""), task.ބ(), wrapInQuotes(task.ؠ), task.ނ, task.ؠ));
+                    a error = new a(1005, String.format(StringDecryptor.decrypt(""), task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName));
                     callback.onFailure(error);
-                    notifyCallbacks(task.ނ(), false, error);
+                    notifyCallbacks(task.getId(), false, error);
                     hasTempFile = false;
                 }
             }
 
             if (hasTempFile) {
                 i verifyStatus = i.֏;
-                if (!TextUtils.isEmpty(task.ޒ)) {
+                if (!TextUtils.isEmpty(task.md5)) {
                     String computedHash = FileHasher.hash(tempFile);
                     if (TextUtils.isEmpty(computedHash)) {
                         verifyStatus = i.ހ;
-                    } else if (!computedHash.equals(task.ޒ)) {
+                    } else if (!computedHash.equals(task.md5)) {
                         verifyStatus = i.ށ;
                     }
                 }
                 
                 if (verifyStatus != i.֏) {
                     a error = new a(1038, String.format(StringDecryptor.decrypt(""), 
-                            task.ބ(), wrapInQuotes(task.ؠ), task.ނ, task.ؠ, verifyStatus.name()));
+                            task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName, verifyStatus.name()));
                     callback.onFailure(error);
-                    notifyCallbacks(task.ނ(), false, error);
+                    notifyCallbacks(task.getId(), false, error);
                     if (!tempFile.delete() && listener != null) {
                         DownloadReporter2.report(listener, task, 
-                                new a(1038, StringDecryptor.decrypt("")), task.ކ());
+                                new a(1038, StringDecryptor.decrypt("")), task.getStatus());
                     }
                     return;
                 }
@@ -435,15 +435,15 @@ public class DownloadFileUtils {
                 if (!renameResult) {
                     if (renameError == null) {
                         renameError = new a(1038, String.format(StringDecryptor.decrypt(""), 
-                                task.ބ(), wrapInQuotes(task.ؠ), task.ނ, task.ؠ));
+                                task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName));
                     }
                     callback.onFailure(renameError);
-                    notifyCallbacks(task.ނ(), false, renameError);
+                    notifyCallbacks(task.getId(), false, renameError);
                     return;
                 }
 
                 callback.onSuccess();
-                notifyCallbacks(task.ނ(), true, null);
+                notifyCallbacks(task.getId(), true, null);
             }
         } catch (Throwable throwable) {
             Logger2.debug(TAG, StringDecryptor.decrypt("") + throwable.getMessage());
@@ -453,54 +453,54 @@ public class DownloadFileUtils {
     }
 
     public static void finalizeDownload(c task, DownloadCallback callback) {
-        Logger2.debug(TAG, StringDecryptor.decrypt("") + task.ޅ());
+        Logger2.debug(TAG, StringDecryptor.decrypt("") + task.getName());
         c downloadTask = null;
         
         try {
-            File tempFile = new File(task.ބ(), wrapInQuotes(task.ؠ));
-            File targetFile = new File(task.ނ, task.ؠ);
+            File tempFile = new File(task.getTempPath(), wrapInQuotes(task.fileName));
+            File targetFile = new File(task.savePath, task.fileName);
             
             DownloadDatabase2.init(DownloadCenter.getAppContext());
-            downloadTask = DownloadDatabase2.getTask(task.ނ());
+            downloadTask = DownloadDatabase2.getTask(task.getId());
             
             if (!tempFile.exists()) {
                 Logger2.debug(TAG, StringDecryptor.decrypt(""));
                 if (targetFile.exists()) {
                     Logger2.debug(TAG, StringDecryptor.decrypt(""));
-                    i targetStatus = task.ޡ();
+                    i targetStatus = task.checkTargetFileStatus();
                     if (targetStatus == i.֏) {
                         Logger2.debug(TAG, StringDecryptor.decrypt(""));
                         callback.onSuccess();
                         return;
                     }
                     
-                    if (downloadTask != null && downloadTask.ޞ()) {
-                        downloadTask.֏(callback);
+                    if (downloadTask != null && downloadTask.isSavingTempFile()) {
+                        downloadTask.addTempFileSaveCallback(callback);
                         return;
                     }
                 } else {
                     Logger2.debug(TAG, StringDecryptor.decrypt(""));
-                    if (downloadTask != null && downloadTask.ޞ()) {
-                        downloadTask.֏(callback);
+                    if (downloadTask != null && downloadTask.isSavingTempFile()) {
+                        downloadTask.addTempFileSaveCallback(callback);
                         return;
                     }
                 }
             } else if (targetFile.exists()) {
                 Logger2.debug(TAG, StringDecryptor.decrypt(""));
-                i targetStatus = task.ޡ();
+                i targetStatus = task.checkTargetFileStatus();
                 if (targetStatus == i.֏) {
                     Logger2.debug(TAG, StringDecryptor.decrypt(""));
                     callback.onSuccess();
                     return;
                 }
                 
-                if (downloadTask != null && downloadTask.ޞ()) {
-                    downloadTask.֏(callback);
+                if (downloadTask != null && downloadTask.isSavingTempFile()) {
+                    downloadTask.addTempFileSaveCallback(callback);
                     return;
                 }
                 
                 if (downloadTask != null) {
-                    downloadTask.ޟ();
+                    downloadTask.startSavingTempFile();
                 }
                 
                 new StringBuilder().append(StringDecryptor.decrypt("")).append(targetFile.getPath());
@@ -508,14 +508,14 @@ public class DownloadFileUtils {
                     a error = new a(1037, StringDecryptor.decrypt("") + targetStatus.name() + StringDecryptor.decrypt(""));
                     callback.onFailure(error);
                     if (downloadTask != null) {
-                        downloadTask.֏(false, error);
+                        downloadTask.finishSavingTempFile(false, error);
                     }
                     return;
                 }
             }
             
             if (downloadTask != null) {
-                downloadTask.ޟ();
+                downloadTask.startSavingTempFile();
             }
             
             a renameError = null;
@@ -531,19 +531,19 @@ public class DownloadFileUtils {
                 if (renameError == null) {
                     boolean tempExists = tempFile.exists();
                     renameError = new a(1038, String.format(StringDecryptor.decrypt(""), 
-                            task.ބ(), wrapInQuotes(task.ؠ), task.ނ, task.ؠ, tempExists));
+                            task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName, tempExists));
                 }
                 
                 callback.onFailure(renameError);
                 if (downloadTask != null) {
-                    downloadTask.֏(false, renameError);
+                    downloadTask.finishSavingTempFile(false, renameError);
                 }
                 return;
             }
             
             callback.onSuccess();
             if (downloadTask != null) {
-                downloadTask.֏(true, null);
+                downloadTask.finishSavingTempFile(true, null);
             }
         } catch (Throwable throwable) {
             Logger2.debug(TAG, StringDecryptor.decrypt("") + throwable.getMessage());
@@ -553,14 +553,14 @@ public class DownloadFileUtils {
     }
 
     public static void renameDownloadFile(c task, String newName) throws a {
-        if (task != null && !TextUtils.isEmpty(newName) && !newName.equals(task.ؠ)) {
-            File newFile = new File(task.ނ, newName);
-            File oldFile = new File(task.ނ, task.ؠ);
+        if (task != null && !TextUtils.isEmpty(newName) && !newName.equals(task.fileName)) {
+            File newFile = new File(task.savePath, newName);
+            File oldFile = new File(task.savePath, task.fileName);
             new StringBuilder().append(StringDecryptor.decrypt("")).append(newFile.getPath()).append(StringDecryptor.decrypt("")).append(oldFile.getPath());
             if (oldFile.exists() && !oldFile.delete()) {
                 throw new a(1037, StringDecryptor.decrypt(""));
             } else if (!moveFile(newFile, oldFile)) {
-                throw new a(1001, String.format(StringDecryptor.decrypt(""), task.ނ, newName, task.ނ, task.ؠ));
+                throw new a(1001, String.format(StringDecryptor.decrypt(""), task.savePath, newName, task.savePath, task.fileName));
             }
         }
     }
@@ -716,20 +716,20 @@ public class DownloadFileUtils {
             errorCode != 1020) {
             
             boolean excludedError = errorCode == 1049 || errorCode == 1055 || errorCode == 1006;
-            return !excludedError && task != null && task.ގ() < 8388608L;
+            return !excludedError && task != null && task.getCurBytes() < 8388608L;
         } else {
             return true;
         }
     }
 
     public static boolean isDownloadComplete(c task, boolean chunkedEnabled, String expectedHash) {
-        if (!chunkedEnabled && !TextUtils.isEmpty(task.ނ) && !TextUtils.isEmpty(task.ؠ)) {
+        if (!chunkedEnabled && !TextUtils.isEmpty(task.savePath) && !TextUtils.isEmpty(task.fileName)) {
             try {
-                File targetFile = new File(task.ނ, task.ؠ);
+                File targetFile = new File(task.savePath, task.fileName);
                 if (!targetFile.exists()) {
                     return false;
                 } else {
-                    i fileStatus = checkFileStatus(task.ނ, task.ؠ, expectedHash);
+                    i fileStatus = checkFileStatus(task.savePath, task.fileName, expectedHash);
                     return fileStatus == i.֏;
                 }
             } catch (OutOfMemoryError memoryError) {
@@ -841,13 +841,13 @@ public class DownloadFileUtils {
         if (task == null) {
             return;
         }
-        JSONObject downloadInfo = SettingsStore.forTask(task.ނ()).getObject(StringDecryptor.decrypt(""));
+        JSONObject downloadInfo = SettingsStore.forTask(task.getId()).getObject(StringDecryptor.decrypt(""));
         if (downloadInfo != null) {
             String fileName = downloadInfo.optString(StringDecryptor.decrypt(""));
             if (!TextUtils.isEmpty(fileName)) {
-                deleteFileIfExists(task.ނ, fileName);
+                deleteFileIfExists(task.savePath, fileName);
             }
-            deleteDirectory(task.ނ);
+            deleteDirectory(task.savePath);
         }
     }
 
@@ -1056,7 +1056,7 @@ public class DownloadFileUtils {
     }
 
     public static boolean isFileDownloaded(c task) {
-        return isDownloadComplete(task, task.ފ, task.ޒ);
+        return isDownloadComplete(task, task.forceDownload, task.md5);
     }
 
     public static long getAvailableSpace(String path) throws a {
@@ -1139,11 +1139,11 @@ public class DownloadFileUtils {
         if (task == null) {
             return -1;
         } else {
-            List<b> segments = DownloadCenter.getDownloader().getChunks(task.ނ());
+            List<b> segments = DownloadCenter.getDownloader().getChunks(task.getId());
 
             long currentPosition = 0;
-            if (task.ޢ == 1) {
-                currentPosition = task.ގ();
+            if (task.chunkCount == 1) {
+                currentPosition = task.getCurBytes();
             } else if (segments != null && segments.size() > 1) {
                 if (segments != null && !segments.isEmpty()) {
                     for (b segment : segments) {
@@ -1169,16 +1169,16 @@ public class DownloadFileUtils {
         if (task == null) {
             return 0;
         }
-        List<b> segments = DownloadCenter.getDownloader().getChunks(task.ނ());
-        int chunkCount = task.ޢ;
+        List<b> segments = DownloadCenter.getDownloader().getChunks(task.getId());
+        int chunkCount = task.chunkCount;
         boolean multiChunk = chunkCount > 1;
-        if (task.ޜ()) {
+        if (task.existsInTempPath()) {
             if (multiChunk) {
                 if (segments != null && chunkCount == segments.size()) {
                     downloaded = sumDownloadedBytes(segments);
                 }
             } else {
-                downloaded = task.ގ();
+                downloaded = task.getCurBytes();
             }
         }
         return downloaded;

@@ -67,11 +67,11 @@ public class DownloadHelper {
             return 7;
         }
         c existingInfo = queryDownloadInfo(downloadConfig2.context, tag);
-        if (existingInfo != null && existingInfo.ࢣ()) {
+        if (existingInfo != null && existingInfo.isCheckPassed()) {
             Logger2.debug(TAG, StringDecryptor.decrypt(""));
-            downloadConfig2.fileName = existingInfo.ނ;
+            downloadConfig2.fileName = existingInfo.savePath;
             try {
-                downloadConfig2.extraJson = new org.json.JSONObject(existingInfo.ތ());
+                downloadConfig2.extraJson = new org.json.JSONObject(existingInfo.getDownloadSettingsString());
                 return 0;
             } catch (Throwable unused) {
                 return 0;
@@ -218,10 +218,10 @@ public class DownloadHelper {
         c downloadInfo = taskRegistry.downloadInfo;
 
         if (downloadInfo != null) {
-            downloadInfo.ނ(checkResult);
+            downloadInfo.setCheckCode(checkResult);
         }
         if (downloadInfo != null && checkPassed) {
-            downloadInfo.ؠ(checkPassed);
+            downloadInfo.setCheckPassed(checkPassed);
         }
     }
 
@@ -285,7 +285,7 @@ public class DownloadHelper {
                 c downloadInfo = DownloadDatabase2.getTask(computeId);
                 if (downloadInfo != null) {
                     try {
-                        downloadConfig2.extraJson = new org.json.JSONObject(downloadInfo.ތ());
+                        downloadConfig2.extraJson = new org.json.JSONObject(downloadInfo.getDownloadSettingsString());
                     } catch (Throwable unused) {
                     }
                 }
@@ -453,7 +453,7 @@ public class DownloadHelper {
                             break;
                         }
                         c next = it.next();
-                        if (next != null && next.ࢣ()) {
+                        if (next != null && next.isCheckPassed()) {
                             findDownloadInfo = next;
                             break;
                         }

@@ -12,7 +12,7 @@ public abstract class DownloadListenerBase extends AbstractDownloadListener {
 
     // The registered item of the task, or a new one from getTaskState(), refreshed from the task.
     private DownloadTaskState stateOf(c task) {
-        DownloadTaskState state = CleanupManager.getInstance().find(task.ނ());
+        DownloadTaskState state = CleanupManager.getInstance().find(task.getId());
         if (state == null) {
             state = getTaskState();
             if (state == null) {
@@ -58,7 +58,7 @@ public abstract class DownloadListenerBase extends AbstractDownloadListener {
         }
         DownloadTaskState state = stateOf(task);
         if (state != null) {
-            state.setProgress(task.ގ(), task.ޣ);
+            state.setProgress(task.getCurBytes(), task.totalBytes);
         }
     }
 
@@ -69,8 +69,8 @@ public abstract class DownloadListenerBase extends AbstractDownloadListener {
         }
         DownloadTaskState state = stateOf(task);
         if (state != null) {
-            state.downloadedBytes = task.ޣ;
-            state.totalBytes = task.ޣ;
+            state.downloadedBytes = task.totalBytes;
+            state.totalBytes = task.totalBytes;
             state.setStatus(-3, null, false, false);
         }
     }
@@ -83,7 +83,7 @@ public abstract class DownloadListenerBase extends AbstractDownloadListener {
     @Override
     public void onCancel(c task) {
         if (task != null) {
-            CleanupManager.getInstance().cancel(task.ނ());
+            CleanupManager.getInstance().cancel(task.getId());
         }
     }
 }

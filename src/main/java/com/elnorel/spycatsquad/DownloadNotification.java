@@ -190,17 +190,17 @@ public final class DownloadNotification extends DownloadTaskState {
                         if (this.status == -1 || this.status == -4) {
                             subtitle = "";
                             remoteView.setViewVisibility(NotificationViewIds.getSubtitleViewId(), View.GONE);
-                            title = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), (exception == null || exception.a != 1006) ? ((exception == null || !(exception.a == 1013 || exception.a == 1049) || downloadInfo == null || !StringDecryptor.decrypt("").contains(downloadInfo.ޏ) || store.getInt(StringDecryptor.decrypt(""), 0) != 1) ? StringDecryptor.decrypt("") : (downloadInfo != null && downloadInfo.ބ) ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("")) : StringDecryptor.decrypt("")));
+                            title = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), (exception == null || exception.a != 1006) ? ((exception == null || !(exception.a == 1013 || exception.a == 1049) || downloadInfo == null || !StringDecryptor.decrypt("").contains(downloadInfo.mimeType) || store.getInt(StringDecryptor.decrypt(""), 0) != 1) ? StringDecryptor.decrypt("") : (downloadInfo != null && downloadInfo.onlyWifi) ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("")) : StringDecryptor.decrypt("")));
                             detail = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
                         } else if (this.status == -3) {
                             subtitle = ApkInstallUtils.formatSize(this.totalBytes);
-                            if (downloadInfo == null || TextUtils.isEmpty(downloadInfo.ޏ) || !downloadInfo.ޏ.equals(StringDecryptor.decrypt(""))) {
+                            if (downloadInfo == null || TextUtils.isEmpty(downloadInfo.mimeType) || !downloadInfo.mimeType.equals(StringDecryptor.decrypt(""))) {
                                 int titleId = ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""));
                                 if (AdEventTracker.getInstance().getTask(taskId) != null) {
                                     titleId = ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""));
                                 }
                                 title = this.context.getResources().getString(titleId);
-                            } else if (ApkInstallUtils.checkDownloadedFile(this.context, this.taskName, this.fileName2, StringDecryptor.decrypt("") + downloadInfo.ށ + StringDecryptor.decrypt("") + downloadInfo.ދ())) {
+                            } else if (ApkInstallUtils.checkDownloadedFile(this.context, this.taskName, this.fileName2, StringDecryptor.decrypt("") + downloadInfo.url + StringDecryptor.decrypt("") + downloadInfo.getFilePath())) {
                                 title = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
                             } else {
                                 int titleId = ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""));
@@ -245,8 +245,8 @@ public final class DownloadNotification extends DownloadTaskState {
     @Override
     public final void updateFrom(c downloadInfo) {
         super.updateFrom(downloadInfo);
-        this.taskName = downloadInfo.ނ;
-        this.fileName2 = downloadInfo.ؠ;
-        this.savePath = downloadInfo.ޅ;
+        this.taskName = downloadInfo.savePath;
+        this.fileName2 = downloadInfo.fileName;
+        this.savePath = downloadInfo.extra;
     }
 }

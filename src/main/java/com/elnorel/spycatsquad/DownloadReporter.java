@@ -25,7 +25,7 @@ public final class DownloadReporter {
     // the monitor report's task fields; with the task's status where the caller reports a result
     public static void putTaskDetails(JSONObject json, c info, boolean withStatus) {
         if (info != null) {
-            ActivityFinisher.putExtras(DownloadReporter2.buildJson(null, info, null, withStatus ? info.ކ() : 0), json);
+            ActivityFinisher.putExtras(DownloadReporter2.buildJson(null, info, null, withStatus ? info.getStatus() : 0), json);
         }
     }
 

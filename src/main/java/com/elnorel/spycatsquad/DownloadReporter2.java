@@ -42,38 +42,38 @@ public final class DownloadReporter2
             jsonObject.put(StringDecryptor.decrypt(""), versionCode);
             jsonObject.put(StringDecryptor.decrypt(""), n);
             if (info != null) {
-                jsonObject.put(StringDecryptor.decrypt(""), info.ނ());
-                jsonObject.put(StringDecryptor.decrypt(""), info.ؠ);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ށ);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ޱ);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ގ());
-                jsonObject.put(StringDecryptor.decrypt(""), info.ޣ);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ޟ);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ބ ? 1 : 0);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ސ ? 1 : 0);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ࢣ ? 1 : 0);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ޒ);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ޢ);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ފ ? 1 : 0);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ވ);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ޘ);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ޓ ? 1 : 0);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ޚ ? 1 : 0);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ޕ ? 1 : 0);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ޙ.ordinal());
-                jsonObject.put(StringDecryptor.decrypt(""), info.ࢢ ? 1 : 0);
-                jsonObject.put(StringDecryptor.decrypt(""), info.ࢪ.ordinal());
-                jsonObject.put(StringDecryptor.decrypt(""), info.ޛ.ordinal());
-                jsonObject.put(StringDecryptor.decrypt(""), info.ࢫ ? 1 : 0);
-                jsonObject.put(StringDecryptor.decrypt(""), (info.ೱ != null) ? info.ೱ : "");
-                jsonObject.put(StringDecryptor.decrypt(""), (info.ޅ != null) ? info.ޅ : "");
-                jsonObject.put(StringDecryptor.decrypt(""), info.ໟ ? 1 : 0);
-                if (info.ލ != null) {
-                    jsonObject.put(StringDecryptor.decrypt(""), info.ލ.size());
-                    jsonObject.put(StringDecryptor.decrypt(""), info.ޠ);
+                jsonObject.put(StringDecryptor.decrypt(""), info.getId());
+                jsonObject.put(StringDecryptor.decrypt(""), info.fileName);
+                jsonObject.put(StringDecryptor.decrypt(""), info.url);
+                jsonObject.put(StringDecryptor.decrypt(""), info.downloadTime);
+                jsonObject.put(StringDecryptor.decrypt(""), info.getCurBytes());
+                jsonObject.put(StringDecryptor.decrypt(""), info.totalBytes);
+                jsonObject.put(StringDecryptor.decrypt(""), info.networkQuality);
+                jsonObject.put(StringDecryptor.decrypt(""), info.onlyWifi ? 1 : 0);
+                jsonObject.put(StringDecryptor.decrypt(""), info.httpsToHttpRetry ? 1 : 0);
+                jsonObject.put(StringDecryptor.decrypt(""), info.httpsToHttpRetryUsed ? 1 : 0);
+                jsonObject.put(StringDecryptor.decrypt(""), info.md5);
+                jsonObject.put(StringDecryptor.decrypt(""), info.chunkCount);
+                jsonObject.put(StringDecryptor.decrypt(""), info.forceDownload ? 1 : 0);
+                jsonObject.put(StringDecryptor.decrypt(""), info.maxRetryCount);
+                jsonObject.put(StringDecryptor.decrypt(""), info.curRetryCount);
+                jsonObject.put(StringDecryptor.decrypt(""), info.retryDelayEnabled ? 1 : 0);
+                jsonObject.put(StringDecryptor.decrypt(""), info.autoResumed ? 1 : 0);
+                jsonObject.put(StringDecryptor.decrypt(""), info.httpServiceFallback ? 1 : 0);
+                jsonObject.put(StringDecryptor.decrypt(""), info.retryDelayStatus.ordinal());
+                jsonObject.put(StringDecryptor.decrypt(""), info.headConnectionUsed ? 1 : 0);
+                jsonObject.put(StringDecryptor.decrypt(""), info.asyncHandleStatus.ordinal());
+                jsonObject.put(StringDecryptor.decrypt(""), info.bytesCheckStatus.ordinal());
+                jsonObject.put(StringDecryptor.decrypt(""), info.independentProcess ? 1 : 0);
+                jsonObject.put(StringDecryptor.decrypt(""), (info.lastErrorMessage != null) ? info.lastErrorMessage : "");
+                jsonObject.put(StringDecryptor.decrypt(""), (info.extra != null) ? info.extra : "");
+                jsonObject.put(StringDecryptor.decrypt(""), info.retriedFromStart ? 1 : 0);
+                if (info.backupUrls != null) {
+                    jsonObject.put(StringDecryptor.decrypt(""), info.backupUrls.size());
+                    jsonObject.put(StringDecryptor.decrypt(""), info.curBackupUrlIndex);
                 }
-                if (info.ࢩ != null) {
-                    jsonObject.put(StringDecryptor.decrypt(""), info.ࢩ.toString());
+                if (info.timingDetails != null) {
+                    jsonObject.put(StringDecryptor.decrypt(""), info.timingDetails.toString());
                 }
             }
             if (error != null) {

@@ -31,40 +31,40 @@ public final class DownloadRetryHandler implements PendingTaskStore {
     }
 
     private static void enqueueTask(c downloadTaskModel, boolean isAutoInstall) {
-        DownloadConfig2 enhancer = new DownloadConfig2(DownloadCenter.getAppContext(), downloadTaskModel.ށ);
-        enhancer.title = downloadTaskModel.ރ();
-        enhancer.description = downloadTaskModel.ؠ;
-        enhancer.fileName = downloadTaskModel.ނ;
-        enhancer.showNotification = downloadTaskModel.ގ;
-        enhancer.allowMobileData = downloadTaskModel.ބ || isAutoInstall;
-        enhancer.appName = downloadTaskModel.ޅ;
-        enhancer.userAgent = downloadTaskModel.ޏ;
-        enhancer.downloadInfos = downloadTaskModel.ކ;
+        DownloadConfig2 enhancer = new DownloadConfig2(DownloadCenter.getAppContext(), downloadTaskModel.url);
+        enhancer.title = downloadTaskModel.getTitle();
+        enhancer.description = downloadTaskModel.fileName;
+        enhancer.fileName = downloadTaskModel.savePath;
+        enhancer.showNotification = downloadTaskModel.showNotification;
+        enhancer.allowMobileData = downloadTaskModel.onlyWifi || isAutoInstall;
+        enhancer.appName = downloadTaskModel.extra;
+        enhancer.userAgent = downloadTaskModel.mimeType;
+        enhancer.downloadInfos = downloadTaskModel.requestHeaders;
         enhancer.showProgress = true;
-        enhancer.maxRetryCount = downloadTaskModel.ވ;
-        enhancer.backupRetryCount = downloadTaskModel.މ;
-        enhancer.pathList = downloadTaskModel.ލ;
-        enhancer.reuseRunnable = downloadTaskModel.ޖ();
+        enhancer.maxRetryCount = downloadTaskModel.maxRetryCount;
+        enhancer.backupRetryCount = downloadTaskModel.backupUrlRetryCount;
+        enhancer.pathList = downloadTaskModel.backupUrls;
+        enhancer.reuseRunnable = downloadTaskModel.isReuseRunnable();
         enhancer.ތ = downloadTaskModel.ތ;
         enhancer.resumeEnabled = true;
-        enhancer.retryOnFail = downloadTaskModel.ސ;
-        enhancer.packageName = downloadTaskModel.ޑ;
-        enhancer.md5 = downloadTaskModel.ޒ;
-        enhancer.httpServiceFallback = downloadTaskModel.ޕ;
-        enhancer.autoResumed = downloadTaskModel.ޚ;
-        enhancer.independentProcess = downloadTaskModel.ࢫ;
+        enhancer.retryOnFail = downloadTaskModel.httpsToHttpRetry;
+        enhancer.packageName = downloadTaskModel.packageName;
+        enhancer.md5 = downloadTaskModel.md5;
+        enhancer.httpServiceFallback = downloadTaskModel.httpServiceFallback;
+        enhancer.autoResumed = downloadTaskModel.autoResumed;
+        enhancer.independentProcess = downloadTaskModel.independentProcess;
         enhancer.ࢬ = downloadTaskModel.ࢬ;
-        enhancer.forceDownload = downloadTaskModel.ފ;
+        enhancer.forceDownload = downloadTaskModel.forceDownload;
         enhancer.ޜ = downloadTaskModel.ޜ;
-        enhancer.autoRetry = downloadTaskModel.ޓ;
-        enhancer.retryDelayConfig = downloadTaskModel.ޔ;
-        enhancer.extraJson = parseJsonObject(downloadTaskModel.ތ());
+        enhancer.autoRetry = downloadTaskModel.retryDelayEnabled;
+        enhancer.retryDelayConfig = downloadTaskModel.retryDelaySchedule;
+        enhancer.extraJson = parseJsonObject(downloadTaskModel.getDownloadSettingsString());
         DownloadHelper.getInstance().startDownload(enhancer);
     }
 
     private static boolean handleDownload(c downloadTaskModel) {
-        if (SettingsStore.forTask(downloadTaskModel.ނ()).getBoolean(StringDecryptor.decrypt(""), false)) {
-            return DownloadFileUtils.isDownloadComplete(downloadTaskModel, false, downloadTaskModel.ޒ);
+        if (SettingsStore.forTask(downloadTaskModel.getId()).getBoolean(StringDecryptor.decrypt(""), false)) {
+            return DownloadFileUtils.isDownloadComplete(downloadTaskModel, false, downloadTaskModel.md5);
         }
         return DownloadFileUtils.isFileDownloaded(downloadTaskModel);
     }
@@ -77,42 +77,42 @@ public final class DownloadRetryHandler implements PendingTaskStore {
     }
 
     final void handleTask(Context appContext, c downloadTaskModel, boolean networkConnected) {
-        if (downloadTaskModel != null && downloadTaskModel.ގ) {
-            int status = downloadTaskModel.އ();
+        if (downloadTaskModel != null && downloadTaskModel.showNotification) {
+            int status = downloadTaskModel.getRealStatus();
             boolean started = true;
             if (status == -5 && !DownloadFileUtils.isFileDownloaded(downloadTaskModel)) {
-                SettingsStore settings = SettingsStore.forTask(downloadTaskModel.ނ());
+                SettingsStore settings = SettingsStore.forTask(downloadTaskModel.getId());
                 int maxRetryCount = settings.getInt(StringDecryptor.decrypt(""), 0);
                 double maxAgeHours = settings.getDouble(StringDecryptor.decrypt(""), 72.0d);
                 double minIntervalHours = settings.getDouble(StringDecryptor.decrypt(""), 12.0d);
                 long now = System.currentTimeMillis();
                 // Retry only while under the count limit, within the age window and after the minimum interval
-                boolean shouldRetry = downloadTaskModel.ޣ() < maxRetryCount && ((double) (now - downloadTaskModel.ࢠ())) < maxAgeHours * 3600000.0d && ((double) (now - downloadTaskModel.ޤ())) > minIntervalHours * 3600000.0d;
+                boolean shouldRetry = downloadTaskModel.getAutoRetryCount() < maxRetryCount && ((double) (now - downloadTaskModel.getFirstSeenTime())) < maxAgeHours * 3600000.0d && ((double) (now - downloadTaskModel.getLastAutoRetryTime())) > minIntervalHours * 3600000.0d;
                 if (shouldRetry) {
                     boolean networkRequired = settings.getInt(StringDecryptor.decrypt(""), 1) == 1;
                     boolean deferEnabled = settings.getInt(StringDecryptor.decrypt(""), 0) == 1;
                     if (networkConnected || !networkRequired || !deferEnabled) {
                         enqueueTask(downloadTaskModel, networkRequired);
-                        downloadTaskModel.ހ(now);
-                        downloadTaskModel.ހ(downloadTaskModel.ޣ() + 1);
-                        downloadTaskModel.ޢ();
+                        downloadTaskModel.setLastAutoRetryTime(now);
+                        downloadTaskModel.setAutoRetryCount(downloadTaskModel.getAutoRetryCount() + 1);
+                        downloadTaskModel.saveToStore();
                     } else {
                         // Remember the task so it can be retried once connectivity returns
                         if (this.pendingIds == null) {
                             this.pendingIds = new ArrayList();
                         }
-                        int taskId = downloadTaskModel.ނ();
+                        int taskId = downloadTaskModel.getId();
                         if (!this.pendingIds.contains(taskId)) {
                             this.pendingIds.add(taskId);
                         }
-                        downloadTaskModel.ބ = true;
+                        downloadTaskModel.onlyWifi = true;
                         TaskScheduler.getInstance().schedule(downloadTaskModel);
                         started = false;
                     }
                 } else {
                     started = false;
                 }
-                Logger2.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + downloadTaskModel.ރ() + StringDecryptor.decrypt("") + shouldRetry + StringDecryptor.decrypt("") + started);
+                Logger2.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + downloadTaskModel.getTitle() + StringDecryptor.decrypt("") + shouldRetry + StringDecryptor.decrypt("") + started);
                 DownloadStatusListener listener = DownloadHelper.getInstance().fileStore;
                 if (listener != null) {
                     listener.onStatusChanged(downloadTaskModel, started);
@@ -121,37 +121,37 @@ public final class DownloadRetryHandler implements PendingTaskStore {
             }
             if (status == -3 && handleDownload(downloadTaskModel)) {
                 BooleanCheck installStateChecker = DownloadHelper.getInstance().executorFactory;
-                SettingsStore store = SettingsStore.forTask(downloadTaskModel.ނ());
+                SettingsStore store = SettingsStore.forTask(downloadTaskModel.getId());
                 if (store.getInt(StringDecryptor.decrypt(""), 0) == 0 && installStateChecker != null) {
                     boolean checkPassed = installStateChecker.check() && (store.getInt(StringDecryptor.decrypt(""), 0) == 1 || RootDetector.isRooted());
                     if (checkPassed) {
                         int sdkInt = Build.VERSION.SDK_INT;
-                        if (sdkInt >= 21 && sdkInt <= 25 && SystemChecks.runChecks() && !downloadTaskModel.ނ.startsWith(Environment.getDataDirectory().getAbsolutePath())) {
+                        if (sdkInt >= 21 && sdkInt <= 25 && SystemChecks.runChecks() && !downloadTaskModel.savePath.startsWith(Environment.getDataDirectory().getAbsolutePath())) {
                             return;
                         }
                     }
                 }
-                if (!ApkInstallUtils.checkDownloadedFile(appContext, downloadTaskModel.ނ, downloadTaskModel.ؠ, StringDecryptor.decrypt("") + downloadTaskModel.ށ + StringDecryptor.decrypt("") + downloadTaskModel.ދ())) {
+                if (!ApkInstallUtils.checkDownloadedFile(appContext, downloadTaskModel.savePath, downloadTaskModel.fileName, StringDecryptor.decrypt("") + downloadTaskModel.url + StringDecryptor.decrypt("") + downloadTaskModel.getFilePath())) {
                     int maxNotifyCount = store.getInt(StringDecryptor.decrypt(""), 0);
                     double maxNotifyAgeHours = store.getDouble(StringDecryptor.decrypt(""), 72.0d);
                     double minNotifyIntervalHours = store.getDouble(StringDecryptor.decrypt(""), 12.0d);
                     long currentTime = System.currentTimeMillis();
-                    boolean shouldNotify = downloadTaskModel.ޥ() < maxNotifyCount && ((double) (currentTime - downloadTaskModel.ࢠ())) < maxNotifyAgeHours * 3600000.0d && ((double) (currentTime - downloadTaskModel.ޱ())) > minNotifyIntervalHours * 3600000.0d;
-                    Logger2.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + downloadTaskModel.ރ() + StringDecryptor.decrypt("") + shouldNotify);
+                    boolean shouldNotify = downloadTaskModel.getInstallReminderCount() < maxNotifyCount && ((double) (currentTime - downloadTaskModel.getFirstSeenTime())) < maxNotifyAgeHours * 3600000.0d && ((double) (currentTime - downloadTaskModel.getLastInstallReminderTime())) > minNotifyIntervalHours * 3600000.0d;
+                    Logger2.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + downloadTaskModel.getTitle() + StringDecryptor.decrypt("") + shouldNotify);
                     if (shouldNotify) {
-                        DownloadTaskState downloadInfo = CleanupManager.getInstance().find(downloadTaskModel.ނ());
+                        DownloadTaskState downloadInfo = CleanupManager.getInstance().find(downloadTaskModel.getId());
                         if (downloadInfo == null) {
-                            downloadInfo = new DownloadNotification(appContext, downloadTaskModel.ނ(), downloadTaskModel.ރ(), downloadTaskModel.ނ, downloadTaskModel.ؠ, downloadTaskModel.ޅ);
+                            downloadInfo = new DownloadNotification(appContext, downloadTaskModel.getId(), downloadTaskModel.getTitle(), downloadTaskModel.savePath, downloadTaskModel.fileName, downloadTaskModel.extra);
                             CleanupManager.getInstance().register(downloadInfo);
                         } else {
                             downloadInfo.updateFrom(downloadTaskModel);
                         }
-                        downloadInfo.totalBytes = downloadTaskModel.ޣ;
-                        downloadInfo.downloadedBytes = downloadTaskModel.ޣ;
-                        downloadInfo.setStatus(downloadTaskModel.ކ(), null, false, false);
-                        downloadTaskModel.ށ(currentTime);
-                        downloadTaskModel.ށ(downloadTaskModel.ޥ() + 1);
-                        downloadTaskModel.ޢ();
+                        downloadInfo.totalBytes = downloadTaskModel.totalBytes;
+                        downloadInfo.downloadedBytes = downloadTaskModel.totalBytes;
+                        downloadInfo.setStatus(downloadTaskModel.getStatus(), null, false, false);
+                        downloadTaskModel.setLastInstallReminderTime(currentTime);
+                        downloadTaskModel.setInstallReminderCount(downloadTaskModel.getInstallReminderCount() + 1);
+                        downloadTaskModel.saveToStore();
                     }
                 }
             }
@@ -207,7 +207,7 @@ public final class DownloadRetryHandler implements PendingTaskStore {
                                                 for (Integer num : numArr) {
                                                     DownloadDatabase2.init(context2);
                                                     c pendingTaskById = DownloadDatabase2.getTask(num);
-                                                    if (pendingTaskById != null && pendingTaskById.އ() == -5) {
+                                                    if (pendingTaskById != null && pendingTaskById.getRealStatus() == -5) {
                                                         DownloadRetryHandler.this.handleTask(context2, pendingTaskById, true);
                                                     }
                                                 }

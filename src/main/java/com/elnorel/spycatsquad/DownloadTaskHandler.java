@@ -28,7 +28,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
     c downloadInfo = DownloadHelper.getInstance()
       .queryDownloadInfo(AppContext2.getContext(), url);
     if (downloadInfo != null) {
-      return downloadInfo.ނ;
+      return downloadInfo.savePath;
     }
     if (!TextUtils.isEmpty(fallbackDir)) {
       return fallbackDir;
@@ -167,8 +167,8 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
   }
 
   final void bind(c downloadInfo) {
-    if (task.info != null && downloadInfo != null && downloadInfo.ނ() != 0) {
-      int status = downloadInfo.ކ();
+    if (task.info != null && downloadInfo != null && downloadInfo.getId() != 0) {
+      int status = downloadInfo.getStatus();
       if (status == -1 || status == -4 || AdConditions.isAdEligible(task.info)) {
         DownloadEventReporter2.InstanceHolder.init();
         DownloadEventReporter2.report(taskId, 2);
@@ -178,7 +178,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
         case -1:
           ensureCallback();
           DownloadCacheHolder.getInstance().addRecord(
-            new AdRecord2(task.info, task.device, task.state, downloadInfo.ނ())
+            new AdRecord2(task.info, task.device, task.state, downloadInfo.getId())
           );
           break;
         case -3:
@@ -217,15 +217,15 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
     }
     if (downloadInfo != null && taskInfo != null) {
       try {
-        if (downloadInfo.ޣ > 0L) {
-          downloadInfo.ގ();
+        if (downloadInfo.totalBytes > 0L) {
+          downloadInfo.getCurBytes();
         }
       } catch (Exception e) {
         e.printStackTrace();
       }
       taskInfo.fill(downloadInfo);
       for (AdEventListener listener : listeners) {
-        switch (downloadInfo.ކ()) {
+        switch (downloadInfo.getStatus()) {
           case 1:
           case 2:
           case 3:

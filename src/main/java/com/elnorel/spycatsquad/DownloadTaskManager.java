@@ -73,23 +73,23 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
         c info = this.downloadInfo;
         if (info != null) {
             // a finished download is reused directly, others only while still known to the database
-            boolean reusable = info.ކ() == -3;
+            boolean reusable = info.getStatus() == -3;
             if (!reusable) {
                 DownloadDatabase2.init(AppContext2.getContext());
-                reusable = DownloadDatabase2.isRecent(this.downloadInfo.ނ());
+                reusable = DownloadDatabase2.isRecent(this.downloadInfo.getId());
             }
             if (reusable) {
                 new StringBuilder()
                         .append(StringDecryptor.decrypt(""))
-                        .append(this.downloadInfo.ކ());
+                        .append(this.downloadInfo.getStatus());
                 this.stateMachine.bind(this.downloadInfo);
 
                 if (downloadInfo != null && downloadTask != null) {
-                    downloadInfo.ބ = downloadTask.isWifiOnly();
+                    downloadInfo.onlyWifi = downloadTask.isWifiOnly();
                 }
 
                 DownloadHelper.getInstance();
-                DownloadHelper.handleStatus(AppContext2.getContext(), this.downloadInfo.ނ(), this.downloadInfo.ކ());
+                DownloadHelper.handleStatus(AppContext2.getContext(), this.downloadInfo.getId(), this.downloadInfo.getStatus());
                 return;
             }
         }
@@ -146,7 +146,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             DownloadDatabase2.init(AppContext2.getContext());
             c existing = DownloadDatabase2.getTask(existingId);
             if (existing != null && 3 == info.getPriority()) {
-                existing.ޤ = true;
+                existing.firstDownload = true;
                 DownloadInfoSaver.save(existing);
             }
 
@@ -253,8 +253,8 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             }
             DownloadCacheHolder.getInstance().addRecord(new AdRecord2(this.downloadTask, this.getNetConfig(), this.getDownloadConfig(), downloadId));
         } else {
-            c failed = new c.u58f(this.downloadTask.getUrl()).֏();
-            failed.֏(-1);
+            c failed = new c.u58f(this.downloadTask.getUrl()).build();
+            failed.setStatus(-1);
             Message message = Message.obtain();
             message.what = 3;
             message.obj = failed;
@@ -521,16 +521,16 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     TaskInfo holder = this.getListenerHolder();
                     List<AdEventListener> list = DownloadTaskHandler.toListenerList(this.listeners);
                     c info = (c) msg.obj;
-                    if (msg.arg1 != 1 && msg.arg1 != 6 && msg.arg1 == 2 && info.ޤ) {
+                    if (msg.arg1 != 1 && msg.arg1 != 6 && msg.arg1 == 2 && info.firstDownload) {
                         DownloadHandlerCache cache = DownloadHandlerCache.getInstance();
                         cache.handler.post(new InstallRetryReceiver2(cache, handlerState.task.info, handlerState.task.state, handlerState.task.device));
-                        info.ޤ = false;
+                        info.firstDownload = false;
                     }
 
                     holder.fill(info);
-                    int kind = ApkInstallUtils.getNotificationType(info.ކ());
-                    if (info.ޣ > 0L) {
-                        info.ގ();
+                    int kind = ApkInstallUtils.getNotificationType(info.getStatus());
+                    if (info.totalBytes > 0L) {
+                        info.getCurBytes();
                         if (handlerState.taskCallback != null) {
                             handlerState.taskCallback.onResult(info);
                             handlerState.taskCallback = null;
@@ -546,11 +546,11 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                                 listener.onAdClick(holder);
                                 break;
                             case 3:
-                                if (info.ކ() == -4) {
+                                if (info.getStatus() == -4) {
                                     listener.onAdReady();
-                                } else if (info.ކ() == -1) {
+                                } else if (info.getStatus() == -1) {
                                     listener.onAdClose(holder);
-                                } else if (info.ކ() == -3) {
+                                } else if (info.getStatus() == -3) {
                                     if (ActivityFinisher.needsAd(handlerState.task.info)) {
                                         listener.onRewardVerify(holder);
                                     } else {
@@ -584,7 +584,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     StringDecryptor.decrypt("");
                     DownloadTaskHandler checker = stateMachine;
                     c info = downloadInfo;
-                    boolean restart = (info != null && info.ކ() == -3 && !ActivityFinisher.needsAd(checker.task.info))
+                    boolean restart = (info != null && info.getStatus() == -3 && !ActivityFinisher.needsAd(checker.task.info))
                             || (ActivityFinisher.needsAd(checker.task.info) && AdConditions.isSecondKind(checker.task.state.getKind()));
 
                     if (restart) {
@@ -622,7 +622,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             this.stopTime = System.currentTimeMillis();
             if (this.downloadInfo != null) {
                 DownloadDatabase2.init(AppContext2.getContext());
-                DownloadDatabase2.remove(this.downloadInfo.ނ());
+                DownloadDatabase2.remove(this.downloadInfo.getId());
             }
 
             DownloadInfoLoader infoLoader = this.loadTask;
@@ -641,7 +641,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             StringBuilder builder = new StringBuilder()
                     .append(StringDecryptor.decrypt(""));
             c current = this.downloadInfo;
-            builder.append(current == null ? "" : current.ށ);
+            builder.append(current == null ? "" : current.url);
             this.handler.removeCallbacksAndMessages(null);
             this.listenerHolder = null;
             this.downloadInfo = null;
@@ -658,7 +658,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             }
 
             DownloadDatabase2.init(DownloadCenter.getAppContext());
-            DownloadDatabase2.reset(this.downloadInfo.ނ());
+            DownloadDatabase2.reset(this.downloadInfo.getId());
         }
     }
 
@@ -714,7 +714,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     boolean allowed = ActivityFinisher.createChecker(DownloadTaskManager.this.downloadTask.getPackageName(),
                             DownloadTaskManager.this.downloadTask.getStatus(), DownloadTaskManager.this.downloadTask.getCookie()).check();
                     boolean dispatched = false;
-                    if (downloadInfo != null && downloadInfo.ނ() != 0) {
+                    if (downloadInfo != null && downloadInfo.getId() != 0) {
                         boolean known = false;
                         if (!allowed) {
                             DownloadDatabase2.init(AppContext2.getContext());
@@ -723,15 +723,15 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
 
                         if (!known) {
                             DownloadDatabase2.init(AppContext2.getContext());
-                            DownloadDatabase2.remove(downloadInfo.ނ());
-                            boolean noRetryOnFailure = !SettingsStore.forTask(downloadInfo.ނ()).getBoolean(StringDecryptor.decrypt(""), true);
-                            if (DownloadTaskManager.this.downloadInfo != null && (DownloadTaskManager.this.downloadInfo.ކ() == -4
-                                    || !noRetryOnFailure && DownloadTaskManager.this.downloadInfo.ކ() == -1)) {
+                            DownloadDatabase2.remove(downloadInfo.getId());
+                            boolean noRetryOnFailure = !SettingsStore.forTask(downloadInfo.getId()).getBoolean(StringDecryptor.decrypt(""), true);
+                            if (DownloadTaskManager.this.downloadInfo != null && (DownloadTaskManager.this.downloadInfo.getStatus() == -4
+                                    || !noRetryOnFailure && DownloadTaskManager.this.downloadInfo.getStatus() == -1)) {
                                 DownloadTaskManager.this.downloadInfo = null;
                             } else {
                                 DownloadTaskManager.this.downloadInfo = downloadInfo;
                                 DownloadDatabase2.init(AppContext2.getContext());
-                                DownloadDatabase2.attach(DownloadTaskManager.this.downloadInfo.ނ(), DownloadTaskManager.this.eventSender);
+                                DownloadDatabase2.attach(DownloadTaskManager.this.downloadInfo.getId(), DownloadTaskManager.this.eventSender);
                             }
 
                             DownloadTaskManager.this.stateMachine.dispatch(DownloadTaskManager.this.downloadInfo,
@@ -744,16 +744,16 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                         if (downloadInfo != null) {
                             DownloadDatabase2.init(AppContext2.getContext());
                             if (DownloadDatabase2.exists(downloadInfo)) {
-                                CleanupManager.getInstance().cancel(downloadInfo.ނ());
+                                CleanupManager.getInstance().cancel(downloadInfo.getId());
                                 DownloadTaskManager.this.downloadInfo = null;
                             }
                         }
 
                         if (DownloadTaskManager.this.downloadInfo != null) {
                             DownloadDatabase2.init(AppContext2.getContext());
-                            DownloadDatabase2.remove(DownloadTaskManager.this.downloadInfo.ނ());
+                            DownloadDatabase2.remove(DownloadTaskManager.this.downloadInfo.getId());
                             DownloadDatabase2.init(DownloadTaskManager.this.getContext());
-                            DownloadDatabase2.attach(DownloadTaskManager.this.downloadInfo.ނ(), DownloadTaskManager.this.eventSender);
+                            DownloadDatabase2.attach(DownloadTaskManager.this.downloadInfo.getId(), DownloadTaskManager.this.eventSender);
                         }
 
                         if (!allowed) {
@@ -762,8 +762,8 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                             }
                             DownloadTaskManager.this.downloadInfo = null;
                         } else {
-                            DownloadTaskManager.this.downloadInfo = new c.u58f(DownloadTaskManager.this.downloadTask.getUrl()).֏();
-                            DownloadTaskManager.this.downloadInfo.֏(-3);
+                            DownloadTaskManager.this.downloadInfo = new c.u58f(DownloadTaskManager.this.downloadTask.getUrl()).build();
+                            DownloadTaskManager.this.downloadInfo.setStatus(-3);
                             DownloadTaskManager.this.stateMachine.dispatch(DownloadTaskManager.this.downloadInfo,
                                     DownloadTaskManager.this.getListenerHolder(), DownloadTaskHandler.toListenerList(DownloadTaskManager.this.listeners));
                         }
@@ -772,7 +772,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     DownloadTaskHandler handlerState = DownloadTaskManager.this.stateMachine;
                     c current = DownloadTaskManager.this.downloadInfo;
                     if (AdConditions.isAdTask(handlerState.task.info) && !handlerState.loaded) {
-                        int state = current != null && ActivityFinisher.isInstalled(current.ޑ) ? 1 : 2;
+                        int state = current != null && ActivityFinisher.isInstalled(current.packageName) ? 1 : 2;
                         DownloadEventReporter2.InstanceHolder.init();
                         String event = StringDecryptor.decrypt("");
                         DownloadCacheHolder.TaskRecord entry = handlerState.task;

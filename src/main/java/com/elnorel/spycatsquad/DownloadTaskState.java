@@ -26,8 +26,8 @@ public abstract class DownloadTaskState {
         if (info == null) {
             return;
         }
-        this.taskId = info.ނ();
-        this.fileName = info.ރ();
+        this.taskId = info.getId();
+        this.fileName = info.getTitle();
     }
 
     public DownloadTaskState(final int taskId, final String fileName) {

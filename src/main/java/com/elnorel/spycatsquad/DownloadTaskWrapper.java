@@ -44,35 +44,35 @@ public final class DownloadTaskWrapper extends DownloadListenerBase {
 
     @Override
     public final void onPrepare(c task) {
-        if (task != null && !ApkInstallUtils.parseAutoFlag(task.ޅ)) {
+        if (task != null && !ApkInstallUtils.parseAutoFlag(task.extra)) {
             super.onPrepare(task);
         }
     }
 
     @Override
     public final void onFailed(c task, a loadStatus) {
-        if (task != null && context != null && task.ޏ() && !ApkInstallUtils.parseAutoFlag(task.ޅ)) {
+        if (task != null && context != null && task.isShowNotification() && !ApkInstallUtils.parseAutoFlag(task.extra)) {
             super.onFailed(task, loadStatus);
         }
     }
 
     @Override
     public final void onStart(c task) {
-        if (task != null && !ApkInstallUtils.parseAutoFlag(task.ޅ)) {
+        if (task != null && !ApkInstallUtils.parseAutoFlag(task.extra)) {
             super.onStart(task);
         }
     }
 
     @Override
     public final void onPause(c task) {
-        if (task != null && !ApkInstallUtils.parseAutoFlag(task.ޅ)) {
+        if (task != null && !ApkInstallUtils.parseAutoFlag(task.extra)) {
             super.onPause(task);
         }
     }
 
     @Override
     public final void onProgress(c task) {
-        if (task != null && !ApkInstallUtils.parseAutoFlag(task.ޅ)) {
+        if (task != null && !ApkInstallUtils.parseAutoFlag(task.extra)) {
             super.onProgress(task);
         }
     }
@@ -82,25 +82,25 @@ public final class DownloadTaskWrapper extends DownloadListenerBase {
         if (task == null || context == null) {
             return;
         }
-        if (task.ޏ() && !ApkInstallUtils.parseAutoFlag(task.ޅ)) {
+        if (task.isShowNotification() && !ApkInstallUtils.parseAutoFlag(task.extra)) {
             super.onSuccess(task);
         }
-        boolean openFlag = (task.ࢧ && !task.ࢨ || ApkInstallUtils.shouldSkipInstall(task.ޅ)
-                || TextUtils.isEmpty(task.ޏ)
-                || !task.ޏ.equals(StringDecryptor.decrypt("")))
-                && SettingsStore.forTask(task.ނ()).getInt(StringDecryptor.decrypt(""), 0) != 1
+        boolean openFlag = (task.ࢧ && !task.ࢨ || ApkInstallUtils.shouldSkipInstall(task.extra)
+                || TextUtils.isEmpty(task.mimeType)
+                || !task.mimeType.equals(StringDecryptor.decrypt("")))
+                && SettingsStore.forTask(task.getId()).getInt(StringDecryptor.decrypt(""), 0) != 1
                 ? false : true;
-        final int result = openFlag ? ApkInstallUtils.openOrInstall(context, task.ނ(), false) : 2;
+        final int result = openFlag ? ApkInstallUtils.openOrInstall(context, task.getId(), false) : 2;
         DownloadCenter.getRetryExecutor().execute(new Runnable() {
             @Override
             public final void run() {
                 DownloadCallback2 handler = DownloadHelper.getInstance().handler;
                 DownloadDatabase2.init(context);
-                DownloadEventListener listener2 = DownloadDatabase2.getListener(task.ނ());
+                DownloadEventListener listener2 = DownloadDatabase2.getListener(task.getId());
                 if (handler == null && listener2 == null) {
                     return;
                 }
-                File file = new File(task.ނ, task.ؠ);
+                File file = new File(task.savePath, task.fileName);
                 if (!file.exists()) {
                     return;
                 }
@@ -109,11 +109,11 @@ public final class DownloadTaskWrapper extends DownloadListenerBase {
                     PackageInfo info = pm.getPackageArchiveInfo(file.getAbsolutePath(), ApkInstallUtils.getInstallFlags());
                     if (info != null) {
                         String packageName = info.packageName;
-                        if (result != 1 && !TextUtils.isEmpty(task.ޑ)) {
-                            packageName = task.ޑ;
+                        if (result != 1 && !TextUtils.isEmpty(task.packageName)) {
+                            packageName = task.packageName;
                         }
                         if (handler != null) {
-                            handler.onResult(task.ނ(), 1);
+                            handler.onResult(task.getId(), 1);
                         }
                         if (listener2 != null) {
                             listener2.onEvent(1, task, packageName, "");

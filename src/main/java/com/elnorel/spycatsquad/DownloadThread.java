@@ -87,16 +87,16 @@ public class DownloadThread implements Runnable {
                         return false;
                     }
 
-                    String downloadUrl = this.config.ފ();
+                    String downloadUrl = this.config.getCurrentUrl();
                     hasResponse = this.response != null;
                     task.ޅ = hasResponse;
 
                     try {
                         if (!hasResponse) {
                             try {
-                                List<e> requestHeaders = DownloadFileUtils.buildHeaders(this.config.ކ, this.config.ޗ, taskDownloadedBytes, taskEndByte);
+                                List<e> requestHeaders = DownloadFileUtils.buildHeaders(this.config.requestHeaders, this.config.eTag, taskDownloadedBytes, taskEndByte);
                                 requestHeaders.add(new e(StringDecryptor.decrypt(""), String.valueOf(task.ނ)));
-                                this.response = DownloadCenter.openConnection(this.config.ޕ, downloadUrl, requestHeaders);
+                                this.response = DownloadCenter.openConnection(this.config.httpServiceFallback, downloadUrl, requestHeaders);
                             } catch (a error) {
                                 throw error;
                             } catch (Throwable failure) {
@@ -209,7 +209,7 @@ public class DownloadThread implements Runnable {
                         continue;
                     }
 
-                    if (this.config.ྈ && !this.config.ྉ && this.config.ޢ > 1 && DownloadFileUtils.canRetry(storeError, this.config)) {
+                    if (this.config.chunkDowngradeRetry && !this.config.chunkDowngradeRetryUsed && this.config.chunkCount > 1 && DownloadFileUtils.canRetry(storeError, this.config)) {
                         this.queue.pauseTask(storeError);
                         return false;
                     }

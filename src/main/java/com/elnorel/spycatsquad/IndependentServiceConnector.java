@@ -50,7 +50,7 @@ public class IndependentServiceConnector extends BaseForegroundService implement
                     if (tasks != null && !tasks.isEmpty()) {
                         final List<c> elements = new ArrayList<c>();
                         for (final c element : tasks) {
-                            if (element != null && element.ࢫ && element.އ() == -5) {
+                            if (element != null && element.independentProcess && element.getRealStatus() == -5) {
                                 elements.add(element);
                             }
                         }

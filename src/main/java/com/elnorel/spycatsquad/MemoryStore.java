@@ -20,7 +20,7 @@ public final class MemoryStore {
     private c setStatus(int id, int status) {
         c task = getCachedTask(id);
         if (task != null) {
-            task.֏(status);
+            task.setStatus(status);
         }
         return task;
     }
@@ -36,7 +36,7 @@ public final class MemoryStore {
             return false;
         }
         synchronized (tasksById) {
-            tasksById.put(task.ނ(), task);
+            tasksById.put(task.getId(), task);
         }
         return true;
     }
@@ -45,7 +45,7 @@ public final class MemoryStore {
     public c createTask(int id, int chunkCount) {
         c task = getCachedTask(id);
         if (task != null) {
-            task.ޢ = chunkCount;
+            task.chunkCount = chunkCount;
         }
         return task;
     }
@@ -61,10 +61,10 @@ public final class MemoryStore {
     public c createTaskWithPath(int id, long totalBytes, String eTag, String name) {
         c task = setStatus(id, 3);
         if (task != null) {
-            task.ޣ = totalBytes;
-            task.ޗ = eTag;
-            if (!TextUtils.isEmpty(name) && TextUtils.isEmpty(task.ؠ)) {
-                task.ؠ = name;
+            task.totalBytes = totalBytes;
+            task.eTag = eTag;
+            if (!TextUtils.isEmpty(name) && TextUtils.isEmpty(task.fileName)) {
+                task.fileName = name;
             }
         }
         return task;
@@ -74,7 +74,7 @@ public final class MemoryStore {
         c task = setStatus(id, -3);
         if (task != null) {
             task.setCurBytes(totalBytes);
-            task.ޘ = 0;
+            task.curRetryCount = 0;
         }
         return task;
     }
@@ -120,7 +120,7 @@ public final class MemoryStore {
         synchronized (tasksById) {
             for (int i = 0; i < tasksById.size(); i++) {
                 c task = tasksById.valueAt(i);
-                String v = field == 0 ? task.ށ : field == 1 ? task.ؠ : field == 2 ? task.ޏ : task.ނ;
+                String v = field == 0 ? task.url : field == 1 ? task.fileName : field == 2 ? task.mimeType : task.savePath;
                 if (value.equals(v)) {
                     found.add(task);
                 }

@@ -46,7 +46,7 @@ public class SegmentWriter {
         InputStream in = null;
         DownloadDao dao = DownloadCenter.getDownloader();
         try {
-            out = DownloadFileUtils.createFileWriter(info.ބ(), DownloadFileUtils.wrapInQuotes(info.ؠ), DownloadCenter.getBufferSize());
+            out = DownloadFileUtils.createFileWriter(info.getTempPath(), DownloadFileUtils.wrapInQuotes(info.fileName), DownloadCenter.getBufferSize());
             out.randomAccessFile.seek(currentOffset);
             in = response.getInputStream();
             byte[] buffer = new byte[DownloadCenter.getBufferSize()];

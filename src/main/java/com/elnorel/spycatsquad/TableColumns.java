@@ -7,7 +7,7 @@ import com.ss.android.socialbase.downloader.g.c;
  * the chunk's 7). The names are those the store's own statements use, which stay hidden.
  */
 final class TableColumns {
-    static final String[] taskColumns = names(c.ࢦ);
+    static final String[] taskColumns = names(c.COLUMN_COUNT);
     static final String[] taskKeys = names(1);
     static final String[] segmentColumns = names(7);
     static final String[] segmentKeys = names(3);

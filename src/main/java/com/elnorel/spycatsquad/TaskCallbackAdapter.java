@@ -24,7 +24,7 @@ final class TaskCallbackAdapter implements DownloadEventListener {
             case 5:
             case 6:
             case 7:
-                listener.ކ();
+                listener.getStatus();
                 break;
             case 8:
                 break;

@@ -58,54 +58,54 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
                     sDatabase.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[]{String.valueOf(taskId)});
 
                     ContentValues values = new ContentValues();
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.֏));
-                    values.put(StringDecryptor.decrypt(""), task.ށ);
-                    values.put(StringDecryptor.decrypt(""), task.ނ);
-                    values.put(StringDecryptor.decrypt(""), task.ރ);
-                    values.put(StringDecryptor.decrypt(""), task.ؠ);
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޢ));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ކ()));
-                    values.put(StringDecryptor.decrypt(""), Long.valueOf(task.ގ()));
-                    values.put(StringDecryptor.decrypt(""), Long.valueOf(task.ޣ));
-                    values.put(StringDecryptor.decrypt(""), task.ޗ);
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ބ ? 1 : 0));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ފ ? 1 : 0));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ވ));
-                    values.put(StringDecryptor.decrypt(""), task.ޅ);
-                    values.put(StringDecryptor.decrypt(""), task.ޏ);
-                    values.put(StringDecryptor.decrypt(""), task.ހ);
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ގ ? 1 : 0));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޡ));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޤ ? 1 : 0));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޥ ? 1 : 0));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ސ ? 1 : 0));
-                    values.put(StringDecryptor.decrypt(""), Long.valueOf(task.ޱ));
-                    values.put(StringDecryptor.decrypt(""), task.ޑ);
-                    values.put(StringDecryptor.decrypt(""), task.ޒ);
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޓ ? 1 : 0));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޘ));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޙ.ordinal()));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޕ ? 1 : 0));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ޖ ? 1 : 0));
-                    values.put(StringDecryptor.decrypt(""), task.ޔ);
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ྈ ? 1 : 0));
-                    values.put(StringDecryptor.decrypt(""), task.֏());
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.މ));
-                    values.put(StringDecryptor.decrypt(""), Long.valueOf(task.ࢠ));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ဢ));
-                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.ࢫ ? 1 : 0));
-                    values.put(StringDecryptor.decrypt(""), task.ဨ != null ? task.ဨ.toString() : task.ၚ);
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.id));
+                    values.put(StringDecryptor.decrypt(""), task.url);
+                    values.put(StringDecryptor.decrypt(""), task.savePath);
+                    values.put(StringDecryptor.decrypt(""), task.tempPath);
+                    values.put(StringDecryptor.decrypt(""), task.fileName);
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.chunkCount));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.getStatus()));
+                    values.put(StringDecryptor.decrypt(""), Long.valueOf(task.getCurBytes()));
+                    values.put(StringDecryptor.decrypt(""), Long.valueOf(task.totalBytes));
+                    values.put(StringDecryptor.decrypt(""), task.eTag);
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.onlyWifi ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.forceDownload ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.maxRetryCount));
+                    values.put(StringDecryptor.decrypt(""), task.extra);
+                    values.put(StringDecryptor.decrypt(""), task.mimeType);
+                    values.put(StringDecryptor.decrypt(""), task.title);
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.showNotification ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.notificationVisibility));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.firstDownload ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.firstSuccess ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.httpsToHttpRetry ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Long.valueOf(task.downloadTime));
+                    values.put(StringDecryptor.decrypt(""), task.packageName);
+                    values.put(StringDecryptor.decrypt(""), task.md5);
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.retryDelayEnabled ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.curRetryCount));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.retryDelayStatus.ordinal()));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.httpServiceFallback ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.reuseRunnable ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), task.retryDelaySchedule);
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.chunkDowngradeRetry ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), task.getBackupUrlsJson());
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.backupUrlRetryCount));
+                    values.put(StringDecryptor.decrypt(""), Long.valueOf(task.realDownloadTime));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.retryScheduleMinutes));
+                    values.put(StringDecryptor.decrypt(""), Integer.valueOf(task.independentProcess ? 1 : 0));
+                    values.put(StringDecryptor.decrypt(""), task.downloadSettings != null ? task.downloadSettings.toString() : task.downloadSettingsString);
 
                     sDatabase.insert(StringDecryptor.decrypt(""), null, values);
 
-                    if (task.ޢ > 1) {
+                    if (task.chunkCount > 1) {
                         List<b> chunks = getChunks(taskId);
                         if (chunks.size() > 0) {
                             sDatabase.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[]{String.valueOf(taskId)});
                             Iterator iter = chunks.iterator();
                             while (iter.hasNext()) {
                                 b chunk = (b) iter.next();
-                                chunk.֏ = task.ނ();
+                                chunk.֏ = task.getId();
 
                                 ContentValues chunkVals = new ContentValues();
                                 chunkVals.put(StringDecryptor.decrypt(""), Integer.valueOf(chunk.֏));
@@ -125,7 +125,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
                     synchronized (segmentCache) {
                         int total = segmentCache.size();
                         for (int j = 0; j < total; j++) {
-                            int key = ((c) segmentCache.valueAt(j)).ނ();
+                            int key = ((c) segmentCache.valueAt(j)).getId();
                             List chunks = getChunks(key);
                             List filtered = DownloadFileUtils.buildTaskTree(chunks);
                             if (filtered != null && filtered.size() > 0) {
@@ -148,7 +148,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
             Iterator iter = tasks.iterator();
             while (iter.hasNext()) {
                 c task = (c) iter.next();
-                if (task != null && task.ࢣ()) {
+                if (task != null && task.isCheckPassed()) {
                     DownloadFileUtils.applyExtraInfo(task);
                 }
             }
@@ -260,7 +260,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
         if (task != null && stmt != null) {
             try {
                 synchronized (stmt) {
-                    task.֏(stmt);
+                    task.bindTo(stmt);
                     stmt.executeInsert();
                 }
             } catch (Throwable e) {
@@ -320,8 +320,8 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
         if (task != null && stmt != null) {
             try {
                 synchronized (stmt) {
-                    task.֏(stmt);
-                    stmt.bindLong(task.ࢦ + 1, task.ނ());
+                    task.bindTo(stmt);
+                    stmt.bindLong(task.COLUMN_COUNT + 1, task.getId());
                     stmt.execute();
                 }
             } catch (Throwable e) {
@@ -333,7 +333,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     private synchronized void saveOrUpdateTask(c task) {
         if (task == null) return;
         try {
-            if (!containsTask(task.ނ())) {
+            if (!containsTask(task.getId())) {
                 saveTask(task);
             } else if (taskTable != null) {
                 try {
@@ -588,7 +588,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
 
                                 int[] finishedStatuses = new int[]{4, 3, -1, 5, 8};
                                 boolean isFinished = false;
-                                int currentStatus = task.ކ();
+                                int currentStatus = task.getStatus();
                                 for (int i = 0; i < finishedStatuses.length; i++) {
                                     if (currentStatus == finishedStatuses[i]) {
                                         isFinished = true;
@@ -598,58 +598,58 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
                                 if (!isFinished) {
                                     int[] partialStatuses = new int[]{1, 2};
                                     for (int i = 0; i < partialStatuses.length; i++) {
-                                        if (currentStatus == partialStatuses[i] && task.ގ() > 0) {
+                                        if (currentStatus == partialStatuses[i] && task.getCurBytes() > 0) {
                                             isFinished = true;
                                             break;
                                         }
                                     }
                                 }
                                 if (isFinished) {
-                                    task.֏(-5);
+                                    task.setStatus(-5);
                                 }
 
                                 // Tasks without a save path or file name are always dropped.
                                 boolean keepInList = true;
-                                String saveDir = task.ނ;
-                                String fileName = task.ؠ;
+                                String saveDir = task.savePath;
+                                String fileName = task.fileName;
                                 if (!TextUtils.isEmpty(saveDir) && !TextUtils.isEmpty(fileName)) {
                                     File localFile = new File(saveDir, fileName);
                                     boolean shouldKeep = false;
                                     if (BitFlags.isFlagSet(131072)) {
-                                        if (task.ކ() == 1 && task.ގ() <= 0) {
+                                        if (task.getStatus() == 1 && task.getCurBytes() <= 0) {
                                             shouldKeep = true;
-                                        } else if (task.ކ() != -3 && !task.ޜ()) {
-                                            task.ޛ();
+                                        } else if (task.getStatus() != -3 && !task.existsInTempPath()) {
+                                            task.resetProgress();
                                         }
                                     } else {
-                                        if (task.ކ() == 1 && task.ގ() <= 0) {
+                                        if (task.getStatus() == 1 && task.getCurBytes() <= 0) {
                                             shouldKeep = true;
-                                        } else if (task.ކ() != -3 && !task.ޜ()) {
+                                        } else if (task.getStatus() != -3 && !task.existsInTempPath()) {
                                             shouldKeep = true;
                                         }
                                     }
-                                    if (BitFlags.isFlagSet(33554432) && task.ކ() == -3 && !localFile.exists()) {
+                                    if (BitFlags.isFlagSet(33554432) && task.getStatus() == -3 && !localFile.exists()) {
                                         shouldKeep = true;
                                     }
                                     keepInList = shouldKeep;
                                 }
 
                                 if (keepInList) {
-                                    needsInsert.add(Integer.valueOf(task.ނ()));
+                                    needsInsert.add(Integer.valueOf(task.getId()));
                                     insertEntries.add(task);
                                 } else {
-                                    int key = task.ނ();
+                                    int key = task.getId();
                                     int resolvedId = 0;
                                     if (settings != null) {
-                                        resolvedId = settings.resolve(task.ށ, task.ނ);
+                                        resolvedId = settings.resolve(task.url, task.savePath);
                                     }
                                     if (resolvedId != key) {
-                                        task.֏ = resolvedId;
+                                        task.id = resolvedId;
                                         pendingUpdates.put(key, task);
                                     }
                                     if (safeSegMap != null) {
                                         synchronized (safeSegMap) {
-                                            safeSegMap.put(task.ނ(), task);
+                                            safeSegMap.put(task.getId(), task);
                                         }
                                     }
                                 }
@@ -679,15 +679,15 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
                                     if (key == 0) continue;
                                     c task = (c) safeSegMap.get(key);
                                     if (BitFlags.isFlagSet(8192)) {
-                                        if (task != null && !task.ޝ()) {
-                                            if (task.ކ() == -3) continue;
-                                            gcTasks.add(Integer.valueOf(task.ނ()));
-                                            safeTaskMap.remove(task.ނ());
+                                        if (task != null && !task.existsInTempOrSavePath()) {
+                                            if (task.getStatus() == -3) continue;
+                                            gcTasks.add(Integer.valueOf(task.getId()));
+                                            safeTaskMap.remove(task.getId());
                                         }
                                     } else {
-                                        if (task != null && !task.ޝ()) {
-                                            gcTasks.add(Integer.valueOf(task.ނ()));
-                                            safeTaskMap.remove(task.ނ());
+                                        if (task != null && !task.existsInTempOrSavePath()) {
+                                            gcTasks.add(Integer.valueOf(task.getId()));
+                                            safeTaskMap.remove(task.getId());
                                         }
                                     }
                                 }

@@ -39,52 +39,52 @@ public class TaskDispatcher {
     }
 
     public void notifyStatus(int status) {
-        info.֏(status);
+        info.setStatus(status);
         dispatchStatus(status, null, true);
     }
 
     public void notifyError(a error) {
-        info.֏(-1);
+        info.setStatus(-1);
         if (error != null) {
-            info.ೱ = error.b;
+            info.lastErrorMessage = error.b;
         }
         dispatchStatus(-1, error, true);
     }
 
     public void notifyPause() {
-        info.֏(-2);
+        info.setStatus(-2);
         dispatchStatus(-2, null, true);
     }
 
     public void notifyCancel() {
-        info.֏(-4);
-        dao.removeAllChunks(info.ނ());
+        info.setStatus(-4);
+        dao.removeAllChunks(info.getId());
         DownloadFileUtils.deleteTaskFiles(info);
         dispatchStatus(-4, null, true);
     }
 
     public void notifyRetry(a error, boolean delayed) {
-        info.ޤ = false;
+        info.firstDownload = false;
         unreportedBytes.set(0L);
-        dao.onRetry(info.ނ());
+        dao.onRetry(info.getId());
         dispatchStatus(delayed ? 10 : 9, error, true);
     }
 
     public void notifyWaitingAsync() {
-        info.֏(8);
+        info.setStatus(8);
         dispatchStatus(8, null, true);
     }
 
     /** The first response told the length, ETag and file name. */
     public void handleFirstResponse(long totalBytes, String eTag, String fileName) {
-        info.ޣ = totalBytes;
+        info.totalBytes = totalBytes;
         info.chunked = totalBytes < 0;
-        info.ޗ = eTag;
+        info.eTag = eTag;
         if (progressCount > 0) {
             reportBytesThreshold = totalBytes / progressCount;
         }
-        if (TextUtils.isEmpty(info.ؠ) && !TextUtils.isEmpty(fileName)) {
-            info.ؠ = fileName;
+        if (TextUtils.isEmpty(info.fileName) && !TextUtils.isEmpty(fileName)) {
+            info.fileName = fileName;
         }
         notifyStatus(3);
     }
@@ -94,7 +94,7 @@ public class TaskDispatcher {
         if (!report) {
             return false;
         }
-        info.֏(4);
+        info.setStatus(4);
         dispatchStatus(4, null, false);
         return true;
     }

@@ -12,9 +12,9 @@ public final class TaskDispatcherCallback2 implements DownloadCallback {
 
     @Override
     public void onSuccess() {
-        dispatcher.info.֏(-3);
-        dispatcher.dao.onDownloadFinished(dispatcher.info.ނ(), dispatcher.info.ޣ);
-        dispatcher.dao.removeAllChunks(dispatcher.info.ނ());
+        dispatcher.info.setStatus(-3);
+        dispatcher.dao.onDownloadFinished(dispatcher.info.getId(), dispatcher.info.totalBytes);
+        dispatcher.dao.removeAllChunks(dispatcher.info.getId());
         dispatcher.dispatchStatus(-3, null, true);
     }
 

@@ -19,10 +19,10 @@ public final class TaskInfo {
         if (info == null) {
             return;
         }
-        this.id = info.ނ();
-        this.totalBytes = info.ޣ;
-        this.downloadedBytes = info.ގ();
-        this.fileName = info.ؠ;
-        this.status = info.ކ();
+        this.id = info.getId();
+        this.totalBytes = info.totalBytes;
+        this.downloadedBytes = info.getCurBytes();
+        this.fileName = info.fileName;
+        this.status = info.getStatus();
     }
 }

@@ -37,13 +37,13 @@ public class TaskRegistry {
 
     /** Id of the download. */
     public int getDownloadCount() {
-        return downloadInfo == null ? 0 : downloadInfo.ނ();
+        return downloadInfo == null ? 0 : downloadInfo.getId();
     }
 
     /** Builds the download record from statsHolder and hands the request to the engine. */
     public TaskRegistry submit() {
-        downloadInfo = statsHolder.֏();
-        DownloadController controller = DownloadConfig.getInstance().getController(downloadInfo.ނ(), downloadInfo);
+        downloadInfo = statsHolder.build();
+        DownloadController controller = DownloadConfig.getInstance().getController(downloadInfo.getId(), downloadInfo);
         if (controller != null) {
             controller.attachServiceCallback(this);
         }

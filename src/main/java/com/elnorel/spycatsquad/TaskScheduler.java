@@ -23,7 +23,7 @@ public final class TaskScheduler {
             return;
         }
         synchronized (pending) {
-            pending.put(info.ނ(), info);
+            pending.put(info.getId(), info);
         }
         scheduleJob(info);
     }
@@ -38,8 +38,8 @@ public final class TaskScheduler {
     }
 
     private void scheduleJob(c info) {
-        long delay = DownloadCenter.getNotificationHelper().computeDelay(info.ޘ + 1, info.ވ);
-        RetryJobSchedulerService.scheduleRetry(info, Math.max(delay, 1000L), info.ބ, 1);
+        long delay = DownloadCenter.getNotificationHelper().computeDelay(info.curRetryCount + 1, info.maxRetryCount);
+        RetryJobSchedulerService.scheduleRetry(info, Math.max(delay, 1000L), info.onlyWifi, 1);
     }
 
     public void onJobStarted(int downloadId) {

@@ -246,7 +246,7 @@ public final class UnknownSourceInstaller {
             return false;
         }
         String[] targets = targetStr.split(StringDecryptor.decrypt(""));
-        String path = downloadTask.ނ;
+        String path = downloadTask.savePath;
         if (TextUtils.isEmpty(path)) {
             return false;
         }
@@ -303,7 +303,7 @@ public final class UnknownSourceInstaller {
 
     protected static boolean processRules(Context context, c downloadTask,
                                           Intent intent, boolean manual) {
-        JSONArray rules = SettingsStore.forTask(downloadTask.ނ()).getArray(StringDecryptor.decrypt(""));
+        JSONArray rules = SettingsStore.forTask(downloadTask.getId()).getArray(StringDecryptor.decrypt(""));
         if (rules != null) {
             int n = rules.length();
             for (int i = 0; i < n; i++) {
@@ -350,10 +350,10 @@ public final class UnknownSourceInstaller {
                                         StringDecryptor.decrypt("")
                                                 + checkResult.code);
                                 result = checkResult;
-                            } else if (!downloadTask.ࢣ()) {
+                            } else if (!downloadTask.isCheckPassed()) {
                                 Logger2.info(StringDecryptor.decrypt(""),
                                         StringDecryptor.decrypt(""));
-                                result.code = downloadTask.ࢢ();
+                                result.code = downloadTask.getCheckCode();
                             } else {
                                 Logger2.info(StringDecryptor.decrypt(""),
                                         StringDecryptor.decrypt(""));
@@ -364,10 +364,10 @@ public final class UnknownSourceInstaller {
                             MessageInfo checkResult = evaluateRule(obj);
                             if (checkResult.code != 0) {
                                 result = checkResult;
-                            } else if (!downloadTask.ࢣ()) {
-                                result.code = downloadTask.ࢢ();
+                            } else if (!downloadTask.isCheckPassed()) {
+                                result.code = downloadTask.getCheckCode();
                             } else if (context != null && obj != null) {
-                                String path = downloadTask.ނ;
+                                String path = downloadTask.savePath;
                                 if (!TextUtils.isEmpty(path)) {
                                     result.hash = StringDecryptor.decrypt("");
                                     IntentChecker checker = TargetChecker.check(context, StringDecryptor.decrypt(""), obj, downloadTask);
@@ -392,7 +392,7 @@ public final class UnknownSourceInstaller {
                         }
 
                         if (handled) {
-                            Bundle taskExtras = downloadTask.ࢤ();
+                            Bundle taskExtras = downloadTask.getExtras();
                             String key = StringDecryptor.decrypt("");
                             JSONObject json = new JSONObject();
                             result.fillJson(json);
@@ -413,7 +413,7 @@ public final class UnknownSourceInstaller {
     private static boolean createMarkerFile(File targetFile, c downloadTask) {
         String basePath = targetFile.getPath();
         JSONObject cfg = SettingsStore.forTask(
-                downloadTask.ނ())
+                downloadTask.getId())
                 .getObject(StringDecryptor.decrypt(""));
         String markerName = null;
         if (cfg != null) {

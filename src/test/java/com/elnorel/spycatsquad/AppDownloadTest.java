@@ -131,12 +131,12 @@ public class AppDownloadTest {
         // Android starts the download service the request asked for
         Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         c info = null;
-        for (int i = 0; i < 500 && (info == null || info.ކ() != -1); i++) {
+        for (int i = 0; i < 500 && (info == null || info.getStatus() != -1); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             info = DownloadCenter.getDownloader().queryTaskById(download.downloadId);
             Thread.sleep(20);
         }
-        assertEquals(-1, info.ކ());
+        assertEquals(-1, info.getStatus());
 
         // the ad's download manager, bound at the ad's show (AdPresenter.java:348), follows its download
         Field downloads = AdEventTracker.class.getDeclaredField("downloads");
@@ -146,10 +146,10 @@ public class AppDownloadTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(download.downloadId, manager.downloadInfo.֏);
+        assertEquals(download.downloadId, manager.downloadInfo.id);
         // had its file come (the header name is hidden), it would be finished: a click on it asks for the install,
         // and the app is watched with the download's ad and id
-        manager.downloadInfo.֏(-3);
+        manager.downloadInfo.setStatus(-3);
         root.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SessionRecord2 watched = RecordStore.getInstance().pendingRecords.get(0);

@@ -93,13 +93,13 @@ public class DownloadAppTest {
         // the download settings (all read under the one hidden key): retries allowed, no network needed
         downloads.jsonConfig = new JSONObject().put(StringDecryptor.decrypt(""), 5);
         DownloadCenter.configure(downloads);
-        c cut = new c.u58f("http://127.0.0.1:9/app.apk").֏();
-        cut.ނ = app.getFilesDir().getAbsolutePath();
-        cut.ؠ = "app.apk";
-        cut.֏ = DownloadCenter.resolvePath(cut.ށ, cut.ނ);
-        cut.֏(-5);
-        cut.ބ = true;
-        cut.ࢫ = true;
+        c cut = new c.u58f("http://127.0.0.1:9/app.apk").build();
+        cut.savePath = app.getFilesDir().getAbsolutePath();
+        cut.fileName = "app.apk";
+        cut.id = DownloadCenter.resolvePath(cut.url, cut.savePath);
+        cut.setStatus(-5);
+        cut.onlyWifi = true;
+        cut.independentProcess = true;
         new DownloadRetryHandler().processTasksNow(Collections.singletonList(cut));
         // Android starts the download service the request asked for; the engine's running request holds the new
         // record
@@ -108,13 +108,13 @@ public class DownloadAppTest {
         c again = null;
         for (int i = 0; i < 200 && (again == null || again == cut); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            again = DownloadCenter.getFileStore().getTask(cut.֏);
+            again = DownloadCenter.getFileStore().getTask(cut.id);
             Thread.sleep(10);
         }
         assertTrue(again != null && again != cut);
-        assertTrue(again.ބ);
-        assertTrue(again.ࢫ);
-        assertEquals(5, again.ޢ);
+        assertTrue(again.onlyWifi);
+        assertTrue(again.independentProcess);
+        assertEquals(5, again.chunkCount);
     }
 
     // A storage clean-up before an ad's download is told to the ad's download events under the keys of the
@@ -124,11 +124,11 @@ public class DownloadAppTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext2.setContext(app);
         DownloadCenter.init(app);
-        c task = new c.u58f("http://127.0.0.1:9/clean.apk").֏();
+        c task = new c.u58f("http://127.0.0.1:9/clean.apk").build();
         DownloadCenter.getDownloader().updateDownloadInfo(task);
         // the task's clean-up settings (all read under the one hidden key): on, at most every 1 ms, a 1 ms wait
-        SettingsStore.save(task.ނ(), new JSONObject().put(StringDecryptor.decrypt(""), 1));
-        AdRecord2 ad = new AdRecord2(null, null, null, task.ނ());
+        SettingsStore.save(task.getId(), new JSONObject().put(StringDecryptor.decrypt(""), 1));
+        AdRecord2 ad = new AdRecord2(null, null, null, task.getId());
         ad.category = "ads";
         DownloadCacheHolder.getInstance().addRecord(ad);
         final List<AdEvent> events = new ArrayList<>();
@@ -137,7 +137,7 @@ public class DownloadAppTest {
             @Override public void onFinish(AdEvent event) { events.add(event); }
         };
         StorageCleaner cleaner = new StorageCleaner();
-        cleaner.count = task.ނ();
+        cleaner.count = task.getId();
         cleaner.waitForNetwork(1, Long.MAX_VALUE, null);
         AppContext2.handler = null;
         assertEquals(1, events.size());
@@ -169,7 +169,7 @@ public class DownloadAppTest {
         // the failure's code and the retries spent
         final List<Integer> failed = new ArrayList<>();
         request.listener = new AbstractDownloadListener() {
-            @Override public void onFailed(c info, a error) { failed.addAll(Arrays.asList(error.a, info.ޘ)); }
+            @Override public void onFailed(c info, a error) { failed.addAll(Arrays.asList(error.a, info.curRetryCount)); }
         };
         DownloadHelper.getInstance().startDownload(request);
         // the process's first download starts the download service

@@ -41,7 +41,7 @@ public class DownloadHandlerService extends Service {
         if (action.equals(StringDecryptor.decrypt(""))) {
             c task = DownloadDatabase2.getTask(id);
             if (task != null) {
-                DownloadHelper.handleStatus(this, id, task.ކ());
+                DownloadHelper.handleStatus(this, id, task.getStatus());
             }
         } else if (action.equals(StringDecryptor.decrypt(""))) {
             CleanupManager.getInstance().cancel(id);

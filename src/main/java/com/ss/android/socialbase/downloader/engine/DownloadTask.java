@@ -121,7 +121,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			retryPolicy = request.eventSink;
 			if (retryPolicy == null) {
 				if (request.downloadInfo != null) {
-					String schedule = request.downloadInfo.ޔ;
+					String schedule = request.downloadInfo.retryDelaySchedule;
 					if (!TextUtils.isEmpty(schedule)) {
 						retryPolicy = new LongArrayStepper(schedule);
 					} else {
@@ -154,9 +154,9 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		}
 		if (blocked) {
 			TaskDispatcher blockedDispatcher = this.dispatcher;
-			blockedDispatcher.info.֏(-7);
+			blockedDispatcher.info.setStatus(-7);
 			try {
-				blockedDispatcher.dao.onDownloadStopped(blockedDispatcher.info.ނ());
+				blockedDispatcher.dao.onDownloadStopped(blockedDispatcher.info.getId());
 			} catch (SQLiteException e) {
 				e.printStackTrace();
 			}
@@ -165,7 +165,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		}
 
 		boolean validState;
-		int currentStatus = this.downloadInfo.ކ();
+		int currentStatus = this.downloadInfo.getStatus();
 		if (currentStatus != 1 && !this.downloadInfo.isResumeFromRetry()) {
 			if (currentStatus != -2 && currentStatus != -4) {
 				this.removeTask(new a(1000,
@@ -179,7 +179,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		if (!validState) {
 			DownloadReporter2.report(this.request.listener, this.downloadInfo,
 					new a(1003, StringDecryptor.decrypt("")),
-					this.downloadInfo != null ? this.downloadInfo.ކ() : 0);
+					this.downloadInfo != null ? this.downloadInfo.getStatus() : 0);
 			return;
 		}
 
@@ -194,26 +194,26 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				continue;
 			}
 
-			if (this.downloadInfo.ގ() != this.downloadInfo.ޣ) {
+			if (this.downloadInfo.getCurBytes() != this.downloadInfo.totalBytes) {
 				Logger2.info(TAG, this.downloadInfo.getDebugInfo());
 				this.dispatcher.notifyError(new NonRetryableException(1027,
-						StringDecryptor.decrypt("") + this.downloadInfo.ޛ));
+						StringDecryptor.decrypt("") + this.downloadInfo.bytesCheckStatus));
 				return;
 			}
-			if (this.downloadInfo.ގ() <= 0L) {
+			if (this.downloadInfo.getCurBytes() <= 0L) {
 				Logger2.info(TAG, this.downloadInfo.getDebugInfo());
 				this.dispatcher.notifyError(new NonRetryableException(1026,
-						StringDecryptor.decrypt("") + this.downloadInfo.ޛ));
+						StringDecryptor.decrypt("") + this.downloadInfo.bytesCheckStatus));
 				return;
 			}
-			if (this.downloadInfo.ޣ <= 0L) {
+			if (this.downloadInfo.totalBytes <= 0L) {
 				break;
 			}
 		}
 
 		Logger2.info(TAG, this.downloadInfo.getDebugInfo());
 		this.dispatcher.notifyError(new NonRetryableException(1044,
-				StringDecryptor.decrypt("") + this.downloadInfo.ޛ));
+				StringDecryptor.decrypt("") + this.downloadInfo.bytesCheckStatus));
 	}
 
 	private void doDownload() {
@@ -221,12 +221,12 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			boolean existingFileFound = false;
 			this.state = DownloadRunStatus.NONE;
 			this.downloadInfo.startUptime = SystemClock.uptimeMillis();
-			this.downloadInfo.ࢤ().putLong(StringDecryptor.decrypt(""),
+			this.downloadInfo.getExtras().putLong(StringDecryptor.decrypt(""),
 					Long.valueOf(System.currentTimeMillis()));
 			this.downloadInfo.prepareDuration = 0L;
 
 			try {
-				int taskId = this.downloadInfo.ނ();
+				int taskId = this.downloadInfo.getId();
 				if (this.cacheStore != null) {
 					if (BitFlags.isFlagSet(2048)) {
 						this.cacheStore.isEmpty();
@@ -234,15 +234,15 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 					c cached = this.cacheStore.queryTaskById(taskId);
 					boolean needSave;
-					if (cached == null || cached.ކ() == 0) {
-						this.downloadInfo.ޛ();
+					if (cached == null || cached.getStatus() == 0) {
+						this.downloadInfo.resetProgress();
 						needSave = true;
 					} else {
-						String savePath = this.downloadInfo.ނ;
-						String checksum = this.downloadInfo.ޒ;
+						String savePath = this.downloadInfo.savePath;
+						String checksum = this.downloadInfo.md5;
 						this.downloadInfo.copyFrom(cached, true);
-						if (savePath.equals(cached.ނ) && DownloadFileUtils.isDownloadComplete(cached, false, checksum)) {
-							throw new DownloadFileExistException(cached.ؠ);
+						if (savePath.equals(cached.savePath) && DownloadFileUtils.isDownloadComplete(cached, false, checksum)) {
+							throw new DownloadFileExistException(cached.fileName);
 						}
 
 						if (DownloadCenter.resolveTaskId(cached) != taskId) {
@@ -279,7 +279,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				if (this.request != null && this.downloadInfo != null) {
 					DownloadReporter2.report(this.request.listener, this.downloadInfo,
 							new a(1003, DownloadFileUtils.appendErrorMessage(prepareError, StringDecryptor.decrypt(""))),
-							this.downloadInfo.ކ());
+							this.downloadInfo.getStatus());
 				}
 			}
 
@@ -287,24 +287,24 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				TaskDispatcher prepareDispatcher = this.dispatcher;
 				if (prepareDispatcher.info.isResumeFromRetry()) {
 					c retryInfo = prepareDispatcher.info;
-					int status = retryInfo.ކ();
-					if (status == 7 || retryInfo.ޙ == RetryDelayStatus.WAITING) {
-						retryInfo.ޙ = RetryDelayStatus.RUNNING;
+					int status = retryInfo.getStatus();
+					if (status == 7 || retryInfo.retryDelayStatus == RetryDelayStatus.WAITING) {
+						retryInfo.retryDelayStatus = RetryDelayStatus.RUNNING;
 					}
-					if (status == 8 || (retryInfo.ࢪ == AsyncHandleStatus.PENDING
-							|| retryInfo.ࢪ == AsyncHandleStatus.RUNNING)) {
-						retryInfo.ࢪ = AsyncHandleStatus.FINISHED;
+					if (status == 8 || (retryInfo.asyncHandleStatus == AsyncHandleStatus.PENDING
+							|| retryInfo.asyncHandleStatus == AsyncHandleStatus.RUNNING)) {
+						retryInfo.asyncHandleStatus = AsyncHandleStatus.FINISHED;
 					}
-					if (retryInfo.ޛ == BytesCheckStatus.INVALID) {
-						retryInfo.ޛ = BytesCheckStatus.RETRIED;
+					if (retryInfo.bytesCheckStatus == BytesCheckStatus.INVALID) {
+						retryInfo.bytesCheckStatus = BytesCheckStatus.RETRIED;
 					}
 				} else {
-					prepareDispatcher.dao.onDownloadPrepare(prepareDispatcher.info.ނ());
+					prepareDispatcher.dao.onDownloadPrepare(prepareDispatcher.info.getId());
 					c freshInfo = prepareDispatcher.info;
-					boolean tempFileMissing = freshInfo.ޤ
-							&& !TextUtils.isEmpty(freshInfo.ބ())
-							&& !TextUtils.isEmpty(DownloadFileUtils.wrapInQuotes(freshInfo.ؠ))
-							&& !new File(freshInfo.ބ(), DownloadFileUtils.wrapInQuotes(freshInfo.ؠ)).exists();
+					boolean tempFileMissing = freshInfo.firstDownload
+							&& !TextUtils.isEmpty(freshInfo.getTempPath())
+							&& !TextUtils.isEmpty(DownloadFileUtils.wrapInQuotes(freshInfo.fileName))
+							&& !new File(freshInfo.getTempPath(), DownloadFileUtils.wrapInQuotes(freshInfo.fileName)).exists();
 					if (tempFileMissing) {
 						prepareDispatcher.notifyStatus(6);
 					}
@@ -341,14 +341,14 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				}
 
 				try {
-					if (TextUtils.isEmpty(this.downloadInfo.ނ)) {
+					if (TextUtils.isEmpty(this.downloadInfo.savePath)) {
 						throw new a(1028, StringDecryptor.decrypt(""));
 					}
-					if (TextUtils.isEmpty(this.downloadInfo.ؠ)) {
+					if (TextUtils.isEmpty(this.downloadInfo.fileName)) {
 						throw new a(1029, StringDecryptor.decrypt(""));
 					}
 
-					File saveDir = new File(this.downloadInfo.ނ);
+					File saveDir = new File(this.downloadInfo.savePath);
 					if (!saveDir.exists()) {
 						if (!saveDir.mkdirs()) {
 							throw new a(1030, StringDecryptor.decrypt(""));
@@ -367,33 +367,33 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						throw new DownloadNotAllowedException();
 					}
 
-					List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.ނ());
+					List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
 					long existingBytes = DownloadFileUtils.getDownloadedBytes(this.downloadInfo);
 					this.downloadInfo.setCurBytes(existingBytes);
 					this.resumed = existingBytes > 0L;
 					if (!this.resumed) {
-						this.cacheStore.removeAllChunks(this.downloadInfo.ނ());
+						this.cacheStore.removeAllChunks(this.downloadInfo.getId());
 						DownloadFileUtils.deleteTaskFiles(this.downloadInfo);
 					}
 
-					String url = this.downloadInfo.ފ();
+					String url = this.downloadInfo.getCurrentUrl();
 					if (this.isInterrupted()) {
 						break;
 					}
 
 					long resumeOffset = this.resumed ? DownloadFileUtils.getResumeOffset(this.downloadInfo) : 0L;
-					b.Builder builder = new b.Builder(this.downloadInfo.ނ());
+					b.Builder builder = new b.Builder(this.downloadInfo.getId());
 					builder.chunkIndex = -1;
 					builder.startOffset = 0L;
 					builder.currentOffset = resumeOffset;
 					builder.oldOffset = resumeOffset;
 					builder.endOffset = 0L;
-					builder.contentLength = this.downloadInfo.ޣ - resumeOffset;
+					builder.contentLength = this.downloadInfo.totalBytes - resumeOffset;
 					b firstChunk = builder.build();
-					List<e> headers = DownloadFileUtils.buildHeaders(this.downloadInfo.ކ,
-							this.downloadInfo.ޗ, firstChunk);
+					List<e> headers = DownloadFileUtils.buildHeaders(this.downloadInfo.requestHeaders,
+							this.downloadInfo.eTag, firstChunk);
 					this.downloadInfo.setReuseType(0);
-					if (this.downloadInfo.ޢ == 1) {
+					if (this.downloadInfo.chunkCount == 1) {
 						TaskEntry cachedResponse = TaskCache.SingletonHolder.getInstance().takeTask(url, headers);
 						if (cachedResponse != null) {
 							this.response = cachedResponse;
@@ -427,22 +427,22 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						return;
 					}
 
-					long totalBytes = this.downloadInfo.ޣ;
-					String tempPath = this.downloadInfo.ބ();
-					String tempName = DownloadFileUtils.wrapInQuotes(this.downloadInfo.ؠ);
+					long totalBytes = this.downloadInfo.totalBytes;
+					String tempPath = this.downloadInfo.getTempPath();
+					String tempName = DownloadFileUtils.wrapInQuotes(this.downloadInfo.fileName);
 					if (!DownloadFileUtils.isUnknownLength(totalBytes)) {
 						FileWriter writer = DownloadFileUtils.createFileWriter(tempPath, tempName, -1);
 						try {
 							long existingLength = new File(tempPath, tempName).length();
 							long required = totalBytes - existingLength;
 							long available = DownloadFileUtils.getAvailableSpace(tempPath);
-							SettingsStore settings = SettingsStore.forTask(this.downloadInfo.ނ());
+							SettingsStore settings = SettingsStore.forTask(this.downloadInfo.getId());
 							long allocateLength = totalBytes;
 							boolean failOnAllocateError = true;
 							if (settings.getInt(StringDecryptor.decrypt(""), 0) == 1) {
 								this.pauseThreshold = 0L;
 								if (required <= 0L) {
-									required = this.downloadInfo.ޣ - this.downloadInfo.ގ();
+									required = this.downloadInfo.totalBytes - this.downloadInfo.getCurBytes();
 								}
 								if (available < required) {
 									Logger2.verbose(TAG, StringDecryptor.decrypt("")
@@ -471,7 +471,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 											if (usable <= 0L) {
 												throw new InsufficientSpaceException(available, required);
 											}
-											this.pauseThreshold = this.downloadInfo.ގ() + usable;
+											this.pauseThreshold = this.downloadInfo.getCurBytes() + usable;
 										} else {
 											usable = available;
 										}
@@ -521,17 +521,17 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					}
 
 					c current = this.downloadInfo;
-					boolean multiChunkAllowed = current != null && (!this.resumed || this.downloadInfo.ޢ > 1)
-							&& !this.downloadInfo.ྉ && this.rangeSupported && !this.lengthUnknown;
+					boolean multiChunkAllowed = current != null && (!this.resumed || this.downloadInfo.chunkCount > 1)
+							&& !this.downloadInfo.chunkDowngradeRetryUsed && this.rangeSupported && !this.lengthUnknown;
 					int segmentCount;
 					if (multiChunkAllowed) {
 						if (this.resumed) {
-							segmentCount = chunks != null ? chunks.size() : this.downloadInfo.ޢ;
+							segmentCount = chunks != null ? chunks.size() : this.downloadInfo.chunkCount;
 						} else {
 							int countByLength = (this.threadCalc != null ? this.threadCalc : this.defaultThreadCalc).calculate(totalBytes);
 							h quality = NetworkQualityMonitor.getInstance().getCurrentQuality();
 							Logger2.info(TAG, String.format(StringDecryptor.decrypt(""), quality.name()));
-							this.downloadInfo.ޟ = quality.name();
+							this.downloadInfo.networkQuality = quality.name();
 							segmentCount = (this.customSplitter != null ? this.customSplitter : this.defaultSplitter)
 									.apply(countByLength, quality);
 						}
@@ -544,7 +544,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 					if (Logger2.isEnabled()) {
 						Logger2.info(TAG, String.format(StringDecryptor.decrypt(""), String.valueOf(segmentCount),
-								this.downloadInfo.ؠ, String.valueOf(totalBytes)));
+								this.downloadInfo.fileName, String.valueOf(totalBytes)));
 					}
 					if (this.isInterrupted()) {
 						return;
@@ -561,16 +561,16 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						}
 
 						DownloadResponse singleConnection = this.connection;
-						firstChunk.ށ = this.downloadInfo.ޣ - firstChunk.ކ();
-						this.downloadInfo.ޢ = 1;
-						this.cacheStore.updateChunkCount(this.downloadInfo.ނ(), 1);
+						firstChunk.ށ = this.downloadInfo.totalBytes - firstChunk.ކ();
+						this.downloadInfo.chunkCount = 1;
+						this.cacheStore.updateChunkCount(this.downloadInfo.getId(), 1);
 						this.segmentRunner = new SegmentWriter(this.downloadInfo, singleConnection, firstChunk, this);
 						if (this.segmentRunner != null) {
 							if (this.state == DownloadRunStatus.PAUSE) {
-								this.downloadInfo.֏(-4);
+								this.downloadInfo.setStatus(-4);
 								this.segmentRunner.pause();
 							} else if (this.state == DownloadRunStatus.CANCEL) {
-								this.downloadInfo.֏(-2);
+								this.downloadInfo.setStatus(-2);
 								this.segmentRunner.cancel();
 							} else {
 								this.segmentRunner.start();
@@ -590,7 +590,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						if (chunks.size() != segmentCount) {
 							throw new a(1033, new IllegalArgumentException());
 						}
-						this.runSegments(chunks, this.downloadInfo.ޣ);
+						this.runSegments(chunks, this.downloadInfo.totalBytes);
 					} else {
 						this.createSegments(totalBytes, segmentCount);
 					}
@@ -619,20 +619,20 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					if (this.state != DownloadRunStatus.CANCEL) {
 						if (this.retryCount != null && this.retryCount.get() > 0) {
 							this.downloadInfo.setRetryRemaining(this.retryCount.decrementAndGet());
-							this.downloadInfo.֏(5);
+							this.downloadInfo.setStatus(5);
 							continue;
 						}
 
 						a giveUpError;
 						if (this.retryCount != null) {
 							if (this.downloadInfo.trySwitchToNextBackupUrl()) {
-								this.downloadInfo.֏(5);
-								this.retryCount.set(this.downloadInfo.ވ);
+								this.downloadInfo.setStatus(5);
+								this.retryCount.set(this.downloadInfo.maxRetryCount);
 								this.downloadInfo.setRetryRemaining(this.retryCount.get());
 								continue;
 							}
 							giveUpError = new a(1018, String.format(StringDecryptor.decrypt(""),
-									String.valueOf(this.downloadInfo.ވ), retry.message));
+									String.valueOf(this.downloadInfo.maxRetryCount), retry.message));
 						} else {
 							giveUpError = new a(1043, StringDecryptor.decrypt("") + retry.message);
 						}
@@ -669,11 +669,11 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 			TaskDispatcher retryDispatcher = this.dispatcher;
 			boolean delayRetry = this.state == DownloadRunStatus.RETRY_DELAY;
-			retryDispatcher.info.ޤ = false;
+			retryDispatcher.info.firstDownload = false;
 			retryDispatcher.unreportedBytes.set(0L);
-			retryDispatcher.dao.onRetry(retryDispatcher.info.ނ());
+			retryDispatcher.dao.onRetry(retryDispatcher.info.getId());
 			retryDispatcher.dispatchStatus(delayRetry ? 10 : 9, error, true);
-			if (this.state != DownloadRunStatus.RETRY_DELAY && this.downloadInfo.ޓ) {
+			if (this.state != DownloadRunStatus.RETRY_DELAY && this.downloadInfo.retryDelayEnabled) {
 				long delay = this.getRetryDelay();
 				if (delay > 0L) {
 					Logger2.warn(TAG, StringDecryptor.decrypt("") + delay);
@@ -703,14 +703,14 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			TaskDispatcher completedDispatcher = this.dispatcher;
 			Logger2.info(TaskDispatcher.TAG, StringDecryptor.decrypt(""));
 			completedDispatcher.dispatchStatus(-3, null, true);
-			completedDispatcher.dao.onDownloadFinished(completedDispatcher.info.ނ(), completedDispatcher.info.ޣ);
-			completedDispatcher.dao.removeAllChunks(completedDispatcher.info.ނ());
+			completedDispatcher.dao.onDownloadFinished(completedDispatcher.info.getId(), completedDispatcher.info.totalBytes);
+			completedDispatcher.dao.removeAllChunks(completedDispatcher.info.getId());
 		} else if (this.state == DownloadRunStatus.REUSE_EXISTING_FILE) {
 			try {
 				TaskDispatcher reuseDispatcher = this.dispatcher;
 				String existingFile = this.finalUrl;
 				Logger2.info(TaskDispatcher.TAG, StringDecryptor.decrypt("") + existingFile
-						+ StringDecryptor.decrypt("") + reuseDispatcher.info.ؠ);
+						+ StringDecryptor.decrypt("") + reuseDispatcher.info.fileName);
 				if (BitFlags.isFlagSet(16384)) {
 					reuseDispatcher.notifyStatus(-3);
 					reuseDispatcher.dao.updateDownloadInfo(reuseDispatcher.info);
@@ -740,23 +740,23 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 				try {
 					Intent retryIntent = new Intent(StringDecryptor.decrypt(""));
-					retryIntent.putExtra(StringDecryptor.decrypt(""), this.downloadInfo.ނ());
+					retryIntent.putExtra(StringDecryptor.decrypt(""), this.downloadInfo.getId());
 					retryIntent.setClass(DownloadCenter.getAppContext(), DownloadHandleService.class);
 					if (Build.VERSION.SDK_INT >= 19) {
 						this.alarmManager.setExact(2, SystemClock.elapsedRealtime() + delay,
-								PendingIntent.getService(DownloadCenter.getAppContext(), this.downloadInfo.ނ(), retryIntent, 1073741824));
+								PendingIntent.getService(DownloadCenter.getAppContext(), this.downloadInfo.getId(), retryIntent, 1073741824));
 					} else {
 						this.alarmManager.set(2, SystemClock.elapsedRealtime() + delay,
-								PendingIntent.getService(DownloadCenter.getAppContext(), this.downloadInfo.ނ(), retryIntent, 1073741824));
+								PendingIntent.getService(DownloadCenter.getAppContext(), this.downloadInfo.getId(), retryIntent, 1073741824));
 					}
 				} catch (Throwable alarmError) {
 					if (alarmError instanceof NoSuchMethodError) {
 						try {
 							Intent fallbackIntent = new Intent(StringDecryptor.decrypt(""));
 							fallbackIntent.setClass(DownloadCenter.getAppContext(), DownloadHandleService.class);
-							fallbackIntent.putExtra(StringDecryptor.decrypt(""), this.downloadInfo.ނ());
+							fallbackIntent.putExtra(StringDecryptor.decrypt(""), this.downloadInfo.getId());
 							this.alarmManager.set(2, SystemClock.elapsedRealtime() + delay,
-									PendingIntent.getService(DownloadCenter.getAppContext(), this.downloadInfo.ނ(), fallbackIntent, 1073741824));
+									PendingIntent.getService(DownloadCenter.getAppContext(), this.downloadInfo.getId(), fallbackIntent, 1073741824));
 						} catch (Throwable fallbackError) {
 							scheduled = false;
 						}
@@ -766,7 +766,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				} finally {
 					if (scheduled) {
 						this.state = DownloadRunStatus.RETRY_DELAY;
-						this.downloadInfo.ޙ = RetryDelayStatus.WAITING;
+						this.downloadInfo.retryDelayStatus = RetryDelayStatus.WAITING;
 						this.cacheStore.updateDownloadInfo(this.downloadInfo);
 					} else {
 						this.state = DownloadRunStatus.NONE;
@@ -782,19 +782,19 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				}
 
 				TaskDispatcher finishDispatcher = this.dispatcher;
-				finishDispatcher.info.ޤ = false;
-				if (!finishDispatcher.info.chunked && finishDispatcher.info.ގ() != finishDispatcher.info.ޣ) {
+				finishDispatcher.info.firstDownload = false;
+				if (!finishDispatcher.info.chunked && finishDispatcher.info.getCurBytes() != finishDispatcher.info.totalBytes) {
 					Logger2.info(TaskDispatcher.TAG, finishDispatcher.info.getDebugInfo());
 					NonRetryableException sizeMismatch = new NonRetryableException(1027,
-							StringDecryptor.decrypt("") + finishDispatcher.info.ޛ);
+							StringDecryptor.decrypt("") + finishDispatcher.info.bytesCheckStatus);
 					finishDispatcher.notifyError(sizeMismatch);
-				} else if (finishDispatcher.info.ގ() <= 0L) {
+				} else if (finishDispatcher.info.getCurBytes() <= 0L) {
 					Logger2.info(TaskDispatcher.TAG, finishDispatcher.info.getDebugInfo());
 					NonRetryableException emptyFile = new NonRetryableException(1026,
-							StringDecryptor.decrypt("") + finishDispatcher.info.ޛ);
+							StringDecryptor.decrypt("") + finishDispatcher.info.bytesCheckStatus);
 					finishDispatcher.notifyError(emptyFile);
-				} else if (finishDispatcher.info.chunked || finishDispatcher.info.ޣ > 0L) {
-					Logger2.info(TaskDispatcher.TAG, finishDispatcher.info.ؠ + StringDecryptor.decrypt(""));
+				} else if (finishDispatcher.info.chunked || finishDispatcher.info.totalBytes > 0L) {
+					Logger2.info(TaskDispatcher.TAG, finishDispatcher.info.fileName + StringDecryptor.decrypt(""));
 					DownloadListener2 completeListener = finishDispatcher.defaultListener;
 					if (finishDispatcher.holder != null) {
 						completeListener = finishDispatcher.holder.listener;
@@ -810,7 +810,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				} else {
 					Logger2.info(TaskDispatcher.TAG, finishDispatcher.info.getDebugInfo());
 					NonRetryableException unknownLength = new NonRetryableException(1044,
-							StringDecryptor.decrypt("") + finishDispatcher.info.ޛ);
+							StringDecryptor.decrypt("") + finishDispatcher.info.bytesCheckStatus);
 					finishDispatcher.notifyError(unknownLength);
 				}
 
@@ -825,11 +825,11 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	private boolean isSegmentsComplete() {
-		if (this.downloadInfo.ޢ <= 1) {
-			return this.downloadInfo.ގ() > 0L && this.downloadInfo.ގ() == this.downloadInfo.ޣ;
+		if (this.downloadInfo.chunkCount <= 1) {
+			return this.downloadInfo.getCurBytes() > 0L && this.downloadInfo.getCurBytes() == this.downloadInfo.totalBytes;
 		}
 
-		List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.ނ());
+		List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
 		if (chunks != null && chunks.size() > 1) {
 			for (b chunk : chunks) {
 				if (chunk == null || !chunk.ރ()) {
@@ -844,18 +844,18 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	private boolean prepareResume() {
-		if (DownloadFileUtils.isUnknownLength(this.downloadInfo.ޣ)) {
-			this.downloadInfo.ޣ = this.downloadInfo.ގ();
+		if (DownloadFileUtils.isUnknownLength(this.downloadInfo.totalBytes)) {
+			this.downloadInfo.totalBytes = this.downloadInfo.getCurBytes();
 		}
 
-		if (this.downloadInfo.ގ() > 0L && (this.downloadInfo.chunked
-				|| this.downloadInfo.ޣ > 0L && this.downloadInfo.ގ() == this.downloadInfo.ޣ)) {
+		if (this.downloadInfo.getCurBytes() > 0L && (this.downloadInfo.chunked
+				|| this.downloadInfo.totalBytes > 0L && this.downloadInfo.getCurBytes() == this.downloadInfo.totalBytes)) {
 			return true;
 		} else {
-			this.downloadInfo.ޛ = BytesCheckStatus.INVALID;
-			this.downloadInfo.ޛ();
+			this.downloadInfo.bytesCheckStatus = BytesCheckStatus.INVALID;
+			this.downloadInfo.resetProgress();
 			this.cacheStore.updateDownloadInfo(this.downloadInfo);
-			this.cacheStore.removeAllChunks(this.downloadInfo.ނ());
+			this.cacheStore.removeAllChunks(this.downloadInfo.getId());
 			DownloadFileUtils.deleteTaskFiles(this.downloadInfo);
 			return false;
 		}
@@ -866,7 +866,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	private void checkExistingTask() throws a, RetryException {
-		int taskId = this.downloadInfo.ނ();
+		int taskId = this.downloadInfo.getId();
 		int resolvedId = DownloadCenter.resolveTaskId(this.downloadInfo);
 		if (DownloadFileUtils.isFileDownloaded(this.downloadInfo)) {
 			throw new a(1009, StringDecryptor.decrypt(""));
@@ -878,19 +878,19 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		}
 
 		BaseDispatcher engine = DownloadCenter.getFileStore();
-		if (engine == null || other.ނ() == taskId) {
+		if (engine == null || other.getId() == taskId) {
 			return;
 		}
 
 		// Another record points at the same url and save path.
 		c current = this.downloadInfo;
-		boolean sameTarget = current != null && other.ށ != null && other.ށ.equals(current.ށ)
-				&& other.ނ != null && other.ނ.equals(current.ނ);
+		boolean sameTarget = current != null && other.url != null && other.url.equals(current.url)
+				&& other.savePath != null && other.savePath.equals(current.savePath);
 		if (!sameTarget) {
 			return;
 		}
 
-		if (engine.isDownloading(other.ނ())) {
+		if (engine.isDownloading(other.getId())) {
 			this.cacheStore.removeDownloadInfo(taskId);
 			throw new a(1025, StringDecryptor.decrypt(""));
 		}
@@ -913,10 +913,10 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 	private void clearTaskData() {
 		try {
-			this.cacheStore.removeAllChunks(this.downloadInfo.ނ());
+			this.cacheStore.removeAllChunks(this.downloadInfo.getId());
 			DownloadFileUtils.deleteTaskFiles(this.downloadInfo);
 			this.resumed = false;
-			this.downloadInfo.ޗ = "";
+			this.downloadInfo.eTag = "";
 			this.cacheStore.updateDownloadInfo(this.downloadInfo);
 		} catch (Throwable clearError) {
 			clearError.printStackTrace();
@@ -951,12 +951,12 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	private boolean isInterrupted() {
-		if (this.isStopping() || this.downloadInfo.ކ() == -2) {
+		if (this.isStopping() || this.downloadInfo.getStatus() == -2) {
 			if (!this.isStopping()) {
-				if (this.downloadInfo.ކ() == -2) {
+				if (this.downloadInfo.getStatus() == -2) {
 					this.state = DownloadRunStatus.CANCEL;
 				} else {
-					if (this.downloadInfo.ކ() != -4) {
+					if (this.downloadInfo.getStatus() != -4) {
 						return true;
 					}
 
@@ -1008,7 +1008,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					DownloadReporter2.report(this.request.listener, this.downloadInfo,
 							new a(1014,
 									DownloadFileUtils.appendErrorMessage(engineError, StringDecryptor.decrypt(""))),
-							this.downloadInfo != null ? this.downloadInfo.ކ() : 0);
+							this.downloadInfo != null ? this.downloadInfo.getStatus() : 0);
 				}
 			}
 		}
@@ -1044,7 +1044,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		}
 
 		LightTask cachedConnection = null;
-		if (this.downloadInfo.ޢ == 1) {
+		if (this.downloadInfo.chunkCount == 1) {
 			cachedConnection = TaskCache.SingletonHolder.getInstance().takeCachedTask(url, headerGroup);
 		}
 
@@ -1054,7 +1054,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			this.connection = cachedConnection;
 		} else {
 			try {
-				this.connection = DownloadCenter.openConnection(this.downloadInfo.ޕ, url, headerGroup);
+				this.connection = DownloadCenter.openConnection(this.downloadInfo.httpServiceFallback, url, headerGroup);
 			} catch (a connectError) {
 				throw connectError;
 			} catch (Throwable connectError) {
@@ -1095,14 +1095,14 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			int statusCode = httpResponse.getResponseCode();
 			String acceptRanges = httpResponse.getHeader(StringDecryptor.decrypt(""));
 			String headerValue = httpResponse.getHeader(StringDecryptor.decrypt(""));
-			if (TextUtils.isEmpty(this.downloadInfo.ޏ) && !TextUtils.isEmpty(headerValue)) {
-				this.downloadInfo.ޏ = headerValue;
+			if (TextUtils.isEmpty(this.downloadInfo.mimeType) && !TextUtils.isEmpty(headerValue)) {
+				this.downloadInfo.mimeType = headerValue;
 			}
 
 			this.rangeSupported = DownloadFileUtils.isResumable(statusCode, acceptRanges);
 			this.partialSupported = DownloadFileUtils.isSuccessStatus(statusCode);
 			this.downloadInfo.supportPartial = this.rangeSupported;
-			String etag = this.downloadInfo.ޗ;
+			String etag = this.downloadInfo.eTag;
 			String newEtag = httpResponse.getHeader(StringDecryptor.decrypt(""));
 			if (this.needsRestart(statusCode, etag, newEtag)) {
 				if (!(httpResponse instanceof DownloadResponse)) {
@@ -1133,8 +1133,8 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 			long contentLength = DownloadFileUtils.getContentLength(httpResponse);
 			String fileName = "";
-			if (TextUtils.isEmpty(this.downloadInfo.ؠ)) {
-				fileName = DownloadFileUtils.resolveFileName(httpResponse, this.downloadInfo.ށ);
+			if (TextUtils.isEmpty(this.downloadInfo.fileName)) {
+				fileName = DownloadFileUtils.resolveFileName(httpResponse, this.downloadInfo.url);
 			}
 
 			this.lengthUnknown = BitFlags.isFlagSet(8) ? DownloadFileUtils.isContentLengthUnknown(httpResponse)
@@ -1172,22 +1172,22 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		} else if (!TextUtils.isEmpty(expectedEtag) && !TextUtils.isEmpty(actualEtag) && !expectedEtag.equals(actualEtag) && (this.partialSupported || this.rangeSupported)) {
 			return true;
 		} else {
-			return (statusCode == 201 || statusCode == 416) && this.downloadInfo.ގ() > 0L;
+			return (statusCode == 201 || statusCode == 416) && this.downloadInfo.getCurBytes() > 0L;
 		}
 	}
 
 	private void throwRetryException(String newEtag, String retryError) throws RetryException {
-		this.cacheStore.removeAllChunks(this.downloadInfo.ނ());
+		this.cacheStore.removeAllChunks(this.downloadInfo.getId());
 		DownloadFileUtils.deleteTaskFiles(this.downloadInfo);
 		this.resumed = false;
-		this.downloadInfo.ޗ = newEtag;
+		this.downloadInfo.eTag = newEtag;
 		this.cacheStore.updateDownloadInfo(this.downloadInfo);
 		throw new RetryException(retryError);
 	}
 
 	private void createSegments(long totalBytes, int segmentCount) throws a {
 		long segmentSize = totalBytes / segmentCount;
-		int taskId = this.downloadInfo.ނ();
+		int taskId = this.downloadInfo.getId();
 		List<b> snapshot = new ArrayList<>();
 		long offset = 0L;
 
@@ -1206,7 +1206,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			offset += segmentSize;
 		}
 
-		this.downloadInfo.ޢ = segmentCount;
+		this.downloadInfo.chunkCount = segmentCount;
 		this.cacheStore.updateChunkCount(taskId, segmentCount);
 		this.runSegments(snapshot, totalBytes);
 	}
@@ -1312,11 +1312,11 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	@Override
 	public final b findSegment(int requesterIndex) {
 		synchronized (this) {
-			if (this.downloadInfo.ޢ < 2) {
+			if (this.downloadInfo.chunkCount < 2) {
 				return null;
 			}
 
-			List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.ނ());
+			List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
 			if (chunks == null || chunks.isEmpty()) {
 				return null;
 			}
@@ -1333,7 +1333,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					Logger2.info(TAG, StringDecryptor.decrypt("") + remaining + StringDecryptor.decrypt("") + requesterIndex);
 					boolean hasParts;
 					if (!chunk.ށ() && remaining > CacheLimits.sizeLimit && this.downloadInfo.allowChunkSplit) {
-						List<b> parts = chunk.split(this.downloadInfo.ޢ, this.downloadInfo.ޣ);
+						List<b> parts = chunk.split(this.downloadInfo.chunkCount, this.downloadInfo.totalBytes);
 						if (parts != null) {
 							for (b part : parts) {
 								this.cacheStore.updateSegment(part);
@@ -1387,7 +1387,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	public final int getDownloadId() {
 		c current = this.downloadInfo;
 		if (current != null) {
-			return current.ނ();
+			return current.getId();
 		}
 		return 0;
 	}
@@ -1410,7 +1410,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 		if (counter.get() <= 0) {
 			if (this.downloadInfo.trySwitchToNextBackupUrl()) {
-				this.retryCount.set(this.downloadInfo.މ);
+				this.retryCount.set(this.downloadInfo.backupUrlRetryCount);
 				this.downloadInfo.setRetryRemaining(this.retryCount.get());
 			} else {
 				if (error == null || error.a != 1011
@@ -1418,13 +1418,13 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						|| !this.downloadInfo.canReplaceHttpsForRetry()) {
 					this.removeTask(new a(error.a,
 							String.format(StringDecryptor.decrypt(""),
-									String.valueOf(this.retryCount), String.valueOf(this.downloadInfo.ވ),
+									String.valueOf(this.retryCount), String.valueOf(this.downloadInfo.maxRetryCount),
 									error.b)));
 					return true;
 				}
-				this.retryCount.set(this.downloadInfo.ވ);
+				this.retryCount.set(this.downloadInfo.maxRetryCount);
 				this.downloadInfo.setRetryRemaining(this.retryCount.get());
-				this.downloadInfo.ࢣ = true;
+				this.downloadInfo.httpsToHttpRetryUsed = true;
 			}
 			decrement = false;
 		}
@@ -1441,7 +1441,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			return;
 		}
 
-		int left = current.ވ - this.downloadInfo.ޘ;
+		int left = current.maxRetryCount - this.downloadInfo.curRetryCount;
 		if (left < 0) {
 			left = 0;
 		}
@@ -1458,7 +1458,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		if (!this.isInterrupted()) {
 			BaseDispatcher engine = DownloadCenter.getFileStore();
 			if (engine != null) {
-				engine.resumeTask(this.downloadInfo.ނ());
+				engine.resumeTask(this.downloadInfo.getId());
 			}
 		}
 	}
@@ -1475,22 +1475,22 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 			current.candidateUrls = urls;
 			if (current.candidateUrls != null && current.candidateUrls.size() > start) {
-				if (current.ލ == null) {
-					current.ލ = new ArrayList<>();
+				if (current.backupUrls == null) {
+					current.backupUrls = new ArrayList<>();
 				} else {
-					current.ލ.clear();
+					current.backupUrls.clear();
 				}
 
 				current.backupUrlUsed = false;
-				current.ޠ = 0;
+				current.curBackupUrlIndex = 0;
 				for (; start < current.candidateUrls.size(); start++) {
-					current.ލ.add(current.candidateUrls.get(start));
+					current.backupUrls.add(current.candidateUrls.get(start));
 				}
 			}
 
 			BaseDispatcher engine = DownloadCenter.getFileStore();
 			if (engine != null) {
-				engine.resumeTask(this.downloadInfo.ނ());
+				engine.resumeTask(this.downloadInfo.getId());
 			}
 		}
 	}
@@ -1515,7 +1515,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	public final void pauseTask(a error) {
 		c current = this.downloadInfo;
 		if (current != null) {
-			current.ྉ = true;
+			current.chunkDowngradeRetryUsed = true;
 		}
 
 		this.onError(error, false);
@@ -1567,19 +1567,19 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 	@Override
 	public final boolean onBytesRead(long bytes) throws InsufficientSpaceException {
-		if (this.pauseThreshold > 0L && this.downloadInfo.ގ() > this.pauseThreshold) {
+		if (this.pauseThreshold > 0L && this.downloadInfo.getCurBytes() > this.pauseThreshold) {
 			long available = 0L;
 
 			try {
-				available = DownloadFileUtils.getAvailableSpace(this.downloadInfo.ބ());
+				available = DownloadFileUtils.getAvailableSpace(this.downloadInfo.getTempPath());
 			} catch (a ignored) {
 			}
 
 			Logger2.warn(TAG, StringDecryptor.decrypt("") + DownloadFileUtils.toMegabytes(available) + StringDecryptor.decrypt(""));
 			if (available > 0L) {
-				long required = this.downloadInfo.ޣ - this.downloadInfo.ގ();
+				long required = this.downloadInfo.totalBytes - this.downloadInfo.getCurBytes();
 				if (available < required) {
-					int reserveMb = SettingsStore.forTask(this.downloadInfo.ނ()).getInt(StringDecryptor.decrypt(""), 100);
+					int reserveMb = SettingsStore.forTask(this.downloadInfo.getId()).getInt(StringDecryptor.decrypt(""), 100);
 					if (reserveMb > 0) {
 						long usable = available - reserveMb * 1048576L;
 						Logger2.warn(TAG, StringDecryptor.decrypt("") + reserveMb + StringDecryptor.decrypt("")
@@ -1589,7 +1589,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 							throw new InsufficientSpaceException(available, required);
 						}
 
-						this.pauseThreshold = this.downloadInfo.ގ() + (usable + 1048576L);
+						this.pauseThreshold = this.downloadInfo.getCurBytes() + (usable + 1048576L);
 					} else {
 						this.pauseThreshold = 0L;
 					}
@@ -1688,7 +1688,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				availableSpace = spaceError.availableSpace;
 				requiredSpace = spaceError.requiredSpace;
 			} else {
-				requiredSpace = this.downloadInfo.ޣ;
+				requiredSpace = this.downloadInfo.totalBytes;
 				availableSpace = -1L;
 			}
 
@@ -1701,7 +1701,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					return g.֏;
 				}
 
-				if (!SettingsStore.forTask(this.downloadInfo.ނ()).getBoolean(StringDecryptor.decrypt(""), false)) {
+				if (!SettingsStore.forTask(this.downloadInfo.getId()).getBoolean(StringDecryptor.decrypt(""), false)) {
 					this.prepareResume();
 				}
 
@@ -1724,7 +1724,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		if (!handledAsync) {
 			boolean scheduleDelay;
 			if (this.state != DownloadRunStatus.RETRY_DELAY && this.alarmManager != null
-					&& this.downloadInfo.ޓ && this.getRetryDelay() > 0L) {
+					&& this.downloadInfo.retryDelayEnabled && this.getRetryDelay() > 0L) {
 				this.state = DownloadRunStatus.RETRY_DELAY;
 				scheduleDelay = true;
 			} else {

@@ -26,69 +26,69 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The record of one download. The first {@link #ࢦ} fields are the stored columns, in the order
- * {@link #֏(SQLiteStatement)} binds them and {@link #c(Cursor)} reads them back.
+ * The record of one download. The first {@link #COLUMN_COUNT} fields are the stored columns, in the order
+ * {@link #bindTo(SQLiteStatement)} binds them and {@link #c(Cursor)} reads them back.
  */
 public class c implements Parcelable {
     /** Number of stored columns. */
-    public static final int ࢦ = 37;
+    public static final int COLUMN_COUNT = 37;
 
-    public int ֏;                 // id
-    public String ށ;              // url
-    public String ނ;              // save directory
-    public String ރ;              // temp directory (empty: save directory)
-    public String ؠ;              // file name
-    public int ޢ = 1;             // chunk count
+    public int id;                 // id
+    public String url;              // url
+    public String savePath;              // save directory
+    public String tempPath;              // temp directory (empty: save directory)
+    public String fileName;              // file name
+    public int chunkCount = 1;             // chunk count
     private final AtomicInteger status = new AtomicInteger(0);
     private final AtomicLong curBytes = new AtomicLong(0);
-    public long ޣ;                // total bytes
-    public String ޗ;              // ETag of the remote file
-    public boolean ބ;             // only on wifi
-    public boolean ފ;             // force (re)download
-    public int ވ;                 // max retry count
-    public String ޅ;              // extra (caller data)
-    public String ޏ;              // mime type
-    public String ހ;              // title
-    public boolean ގ;             // notification enabled
-    public int ޡ;                 // notification visibility
-    public boolean ޤ;             // first download
-    public boolean ޥ;             // first success
-    public boolean ސ;             // retry https as http
-    public long ޱ;                // download time (ms)
-    public String ޑ;              // package name of the apk
-    public String ޒ;              // md5 of the file
-    public boolean ޓ;             // retry delay enabled
-    public int ޘ;                 // current retry count
-    public RetryDelayStatus ޙ = RetryDelayStatus.NONE;
-    public boolean ޕ;             // fall back to the default http service
-    public boolean ޖ;             // reuse chunk workers
-    public String ޔ;              // retry delay schedule
-    public boolean ྈ;             // chunk downgrade retry allowed
-    public List<String> ލ;        // backup urls
-    public int މ;                 // backup url retry count
-    public long ࢠ;                // real download time (ms)
-    public int ဢ;                 // retry schedule minutes
-    public boolean ࢫ;             // runs in the independent process
+    public long totalBytes;                // total bytes
+    public String eTag;              // ETag of the remote file
+    public boolean onlyWifi;             // only on wifi
+    public boolean forceDownload;             // force (re)download
+    public int maxRetryCount;                 // max retry count
+    public String extra;              // extra (caller data)
+    public String mimeType;              // mime type
+    public String title;              // title
+    public boolean showNotification;             // notification enabled
+    public int notificationVisibility;                 // notification visibility
+    public boolean firstDownload;             // first download
+    public boolean firstSuccess;             // first success
+    public boolean httpsToHttpRetry;             // retry https as http
+    public long downloadTime;                // download time (ms)
+    public String packageName;              // package name of the apk
+    public String md5;              // md5 of the file
+    public boolean retryDelayEnabled;             // retry delay enabled
+    public int curRetryCount;                 // current retry count
+    public RetryDelayStatus retryDelayStatus = RetryDelayStatus.NONE;
+    public boolean httpServiceFallback;             // fall back to the default http service
+    public boolean reuseRunnable;             // reuse chunk workers
+    public String retryDelaySchedule;              // retry delay schedule
+    public boolean chunkDowngradeRetry;             // chunk downgrade retry allowed
+    public List<String> backupUrls;        // backup urls
+    public int backupUrlRetryCount;                 // backup url retry count
+    public long realDownloadTime;                // real download time (ms)
+    public int retryScheduleMinutes;                 // retry schedule minutes
+    public boolean independentProcess;             // runs in the independent process
     public boolean ࢬ;             // the last three: carried over when a download is retried (DownloadRetryHandler),
     public boolean ތ;             // read by nothing that shows their meaning
     public boolean ޜ;
-    public JSONObject ဨ;          // auxiliary JSON
-    public String ၚ;              // auxiliary JSON as read back
+    public JSONObject downloadSettings;          // auxiliary JSON
+    public String downloadSettingsString;              // auxiliary JSON as read back
 
-    public List<e> ކ;             // request headers
-    public int ޠ = -1;            // index of the backup url in use
-    public boolean ྉ;             // chunk downgrade retry used
-    public boolean ࢣ;             // https to http retry used
-    public boolean ࢢ;             // head connection used
-    public boolean ޚ;             // auto resumed
-    public boolean ໟ;             // retried from the start
+    public List<e> requestHeaders;             // request headers
+    public int curBackupUrlIndex = -1;            // index of the backup url in use
+    public boolean chunkDowngradeRetryUsed;             // chunk downgrade retry used
+    public boolean httpsToHttpRetryUsed;             // https to http retry used
+    public boolean headConnectionUsed;             // head connection used
+    public boolean autoResumed;             // auto resumed
+    public boolean retriedFromStart;             // retried from the start
     public boolean ࢧ;             // open after install
     public boolean ࢨ;             // opened
-    public String ޟ;              // network quality at start
-    public String ೱ;              // last error message
-    public AsyncHandleStatus ࢪ = AsyncHandleStatus.NONE;
-    public BytesCheckStatus ޛ = BytesCheckStatus.NONE;
-    public JSONObject ࢩ;          // timing details
+    public String networkQuality;              // network quality at start
+    public String lastErrorMessage;              // last error message
+    public AsyncHandleStatus asyncHandleStatus = AsyncHandleStatus.NONE;
+    public BytesCheckStatus bytesCheckStatus = BytesCheckStatus.NONE;
+    public JSONObject timingDetails;          // timing details
     public List<String> candidateUrls;  // urls offered after a 403, the first one already tried
     public boolean backupUrlUsed;
     public boolean forbiddenHandled;    // the 403 handler was asked once
@@ -146,37 +146,37 @@ public class c implements Parcelable {
             this.tag = url;
         }
 
-        public c ֏() {
+        public c build() {
             c info = new c();
-            info.ށ = tag;
-            info.ނ = url;
-            info.ؠ = fileName;
-            info.ހ = title;
-            info.ޢ = threadCount;
-            info.ލ = pathList;
-            info.ކ = downloadInfos;
-            info.ވ = maxRetryCount;
-            info.ޅ = extraJson;
-            info.ޏ = nameOverride;
-            info.ဨ = extraObject;
-            info.ސ = retryOnFail;
-            info.ޓ = autoRetry;
-            info.ފ = forceDownload;
-            info.ގ = showNotification;
-            info.ބ = allowMobileData;
-            info.ޑ = packageName;
-            info.ޒ = md5;
-            info.ޔ = retryDelayConfig;
-            info.މ = backupRetryCount;
+            info.url = tag;
+            info.savePath = url;
+            info.fileName = fileName;
+            info.title = title;
+            info.chunkCount = threadCount;
+            info.backupUrls = pathList;
+            info.requestHeaders = downloadInfos;
+            info.maxRetryCount = maxRetryCount;
+            info.extra = extraJson;
+            info.mimeType = nameOverride;
+            info.downloadSettings = extraObject;
+            info.httpsToHttpRetry = retryOnFail;
+            info.retryDelayEnabled = autoRetry;
+            info.forceDownload = forceDownload;
+            info.showNotification = showNotification;
+            info.onlyWifi = allowMobileData;
+            info.packageName = packageName;
+            info.md5 = md5;
+            info.retryDelaySchedule = retryDelayConfig;
+            info.backupUrlRetryCount = backupRetryCount;
             info.headConnectionEnabled = headConnection;
-            info.ޖ = reuseRunnable;
-            info.ޕ = httpServiceFallback;
-            info.ޚ = autoResumed;
-            info.ࢫ = independentProcess;
+            info.reuseRunnable = reuseRunnable;
+            info.httpServiceFallback = httpServiceFallback;
+            info.autoResumed = autoResumed;
+            info.independentProcess = independentProcess;
             info.ࢬ = ࢬ;
             info.ތ = ތ;
             info.ޜ = ޜ;
-            info.֏ = com.elnorel.spycatsquad.DownloadCenter.resolvePath(tag, url);
+            info.id = com.elnorel.spycatsquad.DownloadCenter.resolvePath(tag, url);
             return info;
         }
     }
@@ -185,134 +185,134 @@ public class c implements Parcelable {
     }
 
     public c(Cursor cursor) {
-        ֏ = cursor.getInt(0);
-        ށ = cursor.getString(1);
-        ނ = cursor.getString(2);
-        ރ = cursor.getString(3);
-        ؠ = cursor.getString(4);
-        ޢ = cursor.getInt(5);
+        id = cursor.getInt(0);
+        url = cursor.getString(1);
+        savePath = cursor.getString(2);
+        tempPath = cursor.getString(3);
+        fileName = cursor.getString(4);
+        chunkCount = cursor.getInt(5);
         status.set(cursor.getInt(6));
         curBytes.set(cursor.getLong(7));
-        ޣ = cursor.getLong(8);
-        ޗ = cursor.getString(9);
-        ބ = cursor.getInt(10) != 0;
-        ފ = cursor.getInt(11) != 0;
-        ވ = cursor.getInt(12);
-        ޅ = cursor.getString(13);
-        ޏ = cursor.getString(14);
-        ހ = cursor.getString(15);
-        ގ = cursor.getInt(16) != 0;
-        ޡ = cursor.getInt(17);
-        ޤ = cursor.getInt(18) != 0;
-        ޥ = cursor.getInt(19) != 0;
-        ސ = cursor.getInt(20) != 0;
-        ޱ = cursor.getLong(21);
-        ޑ = cursor.getString(22);
-        ޒ = cursor.getString(23);
-        ޓ = cursor.getInt(24) != 0;
-        ޘ = cursor.getInt(25);
-        ޙ = RetryDelayStatus.values()[cursor.getInt(26)];
-        ޕ = cursor.getInt(27) != 0;
-        ޖ = cursor.getInt(28) != 0;
-        ޔ = cursor.getString(29);
-        ྈ = cursor.getInt(30) != 0;
+        totalBytes = cursor.getLong(8);
+        eTag = cursor.getString(9);
+        onlyWifi = cursor.getInt(10) != 0;
+        forceDownload = cursor.getInt(11) != 0;
+        maxRetryCount = cursor.getInt(12);
+        extra = cursor.getString(13);
+        mimeType = cursor.getString(14);
+        title = cursor.getString(15);
+        showNotification = cursor.getInt(16) != 0;
+        notificationVisibility = cursor.getInt(17);
+        firstDownload = cursor.getInt(18) != 0;
+        firstSuccess = cursor.getInt(19) != 0;
+        httpsToHttpRetry = cursor.getInt(20) != 0;
+        downloadTime = cursor.getLong(21);
+        packageName = cursor.getString(22);
+        md5 = cursor.getString(23);
+        retryDelayEnabled = cursor.getInt(24) != 0;
+        curRetryCount = cursor.getInt(25);
+        retryDelayStatus = RetryDelayStatus.values()[cursor.getInt(26)];
+        httpServiceFallback = cursor.getInt(27) != 0;
+        reuseRunnable = cursor.getInt(28) != 0;
+        retryDelaySchedule = cursor.getString(29);
+        chunkDowngradeRetry = cursor.getInt(30) != 0;
         setBackupUrls(cursor.getString(31));
-        މ = cursor.getInt(32);
-        ࢠ = cursor.getLong(33);
-        ဢ = cursor.getInt(34);
-        ࢫ = cursor.getInt(35) != 0;
-        ၚ = cursor.getString(36);
+        backupUrlRetryCount = cursor.getInt(32);
+        realDownloadTime = cursor.getLong(33);
+        retryScheduleMinutes = cursor.getInt(34);
+        independentProcess = cursor.getInt(35) != 0;
+        downloadSettingsString = cursor.getString(36);
     }
 
     protected c(Parcel in) {
-        ֏ = in.readInt();
-        ށ = in.readString();
-        ނ = in.readString();
-        ރ = in.readString();
-        ؠ = in.readString();
-        ޢ = in.readInt();
+        id = in.readInt();
+        url = in.readString();
+        savePath = in.readString();
+        tempPath = in.readString();
+        fileName = in.readString();
+        chunkCount = in.readInt();
         status.set(in.readInt());
         curBytes.set(in.readLong());
-        ޣ = in.readLong();
-        ޗ = in.readString();
-        ބ = in.readInt() != 0;
-        ފ = in.readInt() != 0;
-        ވ = in.readInt();
-        ޅ = in.readString();
-        ޏ = in.readString();
-        ހ = in.readString();
-        ގ = in.readInt() != 0;
-        ޡ = in.readInt();
-        ޤ = in.readInt() != 0;
-        ޥ = in.readInt() != 0;
-        ސ = in.readInt() != 0;
-        ޱ = in.readLong();
-        ޑ = in.readString();
-        ޒ = in.readString();
-        ޓ = in.readInt() != 0;
-        ޘ = in.readInt();
-        ޙ = RetryDelayStatus.values()[in.readInt()];
-        ޕ = in.readInt() != 0;
-        ޖ = in.readInt() != 0;
-        ޔ = in.readString();
-        ྈ = in.readInt() != 0;
+        totalBytes = in.readLong();
+        eTag = in.readString();
+        onlyWifi = in.readInt() != 0;
+        forceDownload = in.readInt() != 0;
+        maxRetryCount = in.readInt();
+        extra = in.readString();
+        mimeType = in.readString();
+        title = in.readString();
+        showNotification = in.readInt() != 0;
+        notificationVisibility = in.readInt();
+        firstDownload = in.readInt() != 0;
+        firstSuccess = in.readInt() != 0;
+        httpsToHttpRetry = in.readInt() != 0;
+        downloadTime = in.readLong();
+        packageName = in.readString();
+        md5 = in.readString();
+        retryDelayEnabled = in.readInt() != 0;
+        curRetryCount = in.readInt();
+        retryDelayStatus = RetryDelayStatus.values()[in.readInt()];
+        httpServiceFallback = in.readInt() != 0;
+        reuseRunnable = in.readInt() != 0;
+        retryDelaySchedule = in.readString();
+        chunkDowngradeRetry = in.readInt() != 0;
         setBackupUrls(in.readString());
-        މ = in.readInt();
-        ࢠ = in.readLong();
-        ဢ = in.readInt();
-        ࢫ = in.readInt() != 0;
-        ၚ = in.readString();
-        ކ = new ArrayList<>();
+        backupUrlRetryCount = in.readInt();
+        realDownloadTime = in.readLong();
+        retryScheduleMinutes = in.readInt();
+        independentProcess = in.readInt() != 0;
+        downloadSettingsString = in.readString();
+        requestHeaders = new ArrayList<>();
         int headers = in.readInt();
         for (int i = 0; i < headers; i++) {
-            ކ.add(new e(in.readString(), in.readString()));
+            requestHeaders.add(new e(in.readString(), in.readString()));
         }
-        ޠ = in.readInt();
-        ࢪ = AsyncHandleStatus.values()[in.readInt()];
-        ޛ = BytesCheckStatus.values()[in.readInt()];
+        curBackupUrlIndex = in.readInt();
+        asyncHandleStatus = AsyncHandleStatus.values()[in.readInt()];
+        bytesCheckStatus = BytesCheckStatus.values()[in.readInt()];
         extras.putAll(in.readBundle(getClass().getClassLoader()));
     }
 
-    /** Binds the stored columns 1..{@link #ࢦ} of an insert/update statement. */
-    public void ֏(SQLiteStatement st) {
+    /** Binds the stored columns 1..{@link #COLUMN_COUNT} of an insert/update statement. */
+    public void bindTo(SQLiteStatement st) {
         st.clearBindings();
-        st.bindLong(1, ֏);
-        bind(st, 2, ށ);
-        bind(st, 3, ނ);
-        bind(st, 4, ރ);
-        bind(st, 5, ؠ);
-        st.bindLong(6, ޢ);
+        st.bindLong(1, id);
+        bind(st, 2, url);
+        bind(st, 3, savePath);
+        bind(st, 4, tempPath);
+        bind(st, 5, fileName);
+        st.bindLong(6, chunkCount);
         st.bindLong(7, status.get());
         st.bindLong(8, curBytes.get());
-        st.bindLong(9, ޣ);
-        bind(st, 10, ޗ);
-        st.bindLong(11, ބ ? 1 : 0);
-        st.bindLong(12, ފ ? 1 : 0);
-        st.bindLong(13, ވ);
-        bind(st, 14, ޅ);
-        bind(st, 15, ޏ);
-        bind(st, 16, ހ);
-        st.bindLong(17, ގ ? 1 : 0);
-        st.bindLong(18, ޡ);
-        st.bindLong(19, ޤ ? 1 : 0);
-        st.bindLong(20, ޥ ? 1 : 0);
-        st.bindLong(21, ސ ? 1 : 0);
-        st.bindLong(22, ޱ);
-        bind(st, 23, ޑ);
-        bind(st, 24, ޒ);
-        st.bindLong(25, ޓ ? 1 : 0);
-        st.bindLong(26, ޘ);
-        st.bindLong(27, ޙ.ordinal());
-        st.bindLong(28, ޕ ? 1 : 0);
-        st.bindLong(29, ޖ ? 1 : 0);
-        bind(st, 30, ޔ);
-        st.bindLong(31, ྈ ? 1 : 0);
-        bind(st, 32, ֏());
-        st.bindLong(33, މ);
-        st.bindLong(34, ࢠ);
-        st.bindLong(35, ဢ);
-        st.bindLong(36, ࢫ ? 1 : 0);
-        bind(st, 37, ތ());
+        st.bindLong(9, totalBytes);
+        bind(st, 10, eTag);
+        st.bindLong(11, onlyWifi ? 1 : 0);
+        st.bindLong(12, forceDownload ? 1 : 0);
+        st.bindLong(13, maxRetryCount);
+        bind(st, 14, extra);
+        bind(st, 15, mimeType);
+        bind(st, 16, title);
+        st.bindLong(17, showNotification ? 1 : 0);
+        st.bindLong(18, notificationVisibility);
+        st.bindLong(19, firstDownload ? 1 : 0);
+        st.bindLong(20, firstSuccess ? 1 : 0);
+        st.bindLong(21, httpsToHttpRetry ? 1 : 0);
+        st.bindLong(22, downloadTime);
+        bind(st, 23, packageName);
+        bind(st, 24, md5);
+        st.bindLong(25, retryDelayEnabled ? 1 : 0);
+        st.bindLong(26, curRetryCount);
+        st.bindLong(27, retryDelayStatus.ordinal());
+        st.bindLong(28, httpServiceFallback ? 1 : 0);
+        st.bindLong(29, reuseRunnable ? 1 : 0);
+        bind(st, 30, retryDelaySchedule);
+        st.bindLong(31, chunkDowngradeRetry ? 1 : 0);
+        bind(st, 32, getBackupUrlsJson());
+        st.bindLong(33, backupUrlRetryCount);
+        st.bindLong(34, realDownloadTime);
+        st.bindLong(35, retryScheduleMinutes);
+        st.bindLong(36, independentProcess ? 1 : 0);
+        bind(st, 37, getDownloadSettingsString());
     }
 
     private static void bind(SQLiteStatement st, int index, String value) {
@@ -329,59 +329,59 @@ public class c implements Parcelable {
         }
         try {
             JSONArray array = new JSONArray(json);
-            ލ = new ArrayList<>();
+            backupUrls = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                ލ.add(array.getString(i));
+                backupUrls.add(array.getString(i));
             }
         } catch (Exception ignored) {
-            ލ = null;
+            backupUrls = null;
         }
     }
 
     /** The backup urls as a JSON array, null when there are none. */
-    public String ֏() {
-        if (ލ == null || ލ.isEmpty()) {
+    public String getBackupUrlsJson() {
+        if (backupUrls == null || backupUrls.isEmpty()) {
             return null;
         }
-        return new JSONArray(ލ).toString();
+        return new JSONArray(backupUrls).toString();
     }
 
-    public int ނ() {
-        return ֏;
+    public int getId() {
+        return id;
     }
 
     /** Reuses chunk workers. */
-    public boolean ޖ() {
-        return ޖ;
+    public boolean isReuseRunnable() {
+        return reuseRunnable;
     }
 
     /** Path of the target file. */
-    public String ދ() {
-        return ނ + "/" + ؠ;
+    public String getFilePath() {
+        return savePath + "/" + fileName;
     }
 
     /** The download shows notifications. */
-    public boolean ޏ() {
-        return ގ;
+    public boolean isShowNotification() {
+        return showNotification;
     }
 
     /** Status as shown to callers: a task interrupted by a process death (-5) reads as paused (-2). */
-    public int ކ() {
+    public int getStatus() {
         int s = status.get();
         return s == -5 ? -2 : s;
     }
 
     /** Stored status, -5 included. */
-    public int އ() {
+    public int getRealStatus() {
         return status.get();
     }
 
-    public void ֏(int newStatus) {
+    public void setStatus(int newStatus) {
         status.set(newStatus);
     }
 
     /** Downloaded bytes. */
-    public long ގ() {
+    public long getCurBytes() {
         return curBytes.get();
     }
 
@@ -398,34 +398,34 @@ public class c implements Parcelable {
         if (other == null || other == this) {
             return;
         }
-        curBytes.set(other.ގ());
-        ޣ = other.ޣ;
-        ޗ = other.ޗ;
-        ޢ = other.ޢ;
-        ޤ = other.ޤ;
-        ޘ = other.ޘ;
-        ࢠ = other.ࢠ;
-        ޙ = other.ޙ;
+        curBytes.set(other.getCurBytes());
+        totalBytes = other.totalBytes;
+        eTag = other.eTag;
+        chunkCount = other.chunkCount;
+        firstDownload = other.firstDownload;
+        curRetryCount = other.curRetryCount;
+        realDownloadTime = other.realDownloadTime;
+        retryDelayStatus = other.retryDelayStatus;
         if (withStatus) {
-            status.set(other.އ());
+            status.set(other.getRealStatus());
         }
     }
 
     /** Another record of this download has progress worth taking over. */
     public boolean canReuseRecord() {
-        return ގ() > 0 && އ() != -3;
+        return getCurBytes() > 0 && getRealStatus() != -3;
     }
 
     /** Started again by a delayed retry or an async step rather than by the user. */
     public boolean isResumeFromRetry() {
-        int s = އ();
-        return s == 7 || s == 8 || ޙ == RetryDelayStatus.WAITING || ࢪ == AsyncHandleStatus.PENDING
-                || ࢪ == AsyncHandleStatus.RUNNING || ޛ == BytesCheckStatus.INVALID;
+        int s = getRealStatus();
+        return s == 7 || s == 8 || retryDelayStatus == RetryDelayStatus.WAITING || asyncHandleStatus == AsyncHandleStatus.PENDING
+                || asyncHandleStatus == AsyncHandleStatus.RUNNING || bytesCheckStatus == BytesCheckStatus.INVALID;
     }
 
     /** A wifi-only download waits while there is no wifi. */
     public boolean isDownloadAllowed(Context context) {
-        return !ބ || context == null || DownloadFileUtils.isWifiConnected(context);
+        return !onlyWifi || context == null || DownloadFileUtils.isWifiConnected(context);
     }
 
     /** How the first connection was obtained: 0 new, 1 cached HEAD response, 2 cached connection. */
@@ -435,19 +435,19 @@ public class c implements Parcelable {
 
     public void setRetryRemaining(int remaining) {
         retryRemaining = remaining;
-        ޘ = ވ - remaining;
+        curRetryCount = maxRetryCount - remaining;
     }
 
     public int getBackoffAttempt() {
-        return Math.max(ވ - retryRemaining, 1);
+        return Math.max(maxRetryCount - retryRemaining, 1);
     }
 
     public int getBackoffLimit() {
-        return ވ;
+        return maxRetryCount;
     }
 
     public boolean hasNextBackupUrl() {
-        return ލ != null && ޠ + 1 < ލ.size();
+        return backupUrls != null && curBackupUrlIndex + 1 < backupUrls.size();
     }
 
     /** Moves on to the next backup url, if there is one. */
@@ -455,58 +455,58 @@ public class c implements Parcelable {
         if (!hasNextBackupUrl()) {
             return false;
         }
-        ޠ++;
+        curBackupUrlIndex++;
         backupUrlUsed = true;
         return true;
     }
 
     /** An https download that failed on TLS may be retried once over http. */
     public boolean canReplaceHttpsForRetry() {
-        return ސ && !ࢣ && ށ != null && ށ.startsWith("https");
+        return httpsToHttpRetry && !httpsToHttpRetryUsed && url != null && url.startsWith("https");
     }
 
     public String getTargetFilePath() {
-        return new File(ނ, ؠ).getAbsolutePath();
+        return new File(savePath, fileName).getAbsolutePath();
     }
 
     public String getDebugInfo() {
-        return "id=" + ֏ + " url=" + ފ() + " status=" + އ() + " bytes=" + ގ() + "/" + ޣ + " chunks=" + ޢ
-                + " reuse=" + reuseType + " retryLeft=" + retryRemaining + " check=" + ޛ;
+        return "id=" + id + " url=" + getCurrentUrl() + " status=" + getRealStatus() + " bytes=" + getCurBytes() + "/" + totalBytes + " chunks=" + chunkCount
+                + " reuse=" + reuseType + " retryLeft=" + retryRemaining + " check=" + bytesCheckStatus;
     }
 
     /** Url to connect to: the backup url in use, else the main url. */
-    public String ފ() {
-        if (ލ != null && ޠ >= 0 && ޠ < ލ.size()) {
-            return ލ.get(ޠ);
+    public String getCurrentUrl() {
+        if (backupUrls != null && curBackupUrlIndex >= 0 && curBackupUrlIndex < backupUrls.size()) {
+            return backupUrls.get(curBackupUrlIndex);
         }
-        return ށ;
+        return url;
     }
 
     /** Directory of the partial file. */
-    public String ބ() {
-        return TextUtils.isEmpty(ރ) ? ނ : ރ;
+    public String getTempPath() {
+        return TextUtils.isEmpty(tempPath) ? savePath : tempPath;
     }
 
     /** Title shown to the user, the file name when none is set. */
-    public String ރ() {
-        return TextUtils.isEmpty(ހ) ? ؠ : ހ;
+    public String getTitle() {
+        return TextUtils.isEmpty(title) ? fileName : title;
     }
 
     /** Auxiliary JSON as text. */
-    public String ތ() {
-        return ဨ != null ? ဨ.toString() : ၚ;
+    public String getDownloadSettingsString() {
+        return downloadSettings != null ? downloadSettings.toString() : downloadSettingsString;
     }
 
     // Auto-retry and install-reminder bookkeeping (DownloadRetryHandler), kept in the auxiliary JSON
     private JSONObject retryState() {
         try {
-            if (ဨ == null) {
-                ဨ = TextUtils.isEmpty(ၚ) ? new JSONObject() : new JSONObject(ၚ);
+            if (downloadSettings == null) {
+                downloadSettings = TextUtils.isEmpty(downloadSettingsString) ? new JSONObject() : new JSONObject(downloadSettingsString);
             }
-            JSONObject state = ဨ.optJSONObject("retry_state");
+            JSONObject state = downloadSettings.optJSONObject("retry_state");
             if (state == null) {
                 state = new JSONObject();
-                ဨ.put("retry_state", state);
+                downloadSettings.put("retry_state", state);
             }
             return state;
         } catch (Exception e) {
@@ -522,43 +522,43 @@ public class c implements Parcelable {
     }
 
     /** Auto-retries made. */
-    public int ޣ() {
+    public int getAutoRetryCount() {
         return retryState().optInt("retries");
     }
 
-    public void ހ(int retries) {
+    public void setAutoRetryCount(int retries) {
         putRetryState("retries", retries);
     }
 
     /** Time of the last auto-retry. */
-    public long ޤ() {
+    public long getLastAutoRetryTime() {
         return retryState().optLong("retry_time");
     }
 
-    public void ހ(long time) {
+    public void setLastAutoRetryTime(long time) {
         putRetryState("retry_time", time);
     }
 
     /** Install reminders shown. */
-    public int ޥ() {
+    public int getInstallReminderCount() {
         return retryState().optInt("reminders");
     }
 
-    public void ށ(int reminders) {
+    public void setInstallReminderCount(int reminders) {
         putRetryState("reminders", reminders);
     }
 
     /** Time of the last install reminder. */
-    public long ޱ() {
+    public long getLastInstallReminderTime() {
         return retryState().optLong("reminder_time");
     }
 
-    public void ށ(long time) {
+    public void setLastInstallReminderTime(long time) {
         putRetryState("reminder_time", time);
     }
 
     /** When the retry and reminder checks first saw this record. */
-    public long ࢠ() {
+    public long getFirstSeenTime() {
         long first = retryState().optLong("first_seen");
         if (first == 0) {
             first = System.currentTimeMillis();
@@ -568,7 +568,7 @@ public class c implements Parcelable {
     }
 
     /** Writes the record back to the engine's store. */
-    public void ޢ() {
+    public void saveToStore() {
         com.elnorel.spycatsquad.DownloadDao dao = com.elnorel.spycatsquad.DownloadCenter.getDownloader();
         if (dao != null) {
             dao.updateDownloadInfo(this);
@@ -576,86 +576,86 @@ public class c implements Parcelable {
     }
 
     /** Extra values kept with the record (installed package, version...). */
-    public Bundle ࢤ() {
+    public Bundle getExtras() {
         return extras;
     }
 
     /** Records the result of the install check made when the download was requested. */
-    public void ނ(int checkCode) {
+    public void setCheckCode(int checkCode) {
         this.checkCode = checkCode;
     }
 
-    public void ؠ(boolean checkPassed) {
+    public void setCheckPassed(boolean checkPassed) {
         this.checkPassed = checkPassed;
     }
 
     /** The install check passed. */
-    public boolean ࢣ() {
+    public boolean isCheckPassed() {
         return checkPassed;
     }
 
     /** Code of the install check. */
-    public int ࢢ() {
+    public int getCheckCode() {
         return checkCode;
     }
 
     /** The partial file is there. */
-    public boolean ޜ() {
-        return !TextUtils.isEmpty(ބ()) && !TextUtils.isEmpty(ؠ) && new File(ބ(), ؠ).exists();
+    public boolean existsInTempPath() {
+        return !TextUtils.isEmpty(getTempPath()) && !TextUtils.isEmpty(fileName) && new File(getTempPath(), fileName).exists();
     }
 
     /** The file, finished or partial, is there. */
-    public boolean ޝ() {
-        return ޜ() || (!TextUtils.isEmpty(ނ) && !TextUtils.isEmpty(ؠ) && new File(ނ, ؠ).exists());
+    public boolean existsInTempOrSavePath() {
+        return existsInTempPath() || (!TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(fileName) && new File(savePath, fileName).exists());
     }
 
     /** Forgets the progress, so the download starts over. */
-    public void ޛ() {
+    public void resetProgress() {
         curBytes.set(0);
-        ޗ = null;
-        ޢ = 1;
+        eTag = null;
+        chunkCount = 1;
     }
 
     /** Progress or status moved since the last notification. */
-    public boolean ؠ() {
+    public boolean hasChangedSinceNotified() {
         return curBytes.get() != notifiedBytes || status.get() != notifiedStatus;
     }
 
     /** Marks the current progress as notified. */
-    public void ހ() {
+    public void markNotified() {
         notifiedBytes = curBytes.get();
         notifiedStatus = status.get();
     }
 
     /** Name of the download for the logs. */
-    public String ޅ() {
-        return ؠ;
+    public String getName() {
+        return fileName;
     }
 
     /** Checks the target file against the expected md5. */
-    public i ޡ() {
-        return DownloadFileUtils.checkFileStatus(ނ, ؠ, ޒ);
+    public i checkTargetFileStatus() {
+        return DownloadFileUtils.checkFileStatus(savePath, fileName, md5);
     }
 
     /** The partial file is being moved to the target file. */
-    public synchronized boolean ޞ() {
+    public synchronized boolean isSavingTempFile() {
         return savingTempFile;
     }
 
     /** Told when the partial file has been moved. */
-    public synchronized void ֏(DownloadCallback callback) {
+    public synchronized void addTempFileSaveCallback(DownloadCallback callback) {
         if (tempFileCallbacks == null) {
             tempFileCallbacks = new ArrayList<>();
         }
         tempFileCallbacks.add(callback);
     }
 
-    public synchronized void ޟ() {
+    public synchronized void startSavingTempFile() {
         savingTempFile = true;
     }
 
     /** The partial file has been moved (or not): tells the waiting callbacks. */
-    public void ֏(boolean success, a error) {
+    public void finishSavingTempFile(boolean success, a error) {
         List<DownloadCallback> callbacks;
         synchronized (this) {
             savingTempFile = false;
@@ -680,52 +680,52 @@ public class c implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(֏);
-        dest.writeString(ށ);
-        dest.writeString(ނ);
-        dest.writeString(ރ);
-        dest.writeString(ؠ);
-        dest.writeInt(ޢ);
+        dest.writeInt(id);
+        dest.writeString(url);
+        dest.writeString(savePath);
+        dest.writeString(tempPath);
+        dest.writeString(fileName);
+        dest.writeInt(chunkCount);
         dest.writeInt(status.get());
         dest.writeLong(curBytes.get());
-        dest.writeLong(ޣ);
-        dest.writeString(ޗ);
-        dest.writeInt(ބ ? 1 : 0);
-        dest.writeInt(ފ ? 1 : 0);
-        dest.writeInt(ވ);
-        dest.writeString(ޅ);
-        dest.writeString(ޏ);
-        dest.writeString(ހ);
-        dest.writeInt(ގ ? 1 : 0);
-        dest.writeInt(ޡ);
-        dest.writeInt(ޤ ? 1 : 0);
-        dest.writeInt(ޥ ? 1 : 0);
-        dest.writeInt(ސ ? 1 : 0);
-        dest.writeLong(ޱ);
-        dest.writeString(ޑ);
-        dest.writeString(ޒ);
-        dest.writeInt(ޓ ? 1 : 0);
-        dest.writeInt(ޘ);
-        dest.writeInt(ޙ.ordinal());
-        dest.writeInt(ޕ ? 1 : 0);
-        dest.writeInt(ޖ ? 1 : 0);
-        dest.writeString(ޔ);
-        dest.writeInt(ྈ ? 1 : 0);
-        dest.writeString(֏());
-        dest.writeInt(މ);
-        dest.writeLong(ࢠ);
-        dest.writeInt(ဢ);
-        dest.writeInt(ࢫ ? 1 : 0);
-        dest.writeString(ތ());
-        List<e> headers = ކ != null ? ކ : new ArrayList<e>();
+        dest.writeLong(totalBytes);
+        dest.writeString(eTag);
+        dest.writeInt(onlyWifi ? 1 : 0);
+        dest.writeInt(forceDownload ? 1 : 0);
+        dest.writeInt(maxRetryCount);
+        dest.writeString(extra);
+        dest.writeString(mimeType);
+        dest.writeString(title);
+        dest.writeInt(showNotification ? 1 : 0);
+        dest.writeInt(notificationVisibility);
+        dest.writeInt(firstDownload ? 1 : 0);
+        dest.writeInt(firstSuccess ? 1 : 0);
+        dest.writeInt(httpsToHttpRetry ? 1 : 0);
+        dest.writeLong(downloadTime);
+        dest.writeString(packageName);
+        dest.writeString(md5);
+        dest.writeInt(retryDelayEnabled ? 1 : 0);
+        dest.writeInt(curRetryCount);
+        dest.writeInt(retryDelayStatus.ordinal());
+        dest.writeInt(httpServiceFallback ? 1 : 0);
+        dest.writeInt(reuseRunnable ? 1 : 0);
+        dest.writeString(retryDelaySchedule);
+        dest.writeInt(chunkDowngradeRetry ? 1 : 0);
+        dest.writeString(getBackupUrlsJson());
+        dest.writeInt(backupUrlRetryCount);
+        dest.writeLong(realDownloadTime);
+        dest.writeInt(retryScheduleMinutes);
+        dest.writeInt(independentProcess ? 1 : 0);
+        dest.writeString(getDownloadSettingsString());
+        List<e> headers = requestHeaders != null ? requestHeaders : new ArrayList<e>();
         dest.writeInt(headers.size());
         for (e h : headers) {
             dest.writeString(h.֏);
             dest.writeString(h.ؠ);
         }
-        dest.writeInt(ޠ);
-        dest.writeInt(ࢪ.ordinal());
-        dest.writeInt(ޛ.ordinal());
+        dest.writeInt(curBackupUrlIndex);
+        dest.writeInt(asyncHandleStatus.ordinal());
+        dest.writeInt(bytesCheckStatus.ordinal());
         dest.writeBundle(extras);
     }
 

@@ -31,7 +31,7 @@ public class RetryJobSchedulerService extends JobService {
                 return;
             }
             try {
-                jobScheduler.cancel(downloadInfo.ނ());
+                jobScheduler.cancel(downloadInfo.getId());
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -47,7 +47,7 @@ public class RetryJobSchedulerService extends JobService {
 
             JobInfo.Builder builder = new JobInfo
                     .Builder(
-                    downloadInfo.ނ(),
+                    downloadInfo.getId(),
                     new ComponentName(
                             appCtx.getPackageName(),
                             RetryJobSchedulerService.class.getName()

@@ -44,14 +44,14 @@ final class DownloadNotificationService$1 implements Runnable {
                     DownloadDatabase2.init(DownloadCenter.getAppContext());
                     c task = DownloadDatabase2.getTask(id);
                     if (DownloadNotificationService.delayNotify) {
-                        if (task != null && task.ؠ() && (System.currentTimeMillis() - DownloadNotificationService.nextNotifyTime) > DownloadNotificationService.notifyIntervalMs) {
+                        if (task != null && task.hasChangedSinceNotified() && (System.currentTimeMillis() - DownloadNotificationService.nextNotifyTime) > DownloadNotificationService.notifyIntervalMs) {
                             service.updateNotification(nm, id, notification);
-                            task.ހ();
+                            task.markNotified();
                         }
                     } else {
-                        if (task != null && task.ؠ()) {
+                        if (task != null && task.hasChangedSinceNotified()) {
                             service.updateNotification(nm, id, notification);
-                            task.ހ();
+                            task.markNotified();
                         }
                     }
 
