@@ -50,8 +50,8 @@ public final class AdReporter {
                         while (true) {
                             if (it.hasNext()) {
                                 e header = it.next();
-                                if (TextUtils.equals(header.֏, StringDecryptor.decrypt(""))) {
-                                    extra.put(StringDecryptor.decrypt(""), header.ؠ);
+                                if (TextUtils.equals(header.name, StringDecryptor.decrypt(""))) {
+                                    extra.put(StringDecryptor.decrypt(""), header.value);
                                     break;
                                 }
                             } else {

@@ -137,16 +137,16 @@ public final class AnrReporter {
                     try {
                         AppConfig.getInstance().prepare();
 
-                        String uuid = b.ހ();
+                        String uuid = b.newReportId();
                         //先写入本地文件，上报成功后删除
                         String anrFilePath = CrashContextLogger.write(
                                 AppStorage.getDataFile(environment.context),
                                 String.format(StringDecryptor.decrypt(""), String.valueOf(System.nanoTime())),
                                 uuid,
                                 reportToSend,
-                                b.ؠ());
+                                b.shouldCompressAnr());
                         reportToSend.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                        if (b.ؠ(uuid, reportToSend.toString()).֏()) {
+                        if (b.uploadAnr(uuid, reportToSend.toString()).isSuccess()) {
                             CrashContextLogger.delete(new File(anrFilePath));
                         }
                     } catch (Throwable ignored) {

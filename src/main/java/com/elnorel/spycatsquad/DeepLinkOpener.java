@@ -59,7 +59,7 @@ public final class DeepLinkOpener {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (ActivityFinisher.canResolveIntent(context, intent)) {
             if (AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 0 && AppContext2.checker != null && AppContext2.checker.check() && Build.VERSION.SDK_INT < 29 || AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 1 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 29) {
-                TTDelegateActivity.֏(url);
+                TTDelegateActivity.openUrl(url);
             } else {
                 intent.putExtra(StringDecryptor.decrypt(""), url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -119,7 +119,7 @@ public final class DelayedCallbackRegistry {
             return;
         }
         register(id, callback);
-        TTDelegateActivity.֏(id, url, referer);
+        TTDelegateActivity.showConfirmDialog(id, url, referer);
     }
 
     public static void launch(String id, String url, String referer, String title,
@@ -128,6 +128,6 @@ public final class DelayedCallbackRegistry {
             return;
         }
         register(id, callback);
-        TTDelegateActivity.֏(id, url, referer, title, extra);
+        TTDelegateActivity.showConfirmDialog(id, url, referer, title, extra);
     }
 }

@@ -228,30 +228,30 @@ public class DownloadFileUtils {
 
         for (b task : tasks) {
             if (task != null) {
-                if (task.ؠ()) {
-                    rootTasks.put(task.ނ, task);
-                    List<b> orphanChildren = childMap.get(task.ނ);
+                if (task.isHostChunk()) {
+                    rootTasks.put(task.chunkIndex, task);
+                    List<b> orphanChildren = childMap.get(task.chunkIndex);
                     if (orphanChildren != null) {
                         for (b orphan : orphanChildren) {
-                            orphan.֏(task);
+                            orphan.setHostChunk(task);
                         }
-                        task.ރ = orphanChildren;
+                        task.subChunks = orphanChildren;
                     }
                 } else {
-                    b parent = rootTasks.get(task.֏());
+                    b parent = rootTasks.get(task.getHostChunkIndex());
                     if (parent != null) {
-                        List<b> parentChildren = parent.ރ;
+                        List<b> parentChildren = parent.subChunks;
                         if (parentChildren == null) {
                             parentChildren = new ArrayList<>();
-                            parent.ރ = parentChildren;
+                            parent.subChunks = parentChildren;
                         }
-                        task.֏(parent);
+                        task.setHostChunk(parent);
                         parentChildren.add(task);
                     } else {
-                        List<b> pendingChildren = childMap.get(task.֏());
+                        List<b> pendingChildren = childMap.get(task.getHostChunkIndex());
                         if (pendingChildren == null) {
                             pendingChildren = new ArrayList<>();
-                            childMap.put(task.֏(), pendingChildren);
+                            childMap.put(task.getHostChunkIndex(), pendingChildren);
                         }
                         pendingChildren.add(task);
                     }
@@ -291,7 +291,7 @@ public class DownloadFileUtils {
     }
 
     public static List<e> buildHeaders(List<e> existingHeaders, String userAgent, b task) {
-        return buildHeaders(existingHeaders, userAgent, task.ޅ(), task.ހ);
+        return buildHeaders(existingHeaders, userAgent, task.getRequestOffset(), task.endOffset);
     }
 
     private static void notifyCallbacks(int taskId, boolean success, a error) {
@@ -791,7 +791,7 @@ public class DownloadFileUtils {
     public static long sumDownloadedBytes(List<b> segments) {
         long total = 0;
         for (b segment : segments) {
-            total += segment.އ();
+            total += segment.getDownloadedBytes();
         }
         return total;
     }
@@ -1147,9 +1147,9 @@ public class DownloadFileUtils {
             } else if (segments != null && segments.size() > 1) {
                 if (segments != null && !segments.isEmpty()) {
                     for (b segment : segments) {
-                        if (segment != null && (segment.ކ() <= segment.ހ || segment.ހ == 0)) {
-                            if (offset == -1 || offset > segment.ކ()) {
-                                offset = segment.ކ();
+                        if (segment != null && (segment.getCurrentOffset() <= segment.endOffset || segment.endOffset == 0)) {
+                            if (offset == -1 || offset > segment.getCurrentOffset()) {
+                                offset = segment.getCurrentOffset();
                             }
                         }
                     }

@@ -235,11 +235,11 @@ public class DownloadHelper {
             boolean found = false;
             if (list != null && list.size() > 0) {
                 for (e item : list) {
-                    if (item != null && !TextUtils.isEmpty(item.֏) && !TextUtils.isEmpty(item.ؠ)) {
-                        if (item.֏.equals(StringDecryptor.decrypt(""))) {
+                    if (item != null && !TextUtils.isEmpty(item.name) && !TextUtils.isEmpty(item.value)) {
+                        if (item.name.equals(StringDecryptor.decrypt(""))) {
                             found = true;
                         }
-                        arrayList.add(new e(item.֏, item.ؠ));
+                        arrayList.add(new e(item.name, item.value));
                     }
                 }
             }

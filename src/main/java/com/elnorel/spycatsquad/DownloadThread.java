@@ -37,7 +37,7 @@ public class DownloadThread implements Runnable {
 
         this.queue = dispatcher;
         progressReporter = DownloadCenter.getDownloader();
-        initialTask.֏(this);
+        initialTask.assignOwner(this);
     }
 
     public DownloadThread(b task, TaskRegistry registry, DownloadResponse resp, DownloadDispatcher2 dispatcher) {
@@ -46,16 +46,16 @@ public class DownloadThread implements Runnable {
     }
 
     private void reportSegment(b task, long offset) {
-        b parent = task.ؠ() ? task.ހ() : task;
+        b parent = task.isHostChunk() ? task.getFirstSubChunk() : task;
 
         if (parent != null) {
-            if (parent.ނ()) {
-                progressReporter.updateChunk(parent.֏, parent.֏(), offset);
+            if (parent.isFirstSubChunk()) {
+                progressReporter.updateChunk(parent.id, parent.getHostChunkIndex(), offset);
             }
-            parent.֏(offset);
-            progressReporter.updateTaskProgress(parent.֏, parent.ނ, parent.֏(), offset);
-        } else if (task.ؠ()) {
-            progressReporter.updateChunk(task.֏, task.ނ, offset);
+            parent.setCurrentOffset(offset);
+            progressReporter.updateTaskProgress(parent.id, parent.chunkIndex, parent.getHostChunkIndex(), offset);
+        } else if (task.isHostChunk()) {
+            progressReporter.updateChunk(task.id, task.chunkIndex, offset);
         }
     }
 
@@ -63,21 +63,21 @@ public class DownloadThread implements Runnable {
         while (true) {
             // A sub task that shares its index with its parent continues the parent's range
             b parentTask;
-            if (!task.ؠ() || !task.ށ() || (parentTask = task.ހ()) == null || parentTask.ނ != task.ނ) {
+            if (!task.isHostChunk() || !task.hasSubChunks() || (parentTask = task.getFirstSubChunk()) == null || parentTask.chunkIndex != task.chunkIndex) {
                 parentTask = null;
             }
-            if (parentTask != null && parentTask.ރ()) {
+            if (parentTask != null && parentTask.isComplete()) {
                 return true;
             }
 
-            long taskDownloadedBytes = task.ކ();
-            long taskEndByte = task.ހ;
-            long taskStartOffset = task.ކ();
+            long taskDownloadedBytes = task.getCurrentOffset();
+            long taskEndByte = task.endOffset;
+            long taskStartOffset = task.getCurrentOffset();
 
             if (parentTask != null) {
-                taskStartOffset = parentTask.ކ();
-                taskDownloadedBytes = parentTask.ކ();
-                taskEndByte = parentTask.ހ;
+                taskStartOffset = parentTask.getCurrentOffset();
+                taskDownloadedBytes = parentTask.getCurrentOffset();
+                taskEndByte = parentTask.endOffset;
             }
 
             boolean writerStarted = false;
@@ -89,13 +89,13 @@ public class DownloadThread implements Runnable {
 
                     String downloadUrl = this.config.getCurrentUrl();
                     hasResponse = this.response != null;
-                    task.ޅ = hasResponse;
+                    task.hasResponse = hasResponse;
 
                     try {
                         if (!hasResponse) {
                             try {
                                 List<e> requestHeaders = DownloadFileUtils.buildHeaders(this.config.requestHeaders, this.config.eTag, taskDownloadedBytes, taskEndByte);
-                                requestHeaders.add(new e(StringDecryptor.decrypt(""), String.valueOf(task.ނ)));
+                                requestHeaders.add(new e(StringDecryptor.decrypt(""), String.valueOf(task.chunkIndex)));
                                 this.response = DownloadCenter.openConnection(this.config.httpServiceFallback, downloadUrl, requestHeaders);
                             } catch (a error) {
                                 throw error;
@@ -140,15 +140,15 @@ public class DownloadThread implements Runnable {
                     this.segmentWriter = new SegmentWriter(this.config, this.response, task, this.queue);
 
                     if (parentTask != null) {
-                        long actualDataLength = parentTask.ؠ(false);
+                        long actualDataLength = parentTask.getRemainingBytes(false);
 
                         if (taskEndByte != 0L && taskEndByte >= taskDownloadedBytes) {
                             actualDataLength = taskEndByte - taskDownloadedBytes + 1L;
                         }
 
                         SegmentWriter writer = this.segmentWriter;
-                        long startOffset = parentTask.ކ();
-                        long endOffset = parentTask.ހ;
+                        long startOffset = parentTask.getCurrentOffset();
+                        long endOffset = parentTask.endOffset;
                         writer.currentOffset = startOffset;
                         writer.startOffset = startOffset;
                         writer.endOffset = endOffset;
@@ -204,7 +204,7 @@ public class DownloadThread implements Runnable {
                             return false;
                         }
 
-                        task.ޅ = false;
+                        task.hasResponse = false;
                         this.releaseResponse();
                         continue;
                     }
@@ -252,9 +252,9 @@ public class DownloadThread implements Runnable {
         currentTask = initialTask;
         try {
             while (true) {
-                currentTask.֏(this);
+                currentTask.assignOwner(this);
                 boolean result = runTask(currentTask);
-                currentTask.֏(false);
+                currentTask.setDownloading(false);
 
                 if (!result) {
                     return;
@@ -263,7 +263,7 @@ public class DownloadThread implements Runnable {
                 if (isStopped()) {
                     return;
                 }
-                currentTask = queue.findSegment(currentTask.ނ);
+                currentTask = queue.findSegment(currentTask.chunkIndex);
                 if (isStopped() || currentTask == null) {
                     return;
                 }
@@ -276,7 +276,7 @@ public class DownloadThread implements Runnable {
             }
         } finally {
             if (currentTask != null) {
-                currentTask.֏(false);
+                currentTask.setDownloading(false);
             }
             releaseResponse();
             queue.removeSegmentRunner(this);

@@ -24,7 +24,7 @@ public final class HttpDownloadFactory implements Fetcher {
                 Iterator iterator = headers.iterator();
                 while (iterator.hasNext()) {
                     e header = (e) iterator.next();
-                    requestBuilder.addHeader(header.֏, DownloadFileUtils.escapeNonPrintable(header.ؠ));
+                    requestBuilder.addHeader(header.name, DownloadFileUtils.escapeNonPrintable(header.value));
                 }
             }
 

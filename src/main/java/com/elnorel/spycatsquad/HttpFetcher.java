@@ -22,7 +22,7 @@ public class HttpFetcher implements DownloadRequester {
         Request.Builder builder = new Request.Builder().url(url);
         if ((headers != null) && (headers.size() > 0))
             for (e header : headers)
-                builder.addHeader(header.֏, DownloadFileUtils.escapeNonPrintable(header.ؠ));
+                builder.addHeader(header.name, DownloadFileUtils.escapeNonPrintable(header.value));
         final Call call = okHttpClient.newCall(builder.build());
         Response response = call.execute();
         if (response == null)

@@ -155,7 +155,7 @@ public final class LogEvent extends BaseEvent {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             if (AppLog.getEncryptAndCompress()) {
-                this.payload = TTEncryptUtils.ؠ(this.payload, this.payload.length);
+                this.payload = TTEncryptUtils.decrypt(this.payload, this.payload.length);
                 inputStream = new GZIPInputStream(new ByteArrayInputStream(this.payload));
             } else {
                 inputStream = new ByteArrayInputStream(this.payload);

@@ -108,7 +108,7 @@ public final class LogUploadTask
                                         }
                                     }
                                     crashrecord.json.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                                    if (b.֏(crashrecord.context, jsonobject.toString(), crashrecord.extra).֏() && !CrashContextLogger.delete(file1))
+                                    if (b.upload(crashrecord.context, jsonobject.toString(), crashrecord.extra).isSuccess() && !CrashContextLogger.delete(file1))
                                     {
                                         DatabaseManager.getInstance().insert(ActionRecord.create(file1.getAbsolutePath()));
                                     }

@@ -163,10 +163,10 @@ public final class MemoryStore {
             return;
         }
         synchronized (pending) {
-            List<b> chunks = pending.get(chunk.֏);
+            List<b> chunks = pending.get(chunk.id);
             if (chunks == null) {
                 chunks = new ArrayList<>();
-                pending.put(chunk.֏, chunks);
+                pending.put(chunk.id, chunks);
             }
             chunks.add(chunk);
         }
@@ -178,8 +178,8 @@ public final class MemoryStore {
             List<b> chunks = pending.get(id);
             if (chunks != null) {
                 for (b chunk : chunks) {
-                    if (chunk.ނ == chunkIndex) {
-                        chunk.֏(offset);
+                    if (chunk.chunkIndex == chunkIndex) {
+                        chunk.setCurrentOffset(offset);
                     }
                 }
             }

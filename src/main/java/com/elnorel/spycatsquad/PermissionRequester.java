@@ -38,7 +38,7 @@ public final class PermissionRequester {
         if (!TextUtils.isEmpty(requestKey)) {
             callbacks.put(requestKey, callback);
         }
-        TTDelegateActivity.֏(requestKey, permissions);
+        TTDelegateActivity.askPermissions(requestKey, permissions);
     }
     public static boolean hasPermission(String permission) {
         RequestHandler checker = AppContext2.getPermissionChecker();

@@ -33,8 +33,8 @@ public final class ReportBuilder
             try
             {
                 AppConfig.getInstance().prepare();
-                String s = b.ހ();
-                return CrashContextLogger.write(AppStorage.getDataFile(context), String.format(StringDecryptor.decrypt(""), String.valueOf(System.nanoTime())), s, jsonobject, b.֏());
+                String s = b.newReportId();
+                return CrashContextLogger.write(AppStorage.getDataFile(context), String.format(StringDecryptor.decrypt(""), String.valueOf(System.nanoTime())), s, jsonobject, b.shouldCompressJavaCrash());
             }
             catch (Throwable throwable)
             {

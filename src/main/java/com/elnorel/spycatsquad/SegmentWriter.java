@@ -30,10 +30,10 @@ public class SegmentWriter {
         this.chunk = chunk;
         this.task = task;
         if (chunk != null) {
-            currentOffset = chunk.ކ();
-            startOffset = chunk.ؠ;
-            endOffset = chunk.ހ;
-            contentLength = chunk.ށ;
+            currentOffset = chunk.getCurrentOffset();
+            startOffset = chunk.startOffset;
+            endOffset = chunk.endOffset;
+            contentLength = chunk.contentLength;
         }
         flushedOffset = currentOffset;
     }
@@ -99,11 +99,11 @@ public class SegmentWriter {
 
     private void saveOffset(DownloadDao dao) {
         flushedOffset = currentOffset;
-        chunk.֏(currentOffset);
-        if (chunk.ؠ()) {
-            dao.updateChunk(chunk.֏, chunk.ނ, currentOffset);
+        chunk.setCurrentOffset(currentOffset);
+        if (chunk.isHostChunk()) {
+            dao.updateChunk(chunk.id, chunk.chunkIndex, currentOffset);
         } else {
-            dao.updateTaskProgress(chunk.֏, chunk.ނ, chunk.֏(), currentOffset);
+            dao.updateTaskProgress(chunk.id, chunk.chunkIndex, chunk.getHostChunkIndex(), currentOffset);
         }
         dao.updateDownloadInfo(info);
     }

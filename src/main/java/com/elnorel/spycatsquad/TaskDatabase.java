@@ -105,16 +105,16 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
                             Iterator iter = chunks.iterator();
                             while (iter.hasNext()) {
                                 b chunk = (b) iter.next();
-                                chunk.֏ = task.getId();
+                                chunk.id = task.getId();
 
                                 ContentValues chunkVals = new ContentValues();
-                                chunkVals.put(StringDecryptor.decrypt(""), Integer.valueOf(chunk.֏));
-                                chunkVals.put(StringDecryptor.decrypt(""), Integer.valueOf(chunk.ނ));
-                                chunkVals.put(StringDecryptor.decrypt(""), Long.valueOf(chunk.ؠ));
-                                chunkVals.put(StringDecryptor.decrypt(""), Long.valueOf(chunk.ކ()));
-                                chunkVals.put(StringDecryptor.decrypt(""), Long.valueOf(chunk.ހ));
-                                chunkVals.put(StringDecryptor.decrypt(""), Long.valueOf(chunk.ށ));
-                                chunkVals.put(StringDecryptor.decrypt(""), Integer.valueOf(chunk.֏()));
+                                chunkVals.put(StringDecryptor.decrypt(""), Integer.valueOf(chunk.id));
+                                chunkVals.put(StringDecryptor.decrypt(""), Integer.valueOf(chunk.chunkIndex));
+                                chunkVals.put(StringDecryptor.decrypt(""), Long.valueOf(chunk.startOffset));
+                                chunkVals.put(StringDecryptor.decrypt(""), Long.valueOf(chunk.getCurrentOffset()));
+                                chunkVals.put(StringDecryptor.decrypt(""), Long.valueOf(chunk.endOffset));
+                                chunkVals.put(StringDecryptor.decrypt(""), Long.valueOf(chunk.contentLength));
+                                chunkVals.put(StringDecryptor.decrypt(""), Integer.valueOf(chunk.getHostChunkIndex()));
                                 sDatabase.insert(StringDecryptor.decrypt(""), null, chunkVals);
                             }
                         }
@@ -231,22 +231,22 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
             try {
                 synchronized (stmt) {
                     if (stmt != null) {
-                        chunk.ބ = 0;
+                        chunk.bindIndex = 0;
                         stmt.clearBindings();
-                        chunk.ބ++;
-                        stmt.bindLong(chunk.ބ, chunk.֏);
-                        chunk.ބ++;
-                        stmt.bindLong(chunk.ބ, chunk.ނ);
-                        chunk.ބ++;
-                        stmt.bindLong(chunk.ބ, chunk.ؠ);
-                        chunk.ބ++;
-                        stmt.bindLong(chunk.ބ, chunk.ކ());
-                        chunk.ބ++;
-                        stmt.bindLong(chunk.ބ, chunk.ހ);
-                        chunk.ބ++;
-                        stmt.bindLong(chunk.ބ, chunk.ށ);
-                        chunk.ބ++;
-                        stmt.bindLong(chunk.ބ, chunk.֏());
+                        chunk.bindIndex++;
+                        stmt.bindLong(chunk.bindIndex, chunk.id);
+                        chunk.bindIndex++;
+                        stmt.bindLong(chunk.bindIndex, chunk.chunkIndex);
+                        chunk.bindIndex++;
+                        stmt.bindLong(chunk.bindIndex, chunk.startOffset);
+                        chunk.bindIndex++;
+                        stmt.bindLong(chunk.bindIndex, chunk.getCurrentOffset());
+                        chunk.bindIndex++;
+                        stmt.bindLong(chunk.bindIndex, chunk.endOffset);
+                        chunk.bindIndex++;
+                        stmt.bindLong(chunk.bindIndex, chunk.contentLength);
+                        chunk.bindIndex++;
+                        stmt.bindLong(chunk.bindIndex, chunk.getHostChunkIndex());
                     }
                     stmt.executeInsert();
                 }
@@ -878,8 +878,8 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
                     b chunk = (b) iter.next();
                     if (chunk != null) {
                         saveSegment(chunk);
-                        if (chunk.ށ()) {
-                            Iterator subIter = chunk.ރ.iterator();
+                        if (chunk.hasSubChunks()) {
+                            Iterator subIter = chunk.subChunks.iterator();
                             while (subIter.hasNext()) {
                                 saveSegment((b) subIter.next());
                             }

@@ -24,7 +24,7 @@ public final class TaskUtils {
     public static List<b> filterPending(List<b> segments) {
         List<b> pending = new ArrayList<>();
         for (b segment : segments) {
-            if (segment != null && !segment.ރ()) {
+            if (segment != null && !segment.isComplete()) {
                 pending.add(segment);
             }
         }

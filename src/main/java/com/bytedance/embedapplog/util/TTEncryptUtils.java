@@ -4,7 +4,7 @@ package com.bytedance.embedapplog.util;
  * The applog pack scrambling: each byte XORed with its position (low byte).
  */
 public final class TTEncryptUtils {
-    public static byte[] ؠ(byte[] data, int len) {
+    public static byte[] decrypt(byte[] data, int len) {
         if (data == null) {
             return null;
         }

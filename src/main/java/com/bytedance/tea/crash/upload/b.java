@@ -18,27 +18,27 @@ public final class b {
     public static volatile boolean compress = true;
 
     /** A new report id. */
-    public static String ހ() {
+    public static String newReportId() {
         return UUID.randomUUID().toString();
     }
 
     /** Compression flag stored with a java-crash report. */
-    public static boolean ֏() {
+    public static boolean shouldCompressJavaCrash() {
         return compress;
     }
 
     /** Compression flag stored with an ANR report. */
-    public static boolean ؠ() {
+    public static boolean shouldCompressAnr() {
         return compress;
     }
 
     /** Sends an ANR report right away. */
-    public static Result ؠ(String id, String json) {
-        return ֏(id, json, ؠ());
+    public static Result uploadAnr(String id, String json) {
+        return upload(id, json, shouldCompressAnr());
     }
 
     /** Sends one report; the result tells whether the server took it (HTTP 200). */
-    public static Result ֏(String id, String json, boolean gzip) {
+    public static Result upload(String id, String json, boolean gzip) {
         HttpURLConnection conn = null;
         try {
             String base = ApiClient.getServerAddress();
@@ -84,7 +84,7 @@ public final class b {
         }
 
         /** True when the server accepted the report. */
-        public boolean ֏() {
+        public boolean isSuccess() {
             return code == 200;
         }
     }

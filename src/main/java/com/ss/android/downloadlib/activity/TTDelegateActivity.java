@@ -39,22 +39,22 @@ public class TTDelegateActivity extends Activity {
     }
 
     /** Opens {@code url} with ACTION_VIEW from an activity. */
-    public static void ֏(String url) {
+    public static void openUrl(String url) {
         start(TYPE_OPEN_URL, url, null);
     }
 
     /** Asks for {@code permissions}; the result goes to {@link PermissionRequester} under {@code key}. */
-    public static void ֏(String key, String[] permissions) {
+    public static void askPermissions(String key, String[] permissions) {
         start(TYPE_PERMISSIONS, key, permissions);
     }
 
     /** Confirm dialog with a title and a message; the choice goes to {@link DelayedCallbackRegistry} under {@code id}. */
-    public static void ֏(String id, String title, String message) {
+    public static void showConfirmDialog(String id, String title, String message) {
         start(TYPE_CONFIRM, id, new String[]{title, message});
     }
 
     /** Confirm dialog with a title, a message and the two button texts. */
-    public static void ֏(String id, String title, String message, String positive, String negative) {
+    public static void showConfirmDialog(String id, String title, String message, String positive, String negative) {
         start(TYPE_CONFIRM, id, new String[]{title, message, positive, negative});
     }
 

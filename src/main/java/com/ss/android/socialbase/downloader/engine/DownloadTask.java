@@ -561,7 +561,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						}
 
 						DownloadResponse singleConnection = this.connection;
-						firstChunk.ށ = this.downloadInfo.totalBytes - firstChunk.ކ();
+						firstChunk.contentLength = this.downloadInfo.totalBytes - firstChunk.getCurrentOffset();
 						this.downloadInfo.chunkCount = 1;
 						this.cacheStore.updateChunkCount(this.downloadInfo.getId(), 1);
 						this.segmentRunner = new SegmentWriter(this.downloadInfo, singleConnection, firstChunk, this);
@@ -832,7 +832,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
 		if (chunks != null && chunks.size() > 1) {
 			for (b chunk : chunks) {
-				if (chunk == null || !chunk.ރ()) {
+				if (chunk == null || !chunk.isComplete()) {
 					return false;
 				}
 			}
@@ -903,7 +903,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			this.cacheStore.updateDownloadInfo(this.downloadInfo);
 			if (chunks != null) {
 				for (b chunk : chunks) {
-					chunk.֏ = taskId;
+					chunk.id = taskId;
 					this.cacheStore.insertChunk(chunk);
 				}
 			}
@@ -1217,19 +1217,19 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				continue;
 			}
 
-			long length = chunk.ހ == 0L ? totalBytes - chunk.ކ()
-					: chunk.ހ - chunk.ކ() + 1L;
+			long length = chunk.endOffset == 0L ? totalBytes - chunk.getCurrentOffset()
+					: chunk.endOffset - chunk.getCurrentOffset() + 1L;
 			if (length <= 0L) {
 				continue;
 			}
 
-			chunk.ށ = length;
+			chunk.contentLength = length;
 			DownloadThread worker;
 			if (this.downloadInfo.reuseFirstConnection && this.connection != null
 					&& (!this.downloadInfo.headConnectionEnabled || this.retryOnce)) {
-				if (chunk.ނ == 0) {
+				if (chunk.chunkIndex == 0) {
 					worker = new DownloadThread(chunk, this.request, this.connection, this);
-				} else if (chunk.ނ > 0) {
+				} else if (chunk.chunkIndex > 0) {
 					worker = new DownloadThread(chunk, this.request, this);
 				} else {
 					continue;
@@ -1328,11 +1328,11 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				}
 
 				b candidate = null;
-				if (chunk.ؠ()) {
-					long remaining = chunk.ؠ(true);
+				if (chunk.isHostChunk()) {
+					long remaining = chunk.getRemainingBytes(true);
 					Logger2.info(TAG, StringDecryptor.decrypt("") + remaining + StringDecryptor.decrypt("") + requesterIndex);
 					boolean hasParts;
-					if (!chunk.ށ() && remaining > CacheLimits.sizeLimit && this.downloadInfo.allowChunkSplit) {
+					if (!chunk.hasSubChunks() && remaining > CacheLimits.sizeLimit && this.downloadInfo.allowChunkSplit) {
 						List<b> parts = chunk.split(this.downloadInfo.chunkCount, this.downloadInfo.totalBytes);
 						if (parts != null) {
 							for (b part : parts) {
@@ -1341,19 +1341,19 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						}
 						hasParts = true;
 					} else {
-						hasParts = chunk.ށ();
+						hasParts = chunk.hasSubChunks();
 					}
 
-					if (hasParts && chunk.ށ()) {
+					if (hasParts && chunk.hasSubChunks()) {
 						// Look for a sub-chunk that nobody is downloading yet.
-						for (int j = 1; j < chunk.ރ.size(); ++j) {
-							b sub = chunk.ރ.get(j);
+						for (int j = 1; j < chunk.subChunks.size(); ++j) {
+							b sub = chunk.subChunks.get(j);
 							if (sub != null) {
-								Logger2.info(TAG, StringDecryptor.decrypt("") + sub.ނ
-										+ StringDecryptor.decrypt("") + sub.ކ()
-										+ StringDecryptor.decrypt("") + sub.ؠ
-										+ StringDecryptor.decrypt("") + sub.ށ);
-								if (sub.ނ < 0 || !sub.ރ()
+								Logger2.info(TAG, StringDecryptor.decrypt("") + sub.chunkIndex
+										+ StringDecryptor.decrypt("") + sub.getCurrentOffset()
+										+ StringDecryptor.decrypt("") + sub.startOffset
+										+ StringDecryptor.decrypt("") + sub.contentLength);
+								if (sub.chunkIndex < 0 || !sub.isComplete()
 										&& (sub.downloading == null || !sub.downloading.get())) {
 									candidate = sub;
 									break;
@@ -1362,15 +1362,15 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						}
 
 						if (candidate != null) {
-							long hostOffset = chunk.ކ();
-							Logger2.info(TAG, StringDecryptor.decrypt("") + chunk.ނ
+							long hostOffset = chunk.getCurrentOffset();
+							Logger2.info(TAG, StringDecryptor.decrypt("") + chunk.chunkIndex
 									+ StringDecryptor.decrypt("") + hostOffset
 									+ StringDecryptor.decrypt("") + requesterIndex
-									+ StringDecryptor.decrypt("") + candidate.ނ);
-							this.cacheStore.updateTaskStatus(candidate.֏, candidate.ނ,
-									candidate.֏(), requesterIndex);
-							candidate.ނ = requesterIndex;
-							candidate.֏(true);
+									+ StringDecryptor.decrypt("") + candidate.chunkIndex);
+							this.cacheStore.updateTaskStatus(candidate.id, candidate.chunkIndex,
+									candidate.getHostChunkIndex(), requesterIndex);
+							candidate.chunkIndex = requesterIndex;
+							candidate.setDownloading(true);
 						}
 					}
 				}

@@ -11,19 +11,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * One byte range (chunk) of a segmented download. A host chunk ({@code ؠ()}) may be split into
- * sub chunks ({@code ރ}); the first sub chunk keeps the host's index and continues its range.
+ * One byte range (chunk) of a segmented download. A host chunk ({@code isHostChunk()}) may be split into
+ * sub chunks ({@code subChunks}); the first sub chunk keeps the host's index and continues its range.
  * Columns, in cursor and statement order: id, chunk index, start, current, end, content length, host index.
  */
 public class b implements Parcelable {
-    public int ֏;
-    public int ނ;
-    public long ؠ;
-    public long ހ;
-    public long ށ;
-    public List<b> ރ;
-    public int ބ;
-    public boolean ޅ;
+    public int id;
+    public int chunkIndex;
+    public long startOffset;
+    public long endOffset;
+    public long contentLength;
+    public List<b> subChunks;
+    public int bindIndex;
+    public boolean hasResponse;
     private final AtomicLong currentOffset = new AtomicLong();
     private int hostChunkIndex = -1;
     private b hostChunk;
@@ -31,52 +31,52 @@ public class b implements Parcelable {
     public final AtomicBoolean downloading = new AtomicBoolean(false);
 
     public b(int id, int chunkIndex, long start, long end, long contentLength) {
-        this.֏ = id;
-        this.ނ = chunkIndex;
-        this.ؠ = start;
+        this.id = id;
+        this.chunkIndex = chunkIndex;
+        this.startOffset = start;
         this.currentOffset.set(start);
-        this.ހ = end;
-        this.ށ = contentLength;
+        this.endOffset = end;
+        this.contentLength = contentLength;
     }
 
     public b(Cursor cursor) {
-        this.֏ = cursor.getInt(0);
-        this.ނ = cursor.getInt(1);
-        this.ؠ = cursor.getLong(2);
+        this.id = cursor.getInt(0);
+        this.chunkIndex = cursor.getInt(1);
+        this.startOffset = cursor.getLong(2);
         this.currentOffset.set(cursor.getLong(3));
-        this.ހ = cursor.getLong(4);
-        this.ށ = cursor.getLong(5);
+        this.endOffset = cursor.getLong(4);
+        this.contentLength = cursor.getLong(5);
         this.hostChunkIndex = cursor.getInt(6);
     }
 
     protected b(Parcel in) {
-        this.֏ = in.readInt();
-        this.ނ = in.readInt();
-        this.ؠ = in.readLong();
+        this.id = in.readInt();
+        this.chunkIndex = in.readInt();
+        this.startOffset = in.readLong();
         this.currentOffset.set(in.readLong());
-        this.ހ = in.readLong();
-        this.ށ = in.readLong();
+        this.endOffset = in.readLong();
+        this.contentLength = in.readLong();
         this.hostChunkIndex = in.readInt();
     }
 
     /** Index of the host chunk, -1 for a host chunk. */
-    public int ֏() {
+    public int getHostChunkIndex() {
         return hostChunkIndex;
     }
 
-    public void ֏(b host) {
+    public void setHostChunk(b host) {
         this.hostChunk = host;
         if (host != null) {
-            this.hostChunkIndex = host.ނ;
+            this.hostChunkIndex = host.chunkIndex;
         }
     }
 
-    public void ֏(Runnable thread) {
+    public void assignOwner(Runnable thread) {
         this.owner = thread;
-        ֏(true);
+        setDownloading(true);
     }
 
-    public void ֏(boolean running) {
+    public void setDownloading(boolean running) {
         downloading.set(running);
         if (!running) {
             owner = null;
@@ -84,66 +84,66 @@ public class b implements Parcelable {
     }
 
     /** Sets the current write offset. */
-    public void ֏(long offset) {
+    public void setCurrentOffset(long offset) {
         currentOffset.set(offset);
     }
 
     /** Is this a host (top-level) chunk. */
-    public boolean ؠ() {
+    public boolean isHostChunk() {
         return hostChunkIndex == -1;
     }
 
     /** Bytes still to fetch in this range. */
-    public long ؠ(boolean ignored) {
-        long cur = ކ();
-        if (ހ > 0) {
-            return ހ - cur + 1;
+    public long getRemainingBytes(boolean ignored) {
+        long cur = getCurrentOffset();
+        if (endOffset > 0) {
+            return endOffset - cur + 1;
         }
-        return ށ - (cur - ؠ);
+        return contentLength - (cur - startOffset);
     }
 
     /** First sub chunk, which continues this chunk's own range. */
-    public b ހ() {
-        return ށ() ? ރ.get(0) : null;
+    public b getFirstSubChunk() {
+        return hasSubChunks() ? subChunks.get(0) : null;
     }
 
     /** Has sub chunks. */
-    public boolean ށ() {
-        return ރ != null && !ރ.isEmpty();
+    public boolean hasSubChunks() {
+        return subChunks != null && !subChunks.isEmpty();
     }
 
     /** Is the sub chunk that keeps its host's index. */
-    public boolean ނ() {
-        return hostChunkIndex == ނ;
+    public boolean isFirstSubChunk() {
+        return hostChunkIndex == chunkIndex;
     }
 
     /** Has the whole range been written. */
-    public boolean ރ() {
-        return ހ > 0 ? ކ() > ހ : (ށ > 0 && ކ() - ؠ >= ށ);
+    public boolean isComplete() {
+        return endOffset > 0 ? getCurrentOffset() > endOffset : (contentLength > 0 && getCurrentOffset() - startOffset >= contentLength);
     }
 
     /** Offset the next request starts at. */
-    public long ޅ() {
+    public long getRequestOffset() {
         return currentOffset.get();
     }
 
     /** Current write offset; for a split host, that of its first sub chunk. */
-    public long ކ() {
-        b first = ހ();
+    public long getCurrentOffset() {
+        b first = getFirstSubChunk();
         if (first != null && first != this) {
-            return first.ކ();
+            return first.getCurrentOffset();
         }
         return currentOffset.get();
     }
 
     /** Bytes written so far in this range (and its sub chunks). */
-    public long އ() {
-        if (!ށ()) {
-            return currentOffset.get() - ؠ;
+    public long getDownloadedBytes() {
+        if (!hasSubChunks()) {
+            return currentOffset.get() - startOffset;
         }
         long sum = 0;
-        for (b sub : ރ) {
-            sum += sub.currentOffset.get() - sub.ؠ;
+        for (b sub : subChunks) {
+            sum += sub.currentOffset.get() - sub.startOffset;
         }
         return sum;
     }
@@ -153,8 +153,8 @@ public class b implements Parcelable {
      * index and continues from the current offset; the others (index -1) wait for an idle worker.
      */
     public List<b> split(int count, long totalBytes) {
-        long cur = ކ();
-        long end = ހ > 0 ? ހ : totalBytes - 1;
+        long cur = getCurrentOffset();
+        long end = endOffset > 0 ? endOffset : totalBytes - 1;
         long remaining = end - cur + 1;
         if (count < 2 || remaining < count) {
             return null;
@@ -163,12 +163,12 @@ public class b implements Parcelable {
         List<b> parts = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
             long start = cur + i * piece;
-            long partEnd = i == count - 1 ? ހ : start + piece - 1;
-            b part = new b(֏, i == 0 ? ނ : -1, start, partEnd, partEnd > 0 ? partEnd - start + 1 : totalBytes - start);
-            part.֏(this);
+            long partEnd = i == count - 1 ? endOffset : start + piece - 1;
+            b part = new b(id, i == 0 ? chunkIndex : -1, start, partEnd, partEnd > 0 ? partEnd - start + 1 : totalBytes - start);
+            part.setHostChunk(this);
             parts.add(part);
         }
-        ރ = parts;
+        subChunks = parts;
         return parts;
     }
 
@@ -200,12 +200,12 @@ public class b implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(֏);
-        dest.writeInt(ނ);
-        dest.writeLong(ؠ);
+        dest.writeInt(id);
+        dest.writeInt(chunkIndex);
+        dest.writeLong(startOffset);
         dest.writeLong(currentOffset.get());
-        dest.writeLong(ހ);
-        dest.writeLong(ށ);
+        dest.writeLong(endOffset);
+        dest.writeLong(contentLength);
         dest.writeInt(hostChunkIndex);
     }
 

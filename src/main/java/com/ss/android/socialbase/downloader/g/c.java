@@ -720,8 +720,8 @@ public class c implements Parcelable {
         List<e> headers = requestHeaders != null ? requestHeaders : new ArrayList<e>();
         dest.writeInt(headers.size());
         for (e h : headers) {
-            dest.writeString(h.֏);
-            dest.writeString(h.ؠ);
+            dest.writeString(h.name);
+            dest.writeString(h.value);
         }
         dest.writeInt(curBackupUrlIndex);
         dest.writeInt(asyncHandleStatus.ordinal());

@@ -1,12 +1,12 @@
 package com.ss.android.socialbase.downloader.g;
 
-/** One HTTP request header of a download: name {@code ֏}, value {@code ؠ}. */
+/** One HTTP request header of a download: its name and value. */
 public class e {
-    public final String ֏;
-    public final String ؠ;
+    public final String name;
+    public final String value;
 
     public e(String name, String value) {
-        this.֏ = name;
-        this.ؠ = value;
+        this.name = name;
+        this.value = value;
     }
 }
