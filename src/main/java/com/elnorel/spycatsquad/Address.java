@@ -32,27 +32,27 @@ public final class Address {
         String scheme = StringDecryptor.decrypt(sslSocketFactory != null ? "" : "");
         if (scheme == null) throw new NullPointerException(StringDecryptor.decrypt(""));
         if (scheme.equalsIgnoreCase(StringDecryptor.decrypt(""))) {
-            builder.֏ = StringDecryptor.decrypt("");
+            builder.scheme = StringDecryptor.decrypt("");
         } else if (scheme.equalsIgnoreCase(StringDecryptor.decrypt(""))) {
-            builder.֏ = StringDecryptor.decrypt("");
+            builder.scheme = StringDecryptor.decrypt("");
         } else {
             throw new IllegalArgumentException(StringDecryptor.decrypt("") + scheme);
         }
 
         if (uriHost == null) throw new NullPointerException(StringDecryptor.decrypt(""));
-        String host = s.a.֏(uriHost, 0, uriHost.length());
+        String host = s.a.canonicalizeHost(uriHost, 0, uriHost.length());
         if (host == null) {
             throw new IllegalArgumentException(StringDecryptor.decrypt("") + uriHost);
         }
 
-        builder.ށ = host;
+        builder.hostName = host;
 
         if (uriPort <= 0 || uriPort > 65535) {
             throw new IllegalArgumentException(StringDecryptor.decrypt("") + uriPort);
         }
 
-        builder.ނ = uriPort;
-        this.url = builder.ؠ();
+        builder.port = uriPort;
+        this.url = builder.build();
 
         if (dns == null) throw new NullPointerException(StringDecryptor.decrypt(""));
         this.dns = dns;
@@ -102,7 +102,7 @@ public final class Address {
     @Override
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder().append(StringDecryptor.decrypt(""));
-        stringBuilder.append(this.url.ؠ).append(StringDecryptor.decrypt("")).append(this.url.ހ);
+        stringBuilder.append(this.url.hostName).append(StringDecryptor.decrypt("")).append(this.url.port);
         if (this.proxy != null) {
             stringBuilder.append(StringDecryptor.decrypt(""));
             stringBuilder.append(this.proxy);
@@ -123,6 +123,6 @@ public final class Address {
                 && EmptyRequestBody.equal(this.sslSocketFactory, that.sslSocketFactory)
                 && EmptyRequestBody.equal(this.hostnameVerifier, that.hostnameVerifier)
                 && EmptyRequestBody.equal(this.certificatePinner, that.certificatePinner)
-                && this.url.ހ == that.url.ހ;
+                && this.url.port == that.url.port;
     }
 }

@@ -23,15 +23,15 @@ public abstract class BaseJsonRequest<T> extends Request<T> {
     }
 
     @Override
-    public final void ֏() {
-        super.֏();
+    public final void cancel() {
+        super.cancel();
         synchronized (lock) {
             listener = null;
         }
     }
 
     @Override
-    public final void ֏(NetResponse<T> response) {
+    public final void deliverResponse(NetResponse<T> response) {
         NetResponse.Listener<T> listenerLocal;
         synchronized (lock) {
             listenerLocal = listener;
@@ -42,21 +42,21 @@ public abstract class BaseJsonRequest<T> extends Request<T> {
     }
 
     @Override
-    public abstract NetResponse<T> ֏(HttpResponse response);
+    public abstract NetResponse<T> parseResponse(HttpResponse response);
 
     @Override
-    public final String ނ() {
+    public final String getBodyContentType() {
         return FORMATTED_VALUE;
     }
 
     @Override
     @Deprecated
-    public final byte[] ށ() {
-        return ރ();
+    public final byte[] getPostBody() {
+        return getBody();
     }
 
     @Override
-    public final byte[] ރ() {
+    public final byte[] getBody() {
         try {
             return bodyText == null ? null : bodyText.getBytes(StringDecryptor.decrypt(""));
         } catch (UnsupportedEncodingException uee) {

@@ -66,11 +66,11 @@ public abstract class BaseNetworkRequest implements PendingTask {
         if(headerList!=null && !headerList.isEmpty()){
             for(i.u620 h:headerList){
                 //skip some
-                if(StringDecryptor.decrypt("").equalsIgnoreCase(h.֏))continue;
-                if(StringDecryptor.decrypt("").equalsIgnoreCase(h.֏))continue;
-                if(StringDecryptor.decrypt("").equalsIgnoreCase(h.֏))continue;
-                if(StringDecryptor.decrypt("").equalsIgnoreCase(h.֏))continue;
-                compiledHeaders.put(h.֏,h.ؠ);
+                if(StringDecryptor.decrypt("").equalsIgnoreCase(h.name))continue;
+                if(StringDecryptor.decrypt("").equalsIgnoreCase(h.name))continue;
+                if(StringDecryptor.decrypt("").equalsIgnoreCase(h.name))continue;
+                if(StringDecryptor.decrypt("").equalsIgnoreCase(h.name))continue;
+                compiledHeaders.put(h.name,h.value);
             }
         }
     
@@ -85,14 +85,14 @@ public abstract class BaseNetworkRequest implements PendingTask {
         if (AppConfig3.debugEnabled) {
             compiledHeaders.put(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
         }
-        d configInstance = d.֏();
+        d configInstance = d.getInstance();
         SocketServer socketServerReplace=SocketServer.getInstance();
         BackoffPolicy backoffConnect;
         BackoffPolicy backoffRead;
         boolean usePri=(client==null);
          if (usePri) {
-              backoffConnect = configInstance.ށ;
-              backoffRead =configInstance.ނ;
+              backoffConnect = configInstance.connectBackoff;
+              backoffRead =configInstance.readBackoff;
           } else {
               backoffConnect = socketServerReplace.startTask;
               backoffRead = socketServerReplace.stopTask;
@@ -205,7 +205,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
     public final int getNetworkType(){
    int networkType=0;
    if(client!=null){
-       networkType=client.ހ.֏;
+       networkType=client.target.cacheType;
    }else{
        if(fileProvider instanceof Preloader){
            networkType= 1;

@@ -37,7 +37,7 @@ public final class BasicNetwork implements RequestExecutor {
                 }
                 return response;
             } catch (IOException e) {
-                if (++attempts > request.ވ.maxRetries) {
+                if (++attempts > request.requestConfig.maxRetries) {
                     throw new VAdError(e);
                 }
             }

@@ -19,11 +19,11 @@ public final class BitmapRequest extends Request<Bitmap> {
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;
         this.decodeConfig = decodeConfig;
-        this.ކ = false;
+        this.shouldCache = false;
     }
 
     @Override
-    public NetResponse<Bitmap> ֏(HttpResponse response) {
+    public NetResponse<Bitmap> parseResponse(HttpResponse response) {
         byte[] data = response.body;
         if (data == null) {
             return NetResponse.error(new VAdError(response));

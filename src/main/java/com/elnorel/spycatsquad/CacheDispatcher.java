@@ -46,7 +46,7 @@ public final class CacheDispatcher extends Thread {
                 continue;
             }
             HttpResponse response = new HttpResponse(entry.statusCode, entry.data, entry.headers, 0);
-            delivery.postResponse(request, request.֏(response));
+            delivery.postResponse(request, request.parseResponse(response));
         }
     }
 }

@@ -25,7 +25,7 @@ public final class CacheInterceptor implements ItemFactory {
     CacheStrategy strategy;
     if (candidate.cacheResponse == null) {
       strategy = new CacheStrategy(candidate.request, null);
-    } else if (candidate.request.url.ؠ() && candidate.cacheResponse.handshake == null) {
+    } else if (candidate.request.url.isHttps() && candidate.cacheResponse.handshake == null) {
       strategy = new CacheStrategy(candidate.request, null);
     } else if (!CacheStrategy.isCacheable(candidate.cacheResponse, candidate.request)) {
       strategy = new CacheStrategy(candidate.request, null);
@@ -70,11 +70,11 @@ public final class CacheInterceptor implements ItemFactory {
           } else if (candidate.lastModified != null) {
             s url = candidate.cacheResponse.request.url;
             String query;
-            if (url.ށ == null) {
+            if (url.queryNamesAndValues == null) {
               query = null;
             } else {
               StringBuilder builder = new StringBuilder();
-              s.ؠ(builder, url.ށ);
+              s.appendQuery(builder, url.queryNamesAndValues);
               query = builder.toString();
             }
             if (query == null) {

@@ -82,12 +82,12 @@ public final class CacheTask extends BaseNetworkRequest {
             }
             HttpUtils.readToCache(response, options, url, getNetworkType());
             rf = new h(file, "rw");
-            rf.֏(from);
+            rf.seek(from);
             in = response.openStream();
             byte[] buf = new byte[8192];
             int count;
             while (!isDone() && (count = in.read(buf)) >= 0) {
-                rf.֏(buf, count);
+                rf.write(buf, count);
                 progressCount.addAndGet(count);
                 synchronized (lock) {
                     lock.notifyAll();
@@ -96,7 +96,7 @@ public final class CacheTask extends BaseNetworkRequest {
         } finally {
             HttpUtils.closeQuietly(in);
             if (rf != null) {
-                HttpUtils.closeQuietly(rf.֏);
+                HttpUtils.closeQuietly(rf.randomAccessFile);
             }
         }
     }

@@ -49,12 +49,12 @@ public final class CallFactory implements Call2 {
         SSLSocketFactory sslSocketFactory = null;
         HostnameVerifier hostnameVerifier = null;
         CertificatePinner certificatePinner = null;
-        if (url.ؠ()) {
+        if (url.isHttps()) {
             sslSocketFactory = client.sslSocketFactory;
             hostnameVerifier = client.hostnameVerifier;
             certificatePinner = client.certificatePinner;
         }
-        return new Address(url.ؠ, url.ހ, client.dns, client.socketFactory, sslSocketFactory, hostnameVerifier,
+        return new Address(url.hostName, url.port, client.dns, client.socketFactory, sslSocketFactory, hostnameVerifier,
                 certificatePinner, client.proxyAuthenticator, client.proxy, client.protocols, client.connectionSpecs,
                 client.proxySelector);
     }
@@ -123,7 +123,7 @@ public final class CallFactory implements Call2 {
 
         private boolean sameConnection(Response response, s followUp) {
             s url = response.request.url;
-            return url.ؠ.equals(followUp.ؠ) && url.ހ == followUp.ހ && url.֏.equals(followUp.֏);
+            return url.hostName.equals(followUp.hostName) && url.port == followUp.port && url.scheme.equals(followUp.scheme);
         }
 
         /** The request that follows a redirect in {@code response}, or null. */
@@ -141,7 +141,7 @@ public final class CallFactory implements Call2 {
             } catch (IOException e) {
                 return null;
             }
-            if (!url.֏.equals(response.request.url.֏) && !client.followSslRedirects) return null;
+            if (!url.scheme.equals(response.request.url.scheme) && !client.followSslRedirects) return null;
             HttpRequest2.HttpUrlBuilder builder = response.request.newBuilder().url(url);
             if (!method.equals("GET") && !method.equals("HEAD") && code != 307 && code != 308) {
                 builder.method("GET", null);
@@ -170,7 +170,7 @@ public final class CallFactory implements Call2 {
             }
             if (userRequest.header("Host") == null) {
                 s url = userRequest.url;
-                builder.header("Host", url.ހ == (url.ؠ() ? 443 : 80) ? url.ؠ : url.ؠ + ":" + url.ހ);
+                builder.header("Host", url.port == (url.isHttps() ? 443 : 80) ? url.hostName : url.hostName + ":" + url.port);
             }
             if (userRequest.header("Connection") == null) builder.header("Connection", "Keep-Alive");
             boolean transparentGzip = false;

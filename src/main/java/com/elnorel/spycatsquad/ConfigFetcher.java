@@ -175,7 +175,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
                 if (TextUtils.isEmpty(sessionInfo)) {
                     StringDecryptor.decrypt("");
                     StringDecryptor.decrypt("");
-                    d.ؠ();
+                    d.debug();
                     return;
                 }
 
@@ -184,7 +184,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
                 StringDecryptor.decrypt("");
                 new StringBuilder().append(StringDecryptor.decrypt(""))
                         .append(loaded == null ? StringDecryptor.decrypt("") : loaded.toString());
-                d.ؠ();
+                d.debug();
 
                 if (loaded != null) {
                     cfg.config = loaded;
@@ -194,7 +194,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
                 StringDecryptor.decrypt("");
                 new StringBuilder().append(StringDecryptor.decrypt(""))
                         .append(t.getMessage());
-                d.ؠ();
+                d.debug();
             }
 
         } catch (Exception ignored) {
@@ -262,14 +262,14 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
             RequestConfig config = new RequestConfig();
             config.timeoutMs = 10 * 1000;
             config.maxRetries = 0;
-            req.ވ = config;
+            req.requestConfig = config;
 
-            req.֏(AdManager.getRequestQueue(appContext));
+            req.addToQueue(AdManager.getRequestQueue(appContext));
 
         } catch (Throwable e) {
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(e);
-            d.ؠ();
+            d.debug();
         }
     }
 
@@ -282,7 +282,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
 
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
-                d.ؠ();
+                d.debug();
 
                 if (firstRun) {
                     scheduleFetch(false);
@@ -298,7 +298,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
 
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
-                d.ؠ();
+                d.debug();
                 requesting.set(false);
                 break;
 
@@ -372,7 +372,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
         if (TextUtils.isEmpty(stored)) {
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
-            d.ؠ();
+            d.debug();
             return;
         }
 
@@ -387,13 +387,13 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt(""))
                     .append(loaded == null ? StringDecryptor.decrypt("") : loaded.toString());
-            d.ؠ();
+            d.debug();
 
         } catch (Throwable t) {
             t.printStackTrace();
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(t.getMessage());
-            d.ؠ();
+            d.debug();
         }
     }
 
@@ -401,13 +401,13 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
 
         StringDecryptor.decrypt("");
         new StringBuilder().append(StringDecryptor.decrypt("")).append(requesting.get());
-        d.ؠ();
+        d.debug();
 
         if (!requesting.compareAndSet(false, true)) {
 
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
-            d.ؠ();
+            d.debug();
             return false;
         }
 
@@ -421,7 +421,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
 
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
-                d.ؠ();
+                d.debug();
 
                 restoreCachedConfig();
                 fetching = true;

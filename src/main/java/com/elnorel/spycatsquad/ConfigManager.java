@@ -88,7 +88,7 @@ public final class ConfigManager {
         if (!this.enabled) {
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
-            d.ؠ();
+            d.debug();
             return;
         }
         NetworkErrorMonitor.getInstance().hostCounts.clear();
@@ -126,7 +126,7 @@ public final class ConfigManager {
             if (resolved2 == null && resolvedParams == null) {
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
-                d.֏();
+                d.warn();
             } else {
                 String preferredKey = StringDecryptor.decrypt("");
                 if (resolved2 == null) {
@@ -142,7 +142,7 @@ public final class ConfigManager {
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt(""))
                     .append(parsed == null ? StringDecryptor.decrypt("") : parsed.toString());
-            d.ؠ();
+            d.debug();
             if (parsed != null) {
                 this.config = parsed;
                 data = obj.toString();

@@ -259,8 +259,8 @@ public class ConfigSyncTask implements Runnable {
             }
         });
         jsonObjectRequest.ލ = false;
-        jsonObjectRequest.ކ = false;
-        jsonObjectRequest.֏(Analytics.getInstance(this.context).getRequestQueue());
+        jsonObjectRequest.shouldCache = false;
+        jsonObjectRequest.addToQueue(Analytics.getInstance(this.context).getRequestQueue());
     }
 
     /** 请求一次同步：10 分钟内节流，并广播本次同步时间 */

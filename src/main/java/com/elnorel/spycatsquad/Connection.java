@@ -71,8 +71,8 @@ public final class Connection {
 
     private void connectTls(ConnectionSpecSelector specSelector) throws IOException {
         Address address = route.address;
-        String host = address.url.ؠ;
-        SSLSocket sslSocket = (SSLSocket) address.sslSocketFactory.createSocket(rawSocket, host, address.url.ހ, true);
+        String host = address.url.hostName;
+        SSLSocket sslSocket = (SSLSocket) address.sslSocketFactory.createSocket(rawSocket, host, address.url.port, true);
         try {
             specSelector.selectSpec(sslSocket);
             LogFactory.get().configureProtocols(sslSocket, host, address.protocols);
@@ -99,7 +99,7 @@ public final class Connection {
     final boolean isEligible(Address address, Route route) {
         if (!allocations.isEmpty() || noNewStreams) return false;
         if (!this.route.address.equalsNonUrlFields(address)) return false;
-        return address.url.ؠ.equals(this.route.address.url.ؠ);
+        return address.url.hostName.equals(this.route.address.url.hostName);
     }
 
     public final boolean isHealthy(boolean doExtensiveChecks) {
@@ -132,7 +132,7 @@ public final class Connection {
 
     @Override
     public final String toString() {
-        return "Connection{" + route.address.url.ؠ + ":" + route.address.url.ހ + ", proxy=" + route.proxy
+        return "Connection{" + route.address.url.hostName + ":" + route.address.url.port + ", proxy=" + route.proxy
                 + " protocol=" + protocol + "}";
     }
 }

@@ -294,7 +294,7 @@ public final class ConnectionAllocator {
                         RouteSelector2 selector = this.routeSelector;
                         Route failedRoute = this.route;
                         if (failedRoute.proxy.type() != Proxy.Type.DIRECT && selector.address.proxySelector != null) {
-                            selector.address.proxySelector.connectFailed(selector.address.url.֏(), failedRoute.proxy.address(), e);
+                            selector.address.proxySelector.connectFailed(selector.address.url.uri(), failedRoute.proxy.address(), e);
                         }
                         selector.routeDatabase.add(failedRoute);
                     }

@@ -21,7 +21,7 @@ public final class CookieStore {
             int eq = pair.indexOf('=');
             if (eq <= 0) continue;
             if (cookies == null) cookies = new ArrayList<>();
-            cookies.add(new Item(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim(), url.ؠ));
+            cookies.add(new Item(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim(), url.hostName));
         }
         return cookies != null ? Collections.unmodifiableList(cookies) : Collections.<Item>emptyList();
     }

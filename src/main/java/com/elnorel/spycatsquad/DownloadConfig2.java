@@ -30,7 +30,7 @@ public final class DownloadConfig2 {
     public String successMessage;
     public String errorMessage;
     public boolean hideIcon = false;
-    public boolean allowMobileData; // despite its name, the wifi-only flag: the record's ބ (c.u58f)
+    public boolean onlyWifi;
     public boolean autoInstall;
     public boolean showProgress = false;
     public boolean autoRetry;
@@ -49,10 +49,10 @@ public final class DownloadConfig2 {
     public boolean checkOnly = false;
     public boolean extraFlag;
     boolean enableLog = true;
-    public String userAgent = StringDecryptor.decrypt("");
+    public String mimeType = StringDecryptor.decrypt("");
     public List<e> downloadInfos;
     public List<String> pathList;
-    public boolean retryOnFail = false;
+    public boolean httpsToHttpRetry = false;
     public String fileName;
     public JSONObject extraJson;
     public ClockHolder tracker;

@@ -50,7 +50,7 @@ public class DownloadHelper {
         String title = downloadConfig2.title;
         String description = downloadConfig2.description;
         if (TextUtils.isEmpty(description)) {
-            description = ApkInstallUtils.buildFileName(tag, title, downloadConfig2.userAgent, true);
+            description = ApkInstallUtils.buildFileName(tag, title, downloadConfig2.mimeType, true);
         }
         if (description.length() > 255) {
             description = description.substring(description.length() - 255);
@@ -76,7 +76,7 @@ public class DownloadHelper {
             } catch (Throwable unused) {
                 return 0;
             }
-        } else if (existingInfo == null && StringDecryptor.decrypt("").equalsIgnoreCase(!TextUtils.isEmpty(description) && description.endsWith(StringDecryptor.decrypt("")) && !ApkInstallUtils.isApkMimeType(downloadConfig2.userAgent) ? StringDecryptor.decrypt("") : downloadConfig2.userAgent)) {
+        } else if (existingInfo == null && StringDecryptor.decrypt("").equalsIgnoreCase(!TextUtils.isEmpty(description) && description.endsWith(StringDecryptor.decrypt("")) && !ApkInstallUtils.isApkMimeType(downloadConfig2.mimeType) ? StringDecryptor.decrypt("") : downloadConfig2.mimeType)) {
             Logger2.debug(TAG, StringDecryptor.decrypt(""));
             int evaluateInstall = UnknownSourceInstaller.getInstallGuideCode(store);
             if (evaluateInstall == 0) {
@@ -261,7 +261,7 @@ public class DownloadHelper {
             String description = downloadConfig2.description;
             String title = downloadConfig2.title;
             if (TextUtils.isEmpty(description)) {
-                description = ApkInstallUtils.buildFileName(tag, title, downloadConfig2.userAgent, checkPassed);
+                description = ApkInstallUtils.buildFileName(tag, title, downloadConfig2.mimeType, checkPassed);
             }
             if (description.length() > 255) {
                 description = description.substring(description.length() - 255);
@@ -270,10 +270,10 @@ public class DownloadHelper {
                 title = description;
             }
             String nameOverride;
-            if (description.endsWith(StringDecryptor.decrypt("")) && !ApkInstallUtils.isApkMimeType(downloadConfig2.userAgent)) {
+            if (description.endsWith(StringDecryptor.decrypt("")) && !ApkInstallUtils.isApkMimeType(downloadConfig2.mimeType)) {
                 nameOverride = StringDecryptor.decrypt("");
             } else {
-                nameOverride = downloadConfig2.userAgent;
+                nameOverride = downloadConfig2.mimeType;
             }
             String fileName = TextUtils.isEmpty(downloadConfig2.fileName) ? ApkInstallUtils.defaultFileName(downloadConfig2.context) : downloadConfig2.fileName;
             if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(description)) {
@@ -332,14 +332,14 @@ public class DownloadHelper {
             registry.statsHolder.fileName = description;
             registry.statsHolder.title = title;
             registry.statsHolder.url = fileName;
-            registry.statsHolder.retryOnFail = downloadConfig2.retryOnFail;
+            registry.statsHolder.httpsToHttpRetry = downloadConfig2.httpsToHttpRetry;
             registry.statsHolder.downloadInfos = arrayList;
             registry.fileProvider = downloadStatusListener2;
             registry.statsHolder.threadCount = downloadConfig2.threadCount;
             registry.statsHolder.maxRetryCount = downloadConfig2.maxRetryCount;
             registry.statsHolder.cacheOrCheck = cacheOrCheck;
             registry.statsHolder.extraJson = extraJson;
-            registry.statsHolder.nameOverride = nameOverride;
+            registry.statsHolder.mimeType = nameOverride;
             registry.statsHolder.bufferSize = downloadConfig2.bufferSize;
             registry.statsHolder.timeoutSeconds = downloadConfig2.timeoutSeconds;
             registry.statsHolder.progressInterval = downloadConfig2.progressInterval;
@@ -361,7 +361,7 @@ public class DownloadHelper {
             registry.statsHolder.showNotification = downloadConfig2.showNotification;
             registry.statsHolder.successMessage = downloadConfig2.successMessage;
             registry.statsHolder.errorMessage = downloadConfig2.errorMessage;
-            registry.statsHolder.allowMobileData = downloadConfig2.allowMobileData;
+            registry.statsHolder.onlyWifi = downloadConfig2.onlyWifi;
             registry.statsHolder.cancelText = downloadConfig2.cancelText;
             registry.statsHolder.hideIcon = downloadConfig2.hideIcon;
             registry.statsHolder.showProgress = downloadConfig2.showProgress;

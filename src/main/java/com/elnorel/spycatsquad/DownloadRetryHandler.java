@@ -36,9 +36,9 @@ public final class DownloadRetryHandler implements PendingTaskStore {
         enhancer.description = downloadTaskModel.fileName;
         enhancer.fileName = downloadTaskModel.savePath;
         enhancer.showNotification = downloadTaskModel.showNotification;
-        enhancer.allowMobileData = downloadTaskModel.onlyWifi || isAutoInstall;
+        enhancer.onlyWifi = downloadTaskModel.onlyWifi || isAutoInstall;
         enhancer.appName = downloadTaskModel.extra;
-        enhancer.userAgent = downloadTaskModel.mimeType;
+        enhancer.mimeType = downloadTaskModel.mimeType;
         enhancer.downloadInfos = downloadTaskModel.requestHeaders;
         enhancer.showProgress = true;
         enhancer.maxRetryCount = downloadTaskModel.maxRetryCount;
@@ -47,7 +47,7 @@ public final class DownloadRetryHandler implements PendingTaskStore {
         enhancer.reuseRunnable = downloadTaskModel.isReuseRunnable();
         enhancer.ތ = downloadTaskModel.ތ;
         enhancer.resumeEnabled = true;
-        enhancer.retryOnFail = downloadTaskModel.httpsToHttpRetry;
+        enhancer.httpsToHttpRetry = downloadTaskModel.httpsToHttpRetry;
         enhancer.packageName = downloadTaskModel.packageName;
         enhancer.md5 = downloadTaskModel.md5;
         enhancer.httpServiceFallback = downloadTaskModel.httpServiceFallback;

@@ -68,7 +68,7 @@ public final class Handshake {
         if (tlsVersionString == null) {
             throw new IllegalStateException(StringDecryptor.decrypt("EwQcMgALBgJFVkdVUkQLDBkH"));
         }
-        ad tlsVersion = ad.֏(tlsVersionString);
+        ad tlsVersion = ad.forJavaName(tlsVersionString);
 
         // 获取对端证书链
         java.security.cert.Certificate[] peerCertificatesArray;

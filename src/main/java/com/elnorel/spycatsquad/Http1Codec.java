@@ -158,7 +158,7 @@ public final class Http1Codec implements HttpStream {
         StringBuilder sb = new StringBuilder();
         sb.append(httpRequest.method);
         sb.append(' ');
-        if ((!httpRequest.url.ؠ() && type == Proxy.Type.HTTP ? 1 : 0) != 0) {
+        if ((!httpRequest.url.isHttps() && type == Proxy.Type.HTTP ? 1 : 0) != 0) {
             sb.append(httpRequest.url);
         } else {
             sb.append(RequestLine.get(httpRequest.url));

@@ -15,14 +15,14 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.internal.http2.Http2Stream;
 
 public final class Http1Exchange implements HttpStream {
-    private static final f CONNECTION_NAME = f.֏(StringDecryptor.decrypt(""));
-    private static final f HOST_NAME = f.֏(StringDecryptor.decrypt(""));
-    private static final f KEEP_ALIVE_NAME = f.֏(StringDecryptor.decrypt(""));
-    private static final f PROXY_CONNECTION_NAME = f.֏(StringDecryptor.decrypt(""));
-    private static final f TRANSFER_ENCODING_NAME = f.֏(StringDecryptor.decrypt(""));
-    private static final f TE_NAME = f.֏(StringDecryptor.decrypt(""));
-    private static final f UPGRADE_NAME = f.֏(StringDecryptor.decrypt(""));
-    private static final f ENCODING_NAME = f.֏(StringDecryptor.decrypt(""));
+    private static final f CONNECTION_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final f HOST_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final f KEEP_ALIVE_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final f PROXY_CONNECTION_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final f TRANSFER_ENCODING_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final f TE_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final f UPGRADE_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final f ENCODING_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
     private static final List<f> HTTP_2_HEADER_NAMES = EmptyRequestBody.immutableList(new f[]{
             CONNECTION_NAME, HOST_NAME, KEEP_ALIVE_NAME, PROXY_CONNECTION_NAME, TE_NAME, TRANSFER_ENCODING_NAME, UPGRADE_NAME, ENCODING_NAME, Http2Header.TARGET_METHOD, Http2Header.TARGET_PATH, Http2Header.TARGET_SCHEME, Http2Header.TARGET_AUTHORITY});
     private static final List<f> CONNECTION_HEADER_NAMES = EmptyRequestBody.immutableList(new f[]{
@@ -58,11 +58,11 @@ public final class Http1Exchange implements HttpStream {
                 }
             } else {
                 f name = header.name;
-                String value = header.value.֏();
+                String value = header.value.utf8();
                 if (name.equals(Http2Header.RESPONSE_STATUS)) {
                     statusLine = StatusLine.parse(StringDecryptor.decrypt("") + value);
                 } else if (!CONNECTION_HEADER_NAMES.contains(name)) {
-                    ConnectionInternals.instance.addLenient(headers, name.֏(), value);
+                    ConnectionInternals.instance.addLenient(headers, name.utf8(), value);
                 }
             }
         }
@@ -113,11 +113,11 @@ public final class Http1Exchange implements HttpStream {
             http2HeaderList.add(new Http2Header(Http2Header.TARGET_AUTHORITY, host));
         }
 
-        http2HeaderList.add(new Http2Header(Http2Header.TARGET_SCHEME, httpRequest2.url.֏));
+        http2HeaderList.add(new Http2Header(Http2Header.TARGET_SCHEME, httpRequest2.url.scheme));
         int i = 0;
         int n = headerTable.namesAndValues.length / 2;
         while (i < n) {
-            f name = f.֏(headerTable.name(i).toLowerCase(Locale.US));
+            f name = f.encodeUtf8(headerTable.name(i).toLowerCase(Locale.US));
             if (!HTTP_2_HEADER_NAMES.contains(name)) {
                 http2HeaderList.add(new Http2Header(name, headerTable.value(i)));
             }

@@ -30,7 +30,7 @@ public final class Http2Connection {
     public final Http2Stream newStream(List<Http2Header> requestHeaders, boolean out) throws a {
         List<Header> headers = new ArrayList<>(requestHeaders.size());
         for (Http2Header header : requestHeaders) {
-            headers.add(new Header(header.name.֏(), header.value.֏()));
+            headers.add(new Header(header.name.utf8(), header.value.utf8()));
         }
         try {
             return delegate.newStream(headers, out);

@@ -5,7 +5,7 @@ import com.bytedance.sdk.a.a.f;
 import java.io.IOException;
 
 public final class Http2FrameLog {
-    static final f CONNECTION_PREFACE = f.֏(StringDecryptor.decrypt(""));
+    static final f CONNECTION_PREFACE = f.encodeUtf8(StringDecryptor.decrypt(""));
 
     private static final String[] frameNames;
 

@@ -4,11 +4,11 @@ import com.bytedance.sdk.a.a.f;
 
 /** One HTTP/2 header field; names starting with ':' are the pseudo-headers of the request and status. */
 public final class Http2Header {
-    public static final f RESPONSE_STATUS = f.֏(":status");
-    public static final f TARGET_METHOD = f.֏(":method");
-    public static final f TARGET_PATH = f.֏(":path");
-    public static final f TARGET_SCHEME = f.֏(":scheme");
-    public static final f TARGET_AUTHORITY = f.֏(":authority");
+    public static final f RESPONSE_STATUS = f.encodeUtf8(":status");
+    public static final f TARGET_METHOD = f.encodeUtf8(":method");
+    public static final f TARGET_PATH = f.encodeUtf8(":path");
+    public static final f TARGET_SCHEME = f.encodeUtf8(":scheme");
+    public static final f TARGET_AUTHORITY = f.encodeUtf8(":authority");
 
     public final f name;
     public final f value;
@@ -19,11 +19,11 @@ public final class Http2Header {
     }
 
     public Http2Header(f name, String value) {
-        this(name, f.֏(value));
+        this(name, f.encodeUtf8(value));
     }
 
     public Http2Header(String name, String value) {
-        this(f.֏(name), f.֏(value));
+        this(f.encodeUtf8(name), f.encodeUtf8(value));
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class Http2Header {
 
     @Override
     public final String toString() {
-        return name.֏() + ": " + value.֏();
+        return name.utf8() + ": " + value.utf8();
     }
 }

@@ -18,7 +18,7 @@ public final class HttpStackAdapter implements NetworkCall {
         if (req.readTimeout != -1) {
             RequestConfig cfg = new RequestConfig();
             cfg.timeoutMs = (int) req.readTimeout;
-            r.ވ = cfg;
+            r.requestConfig = cfg;
         }
         HttpResponse3 resp = this.stack.performRequest(r, req.headers);
         return new HttpResponseAdapter(resp, req);

@@ -195,8 +195,8 @@ public final class HttpUtils {
             for (int i = 0, size = headers.size(); i < size; i++) {
                 i.u620 header = headers.get(i);
                 if (header != null) {
-                    String name = header.֏;
-                    String value = header.ؠ;
+                    String name = header.name;
+                    String value = header.value;
                     builder.append(name).append(StringDecryptor.decrypt("")).append(value).append("\r\n");
                     if (StringDecryptor.decrypt("").equalsIgnoreCase(name) ||
                             StringDecryptor.decrypt("").equalsIgnoreCase(name) && StringDecryptor.decrypt("").equalsIgnoreCase(value)) {
@@ -304,16 +304,16 @@ public final class HttpUtils {
                 i.u620 header = headers.get(i);
                 if (header != null) {
                     StringDecryptor.decrypt("");
-                    new StringBuilder().append(header.֏).append(StringDecryptor.decrypt("")).append(header.֏);
+                    new StringBuilder().append(header.name).append(StringDecryptor.decrypt("")).append(header.name);
                 }
             }
         }
 
         List<i.u620> redundantHeaders = new ArrayList<>();
         for (i.u620 header : headers) {
-            if (StringDecryptor.decrypt("").equals(header.֏) ||
-                    StringDecryptor.decrypt("").equals(header.֏) || StringDecryptor.decrypt("").equals(header.֏) ||
-                    StringDecryptor.decrypt("").equals(header.֏)) {
+            if (StringDecryptor.decrypt("").equals(header.name) ||
+                    StringDecryptor.decrypt("").equals(header.name) || StringDecryptor.decrypt("").equals(header.name) ||
+                    StringDecryptor.decrypt("").equals(header.name)) {
                 redundantHeaders.add(header);
             }
         }
@@ -324,7 +324,7 @@ public final class HttpUtils {
                 i.u620 header = headers.get(i);
                 if (header != null) {
                     StringDecryptor.decrypt("");
-                    new StringBuilder().append(header.֏).append(StringDecryptor.decrypt("")).append(header.ؠ);
+                    new StringBuilder().append(header.name).append(StringDecryptor.decrypt("")).append(header.value);
                 }
             }
         }
@@ -459,7 +459,7 @@ public final class HttpUtils {
         for (int i = 0, size = headers.size(); i < size; i++) {
             i.u620 header = headers.get(i);
             if (header != null) {
-                headerInfo.append(header.֏).append(StringDecryptor.decrypt("")).append(header.ؠ).append("\r\n");
+                headerInfo.append(header.name).append(StringDecryptor.decrypt("")).append(header.value).append("\r\n");
             }
         }
         return headerInfo.toString();

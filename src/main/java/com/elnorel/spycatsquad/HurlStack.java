@@ -28,7 +28,7 @@ public final class HurlStack implements HttpStack {
     private static void writeBody(HttpURLConnection httpURLConnection, Request<?> request, byte[] body) throws IOException {
         httpURLConnection.setDoOutput(true);
         if (!httpURLConnection.getRequestProperties().containsKey(StringDecryptor.decrypt(""))) {
-            httpURLConnection.setRequestProperty(StringDecryptor.decrypt(""), request.ނ());
+            httpURLConnection.setRequestProperty(StringDecryptor.decrypt(""), request.getBodyContentType());
         }
         DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
         dataOutputStream.write(body);
@@ -49,7 +49,7 @@ public final class HurlStack implements HttpStack {
     }
 
     private static void writeBody(HttpURLConnection httpURLConnection, Request<?> request) throws IOException {
-        byte[] body = request.ރ();
+        byte[] body = request.getBody();
         if (body != null) {
             writeBody(httpURLConnection, request, body);
         }
@@ -92,10 +92,10 @@ public final class HurlStack implements HttpStack {
     }
 
     private static String resolveHostAddress(Request<?> request) {
-        if (request != null && request.ؠ != null) {
+        if (request != null && request.url != null) {
             String temp = "";
             try {
-                URL url = new URL(request.ؠ);
+                URL url = new URL(request.url);
                 String host = url.getHost();
                 temp = InetAddress.getByName(host).getHostAddress();
             } catch (Exception e) {
@@ -134,13 +134,13 @@ public final class HurlStack implements HttpStack {
     @Override
     public final HttpResponse3 performRequest(Request<?> request, Map<String, String> map) throws IOException {
         SSLSocketFactory socketFactory;
-        String urlString = request.ؠ;
+        String urlString = request.url;
         HashMap headers = new HashMap();
         if (!TextUtils.isEmpty(request.ހ)) {
             headers.put(StringDecryptor.decrypt(""), request.ހ);
         }
         headers.putAll(map);
-        headers.putAll(request.ؠ());
+        headers.putAll(request.getHeaders());
         UrlProvider urlProvider = this.urlProvider;
         String targetUrl = urlString;
         if (urlProvider != null) {
@@ -152,9 +152,9 @@ public final class HurlStack implements HttpStack {
         URL url = new URL(targetUrl);
         HttpURLConnection connection = openConnection(url);
         if (request != null) {
-            request.ގ = resolveHostAddress(request);
+            request.hostAddress = resolveHostAddress(request);
         }
-        int timeoutMs = request.ވ();
+        int timeoutMs = request.getTimeoutMs();
         connection.setConnectTimeout(timeoutMs);
         connection.setReadTimeout(timeoutMs);
         connection.setUseCaches(false);
@@ -175,9 +175,9 @@ public final class HurlStack implements HttpStack {
                 connection.setRequestProperty(headerName, (String) headers.get(headerName));
             }
 
-            switch (request.֏) {
+            switch (request.method) {
                 case -1:
-                    byte[] postBody = request.ށ();
+                    byte[] postBody = request.getPostBody();
                     if (postBody != null) {
                         connection.setRequestMethod(StringDecryptor.decrypt(""));
                         writeBody(connection, request, postBody);
@@ -220,7 +220,7 @@ public final class HurlStack implements HttpStack {
                 throw new IOException(StringDecryptor.decrypt(""));
             }
 
-            if ((request.֏ != 4 && (100 > responseCode || responseCode >= 200) && responseCode != 204 && responseCode != 304)) {
+            if ((request.method != 4 && (100 > responseCode || responseCode >= 200) && responseCode != 204 && responseCode != 304)) {
                 keepConnection = true;
             }
 

@@ -28,21 +28,21 @@ public final class ImageRequest extends Request<byte[]> {
         this.maxHeight = maxHeight;
         this.scaleType = scaleType;
         this.decodeConfig = decodeConfig;
-        this.ކ = false;
+        this.shouldCache = false;
     }
 
     @Override
-    public NetResponse<byte[]> ֏(HttpResponse response) {
+    public NetResponse<byte[]> parseResponse(HttpResponse response) {
         if (listener != null) {
             listener.onStart();
         }
         ResourceCache cache = ResourceCache.getInstance();
-        cache.put(cache.hashKey(ؠ), response.body);
+        cache.put(cache.hashKey(url), response.body);
         return NetResponse.success(response.body, CacheHeaders.parseCacheEntry(response));
     }
 
     @Override
-    public void ֏(NetResponse<byte[]> response) {
+    public void deliverResponse(NetResponse<byte[]> response) {
         if (listener != null) {
             listener.onSuccess(response);
         }

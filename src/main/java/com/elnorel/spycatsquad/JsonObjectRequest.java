@@ -19,7 +19,7 @@ public class JsonObjectRequest extends BaseJsonRequest<JSONObject> {
     }
 
     @Override
-    public final NetResponse<JSONObject> ֏(HttpResponse response) {
+    public final NetResponse<JSONObject> parseResponse(HttpResponse response) {
         try {
             String jsonString =
                     new String(response.body,

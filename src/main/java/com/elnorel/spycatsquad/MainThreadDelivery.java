@@ -28,7 +28,7 @@ public final class MainThreadDelivery implements ResponseDelivery {
             public void run() {
                 if (!request.isCancelled()) {
                     if (response.isSuccess()) {
-                        ((Request) request).֏((NetResponse) response);
+                        ((Request) request).deliverResponse((NetResponse) response);
                         listener.onResponse(request, response);
                     } else {
                         ((Request) request).deliverError((NetResponse) response);

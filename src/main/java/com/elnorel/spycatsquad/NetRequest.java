@@ -10,7 +10,7 @@ public final class NetRequest extends Request<Void> {
     }
 
     @Override
-    public NetResponse<Void> ֏(HttpResponse response) {
+    public NetResponse<Void> parseResponse(HttpResponse response) {
         return null;
     }
 }

@@ -109,7 +109,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
-        d.ؠ();
+        d.debug();
         errorCount = 0;
         errorPaths.clear();
         errorUrls.clear();
@@ -166,7 +166,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
                 StringDecryptor.decrypt("");
                 new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
-                d.ؠ();
+                d.debug();
                 reject = true;
 
             }
@@ -178,7 +178,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
-            d.ؠ();
+            d.debug();
             return in;
 
         }
@@ -194,7 +194,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(in);
-            d.ؠ();
+            d.debug();
 
             String prevString = proto + StringDecryptor.decrypt("") + host;
             String rwString = proto + StringDecryptor.decrypt("") + rewrittenHost;
@@ -204,12 +204,12 @@ public final class NetworkErrorMonitor implements RequestListener {
 
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(in);
-            d.ؠ();
+            d.debug();
         } else {
 
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
-            d.ؠ();
+            d.debug();
 
         }
 
@@ -237,7 +237,7 @@ public final class NetworkErrorMonitor implements RequestListener {
         new StringBuilder().append(StringDecryptor.decrypt("")).append(enabled)
                 .append(StringDecryptor.decrypt("")).append(savedVersion)
                 .append(StringDecryptor.decrypt("")).append(savedTimestamp);
-        d.ؠ();
+        d.debug();
 
         this.initialized = true;
     }
@@ -254,7 +254,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
         URL url = null;
         try {
-            url = new URL(request.ؠ);
+            url = new URL(request.url);
         } catch (Exception ignored) {
 
         }
@@ -263,7 +263,7 @@ public final class NetworkErrorMonitor implements RequestListener {
         String proto = url.getProtocol();
         String host = url.getHost();
         String path = url.getPath();
-        String apiPath = request.ގ;
+        String apiPath = request.hostAddress;
         int type = (int) response.serverDate;
 
         if (!StringDecryptor.decrypt("").equals(proto) && !StringDecryptor.decrypt("").equals(proto)) return;
@@ -272,7 +272,7 @@ public final class NetworkErrorMonitor implements RequestListener {
         StringDecryptor.decrypt("");
         new StringBuilder().append(StringDecryptor.decrypt("")).append(proto).append(StringDecryptor.decrypt(""))
                 .append(host).append(StringDecryptor.decrypt("")).append(apiPath).append(StringDecryptor.decrypt("")).append(type);
-        d.ؠ();
+        d.debug();
 
         final SettingsConfig2 config = getConfig();
 
@@ -303,7 +303,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                             StringDecryptor.decrypt("");
                             new StringBuilder().append(StringDecryptor.decrypt(""))
                                     .append(host);
-                            d.ؠ();
+                            d.debug();
                             timestamp = 0;
                         }
 
@@ -311,7 +311,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                         new StringBuilder().append(StringDecryptor.decrypt("")).append(savedVersion)
                                 .append(StringDecryptor.decrypt("")).append(savedTimestamp).append(StringDecryptor.decrypt("")).append(applicationId)
                                 .append(StringDecryptor.decrypt("")).append(timestamp).append(" ").append(host);
-                        d.ؠ();
+                        d.debug();
 
                         if (timestamp > savedTimestamp) {
                             savedVersion = applicationId;
@@ -337,7 +337,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                                     new StringBuilder()
                                             .append(StringDecryptor.decrypt(""))
                                             .append(fetchDelay).append(" ").append(host);
-                                    d.ؠ();
+                                    d.debug();
 
                                     scheduleFetch(true, fetchDelay);
                                 }
@@ -346,13 +346,13 @@ public final class NetworkErrorMonitor implements RequestListener {
                     } else {
                         StringDecryptor.decrypt("");
                         new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
-                        d.ؠ();
+                        d.debug();
                     }
 
                 } else {
                     StringDecryptor.decrypt("");
                     new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
-                    d.ؠ();
+                    d.debug();
                 }
             }
         }
@@ -365,7 +365,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                 .append(type).append(" ").append(errorCount).append(StringDecryptor.decrypt("")).append(errorPaths.size()).append(StringDecryptor.decrypt(""))
                 .append(errorUrls.size()).append(" ").append(failCount).append(StringDecryptor.decrypt("")).append(failPaths.size())
                 .append(StringDecryptor.decrypt("")).append(failHosts.size());
-        d.ؠ();
+        d.debug();
 
         if (type > 0) {
 
@@ -413,7 +413,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                     new StringBuilder().append(StringDecryptor.decrypt("")).append(proto)
                             .append(StringDecryptor.decrypt("")).append(host).append(StringDecryptor.decrypt("")).append(apiPath)
                             .append(StringDecryptor.decrypt("")).append(type);
-                    d.ؠ();
+                    d.debug();
 
                     scheduleFetch(false, 0);
 
@@ -436,7 +436,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
         URL url = null;
         try {
-            url = new URL(request.ؠ);
+            url = new URL(request.url);
         } catch (Exception ignore) {
         }
         if (url == null) return;
@@ -444,7 +444,7 @@ public final class NetworkErrorMonitor implements RequestListener {
         String proto = url.getProtocol();
         String host = url.getHost();
         String path = url.getPath();
-        String apiPath = request.ގ;
+        String apiPath = request.hostAddress;
 
         StringWriter writer = new StringWriter();
         exception.printStackTrace(new PrintWriter(writer));
@@ -463,7 +463,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                 .append(stackTrace).append(" ").append(errorCount).append(StringDecryptor.decrypt("")).append(errorPaths.size()).append(StringDecryptor.decrypt(""))
                 .append(errorUrls.size()).append(" ").append(failCount).append(StringDecryptor.decrypt("")).append(failPaths.size())
                 .append(StringDecryptor.decrypt("")).append(failHosts.size());
-        d.ؠ();
+        d.debug();
 
         errorCount++;
         errorPaths.put(path, 0);
@@ -474,7 +474,7 @@ public final class NetworkErrorMonitor implements RequestListener {
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(proto)
                     .append(StringDecryptor.decrypt("")).append(host).append(StringDecryptor.decrypt("")).append(apiPath);
-            d.ؠ();
+            d.debug();
 
             scheduleFetch(false, 0);
 
@@ -509,13 +509,13 @@ public final class NetworkErrorMonitor implements RequestListener {
 
                     StringDecryptor.decrypt("");
                     new StringBuilder().append(StringDecryptor.decrypt("")).append(force);
-                    d.ؠ();
+                    d.debug();
 
                     long now = SystemClock.elapsedRealtime();
                     if (!force && lastFetchTime + (config.cacheTtl * 1000L) > now) {
                         StringDecryptor.decrypt("");
                         StringDecryptor.decrypt("");
-                        d.ؠ();
+                        d.debug();
                         return;
                     }
                     lastFetchTime = now;

@@ -61,9 +61,9 @@ public final class OkHttpStack implements HttpStack {
 
     private static String resolveHostAddress(Request<?> request) {
         String address = "";
-        if (request != null && request.ؠ != null) {
+        if (request != null && request.url != null) {
             try {
-                InetAddress address_ = InetAddress.getByName(new URL(request.ؠ).getHost());
+                InetAddress address_ = InetAddress.getByName(new URL(request.url).getHost());
                 address = address_.getHostAddress();
             } catch (Exception ignored) {
             }
@@ -87,9 +87,9 @@ public final class OkHttpStack implements HttpStack {
     }
 
     private static HttpRequest2.HttpUrlBuilder buildUrlBuilder(Request request) throws MalformedURLException {
-        if (request != null && request.ؠ != null) {
+        if (request != null && request.url != null) {
             HttpRequest2.HttpUrlBuilder builder = new HttpRequest2.HttpUrlBuilder();
-            URL url = new URL(request.ؠ);
+            URL url = new URL(request.url);
             String host = url.getHost();
             String address = AdManager.dnsResolver != null ? AdManager.dnsResolver.resolve(host) : null;
             boolean hasResolvedIp = false;
@@ -110,20 +110,20 @@ public final class OkHttpStack implements HttpStack {
     }
 
     private static SizedByteBody buildRequestBody(Request request) {
-        byte[] bodyContent = request.ރ();
+        byte[] bodyContent = request.getBody();
         if (bodyContent == null) {
-            if (request.֏ == 1) {
+            if (request.method == 1) {
                 bodyContent = "".getBytes();
             } else {
                 return null;
             }
         }
-        return SizedByteBody.create(MediaTypes.parse(request.ނ()), bodyContent, bodyContent.length);
+        return SizedByteBody.create(MediaTypes.parse(request.getBodyContentType()), bodyContent, bodyContent.length);
     }
 
     @Override
     public final HttpResponse3 performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException {
-        int timeoutMs = request.ވ();
+        int timeoutMs = request.getTimeoutMs();
 
         HttpClient client = this.client;
         HttpClient.OkHttpClientBuilder clientBuilder = (new HttpClient.OkHttpClientBuilder(client))
@@ -138,13 +138,13 @@ public final class OkHttpStack implements HttpStack {
             throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         if (request != null) {
-            request.ގ = resolveHostAddress(request);
+            request.hostAddress = resolveHostAddress(request);
         }
         if (!TextUtils.isEmpty(request.ހ)) {
             String headerValue = request.ހ + " " + StringDecryptor.decrypt("");
             builder.removeHeader(StringDecryptor.decrypt("")).header(StringDecryptor.decrypt(""), headerValue);
         }
-        Map<String, String> headers = request.ؠ();
+        Map<String, String> headers = request.getHeaders();
         if (headers != null) {
             for (String headerName : headers.keySet()) {
                 builder.header(headerName, headers.get(headerName));
@@ -155,13 +155,13 @@ public final class OkHttpStack implements HttpStack {
                 builder.addHeader(headerName, additionalHeaders.get(headerName));
             }
         }
-        switch (request.֏) {
+        switch (request.method) {
             default:
                 throw new IllegalStateException(StringDecryptor.decrypt(""));
             case -1:
-                byte[] postBody = request.ށ();
+                byte[] postBody = request.getPostBody();
                 if (postBody != null) {
-                    SizedByteBody requestBody = SizedByteBody.create(MediaTypes.parse(request.ނ()), postBody, postBody.length);
+                    SizedByteBody requestBody = SizedByteBody.create(MediaTypes.parse(request.getBodyContentType()), postBody, postBody.length);
                     builder.body(requestBody);
                 }
                 break;
@@ -205,7 +205,7 @@ public final class OkHttpStack implements HttpStack {
                 throw new IOException(StringDecryptor.decrypt(""));
             }
             // The body stream is handed to the caller only when the response can carry one.
-            hasBody = (request.֏ != 4 && (statusCodeFromStatusLine < 100 || statusCodeFromStatusLine >= 200)
+            hasBody = (request.method != 4 && (statusCodeFromStatusLine < 100 || statusCodeFromStatusLine >= 200)
                     && statusCodeFromStatusLine != HttpURLConnection.HTTP_NO_CONTENT && statusCodeFromStatusLine != HttpURLConnection.HTTP_NOT_MODIFIED);
             if (hasBody) {
                 response = new HttpResponse3(statusCodeFromStatusLine, toHttpHeaders(httpResponse.headers), (int) body.contentLength(), new ResponseBodyStream(body));

@@ -53,7 +53,7 @@ public final class PreloadManager {
             StringDecryptor.decrypt("");
             return urls[0];
         }
-        String file = i.֏(start, fixed ? start : HexDigest.hash(start), lines);
+        String file = i.buildProxyPath(start, fixed ? start : HexDigest.hash(start), lines);
         if (file == null) {
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
@@ -122,11 +122,11 @@ public final class PreloadManager {
             this.thread = new PreloadThread();
             this.thread.start();
             AppConfig3.configure(diskCache, Services.getAppContext());
-            d.֏();
+            d.getInstance();
         } catch (Exception e) {
             return false;
         }
-        d.֏().֏ = 10485759;
+        d.getInstance().defaultPreloadSize = 10485759;
         if (AppConfig3.logEnabled) {
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(10485759);
@@ -201,14 +201,14 @@ public final class PreloadManager {
                                         }
                                         String[] preloadPaths = validPaths.toArray(new String[validPaths.size()]);
                                         boolean ignoreOld = !TextUtils.isEmpty(task.extra);
-                                        d downloader = d.֏();
+                                        d downloader = d.getInstance();
                                         int maxSize = task.code;
                                         String target = task.target;
-                                        downloader.֏(ignoreOld, maxSize, target, preloadPaths);
+                                        downloader.preload(ignoreOld, maxSize, target, preloadPaths);
                                     }
                                     break;
                                 case 1: {
-                                    d downloader = d.֏();
+                                    d downloader = d.getInstance();
                                     String target = task.target;
                                     if (!TextUtils.isEmpty(target)) {
                                         d$2 task2 = new d$2(downloader, target);
@@ -217,12 +217,12 @@ public final class PreloadManager {
                                     break;
                                 }
                                 case 2:
-                                    d downloader2 = d.֏();
-                                    downloader2.ؠ();
+                                    d downloader2 = d.getInstance();
+                                    downloader2.cancelAll();
                                     break;
                                 case 3:
-                                    d downloader3 = d.֏();
-                                    downloader3.ؠ();
+                                    d downloader3 = d.getInstance();
+                                    downloader3.cancelAll();
                                     if (AppConfig3.getPreloader() != null) {
                                         Preloader preloader = AppConfig3.getPreloader();
                                         PreloaderCleanup task2 = new PreloaderCleanup(preloader);
@@ -230,7 +230,7 @@ public final class PreloadManager {
                                     }
                                     if (AppConfig3.getDiskCache() != null) {
                                         DiskCache diskCache = AppConfig3.getDiskCache();
-                                        d.֏().ؠ();
+                                        d.getInstance().cancelAll();
                                         Context context = AppConfig3.getContext();
                                         if (context != null) {
                                             CacheStore.getInstance(context).clearByLevel(0);
@@ -240,8 +240,8 @@ public final class PreloadManager {
                                     }
                                     break;
                                 case 4:
-                                    d downloader4 = d.֏();
-                                    downloader4.ؠ();
+                                    d downloader4 = d.getInstance();
+                                    downloader4.cancelAll();
                                     this.isRunning = false;
                                     break;
                             }

@@ -18,7 +18,7 @@ public final class PreloaderCleanup implements Runnable {
   public void run() {
     Preloader self = preloader;
 
-    d.֏().ؠ();
+    d.getInstance().cancelAll();
 
     Context ctx = AppConfig3.getContext();
     if (ctx != null) {

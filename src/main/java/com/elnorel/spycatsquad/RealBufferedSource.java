@@ -220,7 +220,7 @@ final  class RealBufferedSource implements BufferedSource2 {
             Buffer2 preview = new Buffer2();
             Buffer2 current = this.buffer;
             current.copyTo(preview, 0, Math.min(32, current.size));
-            throw new EOFException(StringDecryptor.decrypt("") + Math.min(this.buffer.size, limit) + StringDecryptor.decrypt("") + preview.readByteString().ނ() + "…");
+            throw new EOFException(StringDecryptor.decrypt("") + Math.min(this.buffer.size, limit) + StringDecryptor.decrypt("") + preview.readByteString().hex() + "…");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -38,8 +38,8 @@ public final class RequestDispatcher extends Thread {
             }
             try {
                 HttpResponse response = network.execute(request);
-                NetResponse<?> parsed = request.֏(response);
-                if (request.ކ && parsed.cacheEntry != null) {
+                NetResponse<?> parsed = request.parseResponse(response);
+                if (request.shouldCache && parsed.cacheEntry != null) {
                     cache.put(request.getCacheKey(), parsed.cacheEntry);
                 }
                 delivery.postResponse(request, parsed);

@@ -46,25 +46,25 @@ public final class RequestQueue {
     }
 
     public final <T> Request<T> add(Request<T> request) {
-        if (request != null && !TextUtils.isEmpty(request.ؠ)) {
-            String originalUrl = request.ؠ; // 获取原始URL
+        if (request != null && !TextUtils.isEmpty(request.url)) {
+            String originalUrl = request.url; // 获取原始URL
             if (AdManager.getUrlRewriter() != null) {
                 String rewrittenUrl = AdManager.getUrlRewriter().rewriteUrl(originalUrl); // 重写URL
                 if (!TextUtils.isEmpty(rewrittenUrl)) {
-                    request.ؠ = rewrittenUrl; // 设置新的URL
+                    request.url = rewrittenUrl; // 设置新的URL
                 }
             }
         }
-        request.ދ = SystemClock.elapsedRealtime(); // 设置请求添加时间
-        request.ޅ = this; // 设置请求队列
+        request.enqueueTimeMs = SystemClock.elapsedRealtime(); // 设置请求添加时间
+        request.requestQueue = this; // 设置请求队列
         synchronized (currentRequests) {
             currentRequests.add(request); // 添加到当前请求队列
         }
-        request.ބ = sequenceNumber.incrementAndGet(); // 设置请求序列号
-        request.֏(StringDecryptor.decrypt(""));
+        request.sequence = sequenceNumber.incrementAndGet(); // 设置请求序列号
+        request.addMarker(StringDecryptor.decrypt(""));
         notifyFinished();
         // 根据请求的标志决定加入网络队列还是缓存队列
-        if (!request.ކ) {
+        if (!request.shouldCache) {
             networkQueue.add(request); // 加入网络队列
         } else {
             cacheQueue.add(request); // 加入缓存队列

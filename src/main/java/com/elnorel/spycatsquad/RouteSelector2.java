@@ -47,7 +47,7 @@ public final class RouteSelector2 {
         if (proxy != null) {
             immutableList = Collections.singletonList(proxy);
         } else {
-            List select = address.proxySelector.select(url.֏());
+            List select = address.proxySelector.select(url.uri());
             if (select == null || select.isEmpty()) {
                 immutableList = EmptyRequestBody.immutableList(new Proxy[]{Proxy.NO_PROXY});
             } else {
@@ -64,8 +64,8 @@ public final class RouteSelector2 {
         StringBuilder sb;
         this.inetSocketAddresses = new ArrayList();
         if (proxy.type() == Proxy.Type.DIRECT || proxy.type() == Proxy.Type.SOCKS) {
-            host = this.address.url.ؠ;
-            port = this.address.url.ހ;
+            host = this.address.url.hostName;
+            port = this.address.url.port;
         } else {
             SocketAddress proxyAddress = proxy.address();
             if (proxyAddress instanceof InetSocketAddress) {
@@ -136,7 +136,7 @@ public final class RouteSelector2 {
                 } else {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(StringDecryptor.decrypt(""));
-                    stringBuilder.append(this.address.url.ؠ);
+                    stringBuilder.append(this.address.url.hostName);
                     stringBuilder.append(StringDecryptor.decrypt(""));
                     stringBuilder.append(this.proxies);
                     throw new SocketException(stringBuilder.toString());

@@ -22,7 +22,7 @@ public final class SessionStore {
             property.put(StringDecryptor.decrypt(""), value);
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(value);
-            d.ؠ();
+            d.debug();
             AdManager.getInstance().store(property);
         } catch (Exception ignored) {
         }

@@ -35,7 +35,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
         super(config.fileProvider, config.settings);
         socket = config.socket;
         listener = config.listener;
-        downloadManager = d.֏();
+        downloadManager = d.getInstance();
     }
 
     static final class Config {
@@ -60,9 +60,9 @@ final class SocketProxyTask extends BaseNetworkRequest {
         fileProvider.onStart(url);
 
         if (AppProvider.cacheMode != 0) {
-            CacheEntry entry = options.get(url, client.ހ.֏);
+            CacheEntry entry = options.get(url, client.target.cacheType);
             if (entry == null || fileProvider.getSavePath(url).length() < entry.length) {
-                downloadManager.֏(isWifi(), url);
+                downloadManager.setPlayingFile(isWifi(), url);
             }
         }
 
@@ -87,7 +87,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
         }
 
         fileProvider.onFinish(url);
-        downloadManager.֏(isWifi(), null);
+        downloadManager.setPlayingFile(isWifi(), null);
         cancel();
         HttpUtils.closeQuietly(socket);
 
@@ -123,8 +123,8 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 if (false) {
                     throw (com.bytedance.sdk.adnet.err.a) null;
                 }
-                if (StringDecryptor.decrypt("").equalsIgnoreCase(client.֏.֏)) {
-                    byte[] data = fetchBytes(options.get(url, client.ހ.֏), writer, host);
+                if (StringDecryptor.decrypt("").equalsIgnoreCase(client.requestLine.method)) {
+                    byte[] data = fetchBytes(options.get(url, client.target.cacheType), writer, host);
 
                     if (data != null) {
                         writer.writeFirst(data, data.length);
@@ -136,7 +136,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 if (cacheEnabled) {
                     File file = fileProvider.getSavePath(url);
                     long length = file.length();
-                    CacheEntry entry = options.get(url, client.ހ.֏);
+                    CacheEntry entry = options.get(url, client.target.cacheType);
                     int written = writer.offset;
                     if (length > written) {
 
@@ -229,7 +229,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
             }
 
             if (entry == null) {
-                entry = options.get(url, client.ހ.֏);
+                entry = options.get(url, client.target.cacheType);
                 if (entry == null) {
                     if (AppProvider.debug) {
                         StringDecryptor.decrypt("");
@@ -237,7 +237,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     }
 
                     fetchBytes(null, writer, host);
-                    entry = options.get(url, client.ހ.֏);
+                    entry = options.get(url, client.target.cacheType);
                     if (entry == null) {
                         throw new c(StringDecryptor.decrypt("") + method
                             + StringDecryptor.decrypt("") + host);
@@ -255,7 +255,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                             .cacheManager(options)
                             .method(method)
                             .url(url);
-                    builder.spec = new HostSelector(client.ހ.ބ);
+                    builder.spec = new HostSelector(client.target.urls);
                     builder.requestHeaders = requestHeaders;
                     builder.client = this.client;
                     builder.callback = new CacheTask.CacheTaskCallback() {
@@ -268,7 +268,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                             }
 
                             if (task.isCancelled()) {
-                                downloadManager.֏(isWifi(), null);
+                                downloadManager.setPlayingFile(isWifi(), null);
                             }
                         }
                     };
@@ -298,14 +298,14 @@ final class SocketProxyTask extends BaseNetworkRequest {
             h rf = null;
             try {
                 rf = new h(file, StringDecryptor.decrypt(""));
-                rf.֏(writer.offset);
-                if (client.ހ.ނ > 0) {
-                    end = Math.min(end, client.ހ.ނ);
+                rf.seek(writer.offset);
+                if (client.target.rangeEnd > 0) {
+                    end = Math.min(end, client.target.rangeEnd);
                 }
 
                 while (writer.offset < end) {
                     throwIfDone();
-                    count = rf.֏(buf);
+                    count = rf.read(buf);
                     if (count > 0) {
                         writer.write(buf, count);
                     } else {
@@ -348,7 +348,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 markCancelled();
             } finally {
                 if (rf != null) {
-                    HttpUtils.closeQuietly(rf.֏);
+                    HttpUtils.closeQuietly(rf.randomAccessFile);
                 }
 
                 if (future != null) {
@@ -373,7 +373,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
             long start = SystemClock.elapsedRealtime();
 
             h rf = null;
-            HttpResponse4 response = fetch(host, writer.offset, client.ހ.ނ, StringDecryptor.decrypt(""));
+            HttpResponse4 response = fetch(host, writer.offset, client.target.rangeEnd, StringDecryptor.decrypt(""));
             if (response == null) {
                 return;
             }
@@ -418,11 +418,11 @@ final class SocketProxyTask extends BaseNetworkRequest {
 
                 File savePath = fileProvider.getTempPath(url);
                 if (cacheEnabled && savePath != null && savePath.length() >= writer.offset) {
-                    entry = HttpUtils.readToCache(response, options, url, client.ހ.֏);
+                    entry = HttpUtils.readToCache(response, options, url, client.target.cacheType);
 
                     try {
                         rf = new h(savePath, StringDecryptor.decrypt(""));
-                        rf.֏(writer.offset);
+                        rf.seek(writer.offset);
                     } catch (h.a e) {
                         e.printStackTrace();
                         rf = null;
@@ -470,9 +470,9 @@ final class SocketProxyTask extends BaseNetworkRequest {
                         total += count;
                         if (rf != null) {
                             try {
-                                rf.֏(buf, count);
+                                rf.write(buf, count);
                             } catch (Throwable e) {
-                                HttpUtils.closeQuietly(rf.֏);
+                                HttpUtils.closeQuietly(rf.randomAccessFile);
                                 if (AppProvider.debug) {
                                     StringDecryptor.decrypt("");
                                     new StringBuilder().append(StringDecryptor.decrypt(""))
@@ -489,7 +489,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
             } finally {
                 HttpUtils.closeQuietly(response.openStream());
                 if (rf != null) {
-                    HttpUtils.closeQuietly(rf.֏);
+                    HttpUtils.closeQuietly(rf.randomAccessFile);
                 }
 
                 progressCount.addAndGet(total);
@@ -526,7 +526,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     + StringDecryptor.decrypt("") + host);
             }
 
-            entry = HttpUtils.readToCache(response, options, url, client.ހ.֏);
+            entry = HttpUtils.readToCache(response, options, url, client.target.cacheType);
             if (AppProvider.debug) {
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
@@ -592,10 +592,10 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 throw new i.d(StringDecryptor.decrypt(""));
             }
 
-            client = new i(appInfo, headers, i.u58f.֏(appInfo, headers));
+            client = new i(appInfo, headers, i.u58f.parse(appInfo, headers));
             OutputStream outputStream = socket.getOutputStream();
 
-            PathProvider fileProvider1 = client.ހ.֏ == 1 ? AppProvider.primary : AppProvider.secondary;
+            PathProvider fileProvider1 = client.target.cacheType == 1 ? AppProvider.primary : AppProvider.secondary;
             if (fileProvider1 == null) {
                 HttpUtils.closeQuietly(socket);
                 if (AppProvider.debug) {
@@ -606,17 +606,17 @@ final class SocketProxyTask extends BaseNetworkRequest {
             }
             fileProvider = fileProvider1;
 
-            method = client.ހ.ؠ;
-            url = client.ހ.ހ;
-            spec = new HostSelector(client.ހ.ބ);
-            requestHeaders = client.ؠ;
+            method = client.target.key;
+            url = client.target.fileName;
+            spec = new HostSelector(client.target.urls);
+            requestHeaders = client.headers;
 
             if (AppProvider.debug) {
                 StringDecryptor.decrypt("");
                 new StringBuilder().append(StringDecryptor.decrypt("")).append(client.toString());
             }
 
-            return new ResponseWriter(outputStream, client.ހ.ށ);
+            return new ResponseWriter(outputStream, client.target.rangeStart);
         } catch (IOException e) {
             HttpUtils.closeQuietly(socket);
             if (AppProvider.debug) {

@@ -15,15 +15,15 @@ public class StringRequest extends Request<String> {
     }
 
     @Override
-    public final void ֏() {
-        super.֏();
+    public final void cancel() {
+        super.cancel();
         synchronized (lock) {
             listener = null;
         }
     }
 
     @Override
-    public final void ֏(NetResponse<String> response) {
+    public final void deliverResponse(NetResponse<String> response) {
         NetResponse.Listener<String> listener;
         synchronized (lock) {
             listener = this.listener;
@@ -34,7 +34,7 @@ public class StringRequest extends Request<String> {
     }
 
     @Override
-    public final NetResponse<String> ֏(HttpResponse response) {
+    public final NetResponse<String> parseResponse(HttpResponse response) {
         String parsed;
         try {
             parsed = new String(response.body, CacheHeaders.getDirectiveValue(response.headers, StringDecryptor.decrypt("")));

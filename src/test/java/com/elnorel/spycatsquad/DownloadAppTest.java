@@ -164,7 +164,7 @@ public class DownloadAppTest {
         AppContext2.setContext(app);
         DownloadConfig2 request = new DownloadConfig2(app, "http://127.0.0.1:9/wifi.apk");
         request.fileName = app.getFilesDir().getAbsolutePath();
-        request.allowMobileData = true; // the wifi-only flag
+        request.onlyWifi = true; // the wifi-only flag
         request.maxRetryCount = 3;
         // the failure's code and the retries spent
         final List<Integer> failed = new ArrayList<>();

@@ -85,11 +85,11 @@ public class HttpClientTest {
                 public void onFailure(NetResponse<String> response) { errors.add(response.error); }
             }) {
                 @Override
-                public NetResponse<String> ֏(HttpResponse response) {
+                public NetResponse<String> parseResponse(HttpResponse response) {
                     return null;
                 }
             };
-            request.ކ = false;
+            request.shouldCache = false;
             queue.add(request);
         }
         for (int waited = 0; errors.size() < 6 && waited < 5000; waited += 20) {

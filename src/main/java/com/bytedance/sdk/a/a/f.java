@@ -12,17 +12,17 @@ public final class f {
     }
 
     /** The UTF-8 bytes of {@code text}. */
-    public static f ֏(String text) {
+    public static f encodeUtf8(String text) {
         return new f(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** These bytes as UTF-8 text. */
-    public final String ֏() {
+    public final String utf8() {
         return new String(data, StandardCharsets.UTF_8);
     }
 
     /** These bytes in lower-case hex. */
-    public final String ނ() {
+    public final String hex() {
         StringBuilder result = new StringBuilder(data.length * 2);
         for (byte b : data) {
             result.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
@@ -42,6 +42,6 @@ public final class f {
 
     @Override
     public final String toString() {
-        return ֏();
+        return utf8();
     }
 }

@@ -9,7 +9,7 @@ public final class ad {
     }
 
     /** The version named {@code javaName}. */
-    public static ad ֏(String javaName) {
+    public static ad forJavaName(String javaName) {
         if (javaName == null) throw new NullPointerException("javaName == null");
         return new ad(javaName);
     }

@@ -10,26 +10,26 @@ import java.util.Locale;
 
 /** A request URL: scheme, canonical host, port, path and query. */
 public final class s {
-    public final String ֏;
-    public final String ؠ;
-    public final int ހ;
-    public final List<String> ށ;
+    public final String scheme;
+    public final String hostName;
+    public final int port;
+    public final List<String> queryNamesAndValues;
     final String path;
 
     s(a builder) {
-        this.֏ = builder.֏;
-        this.ؠ = builder.ށ;
-        this.ހ = builder.ނ;
+        this.scheme = builder.scheme;
+        this.hostName = builder.hostName;
+        this.port = builder.port;
         this.path = builder.path;
-        this.ށ = builder.query;
+        this.queryNamesAndValues = builder.query;
     }
 
     /** Parses {@code url}; its query becomes a list of names and values (value null when absent). */
     public static s get(URL url) {
         a builder = new a();
-        builder.֏ = url.getProtocol().toLowerCase(Locale.US);
-        builder.ށ = a.֏(url.getHost(), 0, url.getHost().length());
-        builder.ނ = url.getPort() != -1 ? url.getPort() : url.getDefaultPort();
+        builder.scheme = url.getProtocol().toLowerCase(Locale.US);
+        builder.hostName = a.canonicalizeHost(url.getHost(), 0, url.getHost().length());
+        builder.port = url.getPort() != -1 ? url.getPort() : url.getDefaultPort();
         builder.path = url.getPath().isEmpty() ? "/" : url.getPath();
         if (url.getQuery() != null) {
             builder.query = new ArrayList<>();
@@ -39,11 +39,11 @@ public final class s {
                 builder.query.add(eq == -1 ? null : part.substring(eq + 1));
             }
         }
-        return builder.ؠ();
+        return builder.build();
     }
 
     /** This URL as a {@link URI}. */
-    public final URI ֏() {
+    public final URI uri() {
         try {
             return new URI(toString());
         } catch (URISyntaxException e) {
@@ -52,20 +52,20 @@ public final class s {
     }
 
     /** Whether the scheme is https. */
-    public final boolean ؠ() {
-        return "https".equals(֏);
+    public final boolean isHttps() {
+        return "https".equals(scheme);
     }
 
     /** The path and query, as written in a request line. */
     public final String encodedPathAndQuery() {
-        if (ށ == null) return path;
+        if (queryNamesAndValues == null) return path;
         StringBuilder result = new StringBuilder(path).append('?');
-        ؠ(result, ށ);
+        appendQuery(result, queryNamesAndValues);
         return result.toString();
     }
 
     /** Writes the query names and values as {@code a=b&c}. */
-    public static void ؠ(StringBuilder out, List<String> namesAndValues) {
+    public static void appendQuery(StringBuilder out, List<String> namesAndValues) {
         for (int i = 0; i < namesAndValues.size(); i += 2) {
             if (i > 0) out.append('&');
             out.append(namesAndValues.get(i));
@@ -85,19 +85,19 @@ public final class s {
 
     @Override
     public final String toString() {
-        String host = ؠ.indexOf(':') != -1 ? "[" + ؠ + "]" : ؠ;
-        return (֏.isEmpty() ? "" : ֏ + ":") + "//" + host + ":" + ހ + encodedPathAndQuery();
+        String host = hostName.indexOf(':') != -1 ? "[" + hostName + "]" : hostName;
+        return (scheme.isEmpty() ? "" : scheme + ":") + "//" + host + ":" + port + encodedPathAndQuery();
     }
 
     public static final class a {
-        public String ֏;
-        public String ށ;
-        public int ނ = -1;
+        public String scheme;
+        public String hostName;
+        public int port = -1;
         String path = "/";
         List<String> query;
 
         /** The canonical form of the host in {@code input[pos..limit)}, or null if it is not a host. */
-        public static String ֏(String input, int pos, int limit) {
+        public static String canonicalizeHost(String input, int pos, int limit) {
             String host = input.substring(pos, limit);
             if (host.startsWith("[") && host.endsWith("]")) host = host.substring(1, host.length() - 1);
             try {
@@ -108,9 +108,9 @@ public final class s {
             }
         }
 
-        public final s ؠ() {
-            if (֏ == null) throw new IllegalStateException("scheme == null");
-            if (ށ == null) throw new IllegalStateException("host == null");
+        public final s build() {
+            if (scheme == null) throw new IllegalStateException("scheme == null");
+            if (hostName == null) throw new IllegalStateException("host == null");
             return new s(this);
         }
     }

@@ -10,32 +10,32 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * One request of the {@link RequestQueue}. Fields: ֏ method (0 GET, 1 POST, ...), ؠ url, ހ host header
- * value, ގ server IP, ދ time added, ޅ queue, ބ sequence, ކ may use the cache, ވ timeouts/retries.
+ * One request of the {@link RequestQueue}: its method (0 GET, 1 POST, ...), url, host header value (ހ), server IP,
+ * time added, queue, sequence, whether it may use the cache, and its timeouts and retries.
  */
 public abstract class Request<T> implements Comparable<Request<T>> {
-    public int ֏;
-    public String ؠ;
+    public int method;
+    public String url;
     public String ހ;
-    public String ގ;
-    public long ދ;
-    public RequestQueue ޅ;
-    public int ބ;
-    public boolean ކ = true;
+    public String hostAddress;
+    public long enqueueTimeMs;
+    public RequestQueue requestQueue;
+    public int sequence;
+    public boolean shouldCache = true;
     /** Whether the queue may retry this request after a server error. */
     public boolean ލ = true;
-    public RequestConfig ވ = new RequestConfig();
+    public RequestConfig requestConfig = new RequestConfig();
     private NetResponse.Listener<T> listener;
     private volatile boolean cancelled;
 
     public Request(int method, String url, NetResponse.Listener<T> listener) {
-        this.֏ = method;
-        this.ؠ = url;
+        this.method = method;
+        this.url = url;
         this.listener = listener;
     }
 
     /** Cancels: no answer will be delivered. */
-    public void ֏() {
+    public void cancel() {
         cancelled = true;
         listener = null;
     }
@@ -45,16 +45,16 @@ public abstract class Request<T> implements Comparable<Request<T>> {
     }
 
     /** Debug marker. */
-    public void ֏(String marker) {
+    public void addMarker(String marker) {
     }
 
     /** Puts this request on the given queue. */
-    public Request<T> ֏(RequestQueue queue) {
+    public Request<T> addToQueue(RequestQueue queue) {
         return queue.add(this);
     }
 
     /** Delivers a parsed success answer. */
-    public void ֏(NetResponse<T> response) {
+    public void deliverResponse(NetResponse<T> response) {
         NetResponse.Listener<T> l = listener;
         if (l != null) {
             l.onResponse(response);
@@ -70,47 +70,47 @@ public abstract class Request<T> implements Comparable<Request<T>> {
     }
 
     /** Parses the raw answer. */
-    public abstract NetResponse<T> ֏(HttpResponse response);
+    public abstract NetResponse<T> parseResponse(HttpResponse response);
 
     /** Content type of the body. */
-    public String ނ() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
     @Deprecated
-    public byte[] ށ() {
-        return ރ();
+    public byte[] getPostBody() {
+        return getBody();
     }
 
     /** Request body, or null. */
-    public byte[] ރ() {
+    public byte[] getBody() {
         return null;
     }
 
     /** Extra headers. */
-    public Map<String, String> ؠ() {
+    public Map<String, String> getHeaders() {
         return Collections.emptyMap();
     }
 
     /** Timeout in ms. */
-    public int ވ() {
-        return ވ.timeoutMs;
+    public int getTimeoutMs() {
+        return requestConfig.timeoutMs;
     }
 
     public String getCacheKey() {
-        return ؠ;
+        return url;
     }
 
     /** Called by the queue when the request is done. */
     public void finish() {
-        if (ޅ != null) {
-            ޅ.finish(this);
+        if (requestQueue != null) {
+            requestQueue.finish(this);
         }
     }
 
     @Override
     public int compareTo(Request<T> other) {
-        return this.ބ - other.ބ;
+        return this.sequence - other.sequence;
     }
 
     public static VAdError asError(Throwable t) {

@@ -8,11 +8,11 @@ import com.elnorel.spycatsquad.Logger6;
  */
 public final class d {
 
-    public static void ؠ() {
+    public static void debug() {
         Logger6.debug("adnet: net config step");
     }
 
-    public static void ֏() {
+    public static void warn() {
         Logger6.warn("adnet: net config warning");
     }
 }

@@ -22,16 +22,16 @@ import java.util.Map;
  */
 public final class d {
     private static volatile d instance;
-    public volatile int ֏ = 512 * 1024;
-    public volatile BackoffPolicy ށ;
-    public volatile BackoffPolicy ނ;
+    public volatile int defaultPreloadSize = 512 * 1024;
+    public volatile BackoffPolicy connectBackoff;
+    public volatile BackoffPolicy readBackoff;
     private final Map<String, CacheTask> running = new HashMap<>();
     private volatile String playing;
 
     private d() {
     }
 
-    public static d ֏() {
+    public static d getInstance() {
         if (instance == null) {
             synchronized (d.class) {
                 if (instance == null) {
@@ -43,7 +43,7 @@ public final class d {
     }
 
     /** Preloads the first maxSize bytes of a video; fixedName: key is already the cache file name. */
-    public void ֏(boolean fixedName, int maxSize, String key, String[] urls) {
+    public void preload(boolean fixedName, int maxSize, String key, String[] urls) {
         DiskCache cache = AppConfig3.getDiskCache();
         Context context = AppConfig3.getContext();
         if (cache == null || context == null || key == null || urls == null || urls.length == 0) {
@@ -60,7 +60,7 @@ public final class d {
                     .method("GET")
                     .url(file);
             builder.spec = new HostSelector(new ArrayList<>(Arrays.asList(urls)));
-            builder.maxBytes = maxSize > 0 ? maxSize : ֏;
+            builder.maxBytes = maxSize > 0 ? maxSize : defaultPreloadSize;
             builder.callback = new CacheTask.CacheTaskCallback() {
                 @Override
                 public void onComplete(CacheTask task) {
@@ -78,7 +78,7 @@ public final class d {
     }
 
     /** The player now streams this cache file (null: none): its preload stops. */
-    public synchronized void ֏(boolean preloadFolder, String file) {
+    public synchronized void setPlayingFile(boolean preloadFolder, String file) {
         playing = file;
         if (file != null) {
             cancel(file);
@@ -86,7 +86,7 @@ public final class d {
     }
 
     /** Stops every preload. */
-    public synchronized void ؠ() {
+    public synchronized void cancelAll() {
         for (CacheTask task : running.values()) {
             task.cancel();
         }

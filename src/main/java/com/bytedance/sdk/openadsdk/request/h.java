@@ -4,37 +4,37 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-/** A video cache file: ֏(int) seeks, ֏(byte[]) reads, ֏(byte[], int) writes; field ֏ is the open file. */
+/** A video cache file, opened on a {@link RandomAccessFile}. */
 public final class h {
-    public final RandomAccessFile ֏;
+    public final RandomAccessFile randomAccessFile;
 
     public h(File file, String mode) throws a {
         try {
-            ֏ = new RandomAccessFile(file, mode);
+            randomAccessFile = new RandomAccessFile(file, mode);
         } catch (IOException e) {
             throw new a(e);
         }
     }
 
-    public void ֏(int position) throws a {
+    public void seek(int position) throws a {
         try {
-            ֏.seek(position);
+            randomAccessFile.seek(position);
         } catch (IOException e) {
             throw new a(e);
         }
     }
 
-    public int ֏(byte[] buffer) throws a {
+    public int read(byte[] buffer) throws a {
         try {
-            return ֏.read(buffer);
+            return randomAccessFile.read(buffer);
         } catch (IOException e) {
             throw new a(e);
         }
     }
 
-    public void ֏(byte[] buffer, int count) throws a {
+    public void write(byte[] buffer, int count) throws a {
         try {
-            ֏.write(buffer, 0, count);
+            randomAccessFile.write(buffer, 0, count);
         } catch (IOException e) {
             throw new a(e);
         }

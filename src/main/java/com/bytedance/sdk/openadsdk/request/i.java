@@ -7,22 +7,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A player's request to the local video proxy: ֏ request line, ؠ headers, ހ what it asks for
- * (decoded from the path that {@link #֏(String, String, List)} builds).
+ * A player's request to the local video proxy: its request line, headers and target, what it asks for
+ * (decoded from the path that {@link #buildProxyPath(String, String, List)} builds).
  */
 public final class i {
-    public final u780 ֏;
-    public final List<u620> ؠ;
-    public final u58f ހ;
+    public final u780 requestLine;
+    public final List<u620> headers;
+    public final u58f target;
 
     public i(u780 line, List<u620> headers, u58f target) {
-        this.֏ = line;
-        this.ؠ = headers;
-        this.ހ = target;
+        this.requestLine = line;
+        this.headers = headers;
+        this.target = target;
     }
 
     /** Builds the proxy path for a video: its key, cache file name and source URLs; null when there is none. */
-    public static String ֏(String key, String file, List<String> urls) {
+    public static String buildProxyPath(String key, String file, List<String> urls) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(file) || urls == null || urls.isEmpty()) {
             return null;
         }
@@ -35,70 +35,70 @@ public final class i {
 
     @Override
     public String toString() {
-        return ֏.֏ + " " + ހ.ހ + " " + ހ.ބ + " " + ހ.ށ + "-" + ހ.ނ;
+        return requestLine.method + " " + target.fileName + " " + target.urls + " " + target.rangeStart + "-" + target.rangeEnd;
     }
 
-    /** A header line: ֏ name, ؠ value. */
+    /** A header line. */
     public static final class u620 {
-        public final String ֏;
-        public final String ؠ;
+        public final String name;
+        public final String value;
 
         public u620(String name, String value) {
-            this.֏ = name;
-            this.ؠ = value;
+            this.name = name;
+            this.value = value;
         }
     }
 
-    /** The request line: ֏ method, ؠ path, ހ HTTP version. */
+    /** The request line. */
     public static final class u780 {
-        public final String ֏;
-        public final String ؠ;
-        public final String ހ;
+        public final String method;
+        public final String path;
+        public final String version;
 
         public u780(String method, String path, String version) {
-            this.֏ = method;
-            this.ؠ = path;
-            this.ހ = version;
+            this.method = method;
+            this.path = path;
+            this.version = version;
         }
     }
 
-    /** What a request asks for: ֏ cache type (1 = preload folder), ؠ key, ހ cache file name, ށ/ނ byte range, ބ source URLs. */
+    /** What a request asks for: cache type (1 = preload folder), key, cache file name, byte range, source URLs. */
     public static final class u58f {
-        public final int ֏;
-        public final String ؠ;
-        public final String ހ;
-        public final int ށ;
-        public final int ނ;
-        public final List<String> ބ;
+        public final int cacheType;
+        public final String key;
+        public final String fileName;
+        public final int rangeStart;
+        public final int rangeEnd;
+        public final List<String> urls;
 
         u58f(int type, String key, String file, int from, int to, List<String> urls) {
-            this.֏ = type;
-            this.ؠ = key;
-            this.ހ = file;
-            this.ށ = from;
-            this.ނ = to;
-            this.ބ = urls;
+            this.cacheType = type;
+            this.key = key;
+            this.fileName = file;
+            this.rangeStart = from;
+            this.rangeEnd = to;
+            this.urls = urls;
         }
 
-        public static u58f ֏(u780 line, List<u620> headers) throws d {
-            Uri uri = Uri.parse(line.ؠ);
+        public static u58f parse(u780 line, List<u620> headers) throws d {
+            Uri uri = Uri.parse(line.path);
             String key = uri.getQueryParameter("key");
             String file = uri.getQueryParameter("file");
             List<String> urls = new ArrayList<>(uri.getQueryParameters("url"));
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(file) || urls.isEmpty()) {
-                throw new d("not a proxy path: " + line.ؠ);
+                throw new d("not a proxy path: " + line.path);
             }
             int type = "1".equals(uri.getQueryParameter("type")) ? 1 : 0;
             int from = 0;
             int to = -1;
             for (u620 h : headers) {
-                if ("Range".equalsIgnoreCase(h.֏) && h.ؠ.startsWith("bytes=")) {
-                    String[] range = h.ؠ.substring(6).split("-", -1);
+                if ("Range".equalsIgnoreCase(h.name) && h.value.startsWith("bytes=")) {
+                    String[] range = h.value.substring(6).split("-", -1);
                     try {
                         from = range[0].isEmpty() ? 0 : Integer.parseInt(range[0].trim());
                         to = range.length < 2 || range[1].trim().isEmpty() ? -1 : Integer.parseInt(range[1].trim());
                     } catch (NumberFormatException e) {
-                        throw new d("bad range: " + h.ؠ);
+                        throw new d("bad range: " + h.value);
                     }
                 }
             }

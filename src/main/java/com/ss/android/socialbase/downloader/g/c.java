@@ -125,10 +125,10 @@ public class c implements Parcelable {
         public int threadCount = 1;
         public int maxRetryCount;
         public String extraJson;
-        public String nameOverride;      // mime type
+        public String mimeType;
         public JSONObject extraObject;
-        public boolean retryOnFail, autoRetry, forceDownload, showNotification = true;
-        public boolean allowMobileData;  // the wifi-only flag (DownloadConfig2.allowMobileData)
+        public boolean httpsToHttpRetry, autoRetry, forceDownload, showNotification = true;
+        public boolean onlyWifi;
         public boolean cacheOrCheck, autoInstall, showToast, hideIcon, showProgress, pauseOnWifi, resumeEnabled, debugMode;
         public int bufferSize, timeoutSeconds;
         public int progressInterval, progressCount;  // for the download's TaskDispatcher: ms and reports per file
@@ -157,13 +157,13 @@ public class c implements Parcelable {
             info.requestHeaders = downloadInfos;
             info.maxRetryCount = maxRetryCount;
             info.extra = extraJson;
-            info.mimeType = nameOverride;
+            info.mimeType = mimeType;
             info.downloadSettings = extraObject;
-            info.httpsToHttpRetry = retryOnFail;
+            info.httpsToHttpRetry = httpsToHttpRetry;
             info.retryDelayEnabled = autoRetry;
             info.forceDownload = forceDownload;
             info.showNotification = showNotification;
-            info.onlyWifi = allowMobileData;
+            info.onlyWifi = onlyWifi;
             info.packageName = packageName;
             info.md5 = md5;
             info.retryDelaySchedule = retryDelayConfig;
