@@ -53,7 +53,7 @@ public final class AdDialog extends Dialog {
                 View child = adContainer.getChildAt(0);
                 if (child instanceof NativeExpressView) {
                     NativeExpressView expressView = (NativeExpressView) child;
-                    if (expressView.ފ()) {
+                    if (expressView.isDynamicRender()) {
                         adContainer.setVisibility(View.VISIBLE);
                         topImage.setVisibility(View.GONE);
                         closeButton.setVisibility(View.GONE);

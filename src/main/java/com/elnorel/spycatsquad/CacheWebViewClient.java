@@ -82,7 +82,7 @@ public final class CacheWebViewClient extends JsBridgeWebViewClient {
       try {
          if (!TextUtils.isEmpty(url)) {
             Object match = null;
-            e.a type = e.֏(url);
+            e.a type = e.getResourceType(url);
             if (type != e.a.ށ) {
                for (StatusRecord image : this.adRecord.images) {
                   if (!TextUtils.isEmpty(image.url) && !TextUtils.isEmpty(url)) {

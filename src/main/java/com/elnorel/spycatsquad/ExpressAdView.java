@@ -62,13 +62,13 @@ public class ExpressAdView extends BaseAdView {
 
     @Override
     public final void onDestroy() {
-        expressView.ކ();
+        expressView.destroy();
     }
 
     @Override
     public final void onResume() {
         if (expressView != null) {
-            expressView.ވ();
+            expressView.renderIfAttached();
         }
     }
 
@@ -112,7 +112,7 @@ public class ExpressAdView extends BaseAdView {
         widget.setBackupListener(new BackupListener() {
             @Override
             public final boolean onBackup(NativeExpressView view) {
-                view.މ();
+                view.clearContent();
                 DefaultView dislikeDialog = new DefaultView(view.getContext());
                 dislikeDialog.render(adSlot, view, adStateHandler);
                 dislikeDialog.setDislikeInner(innerDislike);
@@ -137,14 +137,14 @@ public class ExpressAdView extends BaseAdView {
         }
         emptyView.setCallback(new EmptyView.u58f() {
             @Override
-            public final void ֏() {
+            public final void onAttached() {
                 if (adStateHandler != null) {
                     adStateHandler.start2();
                 }
             }
 
             @Override
-            public final void ֏(boolean visible) {
+            public final void onWindowFocusChanged(boolean visible) {
                 if (adStateHandler != null) {
                     if (visible) {
                         if (adStateHandler != null) {
@@ -157,19 +157,19 @@ public class ExpressAdView extends BaseAdView {
             }
 
             @Override
-            public final void ؠ() {
+            public final void onDetached() {
                 if (adStateHandler != null) {
                     adStateHandler.resume();
                 }
             }
 
             @Override
-            public final void ֏(View view) {
+            public final void onShow(View view) {
                 StringDecryptor.decrypt("");
                 Logger6.debug(StringDecryptor.decrypt(""));
                 Map<String, Object> map = new HashMap<>();
                 map.put(StringDecryptor.decrypt(""),
-                        expressView.ފ() ? 1 : 0);
+                        expressView.isDynamicRender() ? 1 : 0);
                 EventReporter.reportMapEventByKey(context, data, adSlotId, map);
                 if (interactionListener != null) {
                     interactionListener.onAdShow(view, data.adType);
@@ -182,8 +182,8 @@ public class ExpressAdView extends BaseAdView {
                             expressView.getWebView());
                 }
                 if (expressView != null) {
-                    expressView.އ();
-                    expressView.ޅ();
+                    expressView.reportShow();
+                    expressView.sendImpressionUrls();
                 }
             }
         });

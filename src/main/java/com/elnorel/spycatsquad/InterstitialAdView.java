@@ -44,7 +44,7 @@ public final class InterstitialAdView extends BaseAdView {
             @Override
             public final boolean onBackup(NativeExpressView expressView) {
                 //替补渲染
-                InterstitialAdView.this.expressView.މ();
+                InterstitialAdView.this.expressView.clearContent();
                 defaultView = new DefaultView(expressView.getContext());
                 defaultView.render(InterstitialAdView.this.adSlot, InterstitialAdView.this.expressView, eventHost);
                 return true;
@@ -76,7 +76,7 @@ public final class InterstitialAdView extends BaseAdView {
         }
         emptyView.setCallback(new EmptyView.u58f() {
             @Override
-            public final void ֏(boolean z) {
+            public final void onWindowFocusChanged(boolean z) {
                 StringDecryptor.decrypt("");
                 AdLogger.log(StringDecryptor.decrypt("") + z);
                 if (eventHost != null) {
@@ -91,25 +91,25 @@ public final class InterstitialAdView extends BaseAdView {
             }
 
             @Override
-            public final void ؠ() {
+            public final void onDetached() {
                 if (eventHost != null) {
                     eventHost.resume();
                 }
             }
 
             @Override
-            public final void ֏() {
+            public final void onAttached() {
                 if (eventHost != null) {
                     eventHost.start2();
                 }
             }
 
             @Override
-            public final void ֏(View view) {
+            public final void onShow(View view) {
                 StringDecryptor.decrypt("");
                 AdLogger.log(StringDecryptor.decrypt(""));
                 Map<String, Object> adEventJsonData = new HashMap<String, Object>();
-                adEventJsonData.put(StringDecryptor.decrypt(""), InterstitialAdView.this.expressView.ފ() ? 1 : 0);
+                adEventJsonData.put(StringDecryptor.decrypt(""), InterstitialAdView.this.expressView.isDynamicRender() ? 1 : 0);
                 EventReporter.reportMapEventByKey(context, adSlot, logTag, adEventJsonData);
                 if (renderListener != null) {
                     renderListener.onAdShow(view, adSlot.adType);
@@ -124,8 +124,8 @@ public final class InterstitialAdView extends BaseAdView {
                     }
                 }
                 if (InterstitialAdView.this.expressView != null) {
-                    InterstitialAdView.this.expressView.އ();
-                    InterstitialAdView.this.expressView.ޅ();
+                    InterstitialAdView.this.expressView.reportShow();
+                    InterstitialAdView.this.expressView.sendImpressionUrls();
                 }
             }
         });
@@ -303,13 +303,13 @@ public final class InterstitialAdView extends BaseAdView {
 
     @Override
     public final void destroy() {
-        expressView.ކ();
+        expressView.destroy();
     }
 
     @Override
     public final void pause() {
         if (expressView != null) {
-            expressView.ވ();
+            expressView.renderIfAttached();
         }
     }
 }

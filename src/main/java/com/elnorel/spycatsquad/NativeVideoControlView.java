@@ -741,7 +741,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
         WebViewCaptureUtils.setViewVisibility(endCardInitial, View.GONE);
         WebViewCaptureUtils.setViewVisibility(endCardTitle, View.GONE);
         if (mediaController != null) {
-            mediaController.֏(true);
+            mediaController.dismiss(true);
         }
     }
 
@@ -795,6 +795,6 @@ public final class NativeVideoControlView extends VideoPlayerView {
 
     @Override
     public boolean isControllerActive() {
-        return mediaController != null && mediaController.֏();
+        return mediaController != null && mediaController.isShowing();
     }
 }

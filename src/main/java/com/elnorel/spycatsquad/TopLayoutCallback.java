@@ -17,7 +17,7 @@ public interface TopLayoutCallback {
     void setSoundMute(boolean mute);
 
     /** Shows the countdown text and, when not null, the skip button's text. */
-    void ֏(CharSequence countdown, CharSequence skipText);
+    void setCountDownText(CharSequence countdown, CharSequence skipText);
 
     void setListener(Listener listener);
 

@@ -247,14 +247,14 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener, WeakHandler
             Context context = this.context;
             View view = this.rootView;
             if (context != null && view instanceof ViewGroup) {
-                this.mediaController.ނ = view;
-                this.mediaController.֏ = Services.getAppContext().getApplicationContext();
-                this.mediaController.ށ = (ViewStub) LayoutInflater.from(context)
+                this.mediaController.rootView = view;
+                this.mediaController.context = Services.getAppContext().getApplicationContext();
+                this.mediaController.overlayStub = (ViewStub) LayoutInflater.from(context)
                         .inflate(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")), (ViewGroup) view, true)
                         .findViewById(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")));
             }
-            this.mediaController.ހ = this;
-            this.mediaController.ؠ = this.videoPlayer;
+            this.mediaController.callback = this;
+            this.mediaController.listener = this.videoPlayer;
 
             StringDecryptor.decrypt("");
             AdLogger.logInfo(StringDecryptor.decrypt("")+(System.currentTimeMillis()-st));
@@ -592,7 +592,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener, WeakHandler
 
 
     public final boolean shouldAllow(Telemetry o) {
-        return this.mediaController == null || this.mediaController.֏(o);
+        return this.mediaController == null || this.mediaController.show(o);
     }
 
 
@@ -726,7 +726,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener, WeakHandler
         WebViewCaptureUtils.setViewVisibility(this.endCardInitial, View.GONE);
         WebViewCaptureUtils.setViewVisibility(this.endCardTitle, View.GONE);
         if (this.mediaController != null) {
-            this.mediaController.֏(true);
+            this.mediaController.dismiss(true);
         }
 
     }
@@ -755,7 +755,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener, WeakHandler
 
     @Override
     public boolean isControllerActive() {
-        return this.mediaController != null && this.mediaController.֏();
+        return this.mediaController != null && this.mediaController.isShowing();
     }
 
 
@@ -835,7 +835,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener, WeakHandler
 
                      boolean yes  = false;
                     if(VideoPlayerView.this.mediaController!=null) {
-                        yes = VideoPlayerView.this.mediaController.֏();
+                        yes = VideoPlayerView.this.mediaController.isShowing();
                     }
 
                     StringDecryptor.decrypt("");
@@ -871,7 +871,7 @@ public class VideoPlayerView implements b, e.u58f, PlaybackListener, WeakHandler
 
     public final void hideMediaControl() {
         if (this.mediaController != null) {
-            this.mediaController.֏(false);
+            this.mediaController.dismiss(false);
         }
 
     }

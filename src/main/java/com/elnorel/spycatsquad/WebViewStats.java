@@ -114,7 +114,7 @@ public final class WebViewStats {
 
     public final boolean isTracked(String requestUrl) {
         if (!TextUtils.isEmpty(requestUrl) && this.config != null && this.config.priority != 0) {
-            if (e.֏(requestUrl) != e.a.֏) {
+            if (e.getResourceType(requestUrl) != e.a.֏) {
                 return false;
             } else {
                 AdWhitelist sessionManager = Services.getSessionManager();

@@ -284,7 +284,7 @@ public class AdLoadTest extends AppWithStandIns {
         await(() -> CacheManager.getInstance().ready);
         assertTrue(server.received().stream().anyMatch(r -> r.path.equals("/template")));
         assertEquals(ApiConfig.serverUrl + "/template/index.html", CacheManager.getConfig().getItems().get(0).url);
-        NullPointerException stop = assertThrows(NullPointerException.class, () -> WebResourceCache.getResponse(url, e.֏(url)));
+        NullPointerException stop = assertThrows(NullPointerException.class, () -> WebResourceCache.getResponse(url, e.getResourceType(url)));
         StackTraceElement at = java.util.Arrays.stream(stop.getStackTrace())
                 .filter(f -> f.getClassName().equals(WebResourceCache.class.getName())).findFirst().get();
         assertEquals(26, at.getLineNumber());

@@ -144,7 +144,7 @@ public class VideoAdTest extends AppWithStandIns {
         // the player never starts (it comes after the stop): its end of video is called as the player would
         final List<Boolean> skipShown = new ArrayList<>();
         TopProxyLayout bar = new TopProxyLayout(screen.get());
-        bar.֏ = (TopLayoutCallback) Proxy.newProxyInstance(TopLayoutCallback.class.getClassLoader(),
+        bar.delegate = (TopLayoutCallback) Proxy.newProxyInstance(TopLayoutCallback.class.getClassLoader(),
                 new Class<?>[]{TopLayoutCallback.class}, (proxy, method, args) -> {
                     if (method.getName().equals("setShowSkip")) {
                         skipShown.add((Boolean) args[0]);
@@ -182,12 +182,12 @@ public class VideoAdTest extends AppWithStandIns {
         word.children = Collections.singletonList(option);
         ad.events = Collections.singletonList(word);
         RewardDislikeDialog dialog = new RewardDislikeDialog(host, ad);
-        dialog.ؠ();
-        assertEquals(1, dialog.֏.getChildCount());
-        assertEquals("Not interested", ((TextView) dialog.֏.getChildAt(0)).getText().toString());
-        dialog.֏.getChildAt(0).performClick();
-        assertEquals("Too loud", ((TextView) dialog.֏.getChildAt(0)).getText().toString());
-        dialog.֏.getChildAt(0).performClick();
+        dialog.fillPanel();
+        assertEquals(1, dialog.panel.getChildCount());
+        assertEquals("Not interested", ((TextView) dialog.panel.getChildAt(0)).getText().toString());
+        dialog.panel.getChildAt(0).performClick();
+        assertEquals("Too loud", ((TextView) dialog.panel.getChildAt(0)).getText().toString());
+        dialog.panel.getChildAt(0).performClick();
         assertTrue(LaunchTest.runUntil(() -> servers.ads.received().toString().contains("\"filter_words\":[\"w1-loud\"]"), 5000));
     }
 

@@ -393,7 +393,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
     }
 
     void showDislikeToast() {
-        this.dislikeToast.֏(StringDecryptor.decrypt(""));
+        this.dislikeToast.show(StringDecryptor.decrypt(""));
     }
 
     private String resolveTextByType(boolean iconType) {
@@ -590,7 +590,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         super.onDestroy();
         if (this.dislikeToast != null) {
             this.dislikeToast.setVisibility(View.GONE);
-            this.dislikeToast.֏.removeCallbacksAndMessages(null);
+            this.dislikeToast.handler.removeCallbacksAndMessages(null);
         }
         if (this.uiHandler != null) {
             this.uiHandler.removeCallbacksAndMessages(null);
@@ -628,7 +628,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         }
         Context applicationContext = getApplicationContext();
         try {
-            this.homeWatcher.֏ = null;
+            this.homeWatcher.listener = null;
             applicationContext.unregisterReceiver(this.homeWatcher);
         } catch (Throwable th2) {
         }
@@ -840,7 +840,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
     protected final void registerHomeWatcher(Context context) {
         try {
             this.homeWatcher = new HomeWatcherReceiver();
-            this.homeWatcher.֏ = this;
+            this.homeWatcher.listener = this;
             IntentFilter intentFilter = new IntentFilter(StringDecryptor.decrypt(""));
             context.registerReceiver(this.homeWatcher, intentFilter);
         } catch (Throwable th) {
@@ -877,7 +877,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             if (countdownValue > 0) {
                 if (this.topLayout != null) {
                     this.topLayout.setShowCountDown(true);
-                    this.topLayout.֏(String.valueOf(countdownValue), null);
+                    this.topLayout.setCountDownText(String.valueOf(countdownValue), null);
                 }
                 Message countdownMsg = Message.obtain();
                 countdownMsg.what = 700;
@@ -1187,52 +1187,52 @@ public abstract class TTBaseVideoActivity extends Activity implements
             if (record.showDislikeTop() && !isReady) {
                 TopLayoutDislike2 dislikeLayout = new TopLayoutDislike2(this.topLayout.getContext());
                 topView = dislikeLayout;
-                dislikeLayout.ށ = isReward;
-                dislikeLayout.ނ = record;
+                dislikeLayout.rewardVideo = isReward;
+                dislikeLayout.ad = record;
                 int layoutResId = ResourceUtils.getStyleId(dislikeLayout.getContext(),
                         StringDecryptor.decrypt(""));
                 LayoutInflater.from(dislikeLayout.getContext()).inflate(layoutResId, dislikeLayout, true);
-                dislikeLayout.֏ = dislikeLayout.findViewById(ResourceUtils.getLayoutId(dislikeLayout.getContext(),
+                dislikeLayout.dislikeButton = dislikeLayout.findViewById(ResourceUtils.getLayoutId(dislikeLayout.getContext(),
                         StringDecryptor.decrypt("")));
-                dislikeLayout.ؠ = (ImageView) dislikeLayout.findViewById(ResourceUtils.getLayoutId(dislikeLayout.getContext(),
+                dislikeLayout.soundButton = (ImageView) dislikeLayout.findViewById(ResourceUtils.getLayoutId(dislikeLayout.getContext(),
                         StringDecryptor.decrypt("")));
-                dislikeLayout.ހ = (TextView) dislikeLayout.findViewById(ResourceUtils.getLayoutId(dislikeLayout.getContext(),
+                dislikeLayout.skipButton = (TextView) dislikeLayout.findViewById(ResourceUtils.getLayoutId(dislikeLayout.getContext(),
                         StringDecryptor.decrypt("")));
-                dislikeLayout.ހ.setVisibility(View.VISIBLE);
-                dislikeLayout.ހ.setText("");
-                dislikeLayout.ހ.setEnabled(false);
-                dislikeLayout.ހ.setClickable(false);
-                if (dislikeLayout.֏ != null) {
-                    dislikeLayout.֏.setOnClickListener(new TopLayoutDislike2$1(dislikeLayout));
+                dislikeLayout.skipButton.setVisibility(View.VISIBLE);
+                dislikeLayout.skipButton.setText("");
+                dislikeLayout.skipButton.setEnabled(false);
+                dislikeLayout.skipButton.setClickable(false);
+                if (dislikeLayout.dislikeButton != null) {
+                    dislikeLayout.dislikeButton.setOnClickListener(new TopLayoutDislike2$1(dislikeLayout));
                 }
-                if (dislikeLayout.ؠ != null) {
-                    dislikeLayout.ؠ.setOnClickListener(new TopLayoutDislike2$2(dislikeLayout));
+                if (dislikeLayout.soundButton != null) {
+                    dislikeLayout.soundButton.setOnClickListener(new TopLayoutDislike2$2(dislikeLayout));
                 }
-                if (dislikeLayout.ހ != null) {
-                    dislikeLayout.ހ.setOnClickListener(new TopLayoutDislike2$3(dislikeLayout));
+                if (dislikeLayout.skipButton != null) {
+                    dislikeLayout.skipButton.setOnClickListener(new TopLayoutDislike2$3(dislikeLayout));
                 }
             } else {
                 TopLayout1 standardLayout = new TopLayout1(this.topLayout.getContext());
                 topView = standardLayout;
-                standardLayout.ށ = isReward;
-                standardLayout.ނ = record;
-                int layoutResId = ResourceUtils.getStyleId(standardLayout.getContext(), StringDecryptor.decrypt(standardLayout.ށ ?
+                standardLayout.rewardVideo = isReward;
+                standardLayout.ad = record;
+                int layoutResId = ResourceUtils.getStyleId(standardLayout.getContext(), StringDecryptor.decrypt(standardLayout.rewardVideo ?
                         "" : ""));
                 LayoutInflater.from(standardLayout.getContext()).inflate(layoutResId, standardLayout, true);
-                standardLayout.֏ = (TextView) standardLayout.findViewById(ResourceUtils.getLayoutId(standardLayout.getContext(),
+                standardLayout.countDownText = (TextView) standardLayout.findViewById(ResourceUtils.getLayoutId(standardLayout.getContext(),
                         StringDecryptor.decrypt("")));
-                standardLayout.ؠ = (ImageView) standardLayout.findViewById(ResourceUtils.getLayoutId(standardLayout.getContext(),
+                standardLayout.soundButton = (ImageView) standardLayout.findViewById(ResourceUtils.getLayoutId(standardLayout.getContext(),
                         StringDecryptor.decrypt("")));
-                standardLayout.ހ = (TextView) standardLayout.findViewById(ResourceUtils.getLayoutId(standardLayout.getContext(),
+                standardLayout.skipButton = (TextView) standardLayout.findViewById(ResourceUtils.getLayoutId(standardLayout.getContext(),
                         StringDecryptor.decrypt("")));
-                if (standardLayout.ؠ != null) {
-                    standardLayout.ؠ.setOnClickListener(new TopLayout1$1(standardLayout));
+                if (standardLayout.soundButton != null) {
+                    standardLayout.soundButton.setOnClickListener(new TopLayout1$1(standardLayout));
                 }
-                if (standardLayout.ހ != null) {
-                    standardLayout.ހ.setOnClickListener(new TopLayout1$2(standardLayout));
+                if (standardLayout.skipButton != null) {
+                    standardLayout.skipButton.setOnClickListener(new TopLayout1$2(standardLayout));
                 }
             }
-            this.topLayout.֏ = (TopLayoutCallback) topView;
+            this.topLayout.delegate = (TopLayoutCallback) topView;
             // 用实际的顶部布局替换占位的代理布局
             ViewParent parent = this.topLayout.getParent();
             if (parent != null && parent instanceof ViewGroup) {
@@ -1285,7 +1285,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             this.ratingBar.setStarImageWidth(WebViewCaptureUtils.dpToPxInt(this, 15.0f));
             this.ratingBar.setStarImageHeight(WebViewCaptureUtils.dpToPxInt(this, 14.0f));
             this.ratingBar.setStarImagePadding(WebViewCaptureUtils.dpToPxInt(this, 4.0f));
-            this.ratingBar.֏();
+            this.ratingBar.buildStars();
         }
         if (this.adData != null && this.adData.loaded) {
             this.webView.setBackgroundColor(-16777216);
@@ -1346,7 +1346,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             this.bottomRating.setStarImageWidth(WebViewCaptureUtils.dpToPxInt(this, 16.0f));
             this.bottomRating.setStarImageHeight(WebViewCaptureUtils.dpToPxInt(this, 16.0f));
             this.bottomRating.setStarImagePadding(WebViewCaptureUtils.dpToPxInt(this, 4.0f));
-            this.bottomRating.֏();
+            this.bottomRating.buildStars();
         }
         if (!this.showFrame) {
             WebViewCaptureUtils.setViewVisibility(this.adContainer, 4);
@@ -1617,7 +1617,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             this.confirmDialog.dismiss();
         }
         if (this.dislikeToast != null) {
-            this.dislikeToast.֏();
+            this.dislikeToast.hide();
         }
         if (this.topLayout != null) {
             this.topLayout.setShowSkip(false);
@@ -1901,7 +1901,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             this.topLayout.setShowDislike(false);
         }
         if (this.dislikeToast != null) {
-            this.dislikeToast.֏();
+            this.dislikeToast.hide();
         }
         if (this.endHandled.getAndSet(true)) {
             return;
@@ -1985,7 +1985,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
             return;
         }
         if (this.toastOnly.get()) {
-            this.dislikeToast.֏(StringDecryptor.decrypt(""));
+            this.dislikeToast.show(StringDecryptor.decrypt(""));
             return;
         }
         if (this.dislikeDialog == null) {
@@ -2000,14 +2000,14 @@ public abstract class TTBaseVideoActivity extends Activity implements
             }
         }
         RewardDislikeDialog dialog = this.dislikeDialog;
-        if (dialog.֏.getParent() == null) {
-            dialog.addView(dialog.֏);
+        if (dialog.panel.getParent() == null) {
+            dialog.addView(dialog.panel);
         }
-        dialog.ؠ();
+        dialog.fillPanel();
         dialog.setVisibility(View.VISIBLE);
-        dialog.ހ = true;
-        if (dialog.ؠ != null) {
-            dialog.ؠ.֏();
+        dialog.showing = true;
+        if (dialog.showAction != null) {
+            dialog.showAction.show();
         }
     }
 

@@ -120,7 +120,7 @@ abstract class VideoScreenActivity extends TTBaseVideoActivity implements TopLay
         this.countdownSeconds = (int) this.remainingSeconds;
         if (this.topLayout != null) {
             this.topLayout.setShowCountDown(true);
-            this.topLayout.֏(String.valueOf(this.remainingSeconds), null);
+            this.topLayout.setCountDownText(String.valueOf(this.remainingSeconds), null);
         }
     }
 

@@ -5,18 +5,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Zero-size watcher added inside an ad view: reports attach (֏()), window focus (֏(boolean)),
- * detach (ؠ()) and, once, that the ad view is shown on screen (֏(View) with the ad view).
+ * Zero-size watcher added inside an ad view: reports attach, window focus, detach and, once, that the ad view is
+ * shown on screen (with the ad view).
  */
 public class EmptyView extends View {
     public interface u58f {
-        void ֏();
+        void onAttached();
 
-        void ֏(boolean hasFocus);
+        void onWindowFocusChanged(boolean hasFocus);
 
-        void ؠ();
+        void onDetached();
 
-        void ֏(View view);
+        void onShow(View view);
     }
 
     private final View adView;
@@ -46,7 +46,7 @@ public class EmptyView extends View {
     private void checkShown() {
         if (needCheckingShow && !shown && callback != null && isAttachedToWindow() && adView.isShown()) {
             shown = true;
-            callback.֏(adView);
+            callback.onShow(adView);
         }
     }
 
@@ -54,7 +54,7 @@ public class EmptyView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (callback != null) {
-            callback.֏();
+            callback.onAttached();
         }
         post(new Runnable() {
             @Override
@@ -68,7 +68,7 @@ public class EmptyView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (callback != null) {
-            callback.ؠ();
+            callback.onDetached();
         }
     }
 
@@ -76,7 +76,7 @@ public class EmptyView extends View {
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         if (callback != null) {
-            callback.֏(hasWindowFocus);
+            callback.onWindowFocusChanged(hasWindowFocus);
         }
         checkShown();
     }

@@ -17,8 +17,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Video preloader: downloads the start of videos into the disk cache before they play. ֏ = bytes to preload when the
- * caller gives none; ށ/ނ = connect/read timeouts of preload requests by try (null = stack default).
+ * Video preloader: downloads the start of videos into the disk cache before they play. defaultPreloadSize = bytes to
+ * preload when the caller gives none; connectBackoff/readBackoff = timeouts of preload requests by try (null = stack
+ * default).
  */
 public final class d {
     private static volatile d instance;

@@ -6,18 +6,18 @@ import android.content.Intent;
 
 /** Tells its listener when the user leaves for the home screen or the recent apps. */
 public class HomeWatcherReceiver extends BroadcastReceiver {
-    public u58f ֏;
+    public u58f listener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String reason = intent.getStringExtra("reason");
-        if (֏ == null || reason == null) {
+        if (listener == null || reason == null) {
             return;
         }
         if ("homekey".equals(reason)) {
-            ֏.onHomePressed();
+            listener.onHomePressed();
         } else if ("recentapps".equals(reason)) {
-            ֏.onRecentAppsPressed();
+            listener.onRecentAppsPressed();
         }
     }
 

@@ -148,26 +148,26 @@ public class NativeExpressView extends FrameLayout {
     }
 
     /** True when a template rendered the ad (false: native backup render). */
-    public boolean ފ() {
+    public boolean isDynamicRender() {
         return dynamic;
     }
 
     /** Destroy: drops the content and the listeners. */
-    public void ކ() {
+    public void destroy() {
         removeAllViews();
         listener = null;
         backupListener = null;
     }
 
     /** Host resumed or paused: render if not rendered yet. */
-    public void ވ() {
+    public void renderIfAttached() {
         if (isAttachedToWindow()) {
             render();
         }
     }
 
     /** Clears any template content before the backup render. */
-    public void މ() {
+    public void clearContent() {
         for (int i = getChildCount() - 1; i >= 0; i--) {
             if (!(getChildAt(i) instanceof EmptyView)) {
                 removeViewAt(i);
@@ -176,12 +176,12 @@ public class NativeExpressView extends FrameLayout {
     }
 
     /** Reports the show to the ad server. */
-    public void އ() {
+    public void reportShow() {
         sendEvent("show");
     }
 
     /** Hands the ad's impression tracking URLs to the tracking sender (failures are retried). */
-    public void ޅ() {
+    public void sendImpressionUrls() {
         Services.getNetworkClient().store(DeviceIdUtil.getDeviceId(getContext()), ad.impressionUrls, true);
     }
 

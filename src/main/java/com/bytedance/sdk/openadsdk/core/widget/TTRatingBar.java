@@ -42,7 +42,7 @@ public class TTRatingBar extends LinearLayout {
     }
 
     /** Builds the stars from the settings. */
-    public void ֏() {
+    public void buildStars() {
         removeAllViews();
         for (int i = 0; i < fillNum + emptyNum; i++) {
             ImageView star = new ImageView(getContext());

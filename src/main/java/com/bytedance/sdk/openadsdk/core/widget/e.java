@@ -8,27 +8,27 @@ import com.elnorel.spycatsquad.Telemetry;
 import com.elnorel.spycatsquad.ViewListener;
 
 /**
- * The feed video's "playing on mobile data" overlay: inflated lazily from {@link #ށ} into {@link #ނ};
+ * The feed video's "playing on mobile data" overlay: inflated lazily from {@link #overlayStub} into {@link #rootView};
  * a tap on it lets the video play on ({@link a#ހ}); hiding it while shown pauses the player ({@link a#֏}).
  */
 public class e {
-    public Context ֏;
-    public ViewListener ؠ;
-    public u58f ހ;
-    public ViewStub ށ;
-    public View ނ;
+    public Context context;
+    public ViewListener listener;
+    public u58f callback;
+    public ViewStub overlayStub;
+    public View rootView;
     private View overlay;
 
     /** Shows the overlay for the ad's video; false when there is nothing to show it in. */
-    public boolean ֏(Telemetry video) {
-        if (overlay == null && ށ != null && ށ.getParent() != null) {
-            overlay = ށ.inflate();
+    public boolean show(Telemetry video) {
+        if (overlay == null && overlayStub != null && overlayStub.getParent() != null) {
+            overlay = overlayStub.inflate();
             overlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hide();
-                    if (ؠ != null) {
-                        ؠ.onEvent(a.ހ);
+                    if (listener != null) {
+                        listener.onEvent(a.ހ);
                     }
                 }
             });
@@ -37,30 +37,30 @@ public class e {
             return false;
         }
         overlay.setVisibility(View.VISIBLE);
-        if (ހ != null) {
-            ހ.onBufferingStart();
+        if (callback != null) {
+            callback.onBufferingStart();
         }
         return true;
     }
 
     /** Hides the overlay; when it was showing and {@code notify} is set the player is paused. */
-    public void ֏(boolean notify) {
-        boolean wasShowing = ֏();
+    public void dismiss(boolean notify) {
+        boolean wasShowing = isShowing();
         hide();
-        if (wasShowing && notify && ؠ != null) {
-            ؠ.onEvent(a.֏);
+        if (wasShowing && notify && listener != null) {
+            listener.onEvent(a.֏);
         }
     }
 
-    public boolean ֏() {
+    public boolean isShowing() {
         return overlay != null && overlay.getVisibility() == View.VISIBLE;
     }
 
     private void hide() {
         if (overlay != null && overlay.getVisibility() == View.VISIBLE) {
             overlay.setVisibility(View.GONE);
-            if (ހ != null) {
-                ހ.onBufferingEnd();
+            if (callback != null) {
+                callback.onBufferingEnd();
             }
         }
     }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.elnorel.spycatsquad.AdRecord;
 import com.elnorel.spycatsquad.TopLayoutCallback;
 
-/** Top bar: countdown ({@link #֏}), sound button ({@link #ؠ}) and skip button ({@link #ހ}). */
+/** Top bar: countdown ({@link #countDownText}), sound button ({@link #soundButton}) and skip button ({@link #skipButton}). */
 public class TopLayout1 extends FrameLayout implements TopLayoutCallback {
-    public TextView ֏;
-    public ImageView ؠ;
-    public TextView ހ;
+    public TextView countDownText;
+    public ImageView soundButton;
+    public TextView skipButton;
     /** Reward video (else full-screen video), and the ad shown. */
-    public boolean ށ;
-    public AdRecord ނ;
+    public boolean rewardVideo;
+    public AdRecord ad;
     boolean muted;
     Listener listener;
 
@@ -26,22 +26,22 @@ public class TopLayout1 extends FrameLayout implements TopLayoutCallback {
 
     @Override
     public void setShowSound(boolean show) {
-        if (ؠ != null) {
-            ؠ.setVisibility(show ? VISIBLE : GONE);
+        if (soundButton != null) {
+            soundButton.setVisibility(show ? VISIBLE : GONE);
         }
     }
 
     @Override
     public void setShowCountDown(boolean show) {
-        if (֏ != null) {
-            ֏.setVisibility(show ? VISIBLE : GONE);
+        if (countDownText != null) {
+            countDownText.setVisibility(show ? VISIBLE : GONE);
         }
     }
 
     @Override
     public void setShowSkip(boolean show) {
-        if (ހ != null) {
-            ހ.setVisibility(show ? VISIBLE : GONE);
+        if (skipButton != null) {
+            skipButton.setVisibility(show ? VISIBLE : GONE);
         }
     }
 
@@ -52,18 +52,18 @@ public class TopLayout1 extends FrameLayout implements TopLayoutCallback {
     @Override
     public void setSoundMute(boolean mute) {
         muted = mute;
-        if (ؠ != null) {
-            ؠ.setSelected(mute);
+        if (soundButton != null) {
+            soundButton.setSelected(mute);
         }
     }
 
     @Override
-    public void ֏(CharSequence countdown, CharSequence skipText) {
-        if (֏ != null) {
-            ֏.setText(countdown);
+    public void setCountDownText(CharSequence countdown, CharSequence skipText) {
+        if (countDownText != null) {
+            countDownText.setText(countdown);
         }
-        if (ހ != null && skipText != null) {
-            ހ.setText(skipText);
+        if (skipButton != null && skipText != null) {
+            skipButton.setText(skipText);
         }
     }
 

@@ -10,15 +10,15 @@ import com.elnorel.spycatsquad.AdRecord;
 import com.elnorel.spycatsquad.TopLayoutCallback;
 
 /**
- * Top bar with a dislike button ({@link #֏}), sound button ({@link #ؠ}) and a countdown that turns
- * into the skip button ({@link #ހ}).
+ * Top bar with a dislike button ({@link #dislikeButton}), sound button ({@link #soundButton}) and a countdown that turns
+ * into the skip button ({@link #skipButton}).
  */
 public class TopLayoutDislike2 extends FrameLayout implements TopLayoutCallback {
-    public View ֏;
-    public ImageView ؠ;
-    public TextView ހ;
-    public boolean ށ;
-    public AdRecord ނ;
+    public View dislikeButton;
+    public ImageView soundButton;
+    public TextView skipButton;
+    public boolean rewardVideo;
+    public AdRecord ad;
     boolean muted;
     Listener listener;
 
@@ -28,45 +28,45 @@ public class TopLayoutDislike2 extends FrameLayout implements TopLayoutCallback 
 
     @Override
     public void setShowSound(boolean show) {
-        if (ؠ != null) {
-            ؠ.setVisibility(show ? VISIBLE : GONE);
+        if (soundButton != null) {
+            soundButton.setVisibility(show ? VISIBLE : GONE);
         }
     }
 
     @Override
     public void setShowCountDown(boolean show) {
-        if (ހ != null) {
-            ހ.setVisibility(show ? VISIBLE : GONE);
+        if (skipButton != null) {
+            skipButton.setVisibility(show ? VISIBLE : GONE);
         }
     }
 
     @Override
     public void setShowSkip(boolean show) {
-        if (ހ != null) {
-            ހ.setEnabled(show);
-            ހ.setClickable(show);
+        if (skipButton != null) {
+            skipButton.setEnabled(show);
+            skipButton.setClickable(show);
         }
     }
 
     @Override
     public void setShowDislike(boolean show) {
-        if (֏ != null) {
-            ֏.setVisibility(show ? VISIBLE : GONE);
+        if (dislikeButton != null) {
+            dislikeButton.setVisibility(show ? VISIBLE : GONE);
         }
     }
 
     @Override
     public void setSoundMute(boolean mute) {
         muted = mute;
-        if (ؠ != null) {
-            ؠ.setSelected(mute);
+        if (soundButton != null) {
+            soundButton.setSelected(mute);
         }
     }
 
     @Override
-    public void ֏(CharSequence countdown, CharSequence skipText) {
-        if (ހ != null) {
-            ހ.setText(skipText != null ? skipText : countdown);
+    public void setCountDownText(CharSequence countdown, CharSequence skipText) {
+        if (skipButton != null) {
+            skipButton.setText(skipText != null ? skipText : countdown);
         }
     }
 
@@ -89,7 +89,7 @@ public class TopLayoutDislike2 extends FrameLayout implements TopLayoutCallback 
     }
 
     void onSkipClick(View view) {
-        if (listener != null && ހ != null && ހ.isEnabled()) {
+        if (listener != null && skipButton != null && skipButton.isEnabled()) {
             listener.onSkip(view);
         }
     }

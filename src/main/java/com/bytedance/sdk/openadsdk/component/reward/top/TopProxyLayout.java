@@ -7,11 +7,11 @@ import android.view.View;
 import com.elnorel.spycatsquad.TopLayoutCallback;
 
 /**
- * Placeholder for the top bar in the screen's layout; the activity swaps in the real bar ({@link #֏})
+ * Placeholder for the top bar in the screen's layout; the activity swaps in the real bar ({@link #delegate})
  * and keeps talking to it through this proxy.
  */
 public class TopProxyLayout extends View implements TopLayoutCallback {
-    public TopLayoutCallback ֏;
+    public TopLayoutCallback delegate;
 
     public TopProxyLayout(Context context) {
         super(context);
@@ -23,50 +23,50 @@ public class TopProxyLayout extends View implements TopLayoutCallback {
 
     @Override
     public void setShowSound(boolean show) {
-        if (֏ != null) {
-            ֏.setShowSound(show);
+        if (delegate != null) {
+            delegate.setShowSound(show);
         }
     }
 
     @Override
     public void setShowCountDown(boolean show) {
-        if (֏ != null) {
-            ֏.setShowCountDown(show);
+        if (delegate != null) {
+            delegate.setShowCountDown(show);
         }
     }
 
     @Override
     public void setShowSkip(boolean show) {
-        if (֏ != null) {
-            ֏.setShowSkip(show);
+        if (delegate != null) {
+            delegate.setShowSkip(show);
         }
     }
 
     @Override
     public void setShowDislike(boolean show) {
-        if (֏ != null) {
-            ֏.setShowDislike(show);
+        if (delegate != null) {
+            delegate.setShowDislike(show);
         }
     }
 
     @Override
     public void setSoundMute(boolean mute) {
-        if (֏ != null) {
-            ֏.setSoundMute(mute);
+        if (delegate != null) {
+            delegate.setSoundMute(mute);
         }
     }
 
     @Override
-    public void ֏(CharSequence countdown, CharSequence skipText) {
-        if (֏ != null) {
-            ֏.֏(countdown, skipText);
+    public void setCountDownText(CharSequence countdown, CharSequence skipText) {
+        if (delegate != null) {
+            delegate.setCountDownText(countdown, skipText);
         }
     }
 
     @Override
     public void setListener(Listener listener) {
-        if (֏ != null) {
-            ֏.setListener(listener);
+        if (delegate != null) {
+            delegate.setListener(listener);
         }
     }
 }

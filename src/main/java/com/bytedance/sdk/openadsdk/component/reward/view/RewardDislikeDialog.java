@@ -22,9 +22,9 @@ import java.util.List;
 public class RewardDislikeDialog extends FrameLayout {
     private final AdRecord ad;
     /** The panel content, the panel's show action, and whether the panel is showing. */
-    public final LinearLayout ֏;
-    public a ؠ;
-    public boolean ހ;
+    public final LinearLayout panel;
+    public a showAction;
+    public boolean showing;
     Listener callback;
 
     public RewardDislikeDialog(Activity activity, AdRecord ad) {
@@ -32,10 +32,10 @@ public class RewardDislikeDialog extends FrameLayout {
         this.ad = ad;
         setBackgroundColor(0x80000000);
         setVisibility(GONE);
-        ֏ = new LinearLayout(activity);
-        ֏.setOrientation(LinearLayout.VERTICAL);
-        ֏.setBackgroundColor(Color.WHITE);
-        ؠ = new a();
+        panel = new LinearLayout(activity);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setBackgroundColor(Color.WHITE);
+        showAction = new a();
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,10 +49,10 @@ public class RewardDislikeDialog extends FrameLayout {
     }
 
     /** Fills the panel with the ad's filter words. */
-    public void ؠ() {
+    public void fillPanel() {
         list(ad == null ? null : ad.events);
-        if (֏.getLayoutParams() instanceof LayoutParams) {
-            ((LayoutParams) ֏.getLayoutParams()).gravity = Gravity.BOTTOM;
+        if (panel.getLayoutParams() instanceof LayoutParams) {
+            ((LayoutParams) panel.getLayoutParams()).gravity = Gravity.BOTTOM;
         }
     }
 
@@ -61,7 +61,7 @@ public class RewardDislikeDialog extends FrameLayout {
      * does), any other chosen word is reported to the ad server and closes the panel.
      */
     private void list(List<ConfigEntry> words) {
-        ֏.removeAllViews();
+        panel.removeAllViews();
         if (words == null) {
             return;
         }
@@ -86,13 +86,13 @@ public class RewardDislikeDialog extends FrameLayout {
                     dismiss();
                 }
             });
-            ֏.addView(item);
+            panel.addView(item);
         }
     }
 
     public void dismiss() {
-        if (ހ) {
-            ހ = false;
+        if (showing) {
+            showing = false;
             setVisibility(GONE);
             if (callback != null) {
                 callback.onDismiss();
@@ -102,9 +102,9 @@ public class RewardDislikeDialog extends FrameLayout {
 
     /** Shows the panel and tells the listener. */
     public final class a {
-        public void ֏() {
-            ֏.setTranslationY(֏.getHeight());
-            ֏.animate().translationY(0f).setDuration(200L).start();
+        public void show() {
+            panel.setTranslationY(panel.getHeight());
+            panel.animate().translationY(0f).setDuration(200L).start();
             if (callback != null) {
                 callback.onShow();
             }

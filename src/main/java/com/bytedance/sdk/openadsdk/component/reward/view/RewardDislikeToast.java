@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /** A short message over the reward video (after a dislike); hides itself after two seconds. */
 public class RewardDislikeToast extends FrameLayout {
-    public final Handler ֏ = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     private final TextView text;
 
     public RewardDislikeToast(Context context) {
@@ -23,20 +23,20 @@ public class RewardDislikeToast extends FrameLayout {
         setVisibility(GONE);
     }
 
-    public void ֏(String message) {
+    public void show(String message) {
         text.setText(message);
         setVisibility(VISIBLE);
-        ֏.removeCallbacksAndMessages(null);
-        ֏.postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ֏();
+                hide();
             }
         }, 2000L);
     }
 
-    public void ֏() {
-        ֏.removeCallbacksAndMessages(null);
+    public void hide() {
+        handler.removeCallbacksAndMessages(null);
         setVisibility(GONE);
     }
 }

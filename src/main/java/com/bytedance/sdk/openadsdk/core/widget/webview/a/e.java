@@ -26,7 +26,7 @@ public final class e {
         }
     }
 
-    public static a ֏(String url) {
+    public static a getResourceType(String url) {
         String path = TextUtils.isEmpty(url) ? null : Uri.parse(url).getPath();
         if (path == null) {
             return a.ނ;
