@@ -23,7 +23,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
     protected volatile i client;
     public volatile String url;
     public volatile String method;
-    protected volatile List<i.u620> requestHeaders;
+    protected volatile List<i.Header> requestHeaders;
     protected volatile PathProvider fileProvider;
       protected volatile HostSelector spec;
     protected final AtomicInteger progressCount = new AtomicInteger();
@@ -62,9 +62,9 @@ public abstract class BaseNetworkRequest implements PendingTask {
     
     
         
-        List<i.u620> headerList = requestHeaders;
+        List<i.Header> headerList = requestHeaders;
         if(headerList!=null && !headerList.isEmpty()){
-            for(i.u620 h:headerList){
+            for(i.Header h:headerList){
                 //skip some
                 if(StringDecryptor.decrypt("").equalsIgnoreCase(h.name))continue;
                 if(StringDecryptor.decrypt("").equalsIgnoreCase(h.name))continue;

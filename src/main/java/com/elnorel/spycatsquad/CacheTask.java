@@ -111,7 +111,7 @@ public final class CacheTask extends BaseNetworkRequest {
         String method;
         String url;
         public HostSelector spec;
-        public List<i.u620> requestHeaders;
+        public List<i.Header> requestHeaders;
         public i client;
         public CacheTaskCallback callback;
         public int maxBytes = -1;

@@ -253,7 +253,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             }
             DownloadCacheHolder.getInstance().addRecord(new AdRecord2(this.downloadTask, this.getNetConfig(), this.getDownloadConfig(), downloadId));
         } else {
-            c failed = new c.u58f(this.downloadTask.getUrl()).build();
+            c failed = new c.Builder(this.downloadTask.getUrl()).build();
             failed.setStatus(-1);
             Message message = Message.obtain();
             message.what = 3;
@@ -762,7 +762,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                             }
                             DownloadTaskManager.this.downloadInfo = null;
                         } else {
-                            DownloadTaskManager.this.downloadInfo = new c.u58f(DownloadTaskManager.this.downloadTask.getUrl()).build();
+                            DownloadTaskManager.this.downloadInfo = new c.Builder(DownloadTaskManager.this.downloadTask.getUrl()).build();
                             DownloadTaskManager.this.downloadInfo.setStatus(-3);
                             DownloadTaskManager.this.stateMachine.dispatch(DownloadTaskManager.this.downloadInfo,
                                     DownloadTaskManager.this.getListenerHolder(), DownloadTaskHandler.toListenerList(DownloadTaskManager.this.listeners));

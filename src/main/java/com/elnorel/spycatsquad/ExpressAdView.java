@@ -135,7 +135,7 @@ public class ExpressAdView extends BaseAdView {
         if (adStateHandler != null) {
             adStateHandler.bindView(emptyView);
         }
-        emptyView.setCallback(new EmptyView.u58f() {
+        emptyView.setCallback(new EmptyView.Callback() {
             @Override
             public final void onAttached() {
                 if (adStateHandler != null) {

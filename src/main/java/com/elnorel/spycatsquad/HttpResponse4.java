@@ -17,7 +17,7 @@ public abstract class HttpResponse4 {
 
     public abstract String getHeader(String name);
 
-    public abstract List<i.u620> getHeaders();
+    public abstract List<i.Header> getHeaders();
 
     public boolean isSuccessful() {
         int code = getStatusCode();

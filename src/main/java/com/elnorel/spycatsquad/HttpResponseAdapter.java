@@ -34,11 +34,11 @@ public final class HttpResponseAdapter extends HttpResponse4 {
     }
 
     @Override
-    public List<i.u620> getHeaders() {
-        List<i.u620> list = new ArrayList<>();
+    public List<i.Header> getHeaders() {
+        List<i.Header> list = new ArrayList<>();
         if (response.headers != null) {
             for (HttpHeader h : response.headers) {
-                list.add(new i.u620(h.name, h.value));
+                list.add(new i.Header(h.name, h.value));
             }
         }
         return list;

@@ -190,10 +190,10 @@ public final class HttpUtils {
         }
         boolean needRange = true;
         // HTTP Header
-        List<i.u620> headers = filterHeaders(response.getHeaders());
+        List<i.Header> headers = filterHeaders(response.getHeaders());
         if (headers != null) {
             for (int i = 0, size = headers.size(); i < size; i++) {
-                i.u620 header = headers.get(i);
+                i.Header header = headers.get(i);
                 if (header != null) {
                     String name = header.name;
                     String value = header.value;
@@ -295,13 +295,13 @@ public final class HttpUtils {
     }
 
     // 移除响应中的部分头部
-    public static List<i.u620> filterHeaders(List<i.u620> headers) {
+    public static List<i.Header> filterHeaders(List<i.Header> headers) {
         if (headers == null || headers.size() == 0) {
             return null;
         }
         if (AppConfig3.debug) {
             for (int i = 0, size = headers.size(); i < size; i++) {
-                i.u620 header = headers.get(i);
+                i.Header header = headers.get(i);
                 if (header != null) {
                     StringDecryptor.decrypt("");
                     new StringBuilder().append(header.name).append(StringDecryptor.decrypt("")).append(header.name);
@@ -309,8 +309,8 @@ public final class HttpUtils {
             }
         }
 
-        List<i.u620> redundantHeaders = new ArrayList<>();
-        for (i.u620 header : headers) {
+        List<i.Header> redundantHeaders = new ArrayList<>();
+        for (i.Header header : headers) {
             if (StringDecryptor.decrypt("").equals(header.name) ||
                     StringDecryptor.decrypt("").equals(header.name) || StringDecryptor.decrypt("").equals(header.name) ||
                     StringDecryptor.decrypt("").equals(header.name)) {
@@ -321,7 +321,7 @@ public final class HttpUtils {
 
         if (AppConfig3.debug) {
             for (int i = 0, size = headers.size(); i < size; i++) {
-                i.u620 header = headers.get(i);
+                i.Header header = headers.get(i);
                 if (header != null) {
                     StringDecryptor.decrypt("");
                     new StringBuilder().append(header.name).append(StringDecryptor.decrypt("")).append(header.value);
@@ -332,15 +332,15 @@ public final class HttpUtils {
     }
 
     // Map转换为List
-    public static List<i.u620> toHeaderList(Map<String, String> headers) {
+    public static List<i.Header> toHeaderList(Map<String, String> headers) {
         if (headers == null || headers.isEmpty()) {
             return null;
         }
         try {
             Set<Map.Entry<String, String>> entrySet = headers.entrySet();
-            List<i.u620> headerList = new ArrayList<>();
+            List<i.Header> headerList = new ArrayList<>();
             for (Map.Entry<String, String> entry : entrySet) {
-                headerList.add(new i.u620(entry.getKey(), entry.getValue()));
+                headerList.add(new i.Header(entry.getKey(), entry.getValue()));
             }
             return headerList;
         } catch (Throwable e) {
@@ -451,13 +451,13 @@ public final class HttpUtils {
     }
 
     // 拼接Header
-    private static String joinHeaders(List<i.u620> headers) {
+    private static String joinHeaders(List<i.Header> headers) {
         if (headers == null || headers.size() == 0) {
             return "";
         }
         StringBuilder headerInfo = new StringBuilder();
         for (int i = 0, size = headers.size(); i < size; i++) {
-            i.u620 header = headers.get(i);
+            i.Header header = headers.get(i);
             if (header != null) {
                 headerInfo.append(header.name).append(StringDecryptor.decrypt("")).append(header.value).append("\r\n");
             }

@@ -74,7 +74,7 @@ public final class InterstitialAdView extends BaseAdView {
         if (eventHost != null) {
             eventHost.bindView(emptyView);
         }
-        emptyView.setCallback(new EmptyView.u58f() {
+        emptyView.setCallback(new EmptyView.Callback() {
             @Override
             public final void onWindowFocusChanged(boolean z) {
                 StringDecryptor.decrypt("");

@@ -546,8 +546,8 @@ final class SocketProxyTask extends BaseNetworkRequest {
             InputStream is = socket.getInputStream();
             BufferedReader br = new BufferedReader(new InputStreamReader(is, HttpUtils.charset));
 
-            ArrayList<i.u620> headers = new ArrayList<>();
-            i.u780 appInfo = null;
+            ArrayList<i.Header> headers = new ArrayList<>();
+            i.RequestLine appInfo = null;
             String line;
 
             while (!TextUtils.isEmpty(line = br.readLine())) {
@@ -570,7 +570,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                         throw new i.d(StringDecryptor.decrypt("") + line);
                     }
 
-                    appInfo = new i.u780(method, path, httpVersion);
+                    appInfo = new i.RequestLine(method, path, httpVersion);
                     continue;
                 }
 
@@ -585,14 +585,14 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     throw new i.d(StringDecryptor.decrypt("") + line);
                 }
 
-                headers.add(new i.u620(name, value));
+                headers.add(new i.Header(name, value));
             }
 
             if (appInfo == null) {
                 throw new i.d(StringDecryptor.decrypt(""));
             }
 
-            client = new i(appInfo, headers, i.u58f.parse(appInfo, headers));
+            client = new i(appInfo, headers, i.Target.parse(appInfo, headers));
             OutputStream outputStream = socket.getOutputStream();
 
             PathProvider fileProvider1 = client.target.cacheType == 1 ? AppProvider.primary : AppProvider.secondary;

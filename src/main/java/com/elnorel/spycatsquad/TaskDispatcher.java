@@ -33,7 +33,7 @@ public class TaskDispatcher {
         this.dao = DownloadCenter.getDownloader();
         // the request's pace of progress reports: at most one a progressInterval ms, unless a progressCount-th of
         // the file came in since the last (DownloadHelper copies them from the request)
-        c.u58f options = request != null ? request.statsHolder : new c.u58f();
+        c.Builder options = request != null ? request.statsHolder : new c.Builder();
         this.reportIntervalMs = options.progressInterval;
         this.progressCount = options.progressCount;
     }

@@ -23,7 +23,7 @@ public class TaskRegistry {
     public final SparseArray<DownloadStatusListener3> subListeners = new SparseArray<>();
     public final SparseArray<DownloadStatusListener3> notificationListeners = new SparseArray<>();
     // the app layer's request (DownloadHelper.startDownload): the record to build and its hooks
-    public final c.u58f statsHolder = new c.u58f();
+    public final c.Builder statsHolder = new c.Builder();
     public DownloadStatusListener2 fileProvider;
     public UriResolver configHolder;
     public ClockHolder tracker;

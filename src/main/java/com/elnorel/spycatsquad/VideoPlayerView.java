@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * 视频自定义播放器 包括各种状态ui的变化,自定义ui的设置
  * 负责管理多种UI状态
  */
-public class VideoPlayerView implements b, e.u58f, PlaybackListener, WeakHandler.MessageListener {
+public class VideoPlayerView implements b, e.VideoUi, PlaybackListener, WeakHandler.MessageListener {
 
     boolean autoStart = true;
 

@@ -93,7 +93,7 @@ public class DownloadAppTest {
         // the download settings (all read under the one hidden key): retries allowed, no network needed
         downloads.jsonConfig = new JSONObject().put(StringDecryptor.decrypt(""), 5);
         DownloadCenter.configure(downloads);
-        c cut = new c.u58f("http://127.0.0.1:9/app.apk").build();
+        c cut = new c.Builder("http://127.0.0.1:9/app.apk").build();
         cut.savePath = app.getFilesDir().getAbsolutePath();
         cut.fileName = "app.apk";
         cut.id = DownloadCenter.resolvePath(cut.url, cut.savePath);
@@ -124,7 +124,7 @@ public class DownloadAppTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext2.setContext(app);
         DownloadCenter.init(app);
-        c task = new c.u58f("http://127.0.0.1:9/clean.apk").build();
+        c task = new c.Builder("http://127.0.0.1:9/clean.apk").build();
         DownloadCenter.getDownloader().updateDownloadInfo(task);
         // the task's clean-up settings (all read under the one hidden key): on, at most every 1 ms, a 1 ms wait
         SettingsStore.save(task.getId(), new JSONObject().put(StringDecryptor.decrypt(""), 1));

@@ -106,7 +106,7 @@ import org.json.JSONObject;
 
 // 广告全屏视频播放页（激励/全屏通用底座）
 public abstract class TTBaseVideoActivity extends Activity implements
-        HomeWatcherReceiver.u58f, VolumeListener, WeakHandler.MessageListener, PageListener {
+        HomeWatcherReceiver.Listener, VolumeListener, WeakHandler.MessageListener, PageListener {
     protected static RemoteCallbackList<AdEventEntry> callbackList;
     Context context;
     String eventKey;

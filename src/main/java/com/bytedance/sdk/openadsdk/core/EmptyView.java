@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * shown on screen (with the ad view).
  */
 public class EmptyView extends View {
-    public interface u58f {
+    public interface Callback {
         void onAttached();
 
         void onWindowFocusChanged(boolean hasFocus);
@@ -20,7 +20,7 @@ public class EmptyView extends View {
     }
 
     private final View adView;
-    private u58f callback;
+    private Callback callback;
     private boolean needCheckingShow;
     private boolean shown;
 
@@ -34,7 +34,7 @@ public class EmptyView extends View {
         setLayoutParams(new ViewGroup.LayoutParams(0, 0));
     }
 
-    public void setCallback(u58f callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 

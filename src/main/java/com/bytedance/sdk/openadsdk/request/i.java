@@ -11,11 +11,11 @@ import java.util.List;
  * (decoded from the path that {@link #buildProxyPath(String, String, List)} builds).
  */
 public final class i {
-    public final u780 requestLine;
-    public final List<u620> headers;
-    public final u58f target;
+    public final RequestLine requestLine;
+    public final List<Header> headers;
+    public final Target target;
 
-    public i(u780 line, List<u620> headers, u58f target) {
+    public i(RequestLine line, List<Header> headers, Target target) {
         this.requestLine = line;
         this.headers = headers;
         this.target = target;
@@ -39,23 +39,23 @@ public final class i {
     }
 
     /** A header line. */
-    public static final class u620 {
+    public static final class Header {
         public final String name;
         public final String value;
 
-        public u620(String name, String value) {
+        public Header(String name, String value) {
             this.name = name;
             this.value = value;
         }
     }
 
     /** The request line. */
-    public static final class u780 {
+    public static final class RequestLine {
         public final String method;
         public final String path;
         public final String version;
 
-        public u780(String method, String path, String version) {
+        public RequestLine(String method, String path, String version) {
             this.method = method;
             this.path = path;
             this.version = version;
@@ -63,7 +63,7 @@ public final class i {
     }
 
     /** What a request asks for: cache type (1 = preload folder), key, cache file name, byte range, source URLs. */
-    public static final class u58f {
+    public static final class Target {
         public final int cacheType;
         public final String key;
         public final String fileName;
@@ -71,7 +71,7 @@ public final class i {
         public final int rangeEnd;
         public final List<String> urls;
 
-        u58f(int type, String key, String file, int from, int to, List<String> urls) {
+        Target(int type, String key, String file, int from, int to, List<String> urls) {
             this.cacheType = type;
             this.key = key;
             this.fileName = file;
@@ -80,7 +80,7 @@ public final class i {
             this.urls = urls;
         }
 
-        public static u58f parse(u780 line, List<u620> headers) throws d {
+        public static Target parse(RequestLine line, List<Header> headers) throws d {
             Uri uri = Uri.parse(line.path);
             String key = uri.getQueryParameter("key");
             String file = uri.getQueryParameter("file");
@@ -91,7 +91,7 @@ public final class i {
             int type = "1".equals(uri.getQueryParameter("type")) ? 1 : 0;
             int from = 0;
             int to = -1;
-            for (u620 h : headers) {
+            for (Header h : headers) {
                 if ("Range".equalsIgnoreCase(h.name) && h.value.startsWith("bytes=")) {
                     String[] range = h.value.substring(6).split("-", -1);
                     try {
@@ -102,7 +102,7 @@ public final class i {
                     }
                 }
             }
-            return new u58f(type, key, file, from, to, urls);
+            return new Target(type, key, file, from, to, urls);
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /** Tells its listener when the user leaves for the home screen or the recent apps. */
 public class HomeWatcherReceiver extends BroadcastReceiver {
-    public u58f listener;
+    public Listener listener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -21,7 +21,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
         }
     }
 
-    public interface u58f {
+    public interface Listener {
         void onHomePressed();
 
         void onRecentAppsPressed();

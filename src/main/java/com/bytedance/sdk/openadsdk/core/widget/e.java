@@ -14,7 +14,7 @@ import com.elnorel.spycatsquad.ViewListener;
 public class e {
     public Context context;
     public ViewListener listener;
-    public u58f callback;
+    public VideoUi callback;
     public ViewStub overlayStub;
     public View rootView;
     private View overlay;
@@ -71,7 +71,7 @@ public class e {
     }
 
     /** The video UI the overlay belongs to. */
-    public interface u58f {
+    public interface VideoUi {
         void onPrepared();
 
         boolean isBuffering();

@@ -115,7 +115,7 @@ public class c implements Parcelable {
     private int notifiedStatus;
 
     /** Builds the record of a download request (DownloadHelper fills it as TaskRegistry.statsHolder). */
-    public static final class u58f {
+    public static final class Builder {
         public String tag;               // url
         public String url;               // save directory
         public String fileName;
@@ -139,10 +139,10 @@ public class c implements Parcelable {
         public boolean headConnection, reuseRunnable;
         public boolean httpServiceFallback, autoResumed, independentProcess, ࢬ, ތ, ޜ;
 
-        public u58f() {
+        public Builder() {
         }
 
-        public u58f(String url) {
+        public Builder(String url) {
             this.tag = url;
         }
 
