@@ -47,12 +47,12 @@ public class AppPrivacyManager {
     }
 
     public static final class PolicyMenuListener implements FloatMenuView.u780 {
-        final Activity val$activity;
-        final AppPrivacyManager this$0;
+        final Activity activity;
+        final AppPrivacyManager manager;
 
         public PolicyMenuListener(AppPrivacyManager appPrivacyManager, Activity activity) {
-            this.this$0 = appPrivacyManager;
-            this.val$activity = activity;
+            this.manager = appPrivacyManager;
+            this.activity = activity;
         }
 
         @Override
@@ -61,24 +61,24 @@ public class AppPrivacyManager {
 
         @Override
         public final void ֏(int position, String title) {
-            Intent intent = new Intent(this.val$activity, PrivacyPolicyActivity.class);
-            this.val$activity.startActivity(intent);
+            Intent intent = new Intent(this.activity, PrivacyPolicyActivity.class);
+            this.activity.startActivity(intent);
         }
     }
 
     public static final class SetMenuItemsTask implements Runnable {
-        final ArrayList val$integers;
-        final AppPrivacyManager this$0;
+        final ArrayList items;
+        final AppPrivacyManager manager;
 
         public SetMenuItemsTask(AppPrivacyManager appPrivacyManager, ArrayList arrayList) {
-            this.this$0 = appPrivacyManager;
-            this.val$integers = arrayList;
+            this.manager = appPrivacyManager;
+            this.items = arrayList;
         }
 
         @Override
         public final void run() {
-            FloatMenu adapter = this.this$0.adapter;
-            adapter.items = this.val$integers;
+            FloatMenu adapter = this.manager.adapter;
+            adapter.items = this.items;
             adapter.refresh();
         }
     }
