@@ -1,65 +1,65 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 /**
  * Download listener that ignores every event; subclasses override the ones they need.
  */
 public abstract class AbstractDownloadListener implements DownloadStatusListener3 {
 
-    public void onDelete(c downloadInfo) {
+    public void onDelete(DownloadInfo downloadInfo) {
     }
 
     @Override
-    public void onPrepare(c downloadInfo) {
+    public void onPrepare(DownloadInfo downloadInfo) {
     }
 
     @Override
-    public void onStart(c downloadInfo) {
+    public void onStart(DownloadInfo downloadInfo) {
     }
 
     @Override
-    public void onStartError(c downloadInfo, a baseException) {
+    public void onStartError(DownloadInfo downloadInfo, BaseException baseException) {
     }
 
     @Override
-    public void onPause(c downloadInfo) {
+    public void onPause(DownloadInfo downloadInfo) {
     }
 
     @Override
-    public void onPauseError(c downloadInfo, a baseException) {
+    public void onPauseError(DownloadInfo downloadInfo, BaseException baseException) {
     }
 
     @Override
-    public void onResume(c downloadInfo) {
+    public void onResume(DownloadInfo downloadInfo) {
     }
 
     @Override
-    public void onResumeError(c downloadInfo, a baseException) {
+    public void onResumeError(DownloadInfo downloadInfo, BaseException baseException) {
     }
 
     @Override
-    public void onCancel(c downloadInfo) {
+    public void onCancel(DownloadInfo downloadInfo) {
     }
 
     @Override
-    public void onProgress(c downloadInfo) {
+    public void onProgress(DownloadInfo downloadInfo) {
     }
 
     @Override
-    public void onSuccess(c downloadInfo) {
+    public void onSuccess(DownloadInfo downloadInfo) {
     }
 
     @Override
-    public void onFailed(c downloadInfo) {
+    public void onFailed(DownloadInfo downloadInfo) {
     }
 
     @Override
-    public void onFailed(c downloadInfo, a baseException) {
+    public void onFailed(DownloadInfo downloadInfo, BaseException baseException) {
     }
 
     @Override
-    public void onRetry(c downloadInfo) {
+    public void onRetry(DownloadInfo downloadInfo) {
     }
 }

@@ -3,8 +3,8 @@ package com.elnorel.spycatsquad;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.ss.android.socialbase.downloader.g.c;
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public final class AdReporter {
         }
     }
 
-    public static void report(c info, long id, String type, String detail) {
+    public static void report(DownloadInfo info, long id, String type, String detail) {
         if (info != null) {
             if (AppContext2.reporter != null) {
                 try {
@@ -44,12 +44,12 @@ public final class AdReporter {
                     extra.put(StringDecryptor.decrypt(""), info.getTitle());
                     extra.put(StringDecryptor.decrypt(""), detail);
                     extra.put(StringDecryptor.decrypt(""), info.totalBytes);
-                    List<e> list = info.requestHeaders;
+                    List<DownloadHeader> list = info.requestHeaders;
                     if (!(list == null || list.isEmpty())) {
-                        Iterator<e> it = list.iterator();
+                        Iterator<DownloadHeader> it = list.iterator();
                         while (true) {
                             if (it.hasNext()) {
-                                e header = it.next();
+                                DownloadHeader header = it.next();
                                 if (TextUtils.equals(header.name, StringDecryptor.decrypt(""))) {
                                     extra.put(StringDecryptor.decrypt(""), header.value);
                                     break;

@@ -19,8 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.bytedance.sdk.openadsdk.core.video.nativevideo.b;
-import com.bytedance.sdk.openadsdk.core.widget.e;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.FeedVideoUi;
+import com.bytedance.sdk.openadsdk.core.widget.MobileDataOverlay;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -131,9 +131,9 @@ public abstract class AdViewBase implements ViewListener, WeakHandler.MessageLis
         container = group;
         contextRef = new WeakReference<>(context);
         videoModel = record;
-        EnumSet<b.a> set = EnumSet.noneOf(b.a.class);
-        set.add(b.a.֏);
-        set.add(b.a.ނ);
+        EnumSet<FeedVideoUi.a> set = EnumSet.noneOf(FeedVideoUi.a.class);
+        set.add(FeedVideoUi.a.֏);
+        set.add(FeedVideoUi.a.ނ);
         videoView = new VideoPlayerView(context.getApplicationContext(),
                 LayoutInflater.from(context.getApplicationContext())
                         .inflate(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")), null, false), set, videoModel,
@@ -597,7 +597,7 @@ public abstract class AdViewBase implements ViewListener, WeakHandler.MessageLis
     }
 
     @Override
-    public final void onEvent(e.a event) {
+    public final void onEvent(MobileDataOverlay.a event) {
         switch (event) {
             case ؠ:
                 release();

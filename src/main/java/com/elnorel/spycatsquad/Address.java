@@ -1,7 +1,7 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.s;
-import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.a.b.HttpUrl;
+import com.bytedance.sdk.a.b.Protocol;
 
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -12,11 +12,11 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
 public final class Address {
-    public final s url;
+    public final HttpUrl url;
     public final Dns dns;
     public final SocketFactory socketFactory;
     final Empty proxyAuthenticator;
-    public final List<w> protocols;
+    public final List<Protocol> protocols;
     public final List<ConnectionSpec> connectionSpecs;
     public final ProxySelector proxySelector;
     public final Proxy proxy;
@@ -27,8 +27,8 @@ public final class Address {
     public Address(String uriHost, int uriPort, Dns dns, SocketFactory socketFactory,
             SSLSocketFactory sslSocketFactory, HostnameVerifier hostnameVerifier,
             CertificatePinner certificatePinner, Empty proxyAuthenticator, Proxy proxy,
-            List<w> protocols, List<ConnectionSpec> connectionSpecs, ProxySelector proxySelector) {
-        s.a builder = new s.a();
+            List<Protocol> protocols, List<ConnectionSpec> connectionSpecs, ProxySelector proxySelector) {
+        HttpUrl.a builder = new HttpUrl.a();
         String scheme = StringDecryptor.decrypt(sslSocketFactory != null ? "" : "");
         if (scheme == null) throw new NullPointerException(StringDecryptor.decrypt(""));
         if (scheme.equalsIgnoreCase(StringDecryptor.decrypt(""))) {
@@ -40,7 +40,7 @@ public final class Address {
         }
 
         if (uriHost == null) throw new NullPointerException(StringDecryptor.decrypt(""));
-        String host = s.a.canonicalizeHost(uriHost, 0, uriHost.length());
+        String host = HttpUrl.a.canonicalizeHost(uriHost, 0, uriHost.length());
         if (host == null) {
             throw new IllegalArgumentException(StringDecryptor.decrypt("") + uriHost);
         }

@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.os.RemoteException;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 /**
  * Wraps the engine's requests and listeners in binders for the download service AIDL and back. The AIDL
@@ -100,7 +100,7 @@ public final class AidlConverter {
         }
         return new IRemoteService.Stub() {
             @Override
-            public void report(int event, c task, String label, String value) {
+            public void report(int event, DownloadInfo task, String label, String value) {
                 listener.onEvent(event, task, label, value);
             }
 
@@ -122,7 +122,7 @@ public final class AidlConverter {
         }
         return new DownloadEventListener() {
             @Override
-            public void onEvent(int event, c task, String label, String value) {
+            public void onEvent(int event, DownloadInfo task, String label, String value) {
                 try {
                     service.report(event, task, label, value);
                 } catch (RemoteException e) {

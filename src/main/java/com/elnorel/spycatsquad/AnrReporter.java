@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.tea.crash.c;
-import com.bytedance.tea.crash.upload.b;
+import com.bytedance.tea.crash.CrashType;
+import com.bytedance.tea.crash.upload.CrashUploader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -127,9 +127,9 @@ public final class AnrReporter {
                 builder.put(StringDecryptor.decrypt(""), ni);
                 builder.put(StringDecryptor.decrypt(""), ThrowableFormatter.formatStackTrace((String) null));
 
-                builder = HandlerRegistry.getInstance().process(c.ށ, builder);
+                builder = HandlerRegistry.getInstance().process(CrashType.ށ, builder);
 
-                CrashContextLogger.log(context, c.ށ.j, null);
+                CrashContextLogger.log(context, CrashType.ށ.j, null);
 
                 ReportBuilder environment = ReportBuilder.getInstance();
                 final JSONObject reportToSend = builder.getJson();
@@ -137,16 +137,16 @@ public final class AnrReporter {
                     try {
                         AppConfig.getInstance().prepare();
 
-                        String uuid = b.newReportId();
+                        String uuid = CrashUploader.newReportId();
                         //先写入本地文件，上报成功后删除
                         String anrFilePath = CrashContextLogger.write(
                                 AppStorage.getDataFile(environment.context),
                                 String.format(StringDecryptor.decrypt(""), String.valueOf(System.nanoTime())),
                                 uuid,
                                 reportToSend,
-                                b.shouldCompressAnr());
+                                CrashUploader.shouldCompressAnr());
                         reportToSend.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                        if (b.uploadAnr(uuid, reportToSend.toString()).isSuccess()) {
+                        if (CrashUploader.uploadAnr(uuid, reportToSend.toString()).isSuccess()) {
                             CrashContextLogger.delete(new File(anrFilePath));
                         }
                     } catch (Throwable ignored) {
@@ -163,7 +163,7 @@ public final class AnrReporter {
 
     private static void refreshConfig() {
         for (Object item : AppConfig.getCallbackRegistry().items) {
-            c type = c.ށ;
+            CrashType type = CrashType.ށ;
         }
     }
 

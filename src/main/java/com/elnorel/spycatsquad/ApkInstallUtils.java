@@ -16,7 +16,7 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -52,7 +52,7 @@ public final class ApkInstallUtils {
 
     public static int install(Context context, int downloadId, boolean forceInstall) {
         DownloadDatabase2.init(context);
-        c task = DownloadDatabase2.getTask(downloadId);
+        DownloadInfo task = DownloadDatabase2.getTask(downloadId);
         if (task != null && StringDecryptor.decrypt("").equals(task.mimeType)
                 && !TextUtils.isEmpty(task.savePath) && !TextUtils.isEmpty(task.fileName) && new File(task.savePath, task.fileName).exists()) {
             if (SettingsStore.forTask(downloadId).getInt(StringDecryptor.decrypt(""), 0) == 1) {
@@ -237,7 +237,7 @@ public final class ApkInstallUtils {
         return versionCode <= installedInfo.versionCode;
     }
 
-    private static boolean matchesInstalled(Context context, c task, String packageName) {
+    private static boolean matchesInstalled(Context context, DownloadInfo task, String packageName) {
         if (context == null) {
             return false;
         }
@@ -361,7 +361,7 @@ public final class ApkInstallUtils {
         }
     }
 
-    public static boolean isPackageMatch(c task, String requiredPackage) {
+    public static boolean isPackageMatch(DownloadInfo task, String requiredPackage) {
         if (TextUtils.isEmpty(requiredPackage)) {
             return false;
         }
@@ -392,7 +392,7 @@ public final class ApkInstallUtils {
     public static int openOrInstall(Context context, int downloadId, boolean isRetry) {
         PackageInfo apkInfo;
         DownloadDatabase2.init(context);
-        c taskInfo = DownloadDatabase2.getTask(downloadId);
+        DownloadInfo taskInfo = DownloadDatabase2.getTask(downloadId);
         if (taskInfo == null) {
             return 2;
         }

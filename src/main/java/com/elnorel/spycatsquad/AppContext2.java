@@ -3,8 +3,8 @@ package com.elnorel.spycatsquad;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public final class AppContext2 {
     }
 
     public interface ErrorReporter {
-        void report(c info, a error, int code);
+        void report(DownloadInfo info, BaseException error, int code);
     }
 
     private static final MessageShower TOAST = new MessageShower() {
@@ -57,7 +57,7 @@ public final class AppContext2 {
 
     private static final ErrorReporter LOG = new ErrorReporter() {
         @Override
-        public void report(c info, a error, int code) {
+        public void report(DownloadInfo info, BaseException error, int code) {
             Logger2.warn("AppContext2", "download error " + code + ": " + (error == null ? "" : error.getMessage()));
         }
     };

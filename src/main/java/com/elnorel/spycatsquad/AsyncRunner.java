@@ -3,7 +3,7 @@ package com.elnorel.spycatsquad;
 import android.content.SharedPreferences;
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -64,9 +64,9 @@ public class AsyncRunner {
                     }
                     DownloadDao downloader = DownloadCenter.getDownloader();
                     if (downloader instanceof DownloadDispatcher3) {
-                        SparseArray<c> tasks = ((DownloadDispatcher3) downloader).memoryStore.tasksById;
+                        SparseArray<DownloadInfo> tasks = ((DownloadDispatcher3) downloader).memoryStore.tasksById;
                         for (int i = tasks.size() - 1; i >= 0; i--) {
-                            c task = tasks.get(tasks.keyAt(i));
+                            DownloadInfo task = tasks.get(tasks.keyAt(i));
                             if (task != null) {
                                 DownloadDatabase2.init(AppContext2.getContext());
                                 DownloadDatabase2.deleteTask(task.getId());

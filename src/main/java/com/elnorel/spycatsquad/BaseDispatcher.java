@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.constants.DownloadRunStatus;
 import com.ss.android.socialbase.downloader.engine.DownloadTask;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public abstract class BaseDispatcher {
     }
 
     /** Record of a known download. */
-    public c getTask(int downloadId) {
+    public DownloadInfo getTask(int downloadId) {
         DownloadTask task = findTask(downloadId);
         if (task != null && task.request != null && task.request.downloadInfo != null) {
             return task.request.downloadInfo;

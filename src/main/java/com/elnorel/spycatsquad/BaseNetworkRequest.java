@@ -1,8 +1,8 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.openadsdk.h.c.a;
-import com.bytedance.sdk.openadsdk.request.d;
-import com.bytedance.sdk.openadsdk.request.i;
+import com.bytedance.sdk.openadsdk.h.c.ProxyStoppedException;
+import com.bytedance.sdk.openadsdk.request.VideoPreloader;
+import com.bytedance.sdk.openadsdk.request.ProxyRequest;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -20,10 +20,10 @@ public abstract class BaseNetworkRequest implements PendingTask {
     /** Atomic counter to ensure unique request IDs. */
     private static final AtomicLong idCounter = new AtomicLong();
 
-    protected volatile i client;
+    protected volatile ProxyRequest client;
     public volatile String url;
     public volatile String method;
-    protected volatile List<i.Header> requestHeaders;
+    protected volatile List<ProxyRequest.Header> requestHeaders;
     protected volatile PathProvider fileProvider;
       protected volatile HostSelector spec;
     protected final AtomicInteger progressCount = new AtomicInteger();
@@ -62,9 +62,9 @@ public abstract class BaseNetworkRequest implements PendingTask {
     
     
         
-        List<i.Header> headerList = requestHeaders;
+        List<ProxyRequest.Header> headerList = requestHeaders;
         if(headerList!=null && !headerList.isEmpty()){
-            for(i.Header h:headerList){
+            for(ProxyRequest.Header h:headerList){
                 //skip some
                 if(StringDecryptor.decrypt("").equalsIgnoreCase(h.name))continue;
                 if(StringDecryptor.decrypt("").equalsIgnoreCase(h.name))continue;
@@ -85,7 +85,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
         if (AppConfig3.debugEnabled) {
             compiledHeaders.put(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
         }
-        d configInstance = d.getInstance();
+        VideoPreloader configInstance = VideoPreloader.getInstance();
         SocketServer socketServerReplace=SocketServer.getInstance();
         BackoffPolicy backoffConnect;
         BackoffPolicy backoffRead;
@@ -196,9 +196,9 @@ public abstract class BaseNetworkRequest implements PendingTask {
     public final boolean isCancelled() {
         return state.get() == 2;
     }
-    protected final void throwIfDone() throws a {
+    protected final void throwIfDone() throws ProxyStoppedException {
          if (isDone()) {
-            throw new a();
+            throw new ProxyStoppedException();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.a.f;
+import com.bytedance.sdk.a.a.ByteString;
 
 import java.io.EOFException;
 import java.nio.ByteBuffer;
@@ -132,13 +132,13 @@ public final class Buffer2 implements BufferedSink2, ByteSource {
         return byteCount;
     }
 
-    public final f readByteString() {
+    public final ByteString readByteString() {
         return readByteString(size);
     }
 
-    public final f readByteString(long byteCount) {
+    public final ByteString readByteString(long byteCount) {
         try {
-            return new f(readByteArray(byteCount));
+            return new ByteString(readByteArray(byteCount));
         } catch (EOFException e) {
             throw new AssertionError(e);
         }

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.a.f;
+import com.bytedance.sdk.a.a.ByteString;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -15,7 +15,7 @@ public interface BufferedSource2 extends ByteSource, ReadableByteChannel {
 
     InputStream inputStream();
 
-    f peek(long j) throws EOFException;
+    ByteString peek(long j) throws EOFException;
 
     byte readByte() throws EOFException;
 

@@ -1,7 +1,7 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.s;
-import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.a.b.HttpUrl;
+import com.bytedance.sdk.a.b.Protocol;
 
 import java.io.IOException;
 import java.util.Date;
@@ -68,13 +68,13 @@ public final class CacheInterceptor implements ItemFactory {
               freshMillis = 0L;
             }
           } else if (candidate.lastModified != null) {
-            s url = candidate.cacheResponse.request.url;
+            HttpUrl url = candidate.cacheResponse.request.url;
             String query;
             if (url.queryNamesAndValues == null) {
               query = null;
             } else {
               StringBuilder builder = new StringBuilder();
-              s.appendQuery(builder, url.queryNamesAndValues);
+              HttpUrl.appendQuery(builder, url.queryNamesAndValues);
               query = builder.toString();
             }
             if (query == null) {
@@ -156,7 +156,7 @@ public final class CacheInterceptor implements ItemFactory {
     if (networkRequest == null && cacheResponse == null) {
       Response.Builder builder = new Response.Builder();
       builder.request = chain.getTaskInfo();
-      builder.protocol = w.ؠ;
+      builder.protocol = Protocol.ؠ;
       builder.code = 504;
       builder.message = StringDecryptor.decrypt("");
       builder.body = EmptyRequestBody.EMPTY_BODY;

@@ -1,7 +1,7 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.openadsdk.request.h;
-import com.bytedance.sdk.openadsdk.request.i;
+import com.bytedance.sdk.openadsdk.request.VideoCacheFile;
+import com.bytedance.sdk.openadsdk.request.ProxyRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +48,7 @@ public final class CacheTask extends BaseNetworkRequest {
                     retryError = e;
                 }
             }
-        } catch (h.a e) {
+        } catch (VideoCacheFile.a e) {
             fileError = e;
         } finally {
             fileProvider.onFinish(url);
@@ -62,7 +62,7 @@ public final class CacheTask extends BaseNetworkRequest {
         }
     }
 
-    private void download(HostSelector.Host host) throws IOException, h.a {
+    private void download(HostSelector.Host host) throws IOException, VideoCacheFile.a {
         File file = fileProvider.getTempPath(url);
         int from = (int) file.length();
         int to = maxBytes > 0 ? maxBytes - 1 : -1;
@@ -73,7 +73,7 @@ public final class CacheTask extends BaseNetworkRequest {
         if (response == null) {
             return;
         }
-        h rf = null;
+        VideoCacheFile rf = null;
         InputStream in = null;
         try {
             String err = HttpUtils.checkError(response, false, true);
@@ -81,7 +81,7 @@ public final class CacheTask extends BaseNetworkRequest {
                 throw new IOException(err);
             }
             HttpUtils.readToCache(response, options, url, getNetworkType());
-            rf = new h(file, "rw");
+            rf = new VideoCacheFile(file, "rw");
             rf.seek(from);
             in = response.openStream();
             byte[] buf = new byte[8192];
@@ -111,8 +111,8 @@ public final class CacheTask extends BaseNetworkRequest {
         String method;
         String url;
         public HostSelector spec;
-        public List<i.Header> requestHeaders;
-        public i client;
+        public List<ProxyRequest.Header> requestHeaders;
+        public ProxyRequest client;
         public CacheTaskCallback callback;
         public int maxBytes = -1;
 

@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.bytedance.sdk.openadsdk.core.widget.webview.a.e;
+import com.bytedance.sdk.openadsdk.core.widget.webview.a.WebResourceType;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,7 +34,7 @@ public final class CacheWebViewClient extends JsBridgeWebViewClient {
             if (cacheFile != null && cacheFile.exists()) {
                long len = cacheFile.length();
                if (len > 0L) {
-                  response = new WebResourceResponse(e.a.ށ.e, StringDecryptor.decrypt(""), new FileInputStream(cacheFile));
+                  response = new WebResourceResponse(WebResourceType.a.ށ.e, StringDecryptor.decrypt(""), new FileInputStream(cacheFile));
                }
             }
          } catch (Throwable thr) {
@@ -82,8 +82,8 @@ public final class CacheWebViewClient extends JsBridgeWebViewClient {
       try {
          if (!TextUtils.isEmpty(url)) {
             Object match = null;
-            e.a type = e.getResourceType(url);
-            if (type != e.a.ށ) {
+            WebResourceType.a type = WebResourceType.getResourceType(url);
+            if (type != WebResourceType.a.ށ) {
                for (StatusRecord image : this.adRecord.images) {
                   if (!TextUtils.isEmpty(image.url) && !TextUtils.isEmpty(url)) {
                      String imageUrl;
@@ -105,7 +105,7 @@ public final class CacheWebViewClient extends JsBridgeWebViewClient {
             }
 
             // Known images and unmatched types are served from the local cache
-            if (type == e.a.ށ || match != null) {
+            if (type == WebResourceType.a.ށ || match != null) {
                response = loadCachedResource(url);
                match = response;
             } else {

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.s;
+import com.bytedance.sdk.a.b.HttpUrl;
 import com.bytedance.sdk.net.client.io.wrapper.WrappedIoException;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public final class CallFactory implements Call2 {
                 client.connectTimeout, client.readTimeout, client.writeTimeout).proceed(originalRequest);
     }
 
-    private Address createAddress(s url) {
+    private Address createAddress(HttpUrl url) {
         SSLSocketFactory sslSocketFactory = null;
         HostnameVerifier hostnameVerifier = null;
         CertificatePinner certificatePinner = null;
@@ -121,8 +121,8 @@ public final class CallFactory implements Call2 {
             return allocator.hasMoreRoutes();
         }
 
-        private boolean sameConnection(Response response, s followUp) {
-            s url = response.request.url;
+        private boolean sameConnection(Response response, HttpUrl followUp) {
+            HttpUrl url = response.request.url;
             return url.hostName.equals(followUp.hostName) && url.port == followUp.port && url.scheme.equals(followUp.scheme);
         }
 
@@ -135,9 +135,9 @@ public final class CallFactory implements Call2 {
             if (!client.followRedirects) return null;
             String location = response.header("Location");
             if (location == null) return null;
-            s url;
+            HttpUrl url;
             try {
-                url = s.get(new URL(new URL(response.request.url.toString()), location));
+                url = HttpUrl.get(new URL(new URL(response.request.url.toString()), location));
             } catch (IOException e) {
                 return null;
             }
@@ -169,7 +169,7 @@ public final class CallFactory implements Call2 {
                 }
             }
             if (userRequest.header("Host") == null) {
-                s url = userRequest.url;
+                HttpUrl url = userRequest.url;
                 builder.header("Host", url.port == (url.isHttps() ? 443 : 80) ? url.hostName : url.hostName + ":" + url.port);
             }
             if (userRequest.header("Connection") == null) builder.header("Connection", "Keep-Alive");

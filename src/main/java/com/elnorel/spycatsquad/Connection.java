@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.a.b.Protocol;
 
 import java.io.IOException;
 import java.lang.ref.Reference;
@@ -22,7 +22,7 @@ public final class Connection {
     private Socket rawSocket;
     public Socket socket;
     public Handshake handshake;
-    public w protocol;
+    public Protocol protocol;
     public Http2Connection http2Connection;
     public BufferedSource2 source;
     public BufferedSink2 sink;
@@ -53,7 +53,7 @@ public final class Connection {
             rawSocket.setSoTimeout(readTimeout);
             rawSocket.connect(route.inetSocketAddress, connectTimeout);
             if (address.sslSocketFactory == null) {
-                protocol = w.ؠ;
+                protocol = Protocol.ؠ;
                 socket = rawSocket;
             } else {
                 connectTls(new ConnectionSpecSelector(address.connectionSpecs));
@@ -84,9 +84,9 @@ public final class Connection {
             address.certificatePinner.check(host, unverified.peerCertificates);
             handshake = unverified;
             String selected = LogFactory.get().getSelectedProtocol(sslSocket);
-            protocol = w.ށ.toString().equals(selected) && address.protocols.contains(w.ށ) ? w.ށ : w.ؠ;
+            protocol = Protocol.ށ.toString().equals(selected) && address.protocols.contains(Protocol.ށ) ? Protocol.ށ : Protocol.ؠ;
             socket = sslSocket;
-            if (protocol == w.ށ) {
+            if (protocol == Protocol.ށ) {
                 http2Connection = new Http2Connection(sslSocket, host);
             }
         } catch (IOException | RuntimeException e) {

@@ -1,7 +1,7 @@
 package com.elnorel.spycatsquad;
 
 import com.bytedance.sdk.net.client.io.wrapper.WrappedIoException;
-import com.bytedance.sdk.io.http.a;
+import com.bytedance.sdk.io.http.ShutdownException;
 import com.bytedance.sdk.io.http.HttpResult;
 import com.bytedance.sdk.io.http.HttpIoException;
 
@@ -287,7 +287,7 @@ public final class ConnectionAllocator {
                     // Close the connection
                     this.route = null;
                 }
-            } else if (this.connection != null && (!this.connection.isMultiplexed() || e instanceof a)) {
+            } else if (this.connection != null && (!this.connection.isMultiplexed() || e instanceof ShutdownException)) {
                 checkRouteSelection = true;
                 if (this.connection.allocationCount == 0) {
                     if (this.route != null && e != null) {

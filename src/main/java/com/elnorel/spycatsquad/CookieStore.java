@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.s;
+import com.bytedance.sdk.a.b.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +11,7 @@ public final class CookieStore {
     private CookieStore() {
     }
 
-    public static List<Item> getCookies(s url, Headers headers) {
+    public static List<Item> getCookies(HttpUrl url, Headers headers) {
         List<Item> cookies = null;
         for (int i = 0, size = headers.namesAndValues.length / 2; i < size; i++) {
             if (!"Set-Cookie".equalsIgnoreCase(headers.name(i))) continue;

@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.content.Context;
 
-import com.bytedance.tea.crash.c;
+import com.bytedance.tea.crash.CrashType;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ final class CrashEventParams extends CrashReportParams {
     CrashEventParams(Context context,
                      ConfigStore configStore,
                      DownloadProgressTracker progressTracker) {
-        super(c.ؠ,
+        super(CrashType.ؠ,
                 context,
                 configStore,
                 progressTracker);

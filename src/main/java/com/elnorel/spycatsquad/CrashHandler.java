@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.os.SystemClock;
 
-import com.bytedance.tea.crash.c;
+import com.bytedance.tea.crash.CrashType;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -121,9 +121,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (!shouldReport) {
                 return;
             }
-            c valueOf = c.ؠ;
+            CrashType valueOf = CrashType.ؠ;
             List<Object> list = AppConfig.getInstance().extraHandlers;
-            c valueOf2 = c.ؠ;
+            CrashType valueOf2 = CrashType.ؠ;
             for (Object obj : list) {
                 try {
                     ((ExceptionReporter) obj).report(th);

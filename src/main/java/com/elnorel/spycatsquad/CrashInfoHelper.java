@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.text.TextUtils;
 
-import com.bytedance.tea.crash.c;
+import com.bytedance.tea.crash.CrashType;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public final class CrashInfoHelper {
         return null;
     }
 
-    public static void appendCrashInfo(final CrashReportBuilder crashReportBuilder, final AppInfo2 appInfo2, final c crash) {
+    public static void appendCrashInfo(final CrashReportBuilder crashReportBuilder, final AppInfo2 appInfo2, final CrashType crash) {
         if (crashReportBuilder == null) {
             return;
         }

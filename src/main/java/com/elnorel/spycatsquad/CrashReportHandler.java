@@ -3,7 +3,7 @@ package com.elnorel.spycatsquad;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bytedance.tea.crash.c;
+import com.bytedance.tea.crash.CrashType;
 import com.bytedance.tea.crash.upload.CrashUploadService;
 
 public final class CrashReportHandler implements CrashListener {
@@ -16,9 +16,9 @@ public final class CrashReportHandler implements CrashListener {
     @Override
     public final void onCrash(long timestamp, Thread thread, Throwable throwable) {
         CrashReportBuilder builder = CrashReportBuilder.create(timestamp, this.context, thread, throwable);
-        CrashContextLogger.log(this.context, c.ؠ.j, Thread.currentThread().getName());
+        CrashContextLogger.log(this.context, CrashType.ؠ.j, Thread.currentThread().getName());
         HandlerRegistry instance = HandlerRegistry.getInstance();
-        CrashReportBuilder report = instance.process(c.ؠ, builder);
+        CrashReportBuilder report = instance.process(CrashType.ؠ, builder);
         ReportBuilder reportBuilder = ReportBuilder.getInstance();
         reportBuilder.build(report.build());
         // the dying process hands the stored report to the upload service's own process

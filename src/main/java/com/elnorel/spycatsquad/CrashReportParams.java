@@ -3,7 +3,7 @@ package com.elnorel.spycatsquad;
 import android.content.Context;
 import android.os.Process;
 
-import com.bytedance.tea.crash.c;
+import com.bytedance.tea.crash.CrashType;
 
 import java.util.Iterator;
 import java.util.List;
@@ -22,9 +22,9 @@ public abstract class CrashReportParams {
 
     protected MetaSource deviceInfo = null;
 
-    protected c type = null;
+    protected CrashType type = null;
 
-    CrashReportParams(c type, Context context, ConfigStore commonHeader, DownloadProgressTracker appInfo) {
+    CrashReportParams(CrashType type, Context context, ConfigStore commonHeader, DownloadProgressTracker appInfo) {
         this.type = type;
         this.context = context;
         this.commonHeader = commonHeader;

@@ -3,9 +3,9 @@ package com.elnorel.spycatsquad;
 import android.app.Notification;
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.b.h;
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.b.ListenerType;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class DefaultDownloadController implements DownloadController {
     /** Turns the delayed retry of a download on or off. */
     @Override
     public void setTaskFlagAlt(int id, boolean flag) {
-        c task = dao().queryTaskById(id);
+        DownloadInfo task = dao().queryTaskById(id);
         if (task != null) {
             task.retryDelayEnabled = flag;
             dao().updateDownloadInfo(task);
@@ -50,7 +50,7 @@ public class DefaultDownloadController implements DownloadController {
     }
 
     @Override
-    public void updateSegmentsOnly(int id, List<b> segments) {
+    public void updateSegmentsOnly(int id, List<DownloadChunk> segments) {
         dao().appendSegments(id, segments);
     }
 
@@ -65,7 +65,7 @@ public class DefaultDownloadController implements DownloadController {
     }
 
     @Override
-    public void onTaskAdded(c task) {
+    public void onTaskAdded(DownloadInfo task) {
         dao().updateDownloadInfo(task);
     }
 
@@ -76,10 +76,10 @@ public class DefaultDownloadController implements DownloadController {
 
     /** Adds a status listener of the given kind to a known request. */
     @Override
-    public void updateSegmentsOnly(int id, int key, DownloadStatusListener3 listener, h type, boolean flag) {
+    public void updateSegmentsOnly(int id, int key, DownloadStatusListener3 listener, ListenerType type, boolean flag) {
         TaskRegistry request = pool().getRequest(id);
         if (request != null) {
-            if (type == h.ހ) {
+            if (type == ListenerType.ހ) {
                 request.addTertiaryTask(key, listener);
             } else {
                 request.addSecondaryTask(key, listener);
@@ -89,10 +89,10 @@ public class DefaultDownloadController implements DownloadController {
 
     /** Removes a status listener of the given kind from a known request. */
     @Override
-    public void setTaskConfig(int id, int key, DownloadStatusListener3 listener, h type, boolean flag) {
+    public void setTaskConfig(int id, int key, DownloadStatusListener3 listener, ListenerType type, boolean flag) {
         TaskRegistry request = pool().getRequest(id);
         if (request != null) {
-            SparseArray<DownloadStatusListener3> from = type == h.ހ ? request.notificationListeners : request.subListeners;
+            SparseArray<DownloadStatusListener3> from = type == ListenerType.ހ ? request.notificationListeners : request.subListeners;
             synchronized (from) {
                 from.remove(key);
             }
@@ -100,7 +100,7 @@ public class DefaultDownloadController implements DownloadController {
     }
 
     @Override
-    public void addTaskInfo(b info) {
+    public void addTaskInfo(DownloadChunk info) {
         dao().insertChunk(info);
     }
 
@@ -117,12 +117,12 @@ public class DefaultDownloadController implements DownloadController {
     }
 
     @Override
-    public boolean addOrResumeTask(c task) {
+    public boolean addOrResumeTask(DownloadInfo task) {
         return dao().updateDownloadInfo(task);
     }
 
     @Override
-    public List<c> getTasksByMime(String key) {
+    public List<DownloadInfo> getTasksByMime(String key) {
         return dao().queryTasksByTag(key);
     }
 
@@ -139,7 +139,7 @@ public class DefaultDownloadController implements DownloadController {
     }
 
     @Override
-    public List<c> getTasksByName(String name) {
+    public List<DownloadInfo> getTasksByName(String name) {
         return dao().queryTasksByName(name);
     }
 
@@ -149,13 +149,13 @@ public class DefaultDownloadController implements DownloadController {
     }
 
     @Override
-    public void setTaskSegments(int id, List<b> segments) {
+    public void setTaskSegments(int id, List<DownloadChunk> segments) {
         dao().replaceSegments(id, segments);
     }
 
     @Override
-    public c getTaskInfoById(int id) {
-        c task = dao().queryTaskById(id);
+    public DownloadInfo getTaskInfoById(int id) {
+        DownloadInfo task = dao().queryTaskById(id);
         return task != null ? task : pool().getTask(id);
     }
 
@@ -199,7 +199,7 @@ public class DefaultDownloadController implements DownloadController {
     }
 
     @Override
-    public c findTaskInfo(String url, String path) {
+    public DownloadInfo findTaskInfo(String url, String path) {
         return getTaskInfoById(findTaskId(url, path));
     }
 
@@ -214,7 +214,7 @@ public class DefaultDownloadController implements DownloadController {
     @Override
     public void cancelTask(int id) {
         pool().stop(id, true);
-        c task = dao().queryTaskById(id);
+        DownloadInfo task = dao().queryTaskById(id);
         if (task != null) {
             task.setStatus(-4);
             dao().updateDownloadInfo(task);
@@ -234,7 +234,7 @@ public class DefaultDownloadController implements DownloadController {
 
     @Override
     public void setTaskPaused(int id, boolean paused) {
-        c task = dao().queryTaskById(id);
+        DownloadInfo task = dao().queryTaskById(id);
         if (task != null && paused) {
             task.setStatus(-2);
             dao().updateDownloadInfo(task);
@@ -242,11 +242,11 @@ public class DefaultDownloadController implements DownloadController {
     }
 
     @Override
-    public List<c> getFinishedTasks(String url) {
-        List<c> done = new ArrayList<>();
-        List<c> tasks = dao().queryTasksByUrl(url);
+    public List<DownloadInfo> getFinishedTasks(String url) {
+        List<DownloadInfo> done = new ArrayList<>();
+        List<DownloadInfo> tasks = dao().queryTasksByUrl(url);
         if (tasks != null) {
-            for (c task : tasks) {
+            for (DownloadInfo task : tasks) {
                 if (task.getStatus() == -3) {
                     done.add(task);
                 }
@@ -256,7 +256,7 @@ public class DefaultDownloadController implements DownloadController {
     }
 
     @Override
-    public List<c> getTasksByKey(String url) {
+    public List<DownloadInfo> getTasksByKey(String url) {
         return dao().queryTasksByUrl(url);
     }
 
@@ -272,7 +272,7 @@ public class DefaultDownloadController implements DownloadController {
     }
 
     @Override
-    public boolean addTask(c task) {
+    public boolean addTask(DownloadInfo task) {
         if (task == null) {
             return false;
         }
@@ -293,13 +293,13 @@ public class DefaultDownloadController implements DownloadController {
 
     @Override
     public long getTaskProgress(int id) {
-        c task = getTaskInfoById(id);
+        DownloadInfo task = getTaskInfoById(id);
         return task == null ? 0 : task.getCurBytes();
     }
 
     @Override
     public int getTaskStatus(int id) {
-        c task = getTaskInfoById(id);
+        DownloadInfo task = getTaskInfoById(id);
         return task == null ? 0 : task.getStatus();
     }
 
@@ -309,7 +309,7 @@ public class DefaultDownloadController implements DownloadController {
     }
 
     @Override
-    public List<b> getTaskSegments(int id) {
+    public List<DownloadChunk> getTaskSegments(int id) {
         return dao().getChunks(id);
     }
 
@@ -317,7 +317,7 @@ public class DefaultDownloadController implements DownloadController {
     @Override
     public void restartTask(int id) {
         pool().stop(id, false);
-        c task = dao().queryTaskById(id);
+        DownloadInfo task = dao().queryTaskById(id);
         if (task != null) {
             task.setCurBytes(0);
             dao().removeAllChunks(id);
@@ -336,7 +336,7 @@ public class DefaultDownloadController implements DownloadController {
     public void resumeFailedTasks() {
         List<String> tags = resumableTags;
         for (Integer id : pool().getRequestIds()) {
-            c task = getTaskInfoById(id);
+            DownloadInfo task = getTaskInfoById(id);
             if (task != null && task.getStatus() == -1 && (tags == null || tags.contains(task.mimeType))) {
                 pool().resumeTask(id);
             }
@@ -345,7 +345,7 @@ public class DefaultDownloadController implements DownloadController {
 
     @Override
     public void updateTaskStatus(int id, int status) {
-        c task = dao().queryTaskById(id);
+        DownloadInfo task = dao().queryTaskById(id);
         if (task != null) {
             task.setStatus(status);
             dao().updateDownloadInfo(task);
@@ -368,7 +368,7 @@ public class DefaultDownloadController implements DownloadController {
     }
 
     @Override
-    public List<c> getTasksByTag(String key) {
+    public List<DownloadInfo> getTasksByTag(String key) {
         return dao().queryTasksByTag(key);
     }
 

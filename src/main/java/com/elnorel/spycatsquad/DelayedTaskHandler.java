@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 /**
  * The market-page route of an ad click: whether the ad's market link is tried before its download, and the
@@ -38,7 +38,7 @@ public final class DelayedTaskHandler {
     }
 
     // Its download has not started yet.
-    public static boolean isStateEligible(c info) {
+    public static boolean isStateEligible(DownloadInfo info) {
         return info == null || info.getStatus() == 0;
     }
 }

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -62,7 +62,7 @@ public final class DownloadCacheHolder {
     }
 
     // The record of the ad whose download this is (same download id, else same url).
-    public AdRecord2 getAdRecord(c info) {
+    public AdRecord2 getAdRecord(DownloadInfo info) {
         if (info == null) {
             return null;
         }

@@ -1,10 +1,10 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.e.BaseException;
 
 public interface DownloadCallback {
 
   void onSuccess();
 
-  void onFailure(a progressInfo);
+  void onFailure(BaseException progressInfo);
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.ss.android.socialbase.downloader.b.d;
+import com.ss.android.socialbase.downloader.b.InfoCacheState;
 import com.ss.android.socialbase.downloader.downloader.DownloadReceiver;
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class DownloadCenter {
     private DownloadCenter() {
     }
 
-    public static int resolveTaskId(c task) {
+    public static int resolveTaskId(DownloadInfo task) {
         if (task == null) {
             return 0;
         }
@@ -82,7 +82,7 @@ public class DownloadCenter {
         return provider.resolve(uri, fileNameHint);
     }
 
-    public static Callback2 fetchWithFallback(String url, List<e> extraHeaders) throws IOException {
+    public static Callback2 fetchWithFallback(String url, List<DownloadHeader> extraHeaders) throws IOException {
         IOException primaryErr = null;
         Callback2 resp = null;
         try {
@@ -103,13 +103,13 @@ public class DownloadCenter {
         return resp;
     }
 
-    public static DownloadResponse openConnection(boolean forceDownload, String url, List<e> extraHeaders)
+    public static DownloadResponse openConnection(boolean forceDownload, String url, List<DownloadHeader> extraHeaders)
             throws IOException {
         DownloadResponse resp = null;
         IOException primaryErr = null;
         DownloadRequester primary = getPrimaryRequester();
         if (primary == null && !forceDownload) {
-            throw new a(1022, new IOException(StringDecryptor.decrypt("")));
+            throw new BaseException(1022, new IOException(StringDecryptor.decrypt("")));
         }
         try {
             if (primary != null) {
@@ -301,15 +301,15 @@ public class DownloadCenter {
         initialized = true;
     }
 
-    public static void setState(d st) {
+    public static void setState(InfoCacheState st) {
 
         synchronized (taskProcessors) {
             if (taskProcessors == null) return;
 
             for (ListenerMarker p : taskProcessors) {
                 if (p != null) {
-                    if (st != d.ؠ) {
-                        d status = d.ހ;
+                    if (st != InfoCacheState.ؠ) {
+                        InfoCacheState status = InfoCacheState.ހ;
                     }
                 }
             }

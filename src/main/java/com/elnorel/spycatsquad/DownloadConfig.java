@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.util.SparseBooleanArray;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 /** Picks the controller that runs a download: the separate download process's one or this process's one. */
 public final class DownloadConfig {
@@ -19,7 +19,7 @@ public final class DownloadConfig {
     }
 
     /** The controller for a download whose record is {@code info} (a new one's is not stored yet). */
-    public DownloadController getController(int id, c info) {
+    public DownloadController getController(int id, DownloadInfo info) {
         boolean local;
         synchronized (localOnly) {
             local = localOnly.get(id);
@@ -61,7 +61,7 @@ public final class DownloadConfig {
     }
 
     public int getMaxRetryCount(int id) {
-        c info = DownloadCenter.getDownloader().queryTaskById(id);
+        DownloadInfo info = DownloadCenter.getDownloader().queryTaskById(id);
         return info == null ? 0 : info.maxRetryCount;
     }
 

@@ -3,8 +3,8 @@ package com.elnorel.spycatsquad;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ss.android.socialbase.downloader.b.g;
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.b.DownloadPriority;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 
 import java.util.List;
 
@@ -44,13 +44,13 @@ public final class DownloadConfig2 {
     public boolean debugMode;
     public boolean resumeEnabled;
     public int timeoutSeconds;
-    public g priority = g.֏;
+    public DownloadPriority priority = DownloadPriority.֏;
     public boolean useCache = true;
     public boolean checkOnly = false;
     public boolean extraFlag;
     boolean enableLog = true;
     public String mimeType = StringDecryptor.decrypt("");
-    public List<e> downloadInfos;
+    public List<DownloadHeader> downloadInfos;
     public List<String> pathList;
     public boolean httpsToHttpRetry = false;
     public String fileName;

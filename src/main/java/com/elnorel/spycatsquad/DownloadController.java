@@ -2,9 +2,9 @@ package com.elnorel.spycatsquad;
 
 import android.app.Notification;
 
-import com.ss.android.socialbase.downloader.b.h;
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.b.ListenerType;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.List;
 
@@ -19,41 +19,41 @@ public interface DownloadController {
 
     void setTaskFlagAlt(int id, boolean flag);
 
-    void updateSegmentsOnly(int id, List<b> segments);
+    void updateSegmentsOnly(int id, List<DownloadChunk> segments);
 
     void attachServiceCallback(TaskRegistry callback);
 
     void detachServiceCallback(TaskRegistry callback);
 
-    void onTaskAdded(c task);
+    void onTaskAdded(DownloadInfo task);
 
     void setProgressListener(ProgressListener listener);
 
-    void updateSegmentsOnly(int id, int value, DownloadStatusListener3 listener, h type, boolean flag);
+    void updateSegmentsOnly(int id, int value, DownloadStatusListener3 listener, ListenerType type, boolean flag);
 
-    void addTaskInfo(b info);
+    void addTaskInfo(DownloadChunk info);
 
     UriResolver getTaskChunk(int type);
 
     void showNotification(int id, Notification notification);
 
-    void setTaskConfig(int type, int value, DownloadStatusListener3 listener, h model, boolean flag);
+    void setTaskConfig(int type, int value, DownloadStatusListener3 listener, ListenerType model, boolean flag);
 
-    boolean addOrResumeTask(c task);
+    boolean addOrResumeTask(DownloadInfo task);
 
-    List<c> getTasksByMime(String key);
+    List<DownloadInfo> getTasksByMime(String key);
 
     DownloadEventListener getTaskDetail(int id);
 
     ClockHolder getTaskModel(int id);
 
-    List<c> getTasksByName(String name);
+    List<DownloadInfo> getTasksByName(String name);
 
     void resumeTask(int id);
 
-    void setTaskSegments(int id, List<b> segments);
+    void setTaskSegments(int id, List<DownloadChunk> segments);
 
-    c getTaskInfoById(int id);
+    DownloadInfo getTaskInfoById(int id);
 
     boolean isServiceConnected();
 
@@ -69,7 +69,7 @@ public interface DownloadController {
 
     void setServiceEnabled(boolean enabled);
 
-    c findTaskInfo(String key, String value);
+    DownloadInfo findTaskInfo(String key, String value);
 
     void deleteTask(int id);
 
@@ -81,15 +81,15 @@ public interface DownloadController {
 
     void setTaskPaused(int id, boolean paused);
 
-    List<c> getFinishedTasks(String key);
+    List<DownloadInfo> getFinishedTasks(String key);
 
-    List<c> getTasksByKey(String key);
+    List<DownloadInfo> getTasksByKey(String key);
 
     boolean isTaskResumable(int id);
 
     boolean isTaskRunning(int id);
 
-    boolean addTask(c task);
+    boolean addTask(DownloadInfo task);
 
     boolean isAllTasksDone();
 
@@ -101,7 +101,7 @@ public interface DownloadController {
 
     int getTaskErrorCode(int id);
 
-    List<b> getTaskSegments(int id);
+    List<DownloadChunk> getTaskSegments(int id);
 
     void restartTask(int id);
 
@@ -115,7 +115,7 @@ public interface DownloadController {
 
     void stopTask(int id);
 
-    List<c> getTasksByTag(String key);
+    List<DownloadInfo> getTasksByTag(String key);
 
     void setEventListener(int id, DownloadEventListener listener);
 

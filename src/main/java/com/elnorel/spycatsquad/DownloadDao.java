@@ -1,18 +1,18 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.List;
 
 public interface DownloadDao {
-    c updateChunkCount(int id, int status);
+    DownloadInfo updateChunkCount(int id, int status);
 
-    c findTaskByTime(int id, long time);
+    DownloadInfo findTaskByTime(int id, long time);
 
-    c findTaskByKeyAndName(int id, long key, String name, String path);
+    DownloadInfo findTaskByKeyAndName(int id, long key, String name, String path);
 
-    List<c> queryTasksByUrl(String url);
+    List<DownloadInfo> queryTasksByUrl(String url);
 
     void updateTaskStatus(int id, int index, int status, int count);
 
@@ -20,37 +20,37 @@ public interface DownloadDao {
 
     void updateChunk(int id, int index, long size);
 
-    void appendSegments(int id, List<b> segments);
+    void appendSegments(int id, List<DownloadChunk> segments);
 
-    void insertChunk(b segment);
+    void insertChunk(DownloadChunk segment);
 
-    boolean updateDownloadInfo(c task);
+    boolean updateDownloadInfo(DownloadInfo task);
 
-    c queryTaskById(int id);
+    DownloadInfo queryTaskById(int id);
 
-    c onDownloadFinished(int id, long tag);
+    DownloadInfo onDownloadFinished(int id, long tag);
 
-    List<c> queryTasksByName(String name);
+    List<DownloadInfo> queryTasksByName(String name);
 
     void clearAll();
 
-    void replaceSegments(int id, List<b> segments);
+    void replaceSegments(int id, List<DownloadChunk> segments);
 
-    void updateSegment(b segment);
+    void updateSegment(DownloadChunk segment);
 
-    void saveTask(c task);
+    void saveTask(DownloadInfo task);
 
-    c queryTaskByKey(int id, long key);
+    DownloadInfo queryTaskByKey(int id, long key);
 
-    List<b> getChunks(int id);
+    List<DownloadChunk> getChunks(int id);
 
-    List<c> queryTasksByTag(String tag);
+    List<DownloadInfo> queryTasksByTag(String tag);
 
     boolean hasTasks();
 
-    c queryLatestTask(int id, long time);
+    DownloadInfo queryLatestTask(int id, long time);
 
-    List<c> queryTasksByPath(String path);
+    List<DownloadInfo> queryTasksByPath(String path);
 
     void removeTask(int id);
 
@@ -60,11 +60,11 @@ public interface DownloadDao {
 
     boolean removeAllChunks(int id);
 
-    c onDownloadStopped(int id);
+    DownloadInfo onDownloadStopped(int id);
 
-    c queryCompletedTask(int id);
+    DownloadInfo queryCompletedTask(int id);
 
-    c onRetry(int id);
+    DownloadInfo onRetry(int id);
 
-    c onDownloadPrepare(int id);
+    DownloadInfo onDownloadPrepare(int id);
 }

@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.content.Context;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.List;
 
@@ -31,29 +31,29 @@ public final class DownloadDatabase2 {
         return getTask(id) != null;
     }
 
-    public static c getTask(int id) {
+    public static DownloadInfo getTask(int id) {
         DownloadDao dao = DownloadCenter.getDownloader();
         return dao == null || id == 0 ? null : dao.queryTaskById(id);
     }
 
     // the task saving url into the directory path
-    public static c find(String url, String path) {
+    public static DownloadInfo find(String url, String path) {
         return getTask(DownloadCenter.resolvePath(url, path));
     }
 
-    public static List<c> findAll(String url) {
+    public static List<DownloadInfo> findAll(String url) {
         DownloadDao dao = DownloadCenter.getDownloader();
         return dao == null ? null : dao.queryTasksByUrl(url);
     }
 
     // tasks of the mime type
-    public static List<c> queryByTag(String mimeType) {
+    public static List<DownloadInfo> queryByTag(String mimeType) {
         DownloadDao dao = DownloadCenter.getDownloader();
         return dao == null ? null : dao.queryTasksByTag(mimeType);
     }
 
     // tasks of other mime types
-    public static List<c> queryOthersByTag(String mimeType) {
+    public static List<DownloadInfo> queryOthersByTag(String mimeType) {
         DownloadDao dao = DownloadCenter.getDownloader();
         return dao == null ? null : dao.queryTasksByName(mimeType);
     }
@@ -115,7 +115,7 @@ public final class DownloadDatabase2 {
     }
 
     // A finished download whose file is gone.
-    public static boolean exists(c info) {
+    public static boolean exists(DownloadInfo info) {
         return info != null && info.getStatus() == -3 && !new java.io.File(info.savePath, info.fileName).exists();
     }
 
@@ -123,14 +123,14 @@ public final class DownloadDatabase2 {
     public static void attach(int id, DownloadStatusListener3 listener) {
         DownloadController dc = controller(id);
         if (dc != null && listener != null) {
-            dc.updateSegmentsOnly(id, id, listener, com.ss.android.socialbase.downloader.b.h.֏, false);
+            dc.updateSegmentsOnly(id, id, listener, com.ss.android.socialbase.downloader.b.ListenerType.֏, false);
         }
     }
 
     public static void remove(int id) {
         DownloadController dc = controller(id);
         if (dc != null) {
-            dc.setTaskConfig(id, id, null, com.ss.android.socialbase.downloader.b.h.֏, false);
+            dc.setTaskConfig(id, id, null, com.ss.android.socialbase.downloader.b.ListenerType.֏, false);
         }
     }
 
@@ -157,7 +157,7 @@ public final class DownloadDatabase2 {
     }
 
     private static void copyRemoteRecord(int id) {
-        c task = DownloadDatabase.getController(true).getTaskInfoById(id);
+        DownloadInfo task = DownloadDatabase.getController(true).getTaskInfoById(id);
         if (task != null) {
             DownloadCenter.getDownloader().updateDownloadInfo(task);
         }

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.e.BaseException;
 import com.ss.android.socialbase.downloader.engine.DownloadTask;
 
 import java.util.ArrayList;
@@ -131,12 +131,12 @@ public final class DownloadDispatcher extends BaseDispatcher {
                 DownloadReporter2.report(
                         downloadInfo.listener,
                         downloadInfo.downloadInfo,
-                        new a(1003, StringDecryptor.decrypt("")),
+                        new BaseException(1003, StringDecryptor.decrypt("")),
                         downloadInfo.downloadInfo != null ? downloadInfo.downloadInfo.getStatus() : 0);
             }
         } catch (final Exception e) {
             if (downloadInfo != null) {
-                final a baseException = new a(1003,
+                final BaseException baseException = new BaseException(1003,
                         DownloadFileUtils.appendErrorMessage(e, StringDecryptor.decrypt("")));
                 DownloadReporter2.report(
                         downloadInfo.listener,
@@ -147,7 +147,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
             e.printStackTrace();
         } catch (final OutOfMemoryError e) {
             if (downloadInfo != null) {
-                final a baseException = new a(1003, StringDecryptor.decrypt(""));
+                final BaseException baseException = new BaseException(1003, StringDecryptor.decrypt(""));
                 DownloadReporter2.report(
                         downloadInfo.listener,
                         downloadInfo.downloadInfo,
@@ -190,7 +190,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
             return false;
         }
 
-        final com.ss.android.socialbase.downloader.g.c downloadInfo = getTask(downloadId);
+        final com.ss.android.socialbase.downloader.g.DownloadInfo downloadInfo = getTask(downloadId);
         if (downloadInfo == null) {
             return false;
         }

@@ -1,9 +1,9 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.e.g;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.e.WorkerAction;
 import com.ss.android.socialbase.downloader.exception.InsufficientSpaceException;
-import com.ss.android.socialbase.downloader.g.b;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
 
 /** What a download's segment workers and writers report back to their task. */
 public interface DownloadDispatcher2 {
@@ -11,23 +11,23 @@ public interface DownloadDispatcher2 {
     void setResponseInfo(Callback2 response);
 
     /** Restart the whole download (after checking the retry budget when asked). */
-    void onError(a error, boolean checkRetry);
+    void onError(BaseException error, boolean checkRetry);
 
-    boolean canRetryError(a error);
+    boolean canRetryError(BaseException error);
 
     /** Fail the download. */
-    void removeTask(a error);
+    void removeTask(BaseException error);
 
     /** A segment failed; retry it in place where the error allows. */
-    g handleChunkError(a error, long failedBytes);
+    WorkerAction handleChunkError(BaseException error, long failedBytes);
 
-    g handleError(a error, long failedBytes);
+    WorkerAction handleError(BaseException error, long failedBytes);
 
     /** Segments failed: restart as a single-chunk download. */
-    void pauseTask(a error);
+    void pauseTask(BaseException error);
 
     /** The next chunk (or part of one) for an idle worker, null when none is left. */
-    b findSegment(int requesterIndex);
+    DownloadChunk findSegment(int requesterIndex);
 
     void removeSegmentRunner(DownloadThread runner);
 

@@ -6,9 +6,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.b.d;
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.b.InfoCacheState;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
         };
         handler = new WeakHandler(Looper.getMainLooper(), messageHandler);
 
-        DownloadCenter.setState(d.ؠ);
+        DownloadCenter.setState(InfoCacheState.ؠ);
         InitCallback initCallback = new InitCallback() {
             @Override
             public final void onReady() {
@@ -80,14 +80,14 @@ public final class DownloadDispatcher3 implements DownloadDao{
                     DownloadDispatcher3.this.notifyAll();
                 }
                 scheduleRecovery();
-                DownloadCenter.setState(d.ހ);
+                DownloadCenter.setState(InfoCacheState.ހ);
             }
             
         };
         delegate.reloadTasks(memoryStore.tasksById, memoryStore.pending, initCallback);
     }
 
-    private void dispatch(c task, boolean useBgService) {
+    private void dispatch(DownloadInfo task, boolean useBgService) {
         if (task != null) {
             if (DownloadFileUtils.canUseBackgroundDownload()) {
                 if (useBgService) {
@@ -106,28 +106,28 @@ public final class DownloadDispatcher3 implements DownloadDao{
 
     
     @Override
-    public final c updateChunkCount(int taskId, int processId) {
-        c task = memoryStore.createTask(taskId, processId);
+    public final DownloadInfo updateChunkCount(int taskId, int processId) {
+        DownloadInfo task = memoryStore.createTask(taskId, processId);
         dispatch(task, true);
         return task;
     }
 
     @Override
-    public final c findTaskByTime(int taskId, long value) {
-        c task = this.memoryStore.createTaskByTime(taskId, value);
+    public final DownloadInfo findTaskByTime(int taskId, long value) {
+        DownloadInfo task = this.memoryStore.createTaskByTime(taskId, value);
         this.dispatch(task, false);
         return task;
     }
 
     @Override
-    public final c findTaskByKeyAndName(int taskId, long value, String name, String path) {
-        c task = this.memoryStore.createTaskWithPath(taskId, value, name, path);
+    public final DownloadInfo findTaskByKeyAndName(int taskId, long value, String name, String path) {
+        DownloadInfo task = this.memoryStore.createTaskWithPath(taskId, value, name, path);
         this.dispatch(task, true);
         return task;
     }
   
     @Override
-    public final List<c> queryTasksByUrl(String url) {        
+    public final List<DownloadInfo> queryTasksByUrl(String url) {        
         return this.memoryStore.queryTasksByUrl(url);        
     }
 
@@ -186,7 +186,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final void appendSegments(int taskId, List<b> segments) {        
+    public final void appendSegments(int taskId, List<DownloadChunk> segments) {        
         if(segments != null && segments.size() != 0) {
             memoryStore.storeSegments(taskId, segments);
             if(DownloadFileUtils.isMainProcessWithSuffix()) {                
@@ -196,7 +196,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final void insertChunk(b segment) {
+    public final void insertChunk(DownloadChunk segment) {
         memoryStore.storeSegment(segment);
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
@@ -210,7 +210,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final boolean updateDownloadInfo(c task) {
+    public final boolean updateDownloadInfo(DownloadInfo task) {
         if(task == null) {
             return false;
         }else {
@@ -221,19 +221,19 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final c queryTaskById(int taskId) {        
+    public final DownloadInfo queryTaskById(int taskId) {        
         return memoryStore.getCachedTask(taskId);        
     }
 
     @Override
-    public final c onDownloadFinished(int taskId, long value) {
-        c task = this.memoryStore.queryTaskByIdAndTag(taskId, value);
+    public final DownloadInfo onDownloadFinished(int taskId, long value) {
+        DownloadInfo task = this.memoryStore.queryTaskByIdAndTag(taskId, value);
         this.replaceSegments(taskId, null);
         return task;
     }
 
     @Override
-    public final List<c> queryTasksByName(String name) {
+    public final List<DownloadInfo> queryTasksByName(String name) {
         return this.memoryStore.queryTasksByName(name);
     }
 
@@ -256,9 +256,9 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final void replaceSegments(int taskId, List<b> segments) {
+    public final void replaceSegments(int taskId, List<DownloadChunk> segments) {
         try {
-            c task = this.memoryStore.getCachedTask(taskId);
+            DownloadInfo task = this.memoryStore.getCachedTask(taskId);
             this.updateDownloadInfo(task);
             if (segments == null) {
                segments = this.memoryStore.querySegments(taskId);
@@ -281,7 +281,7 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final void updateSegment(b segment) {
+    public final void updateSegment(DownloadChunk segment) {
         if(DownloadFileUtils.canUseBackgroundDownload()) {
             DownloadController downloadController = DownloadDatabase.getController(true);
             if(downloadController != null) {
@@ -294,26 +294,26 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final void saveTask(c task) {
+    public final void saveTask(DownloadInfo task) {
         if (task != null) {
             memoryStore.putTask(task);
         }
     }
 
     @Override
-    public final c queryTaskByKey(int taskId, long value) {
-        c task = this.memoryStore.queryTaskByKey(taskId, value);
+    public final DownloadInfo queryTaskByKey(int taskId, long value) {
+        DownloadInfo task = this.memoryStore.queryTaskByKey(taskId, value);
         this.replaceSegments(taskId, null);
         return task;
     }
 
     @Override
-    public final List<b> getChunks(int taskId) {
+    public final List<DownloadChunk> getChunks(int taskId) {
         return this.memoryStore.querySegments(taskId);
     }
 
     @Override
-    public final List<c> queryTasksByTag(String tag) {
+    public final List<DownloadInfo> queryTasksByTag(String tag) {
         return this.memoryStore.queryTasksByTag(tag);        
     }
 
@@ -323,14 +323,14 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final c queryLatestTask(int taskId, long value) {
-        c task = this.memoryStore.queryLatestTask(taskId, value);
+    public final DownloadInfo queryLatestTask(int taskId, long value) {
+        DownloadInfo task = this.memoryStore.queryLatestTask(taskId, value);
         this.replaceSegments(taskId, null);
         return task;
     }
 
     @Override
-    public final List<c> queryTasksByPath(String path) {
+    public final List<DownloadInfo> queryTasksByPath(String path) {
         return memoryStore.queryTasksByPath(path);
     }
 
@@ -385,16 +385,16 @@ public final class DownloadDispatcher3 implements DownloadDao{
             if(names.isEmpty()) {
                 return;
             }
-            SparseArray<c> tasksById = memoryStore.tasksById;
+            SparseArray<DownloadInfo> tasksById = memoryStore.tasksById;
             if(tasksById == null) {
                 return;
             }
-            List<c> taskList = new ArrayList();
+            List<DownloadInfo> taskList = new ArrayList();
             synchronized(tasksById) {
                 for(int i = 0; i < tasksById.size(); ++i) {
                     int id = tasksById.keyAt(i);
                     if(id != 0) {
-                        c task = tasksById.get(id);
+                        DownloadInfo task = tasksById.get(id);
                         if(task != null && names.contains(task.mimeType) && task.getRealStatus() != -2) {
                             taskList.add(task);                            
                         }
@@ -443,29 +443,29 @@ public final class DownloadDispatcher3 implements DownloadDao{
     }
 
     @Override
-    public final c onDownloadStopped(int taskId) {
-        c task = memoryStore.queryTaskByStatus(taskId);
+    public final DownloadInfo onDownloadStopped(int taskId) {
+        DownloadInfo task = memoryStore.queryTaskByStatus(taskId);
         this.dispatch(task, true);
         return task;
     }
 
     @Override
-    public final c queryCompletedTask(int taskId) {
-        c task = memoryStore.queryCompletedTask(taskId);
+    public final DownloadInfo queryCompletedTask(int taskId) {
+        DownloadInfo task = memoryStore.queryCompletedTask(taskId);
         this.dispatch(task, true);
         return task;
     }
 
     @Override
-    public final c onRetry(int taskId) {
-        c task = memoryStore.queryFailedTask(taskId);
+    public final DownloadInfo onRetry(int taskId) {
+        DownloadInfo task = memoryStore.queryFailedTask(taskId);
         this.dispatch(task, true);
         return task;
     }
 
     @Override
-    public final c onDownloadPrepare(int taskId) {
-        c task = memoryStore.queryPendingTask(taskId);
+    public final DownloadInfo onDownloadPrepare(int taskId) {
+        DownloadInfo task = memoryStore.queryPendingTask(taskId);
         this.dispatch(task, true);
         return task;
     }

@@ -2,13 +2,13 @@ package com.elnorel.spycatsquad;
 
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 public final class DownloadEventDispatcher {
     public static void dispatch(int status, SparseArray<DownloadStatusListener3> sparseArray,
-                                boolean exclusive, c downloadInfo,
-                                a baseException) {
+                                boolean exclusive, DownloadInfo downloadInfo,
+                                BaseException baseException) {
         try {
             if (!exclusive || sparseArray == null || sparseArray.size() <= 0) {
                 return;

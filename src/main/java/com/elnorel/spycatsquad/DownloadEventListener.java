@@ -1,12 +1,12 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 /**
  * 下载事件监听器
  */
 public interface DownloadEventListener {
-    void onEvent(int event, c task, String label, String value);
+    void onEvent(int event, DownloadInfo task, String label, String value);
 
     String getName();
 

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public final class DownloadEventReporter implements DownloadStatusListener {
 
     @Override
-    public final void onStatusChanged(c downloadItem, boolean installed) {
+    public final void onStatusChanged(DownloadInfo downloadItem, boolean installed) {
         if (downloadItem == null) return;
         
         SettingsStore store = SettingsStore.forTask(downloadItem.getId());

@@ -2,8 +2,8 @@ package com.elnorel.spycatsquad;
 
 import android.os.Build;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public final class DownloadEventReporter2 {
         }
     }
 
-    public static void report(long taskId, int progress, c segmentInfo) {
+    public static void report(long taskId, int progress, DownloadInfo segmentInfo) {
         DownloadCacheHolder.TaskRecord record = DownloadCacheHolder.getInstance().getTaskRecord(taskId);
         if (record.isInvalid()) {
             ActivityFinisher.finish();
@@ -137,7 +137,7 @@ public final class DownloadEventReporter2 {
         }
     }
 
-    public static void reportTaskCompleted(c taskInfo, a downloadResult) {
+    public static void reportTaskCompleted(DownloadInfo taskInfo, BaseException downloadResult) {
         if (taskInfo != null) {
             AdRecord2 record = DownloadCacheHolder.getInstance().getAdRecord(taskInfo);
             if (record == null) {
@@ -160,7 +160,7 @@ public final class DownloadEventReporter2 {
         }
     }
 
-    public static void putTaskFields(c taskInfo, JSONObject json) {
+    public static void putTaskFields(DownloadInfo taskInfo, JSONObject json) {
         if (taskInfo != null) {
             try {
                 json.put(StringDecryptor.decrypt(""), taskInfo.totalBytes);

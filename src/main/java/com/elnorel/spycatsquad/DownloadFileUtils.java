@@ -11,12 +11,12 @@ import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.b.h;
-import com.ss.android.socialbase.downloader.b.i;
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.b.ListenerType;
+import com.ss.android.socialbase.downloader.b.FileCheckResult;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 
 import java.io.BufferedReader;
 import java.io.EOFException;
@@ -106,11 +106,11 @@ public class DownloadFileUtils {
     public static FileWriter createFileWriter(String directory, String filename, int offset) {
         try {
             if (TextUtils.isEmpty(directory) || TextUtils.isEmpty(filename)) {
-                throw new a(1021, new IOException(StringDecryptor.decrypt("")));
+                throw new BaseException(1021, new IOException(StringDecryptor.decrypt("")));
             } else {
                 File file = new File(directory, filename);
                 if (file.exists() && file.isDirectory()) {
-                    throw new a(1035, new IOException(String.format(StringDecryptor.decrypt(""), directory, file.isDirectory())));
+                    throw new BaseException(1035, new IOException(String.format(StringDecryptor.decrypt(""), directory, file.isDirectory())));
                 } else {
                     if (!file.exists()) {
                         try {
@@ -118,17 +118,17 @@ public class DownloadFileUtils {
                             if (!dir.exists() || !dir.isDirectory()) {
                                 if (dir.exists()) {
                                     dir.delete();
-                                    throw new a(1031, StringDecryptor.decrypt(""));
+                                    throw new BaseException(1031, StringDecryptor.decrypt(""));
                                 }
 
                                 if (!dir.mkdirs()) {
-                                    throw new a(1030, StringDecryptor.decrypt(""));
+                                    throw new BaseException(1030, StringDecryptor.decrypt(""));
                                 }
                             }
 
                             file.createNewFile();
                         } catch (IOException e) {
-                            throw new a(1036, e);
+                            throw new BaseException(1036, e);
                         }
                     }
 
@@ -140,19 +140,19 @@ public class DownloadFileUtils {
         }
     }
 
-    public static i checkFileStatus(String directory, String filename, String expectedHash) {
+    public static FileCheckResult checkFileStatus(String directory, String filename, String expectedHash) {
         if (TextUtils.isEmpty(expectedHash)) {
-            return i.֏;
+            return FileCheckResult.֏;
         }
         File file = new File(directory, filename);
         if (!file.exists()) {
-            return i.ؠ;
+            return FileCheckResult.ؠ;
         }
         String actualHash = FileHasher.hash(file);
         if (TextUtils.isEmpty(actualHash)) {
-            return i.ހ;
+            return FileCheckResult.ހ;
         }
-        return !actualHash.equals(expectedHash) ? i.ށ : i.֏;
+        return !actualHash.equals(expectedHash) ? FileCheckResult.ށ : FileCheckResult.֏;
     }
 
     public static String resolveFileName(Callback2 response, String fallbackName) {
@@ -222,25 +222,25 @@ public class DownloadFileUtils {
         }
     }
 
-    public static List<b> buildTaskTree(List<b> tasks) {
-        SparseArray<b> rootTasks = new SparseArray<>();
-        SparseArray<List<b>> childMap = new SparseArray<>();
+    public static List<DownloadChunk> buildTaskTree(List<DownloadChunk> tasks) {
+        SparseArray<DownloadChunk> rootTasks = new SparseArray<>();
+        SparseArray<List<DownloadChunk>> childMap = new SparseArray<>();
 
-        for (b task : tasks) {
+        for (DownloadChunk task : tasks) {
             if (task != null) {
                 if (task.isHostChunk()) {
                     rootTasks.put(task.chunkIndex, task);
-                    List<b> orphanChildren = childMap.get(task.chunkIndex);
+                    List<DownloadChunk> orphanChildren = childMap.get(task.chunkIndex);
                     if (orphanChildren != null) {
-                        for (b orphan : orphanChildren) {
+                        for (DownloadChunk orphan : orphanChildren) {
                             orphan.setHostChunk(task);
                         }
                         task.subChunks = orphanChildren;
                     }
                 } else {
-                    b parent = rootTasks.get(task.getHostChunkIndex());
+                    DownloadChunk parent = rootTasks.get(task.getHostChunkIndex());
                     if (parent != null) {
-                        List<b> parentChildren = parent.subChunks;
+                        List<DownloadChunk> parentChildren = parent.subChunks;
                         if (parentChildren == null) {
                             parentChildren = new ArrayList<>();
                             parent.subChunks = parentChildren;
@@ -248,7 +248,7 @@ public class DownloadFileUtils {
                         task.setHostChunk(parent);
                         parentChildren.add(task);
                     } else {
-                        List<b> pendingChildren = childMap.get(task.getHostChunkIndex());
+                        List<DownloadChunk> pendingChildren = childMap.get(task.getHostChunkIndex());
                         if (pendingChildren == null) {
                             pendingChildren = new ArrayList<>();
                             childMap.put(task.getHostChunkIndex(), pendingChildren);
@@ -259,7 +259,7 @@ public class DownloadFileUtils {
             }
         }
 
-        List<b> roots = new ArrayList<>();
+        List<DownloadChunk> roots = new ArrayList<>();
 
         for (int i = 0; i < rootTasks.size(); ++i) {
             int key = rootTasks.keyAt(i);
@@ -269,10 +269,10 @@ public class DownloadFileUtils {
         return roots.isEmpty() ? tasks : roots;
     }
 
-    public static List<e> buildHeaders(List<e> existingHeaders, String userAgent, long start, long end) {
-        List<e> headers = new ArrayList<>();
+    public static List<DownloadHeader> buildHeaders(List<DownloadHeader> existingHeaders, String userAgent, long start, long end) {
+        List<DownloadHeader> headers = new ArrayList<>();
         if (existingHeaders != null && existingHeaders.size() > 0) {
-            for (e header : existingHeaders) {
+            for (DownloadHeader header : existingHeaders) {
                 if (header != null) {
                     headers.add(header);
                 }
@@ -280,21 +280,21 @@ public class DownloadFileUtils {
         }
 
         if (!TextUtils.isEmpty(userAgent)) {
-            headers.add(new e(StringDecryptor.decrypt(""), userAgent));
+            headers.add(new DownloadHeader(StringDecryptor.decrypt(""), userAgent));
         }
 
-        headers.add(new e(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
+        headers.add(new DownloadHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
         Logger2.debug(TAG, StringDecryptor.decrypt("") + start + StringDecryptor.decrypt("") + end);
         String range = end == 0 ? String.format(StringDecryptor.decrypt(""), String.valueOf(start)) : String.format(StringDecryptor.decrypt(""), String.valueOf(start), String.valueOf(end));
-        headers.add(new e(StringDecryptor.decrypt(""), range));
+        headers.add(new DownloadHeader(StringDecryptor.decrypt(""), range));
         return headers;
     }
 
-    public static List<e> buildHeaders(List<e> existingHeaders, String userAgent, b task) {
+    public static List<DownloadHeader> buildHeaders(List<DownloadHeader> existingHeaders, String userAgent, DownloadChunk task) {
         return buildHeaders(existingHeaders, userAgent, task.getRequestOffset(), task.endOffset);
     }
 
-    private static void notifyCallbacks(int taskId, boolean success, a error) {
+    private static void notifyCallbacks(int taskId, boolean success, BaseException error) {
         synchronized (downloadingIds) {
             List<? extends DownloadCallback> callbacks = pendingCallbacks.get(taskId);
             if (callbacks != null) {
@@ -324,7 +324,7 @@ public class DownloadFileUtils {
         }
     }
 
-    public static void deleteTaskFiles(c task) {
+    public static void deleteTaskFiles(DownloadInfo task) {
         if (task == null) {
             return;
         }
@@ -335,7 +335,7 @@ public class DownloadFileUtils {
         }
     }
 
-    public static void startDownload(c task, DownloadListener2 listener, DownloadCallback callback) {
+    public static void startDownload(DownloadInfo task, DownloadListener2 listener, DownloadCallback callback) {
         Logger2.debug(TAG, StringDecryptor.decrypt("") + task.getName());
         try {
             boolean hasTempFile = false;
@@ -360,8 +360,8 @@ public class DownloadFileUtils {
 
             if (targetFile.exists()) {
                 Logger2.debug(TAG, StringDecryptor.decrypt(""));
-                i targetStatus = task.checkTargetFileStatus();
-                if (targetStatus == i.֏) {
+                FileCheckResult targetStatus = task.checkTargetFileStatus();
+                if (targetStatus == FileCheckResult.֏) {
                     Logger2.debug(TAG, StringDecryptor.decrypt(""));
                     callback.onSuccess();
                     notifyCallbacks(task.getId(), true, null);
@@ -369,7 +369,7 @@ public class DownloadFileUtils {
                 }
 
                 if (!tempFile.exists()) {
-                    a error = new a(1005, String.format(StringDecryptor.decrypt(""), task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName, targetStatus.name()));
+                    BaseException error = new BaseException(1005, String.format(StringDecryptor.decrypt(""), task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName, targetStatus.name()));
                     callback.onFailure(error);
                     notifyCallbacks(task.getId(), false, error);
                     hasTempFile = false;
@@ -380,10 +380,10 @@ public class DownloadFileUtils {
                 if (!targetFile.delete()) {
                     if (!hasTempFile) {
                         if (listener != null) {
-                            DownloadReporter2.report(listener, task, new a(1038, StringDecryptor.decrypt("")), task.getStatus());
+                            DownloadReporter2.report(listener, task, new BaseException(1038, StringDecryptor.decrypt("")), task.getStatus());
                         }
                     } else {
-                        a error = new a(1037, StringDecryptor.decrypt("") + targetStatus.name() + StringDecryptor.decrypt(""));
+                        BaseException error = new BaseException(1037, StringDecryptor.decrypt("") + targetStatus.name() + StringDecryptor.decrypt(""));
                         callback.onFailure(error);
                         notifyCallbacks(task.getId(), false, error);
                         hasTempFile = false;
@@ -393,7 +393,7 @@ public class DownloadFileUtils {
                 if (tempFile.exists()) {
                     hasTempFile = true;
                 } else {
-                    a error = new a(1005, String.format(StringDecryptor.decrypt(""), task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName));
+                    BaseException error = new BaseException(1005, String.format(StringDecryptor.decrypt(""), task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName));
                     callback.onFailure(error);
                     notifyCallbacks(task.getId(), false, error);
                     hasTempFile = false;
@@ -401,40 +401,40 @@ public class DownloadFileUtils {
             }
 
             if (hasTempFile) {
-                i verifyStatus = i.֏;
+                FileCheckResult verifyStatus = FileCheckResult.֏;
                 if (!TextUtils.isEmpty(task.md5)) {
                     String computedHash = FileHasher.hash(tempFile);
                     if (TextUtils.isEmpty(computedHash)) {
-                        verifyStatus = i.ހ;
+                        verifyStatus = FileCheckResult.ހ;
                     } else if (!computedHash.equals(task.md5)) {
-                        verifyStatus = i.ށ;
+                        verifyStatus = FileCheckResult.ށ;
                     }
                 }
                 
-                if (verifyStatus != i.֏) {
-                    a error = new a(1038, String.format(StringDecryptor.decrypt(""), 
+                if (verifyStatus != FileCheckResult.֏) {
+                    BaseException error = new BaseException(1038, String.format(StringDecryptor.decrypt(""), 
                             task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName, verifyStatus.name()));
                     callback.onFailure(error);
                     notifyCallbacks(task.getId(), false, error);
                     if (!tempFile.delete() && listener != null) {
                         DownloadReporter2.report(listener, task, 
-                                new a(1038, StringDecryptor.decrypt("")), task.getStatus());
+                                new BaseException(1038, StringDecryptor.decrypt("")), task.getStatus());
                     }
                     return;
                 }
 
-                a renameError = null;
+                BaseException renameError = null;
                 boolean renameResult = false;
                 
                 try {
                     renameResult = renameOrCopy(tempFile, targetFile);
-                } catch (a e) {
+                } catch (BaseException e) {
                     renameError = e;
                 }
                 
                 if (!renameResult) {
                     if (renameError == null) {
-                        renameError = new a(1038, String.format(StringDecryptor.decrypt(""), 
+                        renameError = new BaseException(1038, String.format(StringDecryptor.decrypt(""), 
                                 task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName));
                     }
                     callback.onFailure(renameError);
@@ -447,14 +447,14 @@ public class DownloadFileUtils {
             }
         } catch (Throwable throwable) {
             Logger2.debug(TAG, StringDecryptor.decrypt("") + throwable.getMessage());
-            a newError = new a(1038, appendErrorMessage(throwable, StringDecryptor.decrypt("")));
+            BaseException newError = new BaseException(1038, appendErrorMessage(throwable, StringDecryptor.decrypt("")));
             callback.onFailure(newError);
         }
     }
 
-    public static void finalizeDownload(c task, DownloadCallback callback) {
+    public static void finalizeDownload(DownloadInfo task, DownloadCallback callback) {
         Logger2.debug(TAG, StringDecryptor.decrypt("") + task.getName());
-        c downloadTask = null;
+        DownloadInfo downloadTask = null;
         
         try {
             File tempFile = new File(task.getTempPath(), wrapInQuotes(task.fileName));
@@ -467,8 +467,8 @@ public class DownloadFileUtils {
                 Logger2.debug(TAG, StringDecryptor.decrypt(""));
                 if (targetFile.exists()) {
                     Logger2.debug(TAG, StringDecryptor.decrypt(""));
-                    i targetStatus = task.checkTargetFileStatus();
-                    if (targetStatus == i.֏) {
+                    FileCheckResult targetStatus = task.checkTargetFileStatus();
+                    if (targetStatus == FileCheckResult.֏) {
                         Logger2.debug(TAG, StringDecryptor.decrypt(""));
                         callback.onSuccess();
                         return;
@@ -487,8 +487,8 @@ public class DownloadFileUtils {
                 }
             } else if (targetFile.exists()) {
                 Logger2.debug(TAG, StringDecryptor.decrypt(""));
-                i targetStatus = task.checkTargetFileStatus();
-                if (targetStatus == i.֏) {
+                FileCheckResult targetStatus = task.checkTargetFileStatus();
+                if (targetStatus == FileCheckResult.֏) {
                     Logger2.debug(TAG, StringDecryptor.decrypt(""));
                     callback.onSuccess();
                     return;
@@ -505,7 +505,7 @@ public class DownloadFileUtils {
                 
                 new StringBuilder().append(StringDecryptor.decrypt("")).append(targetFile.getPath());
                 if (!targetFile.delete()) {
-                    a error = new a(1037, StringDecryptor.decrypt("") + targetStatus.name() + StringDecryptor.decrypt(""));
+                    BaseException error = new BaseException(1037, StringDecryptor.decrypt("") + targetStatus.name() + StringDecryptor.decrypt(""));
                     callback.onFailure(error);
                     if (downloadTask != null) {
                         downloadTask.finishSavingTempFile(false, error);
@@ -518,19 +518,19 @@ public class DownloadFileUtils {
                 downloadTask.startSavingTempFile();
             }
             
-            a renameError = null;
+            BaseException renameError = null;
             boolean renameResult = false;
             
             try {
                 renameResult = renameOrCopy(tempFile, targetFile);
-            } catch (a e) {
+            } catch (BaseException e) {
                 renameError = e;
             }
             
             if (!renameResult) {
                 if (renameError == null) {
                     boolean tempExists = tempFile.exists();
-                    renameError = new a(1038, String.format(StringDecryptor.decrypt(""), 
+                    renameError = new BaseException(1038, String.format(StringDecryptor.decrypt(""), 
                             task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName, tempExists));
                 }
                 
@@ -547,93 +547,93 @@ public class DownloadFileUtils {
             }
         } catch (Throwable throwable) {
             Logger2.debug(TAG, StringDecryptor.decrypt("") + throwable.getMessage());
-            a newError = new a(1038, appendErrorMessage(throwable, StringDecryptor.decrypt("")));
+            BaseException newError = new BaseException(1038, appendErrorMessage(throwable, StringDecryptor.decrypt("")));
             callback.onFailure(newError);
         }
     }
 
-    public static void renameDownloadFile(c task, String newName) throws a {
+    public static void renameDownloadFile(DownloadInfo task, String newName) throws BaseException {
         if (task != null && !TextUtils.isEmpty(newName) && !newName.equals(task.fileName)) {
             File newFile = new File(task.savePath, newName);
             File oldFile = new File(task.savePath, task.fileName);
             new StringBuilder().append(StringDecryptor.decrypt("")).append(newFile.getPath()).append(StringDecryptor.decrypt("")).append(oldFile.getPath());
             if (oldFile.exists() && !oldFile.delete()) {
-                throw new a(1037, StringDecryptor.decrypt(""));
+                throw new BaseException(1037, StringDecryptor.decrypt(""));
             } else if (!moveFile(newFile, oldFile)) {
-                throw new a(1001, String.format(StringDecryptor.decrypt(""), task.savePath, newName, task.savePath, task.fileName));
+                throw new BaseException(1001, String.format(StringDecryptor.decrypt(""), task.savePath, newName, task.savePath, task.fileName));
             }
         }
     }
 
-    private static void mapIoException(IOException e, String context) throws a {
+    private static void mapIoException(IOException e, String context) throws BaseException {
         String prefix = context == null ? "" : context;
         String message = appendErrorMessage(e, prefix);
 
         if (e instanceof ConnectException) {
-            throw new a(1041, message);
+            throw new BaseException(1041, message);
         } else if (e instanceof UnknownHostException) {
-            throw new a(1055, message);
+            throw new BaseException(1055, message);
         } else if (e instanceof NoRouteToHostException) {
-            throw new a(1056, message);
+            throw new BaseException(1056, message);
         } else if (e instanceof UnknownServiceException) {
-            throw new a(1057, message);
+            throw new BaseException(1057, message);
         } else if (e instanceof PortUnreachableException) {
-            throw new a(1058, message);
+            throw new BaseException(1058, message);
         } else if (e instanceof SocketTimeoutException) {
-            throw new a(1048, message);
+            throw new BaseException(1048, message);
         } else if (e instanceof SocketException) {
-            throw new a(1059, message);
+            throw new BaseException(1059, message);
         } else if (e instanceof HttpRetryException) {
-            throw new a(1060, message);
+            throw new BaseException(1060, message);
         } else if (e instanceof ProtocolException) {
-            throw new a(1061, message);
+            throw new BaseException(1061, message);
         } else if (e instanceof MalformedURLException) {
-            throw new a(1062, message);
+            throw new BaseException(1062, message);
         } else if (e instanceof FileNotFoundException) {
-            throw new a(1063, message);
+            throw new BaseException(1063, message);
         } else if (e instanceof InterruptedIOException) {
-            throw new a(1064, message);
+            throw new BaseException(1064, message);
         } else if (e instanceof UnsupportedEncodingException) {
-            throw new a(1065, message);
+            throw new BaseException(1065, message);
         } else if (e instanceof EOFException) {
-            throw new a(1066, message);
+            throw new BaseException(1066, message);
         } else if (e instanceof StreamResetException) {
-            throw new a(1067, message);
+            throw new BaseException(1067, message);
         } else if (e instanceof SSLException) {
-            throw new a(1011, message);
+            throw new BaseException(1011, message);
         } else if (isRetryableError(e)) {
-            throw new a(1006, message);
+            throw new BaseException(1006, message);
         } else {
-            throw new a(1023, message);
+            throw new BaseException(1023, message);
         }
     }
 
-    public static void handleError(Throwable throwable, String context) throws a {
+    public static void handleError(Throwable throwable, String context) throws BaseException {
         try {
             String ctx = TextUtils.isEmpty(context) ? "" : context;
             
-            if (throwable instanceof a) {
-                a downloadException = (a) throwable;
+            if (throwable instanceof BaseException) {
+                BaseException downloadException = (BaseException) throwable;
                 downloadException.b = ctx + StringDecryptor.decrypt("") + downloadException.b;
                 throw downloadException;
             } else if (throwable instanceof SSLHandshakeException) {
-                throw new a(1011, appendErrorMessage(throwable, ctx));
+                throw new BaseException(1011, appendErrorMessage(throwable, ctx));
             } else if (isTimeoutError(throwable)) {
-                throw new a(1048, appendErrorMessage(throwable, ctx));
+                throw new BaseException(1048, appendErrorMessage(throwable, ctx));
             } else if (isPreconditionFailedError(throwable)) {
-                throw new com.ss.android.socialbase.downloader.e.c(1004, 412, appendErrorMessage(throwable, ctx));
+                throw new com.ss.android.socialbase.downloader.e.ResponseCodeException(1004, 412, appendErrorMessage(throwable, ctx));
             } else if (isRangeErrorMessage(throwable)) {
-                throw new com.ss.android.socialbase.downloader.e.c(1004, 416, appendErrorMessage(throwable, ctx));
+                throw new com.ss.android.socialbase.downloader.e.ResponseCodeException(1004, 416, appendErrorMessage(throwable, ctx));
             } else if (isForbiddenError(throwable)) {
-                throw new a(1047, appendErrorMessage(throwable, ctx));
+                throw new BaseException(1047, appendErrorMessage(throwable, ctx));
             } else if (isSocketError(throwable)) {
-                throw new a(1049, appendErrorMessage(throwable, ctx));
+                throw new BaseException(1049, appendErrorMessage(throwable, ctx));
             } else if (isInterruptedError(throwable)) {
-                throw new a(1041, appendErrorMessage(throwable, ctx));
+                throw new BaseException(1041, appendErrorMessage(throwable, ctx));
             } else if (throwable instanceof IOException) {
                 mapIoException((IOException) throwable, context);
             } else {
-                throw new a(1000, appendErrorMessage(throwable, ctx));
+                throw new BaseException(1000, appendErrorMessage(throwable, ctx));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -699,11 +699,11 @@ public class DownloadFileUtils {
         return context != null && !TextUtils.isEmpty(permission) && context.checkCallingOrSelfPermission(permission) == 0;
     }
 
-    public static boolean isCanceledError(a exception) {
+    public static boolean isCanceledError(BaseException exception) {
         return exception.a == 1051;
     }
 
-    public static boolean canRetry(a exception, c task) {
+    public static boolean canRetry(BaseException exception, DownloadInfo task) {
         int errorCode = exception.a;
         if (errorCode != 1000 && 
             errorCode != 1032 && 
@@ -722,15 +722,15 @@ public class DownloadFileUtils {
         }
     }
 
-    public static boolean isDownloadComplete(c task, boolean chunkedEnabled, String expectedHash) {
+    public static boolean isDownloadComplete(DownloadInfo task, boolean chunkedEnabled, String expectedHash) {
         if (!chunkedEnabled && !TextUtils.isEmpty(task.savePath) && !TextUtils.isEmpty(task.fileName)) {
             try {
                 File targetFile = new File(task.savePath, task.fileName);
                 if (!targetFile.exists()) {
                     return false;
                 } else {
-                    i fileStatus = checkFileStatus(task.savePath, task.fileName, expectedHash);
-                    return fileStatus == i.֏;
+                    FileCheckResult fileStatus = checkFileStatus(task.savePath, task.fileName, expectedHash);
+                    return fileStatus == FileCheckResult.֏;
                 }
             } catch (OutOfMemoryError memoryError) {
                 memoryError.printStackTrace();
@@ -747,7 +747,7 @@ public class DownloadFileUtils {
                 if (sourceFile != null && targetFile != null && sourceFile.exists() && !sourceFile.isDirectory() && !sourceFile.getCanonicalPath().equals(targetFile.getCanonicalPath())) {
                     File parentDir = targetFile.getParentFile();
                     if (parentDir != null && !parentDir.mkdirs() && !parentDir.isDirectory()) {
-                        throw new a(1053, StringDecryptor.decrypt("") + parentDir + StringDecryptor.decrypt(""));
+                        throw new BaseException(1053, StringDecryptor.decrypt("") + parentDir + StringDecryptor.decrypt(""));
                     } else {
                         new StringBuilder().append(StringDecryptor.decrypt("")).append(sourceFile.getPath()).append(StringDecryptor.decrypt("")).append(targetFile.getPath());
                         if (targetFile.exists() && !targetFile.canWrite() && !targetFile.delete()) {
@@ -760,7 +760,7 @@ public class DownloadFileUtils {
                 } else {
                     return false;
                 }
-            } catch (a downloadException) {
+            } catch (BaseException downloadException) {
                 throw downloadException;
             } catch (Throwable throwable) {
                 handleError(throwable, StringDecryptor.decrypt(""));
@@ -788,9 +788,9 @@ public class DownloadFileUtils {
         return statusCode == 206 || statusCode == 200;
     }
 
-    public static long sumDownloadedBytes(List<b> segments) {
+    public static long sumDownloadedBytes(List<DownloadChunk> segments) {
         long total = 0;
-        for (b segment : segments) {
+        for (DownloadChunk segment : segments) {
             total += segment.getDownloadedBytes();
         }
         return total;
@@ -801,13 +801,13 @@ public class DownloadFileUtils {
     }
 
     /** The partial file is lost or cannot be opened: it has to be written again. */
-    public static boolean isFileCorruptError(a exception) {
+    public static boolean isFileCorruptError(BaseException exception) {
         return exception != null && (exception.a == 1005 || exception.a == 1039);
     }
 
-    public static boolean isRangeNotSatisfiable(a exception) {
-        if (exception instanceof com.ss.android.socialbase.downloader.e.c) {
-            com.ss.android.socialbase.downloader.e.c status = (com.ss.android.socialbase.downloader.e.c) exception;
+    public static boolean isRangeNotSatisfiable(BaseException exception) {
+        if (exception instanceof com.ss.android.socialbase.downloader.e.ResponseCodeException) {
+            com.ss.android.socialbase.downloader.e.ResponseCodeException status = (com.ss.android.socialbase.downloader.e.ResponseCodeException) exception;
             return status.a == 412 || status.a == 416;
         } else {
             return false;
@@ -837,7 +837,7 @@ public class DownloadFileUtils {
         return prefix == null ? throwableToString(throwable) : prefix + StringDecryptor.decrypt("") + throwableToString(throwable);
     }
 
-    public static void applyExtraInfo(c task) {
+    public static void applyExtraInfo(DownloadInfo task) {
         if (task == null) {
             return;
         }
@@ -851,7 +851,7 @@ public class DownloadFileUtils {
         }
     }
 
-    public static boolean isSameHeaders(List<e> list1, List<e> list2) {
+    public static boolean isSameHeaders(List<DownloadHeader> list1, List<DownloadHeader> list2) {
         if (list1 == list2) {
             return true;
         } else {
@@ -863,8 +863,8 @@ public class DownloadFileUtils {
                 return false;
             }
 
-            Set<e> set1 = new HashSet<>(list1);
-            Set<e> set2 = new HashSet<>(list2);
+            Set<DownloadHeader> set1 = new HashSet<>(list1);
+            Set<DownloadHeader> set2 = new HashSet<>(list2);
             return set1.equals(set2);
         }
     }
@@ -1024,7 +1024,7 @@ public class DownloadFileUtils {
         }
     }
 
-    private static boolean renameOrCopy(File source, File target) throws a {
+    private static boolean renameOrCopy(File source, File target) throws BaseException {
         new StringBuilder().append(StringDecryptor.decrypt("")).append(source.getPath()).append(StringDecryptor.decrypt("")).append(target.getPath());
         boolean result = source.renameTo(target);
         if (!result) {
@@ -1055,11 +1055,11 @@ public class DownloadFileUtils {
         return !TextUtils.isEmpty(path) && !TextUtils.isEmpty(filename) ? new File(path, filename).exists() : false;
     }
 
-    public static boolean isFileDownloaded(c task) {
+    public static boolean isFileDownloaded(DownloadInfo task) {
         return isDownloadComplete(task, task.forceDownload, task.md5);
     }
 
-    public static long getAvailableSpace(String path) throws a {
+    public static long getAvailableSpace(String path) throws BaseException {
         try {
             long availableBytes = 0;
 
@@ -1071,9 +1071,9 @@ public class DownloadFileUtils {
                     availableBytes = (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
                 }
             } catch (IllegalArgumentException iae) {
-                throw new a(1050, iae);
+                throw new BaseException(1050, iae);
             } catch (Throwable throwable) {
-                throw new a(1052, throwable);
+                throw new BaseException(1052, throwable);
             }
 
             return availableBytes;
@@ -1085,8 +1085,8 @@ public class DownloadFileUtils {
     public static boolean isRetryableError(Throwable throwable) {
         if (throwable == null) {
             return false;
-        } else if (throwable instanceof a) {
-            a downloadException = (a) throwable;
+        } else if (throwable instanceof BaseException) {
+            BaseException downloadException = (BaseException) throwable;
             int errorCode = downloadException.a;
             if (errorCode == 1006) {
                 return true;
@@ -1113,40 +1113,40 @@ public class DownloadFileUtils {
     }
 
     public static boolean isNetworkError(Throwable throwable) {
-        if (!(throwable instanceof a)) {
+        if (!(throwable instanceof BaseException)) {
             return false;
         }
-        int errorCode = ((a) throwable).a;
+        int errorCode = ((BaseException) throwable).a;
         return errorCode == 1055 || errorCode == 1023 || errorCode == 1041 || errorCode == 1022 || errorCode == 1048
                 || errorCode == 1056 || errorCode == 1057 || errorCode == 1058 || errorCode == 1059 || errorCode == 1060
                 || errorCode == 1061 || errorCode == 1067 || errorCode == 1049 || errorCode == 1047 || errorCode == 1051
                 || errorCode == 1004 || errorCode == 1011 || errorCode == 1002 || errorCode == 1013;
     }
 
-    public static h toStatusEnum(int status) {
-        h result = h.֏;
-        if (status == h.ؠ.ordinal()) {
-            result = h.ؠ;
-        } else if (status == h.ހ.ordinal()) {
-            result = h.ހ;
+    public static ListenerType toStatusEnum(int status) {
+        ListenerType result = ListenerType.֏;
+        if (status == ListenerType.ؠ.ordinal()) {
+            result = ListenerType.ؠ;
+        } else if (status == ListenerType.ހ.ordinal()) {
+            result = ListenerType.ހ;
         }
 
         return result;
     }
 
-    public static long getResumeOffset(c task) {
+    public static long getResumeOffset(DownloadInfo task) {
         long offset = -1;
         if (task == null) {
             return -1;
         } else {
-            List<b> segments = DownloadCenter.getDownloader().getChunks(task.getId());
+            List<DownloadChunk> segments = DownloadCenter.getDownloader().getChunks(task.getId());
 
             long currentPosition = 0;
             if (task.chunkCount == 1) {
                 currentPosition = task.getCurBytes();
             } else if (segments != null && segments.size() > 1) {
                 if (segments != null && !segments.isEmpty()) {
-                    for (b segment : segments) {
+                    for (DownloadChunk segment : segments) {
                         if (segment != null && (segment.getCurrentOffset() <= segment.endOffset || segment.endOffset == 0)) {
                             if (offset == -1 || offset > segment.getCurrentOffset()) {
                                 offset = segment.getCurrentOffset();
@@ -1164,12 +1164,12 @@ public class DownloadFileUtils {
         }
     }
 
-    public static long getDownloadedBytes(c task) {
+    public static long getDownloadedBytes(DownloadInfo task) {
         long downloaded = 0;
         if (task == null) {
             return 0;
         }
-        List<b> segments = DownloadCenter.getDownloader().getChunks(task.getId());
+        List<DownloadChunk> segments = DownloadCenter.getDownloader().getChunks(task.getId());
         int chunkCount = task.chunkCount;
         boolean multiChunk = chunkCount > 1;
         if (task.existsInTempPath()) {
@@ -1257,8 +1257,8 @@ public class DownloadFileUtils {
             return false;
         } else {
             errorString = throwableToString(throwable);
-            if (throwable instanceof com.ss.android.socialbase.downloader.e.c) {
-                com.ss.android.socialbase.downloader.e.c status = (com.ss.android.socialbase.downloader.e.c) throwable;
+            if (throwable instanceof com.ss.android.socialbase.downloader.e.ResponseCodeException) {
+                com.ss.android.socialbase.downloader.e.ResponseCodeException status = (com.ss.android.socialbase.downloader.e.ResponseCodeException) throwable;
                 if (status.a == 403 || !TextUtils.isEmpty(errorString) && errorString.contains(StringDecryptor.decrypt(""))) {
                     return true;
                 }

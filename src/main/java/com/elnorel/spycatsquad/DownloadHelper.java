@@ -5,9 +5,9 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.ss.android.socialbase.downloader.downloader.DownloadReceiver;
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class DownloadHelper {
             Logger2.debug(TAG, StringDecryptor.decrypt(""));
             return 7;
         }
-        c existingInfo = queryDownloadInfo(downloadConfig2.context, tag);
+        DownloadInfo existingInfo = queryDownloadInfo(downloadConfig2.context, tag);
         if (existingInfo != null && existingInfo.isCheckPassed()) {
             Logger2.debug(TAG, StringDecryptor.decrypt(""));
             downloadConfig2.fileName = existingInfo.savePath;
@@ -92,7 +92,7 @@ public class DownloadHelper {
         }
     }
 
-    private static c findDownloadInfo(Context context, String tag, File file) {
+    private static DownloadInfo findDownloadInfo(Context context, String tag, File file) {
         if (context == null || TextUtils.isEmpty(tag) || file == null) {
             return null;
         }
@@ -100,12 +100,12 @@ public class DownloadHelper {
         return DownloadDatabase2.find(tag, file.getAbsolutePath());
     }
 
-    public static List<c> getDownloadInfoList(Context context) {
+    public static List<DownloadInfo> getDownloadInfoList(Context context) {
         DownloadDatabase2.init(context);
         return DownloadDatabase2.queryByTag(StringDecryptor.decrypt(""));
     }
 
-    public static List<c> getOtherDownloadInfoList(Context context) {
+    public static List<DownloadInfo> getOtherDownloadInfoList(Context context) {
         DownloadDatabase2.init(context);
         return DownloadDatabase2.queryOthersByTag(StringDecryptor.decrypt(""));
     }
@@ -215,7 +215,7 @@ public class DownloadHelper {
             return;
         }
         taskRegistry.submit();
-        c downloadInfo = taskRegistry.downloadInfo;
+        DownloadInfo downloadInfo = taskRegistry.downloadInfo;
 
         if (downloadInfo != null) {
             downloadInfo.setCheckCode(checkResult);
@@ -230,21 +230,21 @@ public class DownloadHelper {
             return 0;
         }
         try {
-            List<e> list = downloadConfig2.downloadInfos;
-            List<e> arrayList = new ArrayList<>();
+            List<DownloadHeader> list = downloadConfig2.downloadInfos;
+            List<DownloadHeader> arrayList = new ArrayList<>();
             boolean found = false;
             if (list != null && list.size() > 0) {
-                for (e item : list) {
+                for (DownloadHeader item : list) {
                     if (item != null && !TextUtils.isEmpty(item.name) && !TextUtils.isEmpty(item.value)) {
                         if (item.name.equals(StringDecryptor.decrypt(""))) {
                             found = true;
                         }
-                        arrayList.add(new e(item.name, item.value));
+                        arrayList.add(new DownloadHeader(item.name, item.value));
                     }
                 }
             }
             if (!found) {
-                arrayList.add(new e(StringDecryptor.decrypt(""), DeviceInfo.DEVICE_INFO));
+                arrayList.add(new DownloadHeader(StringDecryptor.decrypt(""), DeviceInfo.DEVICE_INFO));
             }
             String tag = downloadConfig2.tag;
             if (TextUtils.isEmpty(tag)) {
@@ -282,7 +282,7 @@ public class DownloadHelper {
             int computeId = DownloadCenter.resolvePath(tag, fileName);
             if (SettingsStore.fromJson(downloadConfig2.extraJson).getBoolean(StringDecryptor.decrypt(""), false)) {
                 DownloadDatabase2.init(DownloadCenter.getAppContext());
-                c downloadInfo = DownloadDatabase2.getTask(computeId);
+                DownloadInfo downloadInfo = DownloadDatabase2.getTask(computeId);
                 if (downloadInfo != null) {
                     try {
                         downloadConfig2.extraJson = new org.json.JSONObject(downloadInfo.getDownloadSettingsString());
@@ -310,7 +310,7 @@ public class DownloadHelper {
             if (downloadStatusListener2 == null) {
                 downloadStatusListener2 = new DownloadStatusListener2() {
                     @Override
-                    public final void onEvent(c info, a error, int code) {
+                    public final void onEvent(DownloadInfo info, BaseException error, int code) {
                         if (DownloadHelper.this.downloadListener != null) {
                             DownloadHelper.this.downloadListener.onEvent(info, error, code);
                         }
@@ -424,18 +424,18 @@ public class DownloadHelper {
             }
             return computeId;
         } catch (Throwable t) {
-            DownloadReporter2.report(downloadConfig2.taskHandler, null, new a(1003, DownloadFileUtils.appendErrorMessage(t, StringDecryptor.decrypt(""))), 0);
+            DownloadReporter2.report(downloadConfig2.taskHandler, null, new BaseException(1003, DownloadFileUtils.appendErrorMessage(t, StringDecryptor.decrypt(""))), 0);
             Logger2.warn(TAG, String.format(StringDecryptor.decrypt(""), t));
             return 0;
         }
     }
 
-    public final c queryDownloadInfo(Context context, String tag) {
+    public final DownloadInfo queryDownloadInfo(Context context, String tag) {
         if (TextUtils.isEmpty(tag) || context == null) {
             return null;
         }
         try {
-            c findDownloadInfo = findDownloadInfo(context, tag, ensureCacheDir());
+            DownloadInfo findDownloadInfo = findDownloadInfo(context, tag, ensureCacheDir());
             if (findDownloadInfo == null) {
                 findDownloadInfo = findDownloadInfo(context, tag, context.getFilesDir());
             }
@@ -445,14 +445,14 @@ public class DownloadHelper {
             boolean searchAll = SettingsStore.getDefault().getBoolean(StringDecryptor.decrypt(""), false);
             if (findDownloadInfo == null && searchAll) {
                 DownloadDatabase2.init(context);
-                List<c> findAll = DownloadDatabase2.findAll(tag);
+                List<DownloadInfo> findAll = DownloadDatabase2.findAll(tag);
                 if (findAll != null) {
-                    Iterator<c> it = findAll.iterator();
+                    Iterator<DownloadInfo> it = findAll.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
-                        c next = it.next();
+                        DownloadInfo next = it.next();
                         if (next != null && next.isCheckPassed()) {
                             findDownloadInfo = next;
                             break;

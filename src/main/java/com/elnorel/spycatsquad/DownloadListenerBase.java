@@ -1,7 +1,7 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 /**
  * Download listener that keeps the task's notification item (DownloadTaskState) up to date.
@@ -11,7 +11,7 @@ public abstract class DownloadListenerBase extends AbstractDownloadListener {
     public abstract DownloadTaskState getTaskState();
 
     // The registered item of the task, or a new one from getTaskState(), refreshed from the task.
-    private DownloadTaskState stateOf(c task) {
+    private DownloadTaskState stateOf(DownloadInfo task) {
         DownloadTaskState state = CleanupManager.getInstance().find(task.getId());
         if (state == null) {
             state = getTaskState();
@@ -26,7 +26,7 @@ public abstract class DownloadListenerBase extends AbstractDownloadListener {
         return state;
     }
 
-    private void post(c task, int status, a error, boolean indeterminate) {
+    private void post(DownloadInfo task, int status, BaseException error, boolean indeterminate) {
         if (task == null) {
             return;
         }
@@ -37,22 +37,22 @@ public abstract class DownloadListenerBase extends AbstractDownloadListener {
     }
 
     @Override
-    public void onPrepare(c task) {
+    public void onPrepare(DownloadInfo task) {
         post(task, 1, null, true);
     }
 
     @Override
-    public void onStart(c task) {
+    public void onStart(DownloadInfo task) {
         post(task, 2, null, true);
     }
 
     @Override
-    public void onPause(c task) {
+    public void onPause(DownloadInfo task) {
         post(task, -2, null, false);
     }
 
     @Override
-    public void onProgress(c task) {
+    public void onProgress(DownloadInfo task) {
         if (task == null) {
             return;
         }
@@ -63,7 +63,7 @@ public abstract class DownloadListenerBase extends AbstractDownloadListener {
     }
 
     @Override
-    public void onSuccess(c task) {
+    public void onSuccess(DownloadInfo task) {
         if (task == null) {
             return;
         }
@@ -76,12 +76,12 @@ public abstract class DownloadListenerBase extends AbstractDownloadListener {
     }
 
     @Override
-    public void onFailed(c task, a error) {
+    public void onFailed(DownloadInfo task, BaseException error) {
         post(task, -1, error, false);
     }
 
     @Override
-    public void onCancel(c task) {
+    public void onCancel(DownloadInfo task) {
         if (task != null) {
             CleanupManager.getInstance().cancel(task.getId());
         }

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 public final class DownloadNotification extends DownloadTaskState {
     private final Context context;
@@ -75,7 +75,7 @@ public final class DownloadNotification extends DownloadTaskState {
     }
 
     @Override
-    public final void onStateChanged(a exception, boolean showProgress) {
+    public final void onStateChanged(BaseException exception, boolean showProgress) {
         Notification notification;
         int bigIconId;
         String title;
@@ -186,7 +186,7 @@ public final class DownloadNotification extends DownloadTaskState {
                         }
                     } else if (type == 3) {
                         DownloadDatabase2.init(DownloadCenter.getAppContext());
-                        c downloadInfo = DownloadDatabase2.getTask(taskId);
+                        DownloadInfo downloadInfo = DownloadDatabase2.getTask(taskId);
                         if (this.status == -1 || this.status == -4) {
                             subtitle = "";
                             remoteView.setViewVisibility(NotificationViewIds.getSubtitleViewId(), View.GONE);
@@ -243,7 +243,7 @@ public final class DownloadNotification extends DownloadTaskState {
     }
 
     @Override
-    public final void updateFrom(c downloadInfo) {
+    public final void updateFrom(DownloadInfo downloadInfo) {
         super.updateFrom(downloadInfo);
         this.taskName = downloadInfo.savePath;
         this.fileName2 = downloadInfo.fileName;

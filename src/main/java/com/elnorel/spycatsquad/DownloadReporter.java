@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import org.json.JSONObject;
 
@@ -18,19 +18,19 @@ public final class DownloadReporter {
         json.put(StringDecryptor.decrypt(""), downloadId);
     }
 
-    public static void putTaskDetails(JSONObject json, c info) {
+    public static void putTaskDetails(JSONObject json, DownloadInfo info) {
         putTaskDetails(json, info, false);
     }
 
     // the monitor report's task fields; with the task's status where the caller reports a result
-    public static void putTaskDetails(JSONObject json, c info, boolean withStatus) {
+    public static void putTaskDetails(JSONObject json, DownloadInfo info, boolean withStatus) {
         if (info != null) {
             ActivityFinisher.putExtras(DownloadReporter2.buildJson(null, info, null, withStatus ? info.getStatus() : 0), json);
         }
     }
 
     // Tells the ad's download events how much room a clean-up before the download made.
-    public static void report(c info, long freeBefore, long freeAfter, long required, long scanTime, long waited,
+    public static void report(DownloadInfo info, long freeBefore, long freeAfter, long required, long scanTime, long waited,
             boolean enough) {
         AdRecord2 record = DownloadCacheHolder.getInstance().getAdRecord(info);
         if (record == null) {

@@ -2,15 +2,15 @@ package com.elnorel.spycatsquad;
 
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class DownloadReporter2
 {
-    static JSONObject buildJson(final String s, final c info, final a error, final int n) {
+    static JSONObject buildJson(final String s, final DownloadInfo info, final BaseException error, final int n) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
@@ -87,7 +87,7 @@ public final class DownloadReporter2
         return jsonObject;
     }
     
-    public static void report(final DownloadListener2 downloadListener2, final c info, final a error, final int n) {
+    public static void report(final DownloadListener2 downloadListener2, final DownloadInfo info, final BaseException error, final int n) {
         if (downloadListener2 == null) {
             return;
         }

@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.e.BaseException;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class DownloadResultHandler implements WeakHandler.MessageListener {
           } catch (Exception e) {
           }
 
-          a err = new a(method, extra.toString());
+          BaseException err = new BaseException(method, extra.toString());
           AppContext2.getReporter().report(null, err, method);
           DownloadEventReporter2.InstanceHolder.init();
           DownloadEventReporter2.report(

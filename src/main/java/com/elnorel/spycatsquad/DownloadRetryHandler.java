@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ public final class DownloadRetryHandler implements PendingTaskStore {
         return null;
     }
 
-    private static void enqueueTask(c downloadTaskModel, boolean isAutoInstall) {
+    private static void enqueueTask(DownloadInfo downloadTaskModel, boolean isAutoInstall) {
         DownloadConfig2 enhancer = new DownloadConfig2(DownloadCenter.getAppContext(), downloadTaskModel.url);
         enhancer.title = downloadTaskModel.getTitle();
         enhancer.description = downloadTaskModel.fileName;
@@ -62,7 +62,7 @@ public final class DownloadRetryHandler implements PendingTaskStore {
         DownloadHelper.getInstance().startDownload(enhancer);
     }
 
-    private static boolean handleDownload(c downloadTaskModel) {
+    private static boolean handleDownload(DownloadInfo downloadTaskModel) {
         if (SettingsStore.forTask(downloadTaskModel.getId()).getBoolean(StringDecryptor.decrypt(""), false)) {
             return DownloadFileUtils.isDownloadComplete(downloadTaskModel, false, downloadTaskModel.md5);
         }
@@ -76,7 +76,7 @@ public final class DownloadRetryHandler implements PendingTaskStore {
         return arrayList;
     }
 
-    final void handleTask(Context appContext, c downloadTaskModel, boolean networkConnected) {
+    final void handleTask(Context appContext, DownloadInfo downloadTaskModel, boolean networkConnected) {
         if (downloadTaskModel != null && downloadTaskModel.showNotification) {
             int status = downloadTaskModel.getRealStatus();
             boolean started = true;
@@ -159,7 +159,7 @@ public final class DownloadRetryHandler implements PendingTaskStore {
     }
 
     @Override
-    public final void processTasks(final List<c> list) {
+    public final void processTasks(final List<DownloadInfo> list) {
         // Moves the work off the main thread
         if (DownloadFileUtils.isMainThread()) {
             DownloadCenter.getRetryExecutor().execute(new Runnable() {
@@ -177,13 +177,13 @@ public final class DownloadRetryHandler implements PendingTaskStore {
         }
     }
 
-    final void processTasksNow(List<c> list) {
+    final void processTasksNow(List<DownloadInfo> list) {
         if (list != null && !list.isEmpty()) {
             DownloadHelper.getInstance();
             Context appContext = DownloadCenter.getAppContext();
             if (appContext != null) {
                 boolean networkConnected = DownloadFileUtils.isNetworkConnected(appContext);
-                Iterator<c> it = list.iterator();
+                Iterator<DownloadInfo> it = list.iterator();
                 while (it.hasNext()) {
                     handleTask(appContext, it.next(), networkConnected);
                 }
@@ -206,7 +206,7 @@ public final class DownloadRetryHandler implements PendingTaskStore {
                                                 DownloadRetryHandler.this.pendingIds.clear();
                                                 for (Integer num : numArr) {
                                                     DownloadDatabase2.init(context2);
-                                                    c pendingTaskById = DownloadDatabase2.getTask(num);
+                                                    DownloadInfo pendingTaskById = DownloadDatabase2.getTask(num);
                                                     if (pendingTaskById != null && pendingTaskById.getRealStatus() == -5) {
                                                         DownloadRetryHandler.this.handleTask(context2, pendingTaskById, true);
                                                     }

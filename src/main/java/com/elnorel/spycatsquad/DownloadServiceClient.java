@@ -4,10 +4,10 @@ import android.app.Notification;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.ss.android.socialbase.downloader.b.h;
+import com.ss.android.socialbase.downloader.b.ListenerType;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.List;
 
@@ -37,9 +37,9 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
                     if (status == 1) {
                         DownloadDatabase2.init(DownloadCenter.getAppContext());
                         DownloadDatabase2.markCompleted(id);
-                        List<b> segments = DownloadDatabase.getController(false).getTaskSegments(id);
+                        List<DownloadChunk> segments = DownloadDatabase.getController(false).getTaskSegments(id);
                         if (segments != null) {
-                            List<b> remaining = TaskUtils.filterPending(segments);
+                            List<DownloadChunk> remaining = TaskUtils.filterPending(segments);
                             DownloadDatabase.getController(true).updateSegmentsOnly(id, remaining);
                         }
                         return;
@@ -85,7 +85,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final void updateSegmentsOnly(int id, List<b> segments) {
+    public final void updateSegmentsOnly(int id, List<DownloadChunk> segments) {
         if (this.service == null) {
             this.fallbackController.updateSegmentsOnly(id, segments);
         } else {
@@ -118,7 +118,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final void onTaskAdded(c task) {
+    public final void onTaskAdded(DownloadInfo task) {
     }
 
     @Override
@@ -133,10 +133,10 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final void updateSegmentsOnly(int id, int value, DownloadStatusListener3 listener, h type, boolean flag) {
+    public final void updateSegmentsOnly(int id, int value, DownloadStatusListener3 listener, ListenerType type, boolean flag) {
         if (this.service != null) {
             try {
-                this.service.startSegment(id, value, AidlConverter.toAidlStatusListener(listener, type != h.ؠ), type.ordinal(), flag);
+                this.service.startSegment(id, value, AidlConverter.toAidlStatusListener(listener, type != ListenerType.ؠ), type.ordinal(), flag);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -144,7 +144,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final void addTaskInfo(b info) {
+    public final void addTaskInfo(DownloadChunk info) {
         if (this.service == null) {
             this.fallbackController.addTaskInfo(info);
         } else {
@@ -183,10 +183,10 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final void setTaskConfig(int type, int value, DownloadStatusListener3 listener, h model, boolean flag) {
+    public final void setTaskConfig(int type, int value, DownloadStatusListener3 listener, ListenerType model, boolean flag) {
         if (this.service != null) {
             try {
-                this.service.resumeSegment(type, value, AidlConverter.toAidlStatusListener(listener, model != h.ؠ), model.ordinal(), flag);
+                this.service.resumeSegment(type, value, AidlConverter.toAidlStatusListener(listener, model != ListenerType.ؠ), model.ordinal(), flag);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -194,7 +194,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final boolean addOrResumeTask(c task) {
+    public final boolean addOrResumeTask(DownloadInfo task) {
         if (this.service == null) {
             return this.fallbackController.addOrResumeTask(task);
         }
@@ -207,7 +207,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final List<c> getTasksByMime(String key) {
+    public final List<DownloadInfo> getTasksByMime(String key) {
         if (this.service != null) {
             try {
                 return this.service.getTasksByGroup(key);
@@ -246,7 +246,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final List<c> getTasksByName(String name) {
+    public final List<DownloadInfo> getTasksByName(String name) {
         if (this.service == null) {
             return this.fallbackController.getTasksByName(name);
         }
@@ -270,7 +270,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final void setTaskSegments(int id, List<b> segments) {
+    public final void setTaskSegments(int id, List<DownloadChunk> segments) {
         if (this.service != null) {
             try {
                 this.service.setChunks(id, segments);
@@ -281,7 +281,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final c getTaskInfoById(int id) {
+    public final DownloadInfo getTaskInfoById(int id) {
         if (this.service == null) {
             return this.fallbackController.getTaskInfoById(id);
         }
@@ -370,7 +370,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final c findTaskInfo(String key, String value) {
+    public final DownloadInfo findTaskInfo(String key, String value) {
         return getTaskInfoById(DownloadCenter.resolvePath(key, value));
     }
 
@@ -436,7 +436,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final List<c> getFinishedTasks(String key) {
+    public final List<DownloadInfo> getFinishedTasks(String key) {
         if (this.service == null) {
             return this.fallbackController.getFinishedTasks(key);
         }
@@ -449,7 +449,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final List<c> getTasksByKey(String key) {
+    public final List<DownloadInfo> getTasksByKey(String key) {
         if (this.service == null) {
             return this.fallbackController.getTasksByKey(key);
         }
@@ -488,7 +488,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final boolean addTask(c task) {
+    public final boolean addTask(DownloadInfo task) {
         if (this.service == null) {
             return this.fallbackController.addTask(task);
         }
@@ -567,7 +567,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final List<b> getTaskSegments(int id) {
+    public final List<DownloadChunk> getTaskSegments(int id) {
         if (this.service == null) {
             return this.fallbackController.getTaskSegments(id);
         }
@@ -656,7 +656,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final List<c> getTasksByTag(String key) {
+    public final List<DownloadInfo> getTasksByTag(String key) {
         if (this.service == null) {
             return this.fallbackController.getTasksByTag(key);
         }

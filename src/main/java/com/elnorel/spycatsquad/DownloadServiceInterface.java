@@ -8,15 +8,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.List;
 
 public interface DownloadServiceInterface extends IInterface {
 
     public abstract int countTasks(java.lang.String p1,java.lang.String p2) throws RemoteException;
-    public abstract List<c> getTasksByKeyword(java.lang.String p1) throws RemoteException;
+    public abstract List<DownloadInfo> getTasksByKeyword(java.lang.String p1) throws RemoteException;
     public abstract void pauseAll() throws RemoteException;
     public abstract void cancelTask(int p1) throws RemoteException;
     public abstract void updateTaskPriority(int p1,int p2) throws RemoteException;
@@ -26,36 +26,36 @@ public interface DownloadServiceInterface extends IInterface {
     public abstract void startSegment(int p1,int p2,IDownloadTaskBinder p3,int p4,boolean p5) throws RemoteException;
     public abstract void showNotification(int p1,Notification p2) throws RemoteException;
     public abstract void bindRemoteService(int p1,IRemoteService p2) throws RemoteException;
-    public abstract void setChunks(int p1,List<b> p2) throws RemoteException;
+    public abstract void setChunks(int p1,List<DownloadChunk> p2) throws RemoteException;
     public abstract void setTaskFlag(int p1,boolean p2) throws RemoteException;
     public abstract void registerService(IDownloadService p1) throws RemoteException;
     public abstract void registerListener(ListenerCallback p1) throws RemoteException;
-    public abstract void addChunk(b p1) throws RemoteException;
+    public abstract void addChunk(DownloadChunk p1) throws RemoteException;
     public abstract void removeTasks(List<java.lang.String> p1) throws RemoteException;
     public abstract void setForeground(boolean p1) throws RemoteException;
-    public abstract boolean addTask(c p1) throws RemoteException;
-    public abstract c findTask(java.lang.String p1,java.lang.String p2) throws RemoteException;
-    public abstract List<c> findTasksByTag(java.lang.String p1) throws RemoteException;
+    public abstract boolean addTask(DownloadInfo p1) throws RemoteException;
+    public abstract DownloadInfo findTask(java.lang.String p1,java.lang.String p2) throws RemoteException;
+    public abstract List<DownloadInfo> findTasksByTag(java.lang.String p1) throws RemoteException;
     public abstract void resumeSegment(int p1,int p2,IDownloadTaskBinder p3,int p4,boolean p5) throws RemoteException;
-    public abstract void resumeTasks(int p1,List<b> p2) throws RemoteException;
+    public abstract void resumeTasks(int p1,List<DownloadChunk> p2) throws RemoteException;
     public abstract void setTaskEnabled(int p1,boolean p2) throws RemoteException;
     public abstract boolean isServiceReady() throws RemoteException;
     public abstract boolean isTaskRunning(int p1) throws RemoteException;
-    public abstract boolean hasTaskInfo(c p1) throws RemoteException;
-    public abstract List<c> queryTasksByTag(java.lang.String p1) throws RemoteException;
+    public abstract boolean hasTaskInfo(DownloadInfo p1) throws RemoteException;
+    public abstract List<DownloadInfo> queryTasksByTag(java.lang.String p1) throws RemoteException;
     public abstract void pauseTask(int p1) throws RemoteException;
     public abstract void setTaskRetry(int p1,boolean p2) throws RemoteException;
     public abstract boolean isIdle() throws RemoteException;
-    public abstract List<c> queryTasksByUrl(java.lang.String p1) throws RemoteException;
+    public abstract List<DownloadInfo> queryTasksByUrl(java.lang.String p1) throws RemoteException;
     public abstract void clearFinished() throws RemoteException;
     public abstract void resumeTask(int p1) throws RemoteException;
     public abstract long getTaskBytes(int p1) throws RemoteException;
-    public abstract List<c> getTasksByGroup(java.lang.String p1) throws RemoteException;
+    public abstract List<DownloadInfo> getTasksByGroup(java.lang.String p1) throws RemoteException;
     public abstract boolean hasActiveTasks() throws RemoteException;
     public abstract int getTaskStatus(int p1) throws RemoteException;
     public abstract boolean isTaskCompleted(int p1) throws RemoteException;
-    public abstract c getTaskInfo(int p1) throws RemoteException;
-    public abstract List<b> getTaskChunks(int p1) throws RemoteException;
+    public abstract DownloadInfo getTaskInfo(int p1) throws RemoteException;
+    public abstract List<DownloadChunk> getTaskChunks(int p1) throws RemoteException;
     public abstract void removeTask(int p1) throws RemoteException;
     public abstract boolean isTaskPaused(int p1) throws RemoteException;
     public abstract void deleteTask(int p1) throws RemoteException;
@@ -195,7 +195,7 @@ public interface DownloadServiceInterface extends IInterface {
                 {
                     data.enforceInterface(StringDecryptor.decrypt(""));
                     int tid = data.readInt();
-                    c _result = getTaskInfo(tid);
+                    DownloadInfo _result = getTaskInfo(tid);
                     reply.writeNoException();
                     if (_result != null) {
                         reply.writeInt(1);
@@ -209,7 +209,7 @@ public interface DownloadServiceInterface extends IInterface {
                 {
                     data.enforceInterface(StringDecryptor.decrypt(""));
                     String keyword = data.readString();
-                    List<c> _result = getTasksByKeyword(keyword);
+                    List<DownloadInfo> _result = getTasksByKeyword(keyword);
                     reply.writeNoException();
                     reply.writeTypedList(_result);
                     return true;
@@ -218,7 +218,7 @@ public interface DownloadServiceInterface extends IInterface {
                 {
                     data.enforceInterface(StringDecryptor.decrypt(""));
                     int tid = data.readInt();
-                    List<b> _result = getTaskChunks(tid);
+                    List<DownloadChunk> _result = getTaskChunks(tid);
                     reply.writeNoException();
                     reply.writeTypedList(_result);
                     return true;
@@ -238,7 +238,7 @@ public interface DownloadServiceInterface extends IInterface {
                     data.enforceInterface(StringDecryptor.decrypt(""));
                     String keyword = data.readString();
                     String tag = data.readString();
-                    c _result = findTask(keyword, tag);
+                    DownloadInfo _result = findTask(keyword, tag);
                     reply.writeNoException();
                     if (_result != null) {
                         reply.writeInt(1);
@@ -252,7 +252,7 @@ public interface DownloadServiceInterface extends IInterface {
                 {
                     data.enforceInterface(StringDecryptor.decrypt(""));
                     String tag = data.readString();
-                    List<c> _result = findTasksByTag(tag);
+                    List<DownloadInfo> _result = findTasksByTag(tag);
                     reply.writeNoException();
                     reply.writeTypedList(_result);
                     return true;
@@ -261,7 +261,7 @@ public interface DownloadServiceInterface extends IInterface {
                 {
                     data.enforceInterface(StringDecryptor.decrypt(""));
                     String tag = data.readString();
-                    List<c> _result = queryTasksByTag(tag);
+                    List<DownloadInfo> _result = queryTasksByTag(tag);
                     reply.writeNoException();
                     reply.writeTypedList(_result);
                     return true;
@@ -270,7 +270,7 @@ public interface DownloadServiceInterface extends IInterface {
                 {
                     data.enforceInterface(StringDecryptor.decrypt(""));
                     String url = data.readString();
-                    List<c> _result = queryTasksByUrl(url);
+                    List<DownloadInfo> _result = queryTasksByUrl(url);
                     reply.writeNoException();
                     reply.writeTypedList(_result);
                     return true;
@@ -327,9 +327,9 @@ public interface DownloadServiceInterface extends IInterface {
                 case TRANSACTION_addTask:
                 {
                     data.enforceInterface(StringDecryptor.decrypt(""));
-                    c info = null;
+                    DownloadInfo info = null;
                     if ((0 != data.readInt())) {
-                        info = c.CREATOR.createFromParcel(data);
+                        info = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     boolean _result = addTask(info);
                     reply.writeNoException();
@@ -366,7 +366,7 @@ public interface DownloadServiceInterface extends IInterface {
                 {
                     data.enforceInterface(StringDecryptor.decrypt(""));
                     String group = data.readString();
-                    List<c> _result = getTasksByGroup(group);
+                    List<DownloadInfo> _result = getTasksByGroup(group);
                     reply.writeNoException();
                     reply.writeTypedList(_result);
                     return true;
@@ -417,9 +417,9 @@ public interface DownloadServiceInterface extends IInterface {
                 case TRANSACTION_addChunk:
                 {
                     data.enforceInterface(StringDecryptor.decrypt(""));
-                    b chunk = null;
+                    DownloadChunk chunk = null;
                     if ((0 != data.readInt())) {
-                        chunk = b.CREATOR.createFromParcel(data);
+                        chunk = DownloadChunk.CREATOR.createFromParcel(data);
                     }
                     addChunk(chunk);
                     reply.writeNoException();
@@ -428,9 +428,9 @@ public interface DownloadServiceInterface extends IInterface {
                 case TRANSACTION_hasTaskInfo:
                 {
                     data.enforceInterface(StringDecryptor.decrypt(""));
-                    c info = null;
+                    DownloadInfo info = null;
                     if ((0 != data.readInt())) {
-                        info = c.CREATOR.createFromParcel(data);
+                        info = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     boolean _result = hasTaskInfo(info);
                     reply.writeNoException();
@@ -506,7 +506,7 @@ public interface DownloadServiceInterface extends IInterface {
                 {
                     data.enforceInterface(StringDecryptor.decrypt(""));
                     int tid = data.readInt();
-                    List<b> chunks = data.createTypedArrayList(b.CREATOR);
+                    List<DownloadChunk> chunks = data.createTypedArrayList(DownloadChunk.CREATOR);
                     setChunks(tid, chunks);
                     reply.writeNoException();
                     return true;
@@ -515,7 +515,7 @@ public interface DownloadServiceInterface extends IInterface {
                 {
                     data.enforceInterface(StringDecryptor.decrypt(""));
                     int tid = data.readInt();
-                    List<b> chunks = data.createTypedArrayList(b.CREATOR);
+                    List<DownloadChunk> chunks = data.createTypedArrayList(DownloadChunk.CREATOR);
                     resumeTasks(tid, chunks);
                     reply.writeNoException();
                     return true;
@@ -711,17 +711,17 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final List<b> getTaskChunks(int tid) throws RemoteException
+            public final List<DownloadChunk> getTaskChunks(int tid) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
-                List<b> _result;
+                List<DownloadChunk> _result;
                 try {
                     _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     _data.writeInt(tid);
                     remote.transact(TRANSACTION_getTaskChunks, _data, _reply, 0);
                     _reply.readException();
-                    _result = _reply.createTypedArrayList(b.CREATOR);
+                    _result = _reply.createTypedArrayList(DownloadChunk.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -749,7 +749,7 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final void setChunks(int tid, List<b> chunks) throws RemoteException
+            public final void setChunks(int tid, List<DownloadChunk> chunks) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -766,7 +766,7 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final void resumeTasks(int tid, List<b> chunks) throws RemoteException
+            public final void resumeTasks(int tid, List<DownloadChunk> chunks) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -1089,7 +1089,7 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final void addChunk(b chunk) throws RemoteException
+            public final void addChunk(DownloadChunk chunk) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -1110,7 +1110,7 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final boolean addTask(c info) throws RemoteException
+            public final boolean addTask(DownloadInfo info) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -1134,7 +1134,7 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final boolean hasTaskInfo(c info) throws RemoteException
+            public final boolean hasTaskInfo(DownloadInfo info) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -1158,11 +1158,11 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final c findTask(String tag, String s) throws RemoteException
+            public final DownloadInfo findTask(String tag, String s) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
-                c _result;
+                DownloadInfo _result;
                 try {
                     _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     _data.writeString(tag);
@@ -1170,7 +1170,7 @@ public interface DownloadServiceInterface extends IInterface {
                     remote.transact(TRANSACTION_findTask, _data, _reply, 0);
                     _reply.readException();
                     if ((0 != _reply.readInt())) {
-                        _result = c.CREATOR.createFromParcel(_reply);
+                        _result = DownloadInfo.CREATOR.createFromParcel(_reply);
                     } else {
                         _result = null;
                     }
@@ -1182,17 +1182,17 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final List<c> findTasksByTag(String tag) throws RemoteException
+            public final List<DownloadInfo> findTasksByTag(String tag) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
-                List<c> _result;
+                List<DownloadInfo> _result;
                 try {
                     _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     _data.writeString(tag);
                     remote.transact(TRANSACTION_findTasksByTag, _data, _reply, 0);
                     _reply.readException();
-                    _result = _reply.createTypedArrayList(c.CREATOR);
+                    _result = _reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1221,17 +1221,17 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final List<c> queryTasksByTag(String tag) throws RemoteException
+            public final List<DownloadInfo> queryTasksByTag(String tag) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
-                List<c> _result;
+                List<DownloadInfo> _result;
                 try {
                     _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     _data.writeString(tag);
                     remote.transact(TRANSACTION_queryTasksByTag, _data, _reply, 0);
                     _reply.readException();
-                    _result = _reply.createTypedArrayList(c.CREATOR);
+                    _result = _reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1240,17 +1240,17 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final List<c> queryTasksByUrl(String url) throws RemoteException
+            public final List<DownloadInfo> queryTasksByUrl(String url) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
-                List<c> _result;
+                List<DownloadInfo> _result;
                 try {
                     _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     _data.writeString(url);
                     remote.transact(TRANSACTION_queryTasksByUrl, _data, _reply, 0);
                     _reply.readException();
-                    _result = _reply.createTypedArrayList(c.CREATOR);
+                    _result = _reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1259,17 +1259,17 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final List<c> getTasksByKeyword(String keyword) throws RemoteException
+            public final List<DownloadInfo> getTasksByKeyword(String keyword) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
-                List<c> _result;
+                List<DownloadInfo> _result;
                 try {
                     _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     _data.writeString(keyword);
                     remote.transact(TRANSACTION_getTasksByKeyword, _data, _reply, 0);
                     _reply.readException();
-                    _result = _reply.createTypedArrayList(c.CREATOR);
+                    _result = _reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1278,17 +1278,17 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final List<c> getTasksByGroup(String group) throws RemoteException
+            public final List<DownloadInfo> getTasksByGroup(String group) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
-                List<c> _result;
+                List<DownloadInfo> _result;
                 try {
                     _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     _data.writeString(group);
                     remote.transact(TRANSACTION_getTasksByGroup, _data, _reply, 0);
                     _reply.readException();
-                    _result = _reply.createTypedArrayList(c.CREATOR);
+                    _result = _reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1484,18 +1484,18 @@ public interface DownloadServiceInterface extends IInterface {
             }
 
             @Override
-            public final c getTaskInfo(int tid) throws RemoteException
+            public final DownloadInfo getTaskInfo(int tid) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
-                c _result;
+                DownloadInfo _result;
                 try {
                     _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     _data.writeInt(tid);
                     remote.transact(TRANSACTION_getTaskInfo, _data, _reply, 0);
                     _reply.readException();
                     if ((0 != _reply.readInt())) {
-                        _result = c.CREATOR.createFromParcel(_reply);
+                        _result = DownloadInfo.CREATOR.createFromParcel(_reply);
                     } else {
                         _result = null;
                     }

@@ -1,8 +1,8 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 public interface DownloadStatusListener {
-    void onStatusChanged(c task, boolean completed);
+    void onStatusChanged(DownloadInfo task, boolean completed);
 
 }

@@ -1,9 +1,9 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 @Deprecated
 public interface DownloadStatusListener2 {
-  void onEvent(c downloadInfo, a baseException, int status);
+  void onEvent(DownloadInfo downloadInfo, BaseException baseException, int status);
 }

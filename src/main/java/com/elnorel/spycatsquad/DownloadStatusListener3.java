@@ -1,33 +1,33 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 public interface DownloadStatusListener3 {
 
-    void onPrepare(c downloadInfo);
+    void onPrepare(DownloadInfo downloadInfo);
 
-    void onStart(c downloadInfo);
+    void onStart(DownloadInfo downloadInfo);
 
-    void onStartError(c downloadInfo, a baseException);
+    void onStartError(DownloadInfo downloadInfo, BaseException baseException);
 
-    void onPause(c downloadInfo);
+    void onPause(DownloadInfo downloadInfo);
 
-    void onPauseError(c downloadInfo, a baseException);
+    void onPauseError(DownloadInfo downloadInfo, BaseException baseException);
 
-    void onResume(c downloadInfo);
+    void onResume(DownloadInfo downloadInfo);
 
-    void onResumeError(c downloadInfo, a baseException);
+    void onResumeError(DownloadInfo downloadInfo, BaseException baseException);
 
-    void onCancel(c downloadInfo);
+    void onCancel(DownloadInfo downloadInfo);
 
-    void onProgress(c downloadInfo);
+    void onProgress(DownloadInfo downloadInfo);
 
-    void onSuccess(c downloadInfo);
+    void onSuccess(DownloadInfo downloadInfo);
 
-    void onFailed(c downloadInfo);
+    void onFailed(DownloadInfo downloadInfo);
 
-    void onFailed(c downloadInfo, a baseException);
+    void onFailed(DownloadInfo downloadInfo, BaseException baseException);
 
-    void onRetry(c downloadInfo);
+    void onRetry(DownloadInfo downloadInfo);
 }

@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -25,7 +25,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
 
   public static String resolveSavePath(String url, String fallbackDir, SettingsStore settingsStore) {
     String savePath = null;
-    c downloadInfo = DownloadHelper.getInstance()
+    DownloadInfo downloadInfo = DownloadHelper.getInstance()
       .queryDownloadInfo(AppContext2.getContext(), url);
     if (downloadInfo != null) {
       return downloadInfo.savePath;
@@ -166,7 +166,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
     }
   }
 
-  final void bind(c downloadInfo) {
+  final void bind(DownloadInfo downloadInfo) {
     if (task.info != null && downloadInfo != null && downloadInfo.getId() != 0) {
       int status = downloadInfo.getStatus();
       if (status == -1 || status == -4 || AdConditions.isAdEligible(task.info)) {
@@ -211,7 +211,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
     }
   }
 
-  final void dispatch(c downloadInfo, TaskInfo taskInfo, List<AdEventListener> listeners) {
+  final void dispatch(DownloadInfo downloadInfo, TaskInfo taskInfo, List<AdEventListener> listeners) {
     if (listeners.isEmpty()) {
       return;
     }
@@ -281,7 +281,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
     if (taskCallback == null) {
       taskCallback = new TaskCallback() {
         @Override
-        public final void onResult(c result) {
+        public final void onResult(DownloadInfo result) {
           DownloadEventReporter2.InstanceHolder.init();
           DownloadEventReporter2.report(taskId, 2, result);
         }
@@ -290,7 +290,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
   }
 
   public interface TaskCallback {
-    void onResult(c downloadInfo);
+    void onResult(DownloadInfo downloadInfo);
   }
 
   static final class HandlerDownloadListener extends AbstractDownloadListener {
@@ -300,7 +300,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
       handler = h;
     }
 
-    private void sendResult(c downloadInfo, int state) {
+    private void sendResult(DownloadInfo downloadInfo, int state) {
       Message msg = Message.obtain();
       msg.what = 3;
       msg.obj = downloadInfo;
@@ -309,37 +309,37 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
     }
 
     @Override
-    public final void onSuccess(c downloadInfo) {
+    public final void onSuccess(DownloadInfo downloadInfo) {
       sendResult(downloadInfo, 1);
     }
 
     @Override
-    public final void onFailed(c downloadInfo, a error) {
+    public final void onFailed(DownloadInfo downloadInfo, BaseException error) {
       sendResult(downloadInfo, -1);
     }
 
     @Override
-    public final void onStart(c downloadInfo) {
+    public final void onStart(DownloadInfo downloadInfo) {
       sendResult(downloadInfo, 2);
     }
 
     @Override
-    public final void onProgress(c downloadInfo) {
+    public final void onProgress(DownloadInfo downloadInfo) {
       sendResult(downloadInfo, 4);
     }
 
     @Override
-    public final void onPause(c downloadInfo) {
+    public final void onPause(DownloadInfo downloadInfo) {
       sendResult(downloadInfo, -2);
     }
 
     @Override
-    public final void onCancel(c downloadInfo) {
+    public final void onCancel(DownloadInfo downloadInfo) {
       sendResult(downloadInfo, -3);
     }
 
     @Override
-    public final void onRetry(c downloadInfo) {
+    public final void onRetry(DownloadInfo downloadInfo) {
       sendResult(downloadInfo, -4);
     }
   }

@@ -6,9 +6,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -30,7 +30,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
     private DownloadTaskHandler stateMachine;
     private TaskInfo listenerHolder;
     private DownloadTaskInfo downloadTask;
-    c downloadInfo;
+    DownloadInfo downloadInfo;
     private long taskId;
     private DownloadInfoLoader loadTask;
     private boolean running;
@@ -70,7 +70,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
 
     private void prepareTask(boolean report) {
         StringDecryptor.decrypt("");
-        c info = this.downloadInfo;
+        DownloadInfo info = this.downloadInfo;
         if (info != null) {
             // a finished download is reused directly, others only while still known to the database
             boolean reusable = info.getStatus() == -3;
@@ -130,11 +130,11 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
         } else {
             DownloadTaskInfo info = handlerState.task.info;
             Map<String, String> headerMap = info.getHeaders();
-            List<e> headers = new ArrayList<>();
+            List<DownloadHeader> headers = new ArrayList<>();
             if (headerMap != null) {
                 for (Map.Entry<String, String> entry : headerMap.entrySet()) {
                     if (entry != null) {
-                        headers.add(new e(entry.getKey(), entry.getValue()));
+                        headers.add(new DownloadHeader(entry.getKey(), entry.getValue()));
                     }
                 }
             }
@@ -144,7 +144,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             String saveName = DownloadTaskHandler.resolveSavePath(info.getUrl(), info.getErrorMessage(), settings);
             int existingId = DownloadCenter.resolvePath(info.getUrl(), saveName);
             DownloadDatabase2.init(AppContext2.getContext());
-            c existing = DownloadDatabase2.getTask(existingId);
+            DownloadInfo existing = DownloadDatabase2.getTask(existingId);
             if (existing != null && 3 == info.getPriority()) {
                 existing.firstDownload = true;
                 DownloadInfoSaver.save(existing);
@@ -245,7 +245,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
 
         new StringBuilder().append(StringDecryptor.decrypt("")).append(downloadId);
         if (downloadId != 0) {
-            c info = this.downloadInfo;
+            DownloadInfo info = this.downloadInfo;
             if (info == null) {
                 this.stateMachine.bindEmpty();
             } else {
@@ -253,7 +253,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             }
             DownloadCacheHolder.getInstance().addRecord(new AdRecord2(this.downloadTask, this.getNetConfig(), this.getDownloadConfig(), downloadId));
         } else {
-            c failed = new c.Builder(this.downloadTask.getUrl()).build();
+            DownloadInfo failed = new DownloadInfo.Builder(this.downloadTask.getUrl()).build();
             failed.setStatus(-1);
             Message message = Message.obtain();
             message.what = 3;
@@ -261,7 +261,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             this.handler.sendMessage(message);
             DownloadEventReporter2.InstanceHolder.init();
             long id = this.taskId;
-            a error = new a(2, StringDecryptor.decrypt(""));
+            BaseException error = new BaseException(2, StringDecryptor.decrypt(""));
             DownloadCacheHolder.TaskRecord entry = DownloadCacheHolder.getInstance().getTaskRecord(id);
             JSONObject object = new JSONObject();
             try {
@@ -516,11 +516,11 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
         if (msg != null && this.running) {
             switch (msg.what) {
                 case 3: {
-                    this.downloadInfo = (c) msg.obj;
+                    this.downloadInfo = (DownloadInfo) msg.obj;
                     DownloadTaskHandler handlerState = this.stateMachine;
                     TaskInfo holder = this.getListenerHolder();
                     List<AdEventListener> list = DownloadTaskHandler.toListenerList(this.listeners);
-                    c info = (c) msg.obj;
+                    DownloadInfo info = (DownloadInfo) msg.obj;
                     if (msg.arg1 != 1 && msg.arg1 != 6 && msg.arg1 == 2 && info.firstDownload) {
                         DownloadHandlerCache cache = DownloadHandlerCache.getInstance();
                         cache.handler.post(new InstallRetryReceiver2(cache, handlerState.task.info, handlerState.task.state, handlerState.task.device));
@@ -583,7 +583,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     DownloadEventReporter2.report(taskId, false, 1);
                     StringDecryptor.decrypt("");
                     DownloadTaskHandler checker = stateMachine;
-                    c info = downloadInfo;
+                    DownloadInfo info = downloadInfo;
                     boolean restart = (info != null && info.getStatus() == -3 && !ActivityFinisher.needsAd(checker.task.info))
                             || (ActivityFinisher.needsAd(checker.task.info) && AdConditions.isSecondKind(checker.task.state.getKind()));
 
@@ -631,7 +631,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             }
 
             DownloadTaskHandler downloadTaskHandler = this.stateMachine;
-            c info = this.downloadInfo;
+            DownloadInfo info = this.downloadInfo;
             downloadTaskHandler.loaded = false;
             if (downloadTaskHandler.taskCallback != null) {
                 downloadTaskHandler.taskCallback.onResult(info);
@@ -640,7 +640,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
 
             StringBuilder builder = new StringBuilder()
                     .append(StringDecryptor.decrypt(""));
-            c current = this.downloadInfo;
+            DownloadInfo current = this.downloadInfo;
             builder.append(current == null ? "" : current.url);
             this.handler.removeCallbacksAndMessages(null);
             this.listenerHolder = null;
@@ -689,7 +689,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
         @Override
         protected final Object doInBackground(Object[] params) {
             String[] args = (String[]) params;
-            c info = null;
+            DownloadInfo info = null;
             if (args != null && (args.length <= 0 || !TextUtils.isEmpty(args[0]))) {
                 String url = args[0];
                 if (DownloadTaskManager.this.downloadTask != null && !TextUtils.isEmpty(DownloadTaskManager.this.downloadTask.getErrorMessage())) {
@@ -707,7 +707,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
 
         @Override
         protected final void onPostExecute(Object result) {
-            c downloadInfo = (c) result;
+            DownloadInfo downloadInfo = (DownloadInfo) result;
             super.onPostExecute(downloadInfo);
             if (!this.isCancelled() && DownloadTaskManager.this.downloadTask != null) {
                 try {
@@ -762,7 +762,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                             }
                             DownloadTaskManager.this.downloadInfo = null;
                         } else {
-                            DownloadTaskManager.this.downloadInfo = new c.Builder(DownloadTaskManager.this.downloadTask.getUrl()).build();
+                            DownloadTaskManager.this.downloadInfo = new DownloadInfo.Builder(DownloadTaskManager.this.downloadTask.getUrl()).build();
                             DownloadTaskManager.this.downloadInfo.setStatus(-3);
                             DownloadTaskManager.this.stateMachine.dispatch(DownloadTaskManager.this.downloadInfo,
                                     DownloadTaskManager.this.getListenerHolder(), DownloadTaskHandler.toListenerList(DownloadTaskManager.this.listeners));
@@ -770,7 +770,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     }
 
                     DownloadTaskHandler handlerState = DownloadTaskManager.this.stateMachine;
-                    c current = DownloadTaskManager.this.downloadInfo;
+                    DownloadInfo current = DownloadTaskManager.this.downloadInfo;
                     if (AdConditions.isAdTask(handlerState.task.info) && !handlerState.loaded) {
                         int state = current != null && ActivityFinisher.isInstalled(current.packageName) ? 1 : 2;
                         DownloadEventReporter2.InstanceHolder.init();

@@ -1,7 +1,7 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 public abstract class DownloadTaskState {
     public int taskId;
@@ -20,9 +20,9 @@ public abstract class DownloadTaskState {
 
     public long totalBytes;
 
-    public abstract void onStateChanged(final a error, final boolean notifyNow);
+    public abstract void onStateChanged(final BaseException error, final boolean notifyNow);
 
-    public void updateFrom(final c info) {
+    public void updateFrom(final DownloadInfo info) {
         if (info == null) {
             return;
         }
@@ -40,7 +40,7 @@ public abstract class DownloadTaskState {
         ++this.retryCount;
     }
 
-    public final void setStatus(final int status, final a error, final boolean notifyNow, final boolean force) {
+    public final void setStatus(final int status, final BaseException error, final boolean notifyNow, final boolean force) {
         if (!force) {
             if (this.status == status) {
                 return;

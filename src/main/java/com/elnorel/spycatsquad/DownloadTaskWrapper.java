@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.io.File;
 
@@ -43,42 +43,42 @@ public final class DownloadTaskWrapper extends DownloadListenerBase {
     }
 
     @Override
-    public final void onPrepare(c task) {
+    public final void onPrepare(DownloadInfo task) {
         if (task != null && !ApkInstallUtils.parseAutoFlag(task.extra)) {
             super.onPrepare(task);
         }
     }
 
     @Override
-    public final void onFailed(c task, a loadStatus) {
+    public final void onFailed(DownloadInfo task, BaseException loadStatus) {
         if (task != null && context != null && task.isShowNotification() && !ApkInstallUtils.parseAutoFlag(task.extra)) {
             super.onFailed(task, loadStatus);
         }
     }
 
     @Override
-    public final void onStart(c task) {
+    public final void onStart(DownloadInfo task) {
         if (task != null && !ApkInstallUtils.parseAutoFlag(task.extra)) {
             super.onStart(task);
         }
     }
 
     @Override
-    public final void onPause(c task) {
+    public final void onPause(DownloadInfo task) {
         if (task != null && !ApkInstallUtils.parseAutoFlag(task.extra)) {
             super.onPause(task);
         }
     }
 
     @Override
-    public final void onProgress(c task) {
+    public final void onProgress(DownloadInfo task) {
         if (task != null && !ApkInstallUtils.parseAutoFlag(task.extra)) {
             super.onProgress(task);
         }
     }
 
     @Override
-    public final void onSuccess(c task) {
+    public final void onSuccess(DownloadInfo task) {
         if (task == null || context == null) {
             return;
         }

@@ -3,11 +3,11 @@ package com.elnorel.spycatsquad;
 import android.annotation.SuppressLint;
 import android.os.Process;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.e.g;
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.e.WorkerAction;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 
 import java.io.IOException;
 import java.util.List;
@@ -16,9 +16,9 @@ public class DownloadThread implements Runnable {
     public SegmentWriter segmentWriter;
     private final DownloadDispatcher2 queue;
     private final TaskRegistry taskManager;
-    private c config;
-    private b initialTask;
-    private b currentTask;
+    private DownloadInfo config;
+    private DownloadChunk initialTask;
+    private DownloadChunk currentTask;
     private DownloadResponse response;
     private DownloadDao progressReporter;
     private boolean hasResponse = false;
@@ -27,7 +27,7 @@ public class DownloadThread implements Runnable {
 
     private static final String TAG = "ई";
 
-    public DownloadThread(b task, TaskRegistry registry, DownloadDispatcher2 dispatcher) {
+    public DownloadThread(DownloadChunk task, TaskRegistry registry, DownloadDispatcher2 dispatcher) {
         this.initialTask = task;
         this.taskManager = registry;
 
@@ -40,13 +40,13 @@ public class DownloadThread implements Runnable {
         initialTask.assignOwner(this);
     }
 
-    public DownloadThread(b task, TaskRegistry registry, DownloadResponse resp, DownloadDispatcher2 dispatcher) {
+    public DownloadThread(DownloadChunk task, TaskRegistry registry, DownloadResponse resp, DownloadDispatcher2 dispatcher) {
         this(task, registry, dispatcher);
         response = resp;
     }
 
-    private void reportSegment(b task, long offset) {
-        b parent = task.isHostChunk() ? task.getFirstSubChunk() : task;
+    private void reportSegment(DownloadChunk task, long offset) {
+        DownloadChunk parent = task.isHostChunk() ? task.getFirstSubChunk() : task;
 
         if (parent != null) {
             if (parent.isFirstSubChunk()) {
@@ -59,10 +59,10 @@ public class DownloadThread implements Runnable {
         }
     }
 
-    private boolean runTask(b task) {
+    private boolean runTask(DownloadChunk task) {
         while (true) {
             // A sub task that shares its index with its parent continues the parent's range
-            b parentTask;
+            DownloadChunk parentTask;
             if (!task.isHostChunk() || !task.hasSubChunks() || (parentTask = task.getFirstSubChunk()) == null || parentTask.chunkIndex != task.chunkIndex) {
                 parentTask = null;
             }
@@ -94,10 +94,10 @@ public class DownloadThread implements Runnable {
                     try {
                         if (!hasResponse) {
                             try {
-                                List<e> requestHeaders = DownloadFileUtils.buildHeaders(this.config.requestHeaders, this.config.eTag, taskDownloadedBytes, taskEndByte);
-                                requestHeaders.add(new e(StringDecryptor.decrypt(""), String.valueOf(task.chunkIndex)));
+                                List<DownloadHeader> requestHeaders = DownloadFileUtils.buildHeaders(this.config.requestHeaders, this.config.eTag, taskDownloadedBytes, taskEndByte);
+                                requestHeaders.add(new DownloadHeader(StringDecryptor.decrypt(""), String.valueOf(task.chunkIndex)));
                                 this.response = DownloadCenter.openConnection(this.config.httpServiceFallback, downloadUrl, requestHeaders);
-                            } catch (a error) {
+                            } catch (BaseException error) {
                                 throw error;
                             } catch (Throwable failure) {
                                 DownloadFileUtils.handleError(failure, StringDecryptor.decrypt(""));
@@ -121,16 +121,16 @@ public class DownloadThread implements Runnable {
                     }
 
                     if (this.response == null) {
-                        throw new a(1022, new IOException(StringDecryptor.decrypt("")));
+                        throw new BaseException(1022, new IOException(StringDecryptor.decrypt("")));
                     }
 
                     if (!hasResponse) {
                         try {
                             int httpCode = this.response.getResponseCode();
                             if (!DownloadFileUtils.isPartialOrOk(httpCode)) {
-                                throw new a(1002, String.format(StringDecryptor.decrypt(""), String.valueOf(httpCode)));
+                                throw new BaseException(1002, String.format(StringDecryptor.decrypt(""), String.valueOf(httpCode)));
                             }
-                        } catch (a error) {
+                        } catch (BaseException error) {
                             throw error;
                         } catch (Throwable failure) {
                             DownloadFileUtils.handleError(failure, StringDecryptor.decrypt(""));
@@ -158,7 +158,7 @@ public class DownloadThread implements Runnable {
                     writerStarted = true;
                     this.segmentWriter.start();
                     return true;
-                } catch (a storeError) {
+                } catch (BaseException storeError) {
                     if (this.isStopped()) {
                         return true;
                     }
@@ -196,11 +196,11 @@ public class DownloadThread implements Runnable {
                             expectedPutOffset = 0L;
                         }
 
-                        g retryStatus = BitFlags.isFlagSet(16)
+                        WorkerAction retryStatus = BitFlags.isFlagSet(16)
                                 ? this.queue.handleChunkError(storeError, expectedPutOffset)
                                 : this.queue.handleError(storeError, expectedPutOffset);
 
-                        if (retryStatus == g.֏) {
+                        if (retryStatus == WorkerAction.֏) {
                             return false;
                         }
 
@@ -223,7 +223,7 @@ public class DownloadThread implements Runnable {
 
                     try {
                         DownloadFileUtils.handleError(failure, StringDecryptor.decrypt(""));
-                    } catch (a error) {
+                    } catch (BaseException error) {
                         this.queue.removeTask(error);
                     }
                     return false;

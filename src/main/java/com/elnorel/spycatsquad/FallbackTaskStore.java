@@ -2,8 +2,8 @@ package com.elnorel.spycatsquad;
 
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class FallbackTaskStore implements TaskStoreBase {
     public Listener listener;
 
     @Override
-    public void reloadTasks(SparseArray<c> tasks, SparseArray<List<b>> chunks, InitCallback callback) {
+    public void reloadTasks(SparseArray<DownloadInfo> tasks, SparseArray<List<DownloadChunk>> chunks, InitCallback callback) {
         boolean opened = false;
         try {
             opened = DatabaseHelper2.getInstance().getWritableDatabase() != null;
@@ -35,7 +35,7 @@ public class FallbackTaskStore implements TaskStoreBase {
     }
 
     @Override
-    public boolean addTask(c task) {
+    public boolean addTask(DownloadInfo task) {
         return false;
     }
 
@@ -52,11 +52,11 @@ public class FallbackTaskStore implements TaskStoreBase {
     }
 
     @Override
-    public void removeChunks(int taskId, List<b> chunks) {
+    public void removeChunks(int taskId, List<DownloadChunk> chunks) {
     }
 
     @Override
-    public void saveSegment(b chunk) {
+    public void saveSegment(DownloadChunk chunk) {
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 
 import java.util.List;
 
 public interface Fetcher
 {
-  Callback2 fetch(String url, List<e> headers) throws java.io.IOException;
+  Callback2 fetch(String url, List<DownloadHeader> headers) throws java.io.IOException;
 }

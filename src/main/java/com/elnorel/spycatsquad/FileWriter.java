@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.e.BaseException;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -14,7 +14,7 @@ public final class FileWriter {
     public RandomAccessFile randomAccessFile;
     private FileDescriptor fileDescriptor;
 
-    public FileWriter(File file, int bufferSize) throws a {
+    public FileWriter(File file, int bufferSize) throws BaseException {
         try {
             this.randomAccessFile = new RandomAccessFile(file, StringDecryptor.decrypt("FR8="));
             this.fileDescriptor = this.randomAccessFile.getFD();
@@ -31,7 +31,7 @@ public final class FileWriter {
             }
             this.outputStream = new BufferedOutputStream(new FileOutputStream(this.randomAccessFile.getFD()));
         } catch (IOException e) {
-            throw new a(1039, e);
+            throw new BaseException(1039, e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.content.Context;
 
-import com.bytedance.tea.crash.c;
+import com.bytedance.tea.crash.CrashType;
 
 /**
  * Fills a report with the header fields of its kind (java crashes through {@link CrashEventParams}).
@@ -14,11 +14,11 @@ public final class HandlerRegistry {
         return instance;
     }
 
-    public CrashReportBuilder process(c type, CrashReportBuilder builder) {
+    public CrashReportBuilder process(CrashType type, CrashReportBuilder builder) {
         Context context = AppConfig.getContext();
         DownloadProgressTracker state = new DownloadProgressTracker(context);
         CrashReportParams params;
-        if (type == c.ؠ) {
+        if (type == CrashType.ؠ) {
             params = new CrashEventParams(context, AppConfig.getCommon(), state);
         } else {
             params = new CrashReportParams(type, context, AppConfig.getCommon(), state) {

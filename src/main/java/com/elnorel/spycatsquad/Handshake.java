@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.ad;
+import com.bytedance.sdk.a.b.TlsVersion;
 
 import java.security.cert.Certificate;
 import java.util.Collections;
@@ -16,7 +16,7 @@ public final class Handshake {
     /**
      * TLS协议版本（如TLS 1.2、TLS 1.3）
      */
-    private final ad tlsVersion;
+    private final TlsVersion tlsVersion;
 
     /**
      * 加密套件信息
@@ -41,7 +41,7 @@ public final class Handshake {
      * @param peerCertificates  对端证书链
      * @param localCertificates 本地证书链
      */
-    private Handshake(ad tlsVersion, CipherSuite cipherSuite,
+    private Handshake(TlsVersion tlsVersion, CipherSuite cipherSuite,
                       List<Certificate> peerCertificates, List<Certificate> localCertificates) {
         this.tlsVersion = tlsVersion;
         this.cipherSuite = cipherSuite;
@@ -68,7 +68,7 @@ public final class Handshake {
         if (tlsVersionString == null) {
             throw new IllegalStateException(StringDecryptor.decrypt("EwQcMgALBgJFVkdVUkQLDBkH"));
         }
-        ad tlsVersion = ad.forJavaName(tlsVersionString);
+        TlsVersion tlsVersion = TlsVersion.forJavaName(tlsVersionString);
 
         // 获取对端证书链
         java.security.cert.Certificate[] peerCertificatesArray;

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.s;
+import com.bytedance.sdk.a.b.HttpUrl;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public final class Http1Codec implements HttpStream {
             return new CachedBody(header, 0, StreamUtils2.buffer(newFixedLengthSource(0)));
         }
         if (StringDecryptor.decrypt("").equalsIgnoreCase(response.header(StringDecryptor.decrypt("")))) {
-            s url = response.request.url;
+            HttpUrl url = response.request.url;
             if (this.state != 4) {
                 throw new IllegalStateException(StringDecryptor.decrypt("") + this.state);
             }
@@ -338,11 +338,11 @@ public final class Http1Codec implements HttpStream {
     }
 
     final class ChunkedSource extends AbstractSource {
-        private final s url;
+        private final HttpUrl url;
         private long bytesRemainingInChunk = -1;
         private boolean hasMoreChunks = true;
 
-        ChunkedSource(s url) {
+        ChunkedSource(HttpUrl url) {
             super((byte) 0);
             this.url = url;
         }

@@ -1,9 +1,9 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.a.f;
-import com.bytedance.sdk.io.http.a;
+import com.bytedance.sdk.a.a.ByteString;
+import com.bytedance.sdk.io.http.ShutdownException;
 import com.bytedance.sdk.io.http.HttpIoException;
-import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.a.b.Protocol;
 
 import java.io.IOException;
 import java.net.ProtocolException;
@@ -15,17 +15,17 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.internal.http2.Http2Stream;
 
 public final class Http1Exchange implements HttpStream {
-    private static final f CONNECTION_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
-    private static final f HOST_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
-    private static final f KEEP_ALIVE_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
-    private static final f PROXY_CONNECTION_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
-    private static final f TRANSFER_ENCODING_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
-    private static final f TE_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
-    private static final f UPGRADE_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
-    private static final f ENCODING_NAME = f.encodeUtf8(StringDecryptor.decrypt(""));
-    private static final List<f> HTTP_2_HEADER_NAMES = EmptyRequestBody.immutableList(new f[]{
+    private static final ByteString CONNECTION_NAME = ByteString.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final ByteString HOST_NAME = ByteString.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final ByteString KEEP_ALIVE_NAME = ByteString.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final ByteString PROXY_CONNECTION_NAME = ByteString.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final ByteString TRANSFER_ENCODING_NAME = ByteString.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final ByteString TE_NAME = ByteString.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final ByteString UPGRADE_NAME = ByteString.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final ByteString ENCODING_NAME = ByteString.encodeUtf8(StringDecryptor.decrypt(""));
+    private static final List<ByteString> HTTP_2_HEADER_NAMES = EmptyRequestBody.immutableList(new ByteString[]{
             CONNECTION_NAME, HOST_NAME, KEEP_ALIVE_NAME, PROXY_CONNECTION_NAME, TE_NAME, TRANSFER_ENCODING_NAME, UPGRADE_NAME, ENCODING_NAME, Http2Header.TARGET_METHOD, Http2Header.TARGET_PATH, Http2Header.TARGET_SCHEME, Http2Header.TARGET_AUTHORITY});
-    private static final List<f> CONNECTION_HEADER_NAMES = EmptyRequestBody.immutableList(new f[]{
+    private static final List<ByteString> CONNECTION_HEADER_NAMES = EmptyRequestBody.immutableList(new ByteString[]{
             CONNECTION_NAME, HOST_NAME, KEEP_ALIVE_NAME, PROXY_CONNECTION_NAME, TE_NAME, TRANSFER_ENCODING_NAME, UPGRADE_NAME, ENCODING_NAME});
     private final HttpClient client;
     private final ItemFactory.Item timeouts;
@@ -57,7 +57,7 @@ public final class Http1Exchange implements HttpStream {
                     statusLine = null;
                 }
             } else {
-                f name = header.name;
+                ByteString name = header.name;
                 String value = header.value.utf8();
                 if (name.equals(Http2Header.RESPONSE_STATUS)) {
                     statusLine = StatusLine.parse(StringDecryptor.decrypt("") + value);
@@ -70,7 +70,7 @@ public final class Http1Exchange implements HttpStream {
             throw new ProtocolException(StringDecryptor.decrypt(""));
         }
         Response.Builder responseBuilder = new Response.Builder();
-        responseBuilder.protocol = w.ށ;
+        responseBuilder.protocol = Protocol.ށ;
         responseBuilder.code = statusLine.code;
         responseBuilder.message = statusLine.reason;
         Response.Builder builder = responseBuilder.headers(headers.build());
@@ -98,7 +98,7 @@ public final class Http1Exchange implements HttpStream {
     }
 
     @Override
-    public final void writeRequestHeaders(HttpRequest2 httpRequest2) throws a {
+    public final void writeRequestHeaders(HttpRequest2 httpRequest2) throws ShutdownException {
         if (this.stream != null) {
             return;
         }
@@ -117,7 +117,7 @@ public final class Http1Exchange implements HttpStream {
         int i = 0;
         int n = headerTable.namesAndValues.length / 2;
         while (i < n) {
-            f name = f.encodeUtf8(headerTable.name(i).toLowerCase(Locale.US));
+            ByteString name = ByteString.encodeUtf8(headerTable.name(i).toLowerCase(Locale.US));
             if (!HTTP_2_HEADER_NAMES.contains(name)) {
                 http2HeaderList.add(new Http2Header(name, headerTable.value(i)));
             }

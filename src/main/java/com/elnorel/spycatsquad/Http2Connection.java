@@ -7,7 +7,7 @@ import java.util.List;
 
 import com.bytedance.sdk.io.http.HttpIoException;
 import com.bytedance.sdk.io.http.HttpResult;
-import com.bytedance.sdk.io.http.a;
+import com.bytedance.sdk.io.http.ShutdownException;
 
 import okhttp3.internal.http2.ConnectionShutdownException;
 import okhttp3.internal.http2.Header;
@@ -27,7 +27,7 @@ public final class Http2Connection {
         this.delegate.start();
     }
 
-    public final Http2Stream newStream(List<Http2Header> requestHeaders, boolean out) throws a {
+    public final Http2Stream newStream(List<Http2Header> requestHeaders, boolean out) throws ShutdownException {
         List<Header> headers = new ArrayList<>(requestHeaders.size());
         for (Http2Header header : requestHeaders) {
             headers.add(new Header(header.name.utf8(), header.value.utf8()));
@@ -35,7 +35,7 @@ public final class Http2Connection {
         try {
             return delegate.newStream(headers, out);
         } catch (ConnectionShutdownException e) {
-            throw new a();
+            throw new ShutdownException();
         } catch (IOException e) {
             throw StreamUtils2.sneakyThrow(e);
         }

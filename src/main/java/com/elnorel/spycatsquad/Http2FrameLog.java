@@ -1,11 +1,11 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.a.f;
+import com.bytedance.sdk.a.a.ByteString;
 
 import java.io.IOException;
 
 public final class Http2FrameLog {
-    static final f CONNECTION_PREFACE = f.encodeUtf8(StringDecryptor.decrypt(""));
+    static final ByteString CONNECTION_PREFACE = ByteString.encodeUtf8(StringDecryptor.decrypt(""));
 
     private static final String[] frameNames;
 

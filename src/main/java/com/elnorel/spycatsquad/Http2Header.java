@@ -1,29 +1,29 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.a.f;
+import com.bytedance.sdk.a.a.ByteString;
 
 /** One HTTP/2 header field; names starting with ':' are the pseudo-headers of the request and status. */
 public final class Http2Header {
-    public static final f RESPONSE_STATUS = f.encodeUtf8(":status");
-    public static final f TARGET_METHOD = f.encodeUtf8(":method");
-    public static final f TARGET_PATH = f.encodeUtf8(":path");
-    public static final f TARGET_SCHEME = f.encodeUtf8(":scheme");
-    public static final f TARGET_AUTHORITY = f.encodeUtf8(":authority");
+    public static final ByteString RESPONSE_STATUS = ByteString.encodeUtf8(":status");
+    public static final ByteString TARGET_METHOD = ByteString.encodeUtf8(":method");
+    public static final ByteString TARGET_PATH = ByteString.encodeUtf8(":path");
+    public static final ByteString TARGET_SCHEME = ByteString.encodeUtf8(":scheme");
+    public static final ByteString TARGET_AUTHORITY = ByteString.encodeUtf8(":authority");
 
-    public final f name;
-    public final f value;
+    public final ByteString name;
+    public final ByteString value;
 
-    public Http2Header(f name, f value) {
+    public Http2Header(ByteString name, ByteString value) {
         this.name = name;
         this.value = value;
     }
 
-    public Http2Header(f name, String value) {
-        this(name, f.encodeUtf8(value));
+    public Http2Header(ByteString name, String value) {
+        this(name, ByteString.encodeUtf8(value));
     }
 
     public Http2Header(String name, String value) {
-        this(f.encodeUtf8(name), f.encodeUtf8(value));
+        this(ByteString.encodeUtf8(name), ByteString.encodeUtf8(value));
     }
 
     @Override

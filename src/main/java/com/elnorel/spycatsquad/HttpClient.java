@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.a.b.Protocol;
 
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -25,7 +25,7 @@ public final class HttpClient {
     public final Empty proxyAuthenticator;
     public final Proxy proxy;
     public final ProxySelector proxySelector;
-    public final List<w> protocols;
+    public final List<Protocol> protocols;
     public final List<ConnectionSpec> connectionSpecs;
     public final ConnectionPool connectionPool;
     public final CacheSource cache;
@@ -69,7 +69,7 @@ public final class HttpClient {
         Empty proxyAuthenticator = Empty.INSTANCE;
         Proxy proxy;
         ProxySelector proxySelector = ProxySelector.getDefault();
-        List<w> protocols = Collections.singletonList(w.ؠ);
+        List<Protocol> protocols = Collections.singletonList(Protocol.ؠ);
         List<ConnectionSpec> connectionSpecs = ConnectionSpec.defaults();
         ConnectionPool connectionPool = new ConnectionPool();
         CacheSource cache;

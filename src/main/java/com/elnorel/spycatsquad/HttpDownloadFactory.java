@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -14,7 +14,7 @@ import okhttp3.Response;
 public final class HttpDownloadFactory implements Fetcher {
 
     @Override
-    public final Callback2 fetch(final String src, List<e> headers) throws IOException {
+    public final Callback2 fetch(final String src, List<DownloadHeader> headers) throws IOException {
         OkHttpClient client = DownloadCenter.getOkHttpClient();
         if (client == null) {
             throw new IOException(StringDecryptor.decrypt(""));
@@ -23,7 +23,7 @@ public final class HttpDownloadFactory implements Fetcher {
             if (headers != null && headers.size() > 0) {
                 Iterator iterator = headers.iterator();
                 while (iterator.hasNext()) {
-                    e header = (e) iterator.next();
+                    DownloadHeader header = (DownloadHeader) iterator.next();
                     requestBuilder.addHeader(header.name, DownloadFileUtils.escapeNonPrintable(header.value));
                 }
             }

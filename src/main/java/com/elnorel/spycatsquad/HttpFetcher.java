@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,13 +15,13 @@ import okhttp3.ResponseBody;
 
 public class HttpFetcher implements DownloadRequester {
     @Override
-    public final DownloadResponse fetch(String url, List<e> headers) throws IOException {
+    public final DownloadResponse fetch(String url, List<DownloadHeader> headers) throws IOException {
         final OkHttpClient okHttpClient = DownloadCenter.getOkHttpClient();
         if (okHttpClient == null)
             throw new IOException(StringDecryptor.decrypt(""));
         Request.Builder builder = new Request.Builder().url(url);
         if ((headers != null) && (headers.size() > 0))
-            for (e header : headers)
+            for (DownloadHeader header : headers)
                 builder.addHeader(header.name, DownloadFileUtils.escapeNonPrintable(header.value));
         final Call call = okHttpClient.newCall(builder.build());
         Response response = call.execute();

@@ -1,12 +1,12 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.s;
+import com.bytedance.sdk.a.b.HttpUrl;
 
 import java.net.URL;
 
 /** An HTTP request of the bundled client: method, URL, headers and an optional body. */
 public final class HttpRequest2 {
-    public final s url;
+    public final HttpUrl url;
     public final String method;
     public final Headers headers;
     public final SizedByteBody body;
@@ -43,17 +43,17 @@ public final class HttpRequest2 {
     }
 
     public static final class HttpUrlBuilder {
-        s url;
+        HttpUrl url;
         String method = "GET";
         public Headers.Builder headers = new Headers.Builder();
         SizedByteBody body;
 
         public final HttpUrlBuilder url(URL url) {
-            this.url = s.get(url);
+            this.url = HttpUrl.get(url);
             return this;
         }
 
-        public final HttpUrlBuilder url(s url) {
+        public final HttpUrlBuilder url(HttpUrl url) {
             this.url = url;
             return this;
         }

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.openadsdk.request.i;
+import com.bytedance.sdk.openadsdk.request.ProxyRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +17,7 @@ public abstract class HttpResponse4 {
 
     public abstract String getHeader(String name);
 
-    public abstract List<i.Header> getHeaders();
+    public abstract List<ProxyRequest.Header> getHeaders();
 
     public boolean isSuccessful() {
         int code = getStatusCode();

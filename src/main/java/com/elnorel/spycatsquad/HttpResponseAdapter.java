@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.openadsdk.request.i;
+import com.bytedance.sdk.openadsdk.request.ProxyRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,11 +34,11 @@ public final class HttpResponseAdapter extends HttpResponse4 {
     }
 
     @Override
-    public List<i.Header> getHeaders() {
-        List<i.Header> list = new ArrayList<>();
+    public List<ProxyRequest.Header> getHeaders() {
+        List<ProxyRequest.Header> list = new ArrayList<>();
         if (response.headers != null) {
             for (HttpHeader h : response.headers) {
-                list.add(new i.Header(h.name, h.value));
+                list.add(new ProxyRequest.Header(h.name, h.value));
             }
         }
         return list;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.request.i;
+import com.bytedance.sdk.openadsdk.request.ProxyRequest;
 
 import java.io.Closeable;
 import java.io.File;
@@ -190,10 +190,10 @@ public final class HttpUtils {
         }
         boolean needRange = true;
         // HTTP Header
-        List<i.Header> headers = filterHeaders(response.getHeaders());
+        List<ProxyRequest.Header> headers = filterHeaders(response.getHeaders());
         if (headers != null) {
             for (int i = 0, size = headers.size(); i < size; i++) {
-                i.Header header = headers.get(i);
+                ProxyRequest.Header header = headers.get(i);
                 if (header != null) {
                     String name = header.name;
                     String value = header.value;
@@ -295,13 +295,13 @@ public final class HttpUtils {
     }
 
     // 移除响应中的部分头部
-    public static List<i.Header> filterHeaders(List<i.Header> headers) {
+    public static List<ProxyRequest.Header> filterHeaders(List<ProxyRequest.Header> headers) {
         if (headers == null || headers.size() == 0) {
             return null;
         }
         if (AppConfig3.debug) {
             for (int i = 0, size = headers.size(); i < size; i++) {
-                i.Header header = headers.get(i);
+                ProxyRequest.Header header = headers.get(i);
                 if (header != null) {
                     StringDecryptor.decrypt("");
                     new StringBuilder().append(header.name).append(StringDecryptor.decrypt("")).append(header.name);
@@ -309,8 +309,8 @@ public final class HttpUtils {
             }
         }
 
-        List<i.Header> redundantHeaders = new ArrayList<>();
-        for (i.Header header : headers) {
+        List<ProxyRequest.Header> redundantHeaders = new ArrayList<>();
+        for (ProxyRequest.Header header : headers) {
             if (StringDecryptor.decrypt("").equals(header.name) ||
                     StringDecryptor.decrypt("").equals(header.name) || StringDecryptor.decrypt("").equals(header.name) ||
                     StringDecryptor.decrypt("").equals(header.name)) {
@@ -321,7 +321,7 @@ public final class HttpUtils {
 
         if (AppConfig3.debug) {
             for (int i = 0, size = headers.size(); i < size; i++) {
-                i.Header header = headers.get(i);
+                ProxyRequest.Header header = headers.get(i);
                 if (header != null) {
                     StringDecryptor.decrypt("");
                     new StringBuilder().append(header.name).append(StringDecryptor.decrypt("")).append(header.value);
@@ -332,15 +332,15 @@ public final class HttpUtils {
     }
 
     // Map转换为List
-    public static List<i.Header> toHeaderList(Map<String, String> headers) {
+    public static List<ProxyRequest.Header> toHeaderList(Map<String, String> headers) {
         if (headers == null || headers.isEmpty()) {
             return null;
         }
         try {
             Set<Map.Entry<String, String>> entrySet = headers.entrySet();
-            List<i.Header> headerList = new ArrayList<>();
+            List<ProxyRequest.Header> headerList = new ArrayList<>();
             for (Map.Entry<String, String> entry : entrySet) {
-                headerList.add(new i.Header(entry.getKey(), entry.getValue()));
+                headerList.add(new ProxyRequest.Header(entry.getKey(), entry.getValue()));
             }
             return headerList;
         } catch (Throwable e) {
@@ -451,13 +451,13 @@ public final class HttpUtils {
     }
 
     // 拼接Header
-    private static String joinHeaders(List<i.Header> headers) {
+    private static String joinHeaders(List<ProxyRequest.Header> headers) {
         if (headers == null || headers.size() == 0) {
             return "";
         }
         StringBuilder headerInfo = new StringBuilder();
         for (int i = 0, size = headers.size(); i < size; i++) {
-            i.Header header = headers.get(i);
+            ProxyRequest.Header header = headers.get(i);
             if (header != null) {
                 headerInfo.append(header.name).append(StringDecryptor.decrypt("")).append(header.value).append("\r\n");
             }

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.s;
+import com.bytedance.sdk.a.b.HttpUrl;
 
 import okio.ByteString;
 
@@ -45,7 +45,7 @@ public final class HttpUtils2 {
       }
    }
 
-   public static void syncCookies(ItemSource source, s request, Headers headers) {
+   public static void syncCookies(ItemSource source, HttpUrl request, Headers headers) {
       if (source != ItemSource.EMPTY) {
          if (CookieStore.getCookies(request, headers).isEmpty()) {
          }

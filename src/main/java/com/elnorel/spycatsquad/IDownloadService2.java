@@ -6,53 +6,53 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.List;
 
 public interface IDownloadService2 extends IInterface {
-    void saveChunks(int i, List<b> list) throws RemoteException;
+    void saveChunks(int i, List<DownloadChunk> list) throws RemoteException;
 
-    void saveSegment(b item) throws RemoteException;
+    void saveSegment(DownloadChunk item) throws RemoteException;
 
-    c findChunkAt(int i, long j) throws RemoteException;
+    DownloadInfo findChunkAt(int i, long j) throws RemoteException;
 
-    c findTaskAfter(int i, long j) throws RemoteException;
+    DownloadInfo findTaskAfter(int i, long j) throws RemoteException;
 
-    c markTaskCompleted(int i, long j) throws RemoteException;
+    DownloadInfo markTaskCompleted(int i, long j) throws RemoteException;
 
-    c findTaskBefore(int i, long j) throws RemoteException;
+    DownloadInfo findTaskBefore(int i, long j) throws RemoteException;
 
-    c findTaskBetween(int i, long j) throws RemoteException;
+    DownloadInfo findTaskBetween(int i, long j) throws RemoteException;
 
-    c markTaskFailed(int i, long j, String str, String str2) throws RemoteException;
+    DownloadInfo markTaskFailed(int i, long j, String str, String str2) throws RemoteException;
 
-    List<b> getChunks(int i) throws RemoteException;
+    List<DownloadChunk> getChunks(int i) throws RemoteException;
 
-    c getTaskById(int i) throws RemoteException;
+    DownloadInfo getTaskById(int i) throws RemoteException;
 
-    c getTaskByIndex(int i) throws RemoteException;
+    DownloadInfo getTaskByIndex(int i) throws RemoteException;
 
-    c getTaskByGroup(int i) throws RemoteException;
+    DownloadInfo getTaskByGroup(int i) throws RemoteException;
 
-    c updateTaskField(int i, int i2) throws RemoteException;
+    DownloadInfo updateTaskField(int i, int i2) throws RemoteException;
 
-    c getTaskByTag(int i) throws RemoteException;
+    DownloadInfo getTaskByTag(int i) throws RemoteException;
 
-    c getTaskInfo(int i) throws RemoteException;
+    DownloadInfo getTaskInfo(int i) throws RemoteException;
 
-    List<c> getTasksByFolder(String str) throws RemoteException;
+    List<DownloadInfo> getTasksByFolder(String str) throws RemoteException;
 
-    List<c> getTasksByName(String str) throws RemoteException;
+    List<DownloadInfo> getTasksByName(String str) throws RemoteException;
 
-    List<c> getTasksByPath(String str) throws RemoteException;
+    List<DownloadInfo> getTasksByPath(String str) throws RemoteException;
 
-    List<c> getTasksByUrl(String str) throws RemoteException;
+    List<DownloadInfo> getTasksByUrl(String str) throws RemoteException;
 
     boolean hasPausedTasks() throws RemoteException;
 
-    boolean addTask(c task) throws RemoteException;
+    boolean addTask(DownloadInfo task) throws RemoteException;
 
     boolean isAnyRunning() throws RemoteException;
 
@@ -68,15 +68,15 @@ public interface IDownloadService2 extends IInterface {
 
     void setListener(IDownloadCallback iDownloadCallback) throws RemoteException;
 
-    void removeChunks(int i, List<b> list) throws RemoteException;
+    void removeChunks(int i, List<DownloadChunk> list) throws RemoteException;
 
-    void removeTask(b item) throws RemoteException;
+    void removeTask(DownloadChunk item) throws RemoteException;
 
     void resumeAll() throws RemoteException;
 
     void updateTaskLongFieldByTwoKeys(int i, int i2, long j) throws RemoteException;
 
-    void pruneTask(c task) throws RemoteException;
+    void pruneTask(DownloadInfo task) throws RemoteException;
 
     void updateTaskIntField(int i, int i2, int i3, int i4) throws RemoteException;
 
@@ -108,8 +108,8 @@ public interface IDownloadService2 extends IInterface {
             // 1598968902 is the interface transaction: it is answered with the descriptor
             if (i != 1598968902) {
                 IDownloadCallback iDownloadCallback = null;
-                c task = null;
-                b item = null;
+                DownloadInfo task = null;
+                DownloadChunk item = null;
                 switch (i) {
                     case 1:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
@@ -124,7 +124,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 3:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c taskInfo = getTaskInfo(parcel.readInt());
+                        DownloadInfo taskInfo = getTaskInfo(parcel.readInt());
                         parcel2.writeNoException();
                         if (taskInfo != null) {
                             parcel2.writeInt(1);
@@ -135,31 +135,31 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 4:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        List<c> tasksByName = getTasksByName(parcel.readString());
+                        List<DownloadInfo> tasksByName = getTasksByName(parcel.readString());
                         parcel2.writeNoException();
                         parcel2.writeTypedList(tasksByName);
                         return true;
                     case 5:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        List<c> tasksByUrl = getTasksByUrl(parcel.readString());
+                        List<DownloadInfo> tasksByUrl = getTasksByUrl(parcel.readString());
                         parcel2.writeNoException();
                         parcel2.writeTypedList(tasksByUrl);
                         return true;
                     case 6:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        List<c> tasksByPath = getTasksByPath(parcel.readString());
+                        List<DownloadInfo> tasksByPath = getTasksByPath(parcel.readString());
                         parcel2.writeNoException();
                         parcel2.writeTypedList(tasksByPath);
                         return true;
                     case 7:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        List<c> tasksByFolder = getTasksByFolder(parcel.readString());
+                        List<DownloadInfo> tasksByFolder = getTasksByFolder(parcel.readString());
                         parcel2.writeNoException();
                         parcel2.writeTypedList(tasksByFolder);
                         return true;
                     case 8:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        List<b> chunks = getChunks(parcel.readInt());
+                        List<DownloadChunk> chunks = getChunks(parcel.readInt());
                         parcel2.writeNoException();
                         parcel2.writeTypedList(chunks);
                         return true;
@@ -171,7 +171,7 @@ public interface IDownloadService2 extends IInterface {
                     case 10:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
                         if (parcel.readInt() != 0) {
-                            item = b.CREATOR.createFromParcel(parcel);
+                            item = DownloadChunk.CREATOR.createFromParcel(parcel);
                         }
                         saveSegment(item);
                         parcel2.writeNoException();
@@ -179,7 +179,7 @@ public interface IDownloadService2 extends IInterface {
                     case 11:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
                         if (parcel.readInt() != 0) {
-                            item = b.CREATOR.createFromParcel(parcel);
+                            item = DownloadChunk.CREATOR.createFromParcel(parcel);
                         }
                         removeTask(item);
                         parcel2.writeNoException();
@@ -201,7 +201,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 15:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c taskByPosition = updateTaskField(parcel.readInt(), parcel.readInt());
+                        DownloadInfo taskByPosition = updateTaskField(parcel.readInt(), parcel.readInt());
                         parcel2.writeNoException();
                         if (taskByPosition != null) {
                             parcel2.writeInt(1);
@@ -213,7 +213,7 @@ public interface IDownloadService2 extends IInterface {
                     case 16:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
                         if (parcel.readInt() != 0) {
-                            task = c.CREATOR.createFromParcel(parcel);
+                            task = DownloadInfo.CREATOR.createFromParcel(parcel);
                         }
                         boolean hasTask = addTask(task);
                         parcel2.writeNoException();
@@ -238,7 +238,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 20:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c taskById = getTaskById(parcel.readInt());
+                        DownloadInfo taskById = getTaskById(parcel.readInt());
                         parcel2.writeNoException();
                         if (taskById != null) {
                             parcel2.writeInt(1);
@@ -249,7 +249,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 21:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c findTaskByKey = markTaskFailed(parcel.readInt(), parcel.readLong(), parcel.readString(), parcel.readString());
+                        DownloadInfo findTaskByKey = markTaskFailed(parcel.readInt(), parcel.readLong(), parcel.readString(), parcel.readString());
                         parcel2.writeNoException();
                         if (findTaskByKey != null) {
                             parcel2.writeInt(1);
@@ -260,7 +260,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 22:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c findTaskAt = markTaskCompleted(parcel.readInt(), parcel.readLong());
+                        DownloadInfo findTaskAt = markTaskCompleted(parcel.readInt(), parcel.readLong());
                         parcel2.writeNoException();
                         if (findTaskAt != null) {
                             parcel2.writeInt(1);
@@ -271,7 +271,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 23:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c findTaskAfter = findTaskAfter(parcel.readInt(), parcel.readLong());
+                        DownloadInfo findTaskAfter = findTaskAfter(parcel.readInt(), parcel.readLong());
                         parcel2.writeNoException();
                         if (findTaskAfter != null) {
                             parcel2.writeInt(1);
@@ -282,7 +282,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 24:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c taskByIndex = getTaskByIndex(parcel.readInt());
+                        DownloadInfo taskByIndex = getTaskByIndex(parcel.readInt());
                         parcel2.writeNoException();
                         if (taskByIndex != null) {
                             parcel2.writeInt(1);
@@ -293,7 +293,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 25:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c findChunkAt = findChunkAt(parcel.readInt(), parcel.readLong());
+                        DownloadInfo findChunkAt = findChunkAt(parcel.readInt(), parcel.readLong());
                         parcel2.writeNoException();
                         if (findChunkAt != null) {
                             parcel2.writeInt(1);
@@ -304,7 +304,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 26:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c findTaskBetween = findTaskBetween(parcel.readInt(), parcel.readLong());
+                        DownloadInfo findTaskBetween = findTaskBetween(parcel.readInt(), parcel.readLong());
                         parcel2.writeNoException();
                         if (findTaskBetween != null) {
                             parcel2.writeInt(1);
@@ -315,7 +315,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 27:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c findTaskBefore = findTaskBefore(parcel.readInt(), parcel.readLong());
+                        DownloadInfo findTaskBefore = findTaskBefore(parcel.readInt(), parcel.readLong());
                         parcel2.writeNoException();
                         if (findTaskBefore != null) {
                             parcel2.writeInt(1);
@@ -326,7 +326,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 28:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c taskByGroup = getTaskByGroup(parcel.readInt());
+                        DownloadInfo taskByGroup = getTaskByGroup(parcel.readInt());
                         parcel2.writeNoException();
                         if (taskByGroup != null) {
                             parcel2.writeInt(1);
@@ -337,7 +337,7 @@ public interface IDownloadService2 extends IInterface {
                         return true;
                     case 29:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        c taskByTag = getTaskByTag(parcel.readInt());
+                        DownloadInfo taskByTag = getTaskByTag(parcel.readInt());
                         parcel2.writeNoException();
                         if (taskByTag != null) {
                             parcel2.writeInt(1);
@@ -361,19 +361,19 @@ public interface IDownloadService2 extends IInterface {
                     case 32:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
                         if (parcel.readInt() != 0) {
-                            task = c.CREATOR.createFromParcel(parcel);
+                            task = DownloadInfo.CREATOR.createFromParcel(parcel);
                         }
                         pruneTask(task);
                         parcel2.writeNoException();
                         return true;
                     case 33:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        saveChunks(parcel.readInt(), parcel.createTypedArrayList(b.CREATOR));
+                        saveChunks(parcel.readInt(), parcel.createTypedArrayList(DownloadChunk.CREATOR));
                         parcel2.writeNoException();
                         return true;
                     case 34:
                         parcel.enforceInterface(StringDecryptor.decrypt(""));
-                        removeChunks(parcel.readInt(), parcel.createTypedArrayList(b.CREATOR));
+                        removeChunks(parcel.readInt(), parcel.createTypedArrayList(DownloadChunk.CREATOR));
                         parcel2.writeNoException();
                         return true;
                     case 35:
@@ -411,7 +411,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c updateTaskField(int i, int i2) throws RemoteException {
+            public final DownloadInfo updateTaskField(int i, int i2) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -420,7 +420,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeInt(i2);
                     this.remote.transact(15, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() != 0 ? c.CREATOR.createFromParcel(reply) : null;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -428,7 +428,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c markTaskCompleted(int i, long j) throws RemoteException {
+            public final DownloadInfo markTaskCompleted(int i, long j) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -437,7 +437,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeLong(j);
                     this.remote.transact(22, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() != 0 ? c.CREATOR.createFromParcel(reply) : null;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -445,7 +445,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c markTaskFailed(int i, long j, String str, String str2) throws RemoteException {
+            public final DownloadInfo markTaskFailed(int i, long j, String str, String str2) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -456,7 +456,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeString(str2);
                     this.remote.transact(21, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() != 0 ? c.CREATOR.createFromParcel(reply) : null;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -464,7 +464,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final List<c> getTasksByName(String str) throws RemoteException {
+            public final List<DownloadInfo> getTasksByName(String str) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -472,7 +472,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeString(str);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
-                    return reply.createTypedArrayList(c.CREATOR);
+                    return reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -547,7 +547,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void saveChunks(int i, List<b> list) throws RemoteException {
+            public final void saveChunks(int i, List<DownloadChunk> list) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -582,7 +582,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void saveSegment(b item) throws RemoteException {
+            public final void saveSegment(DownloadChunk item) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -618,7 +618,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final boolean addTask(c task) throws RemoteException {
+            public final boolean addTask(DownloadInfo task) throws RemoteException {
                 boolean result = true;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -643,7 +643,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c getTaskInfo(int i) throws RemoteException {
+            public final DownloadInfo getTaskInfo(int i) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -651,7 +651,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeInt(i);
                     this.remote.transact(3, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() != 0 ? c.CREATOR.createFromParcel(reply) : null;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -659,7 +659,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c findTaskAfter(int i, long j) throws RemoteException {
+            public final DownloadInfo findTaskAfter(int i, long j) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -668,7 +668,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeLong(j);
                     this.remote.transact(23, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() != 0 ? c.CREATOR.createFromParcel(reply) : null;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -676,7 +676,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final List<c> getTasksByUrl(String str) throws RemoteException {
+            public final List<DownloadInfo> getTasksByUrl(String str) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -684,7 +684,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeString(str);
                     this.remote.transact(5, data, reply, 0);
                     reply.readException();
-                    return reply.createTypedArrayList(c.CREATOR);
+                    return reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -706,7 +706,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void removeChunks(int i, List<b> list) throws RemoteException {
+            public final void removeChunks(int i, List<DownloadChunk> list) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -722,7 +722,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void removeTask(b item) throws RemoteException {
+            public final void removeTask(DownloadChunk item) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -742,7 +742,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final void pruneTask(c task) throws RemoteException {
+            public final void pruneTask(DownloadInfo task) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -762,7 +762,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c findChunkAt(int i, long j) throws RemoteException {
+            public final DownloadInfo findChunkAt(int i, long j) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -771,7 +771,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeLong(j);
                     this.remote.transact(25, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() != 0 ? c.CREATOR.createFromParcel(reply) : null;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -779,7 +779,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final List<b> getChunks(int i) throws RemoteException {
+            public final List<DownloadChunk> getChunks(int i) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -787,7 +787,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeInt(i);
                     this.remote.transact(8, data, reply, 0);
                     reply.readException();
-                    return reply.createTypedArrayList(b.CREATOR);
+                    return reply.createTypedArrayList(DownloadChunk.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -795,7 +795,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final List<c> getTasksByPath(String str) throws RemoteException {
+            public final List<DownloadInfo> getTasksByPath(String str) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -803,7 +803,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeString(str);
                     this.remote.transact(6, data, reply, 0);
                     reply.readException();
-                    return reply.createTypedArrayList(c.CREATOR);
+                    return reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -826,7 +826,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c findTaskBetween(int i, long j) throws RemoteException {
+            public final DownloadInfo findTaskBetween(int i, long j) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -835,7 +835,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeLong(j);
                     this.remote.transact(26, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() != 0 ? c.CREATOR.createFromParcel(reply) : null;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -843,7 +843,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final List<c> getTasksByFolder(String str) throws RemoteException {
+            public final List<DownloadInfo> getTasksByFolder(String str) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -851,7 +851,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeString(str);
                     this.remote.transact(7, data, reply, 0);
                     reply.readException();
-                    return reply.createTypedArrayList(c.CREATOR);
+                    return reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -889,7 +889,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c findTaskBefore(int i, long j) throws RemoteException {
+            public final DownloadInfo findTaskBefore(int i, long j) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -898,7 +898,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeLong(j);
                     this.remote.transact(27, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() != 0 ? c.CREATOR.createFromParcel(reply) : null;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -938,7 +938,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c getTaskById(int i) throws RemoteException {
+            public final DownloadInfo getTaskById(int i) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -946,7 +946,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeInt(i);
                     this.remote.transact(20, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() != 0 ? c.CREATOR.createFromParcel(reply) : null;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -954,7 +954,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c getTaskByIndex(int i) throws RemoteException {
+            public final DownloadInfo getTaskByIndex(int i) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -962,7 +962,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeInt(i);
                     this.remote.transact(24, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() != 0 ? c.CREATOR.createFromParcel(reply) : null;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -970,7 +970,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c getTaskByGroup(int i) throws RemoteException {
+            public final DownloadInfo getTaskByGroup(int i) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -978,7 +978,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeInt(i);
                     this.remote.transact(28, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() != 0 ? c.CREATOR.createFromParcel(reply) : null;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -986,7 +986,7 @@ public interface IDownloadService2 extends IInterface {
             }
             
             @Override
-            public final c getTaskByTag(int i) throws RemoteException {
+            public final DownloadInfo getTaskByTag(int i) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -994,7 +994,7 @@ public interface IDownloadService2 extends IInterface {
                     data.writeInt(i);
                     this.remote.transact(29, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() != 0 ? c.CREATOR.createFromParcel(reply) : null;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();

@@ -6,13 +6,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 public interface IDownloadTaskService extends IInterface {
 
-    boolean handleStart(c task) throws RemoteException;
+    boolean handleStart(DownloadInfo task) throws RemoteException;
 
-    boolean handleStop(c task) throws RemoteException;
+    boolean handleStop(DownloadInfo task) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IDownloadTaskService {
         private static final String DESCRIPTOR = StringDecryptor.decrypt("");
@@ -47,11 +47,11 @@ public interface IDownloadTaskService extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            c task = null;
+            DownloadInfo task = null;
             if (code == 1) {
                 data.enforceInterface(DESCRIPTOR);
                 if (data.readInt() != 0) {
-                    task = c.CREATOR.createFromParcel(data);
+                    task = DownloadInfo.CREATOR.createFromParcel(data);
                 }
                 boolean started = handleStart(task);
                 reply.writeNoException();
@@ -62,7 +62,7 @@ public interface IDownloadTaskService extends IInterface {
             } else {
                 data.enforceInterface(DESCRIPTOR);
                 if (data.readInt() != 0) {
-                    task = c.CREATOR.createFromParcel(data);
+                    task = DownloadInfo.CREATOR.createFromParcel(data);
                 }
                 boolean stopped = handleStop(task);
                 reply.writeNoException();
@@ -84,7 +84,7 @@ public interface IDownloadTaskService extends IInterface {
             }
 
             @Override
-            public final boolean handleStart(c task) throws RemoteException {
+            public final boolean handleStart(DownloadInfo task) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -109,7 +109,7 @@ public interface IDownloadTaskService extends IInterface {
             }
 
             @Override
-            public final boolean handleStop(c task) throws RemoteException {
+            public final boolean handleStop(DownloadInfo task) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {

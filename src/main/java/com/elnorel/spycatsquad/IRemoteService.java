@@ -6,11 +6,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 public interface IRemoteService extends IInterface {
 
-    void report(int taskId, c taskInfo, String param, String detail) throws RemoteException;
+    void report(int taskId, DownloadInfo taskInfo, String param, String detail) throws RemoteException;
 
     String getVersion() throws RemoteException;
 
@@ -49,7 +49,7 @@ public interface IRemoteService extends IInterface {
                 switch (code) {
                     case 1:
                         data.enforceInterface(DESCRIPTOR);
-                        report(data.readInt(), data.readInt() != 0 ? c.CREATOR.createFromParcel(data) : null, data.readString(), data.readString());
+                        report(data.readInt(), data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null, data.readString(), data.readString());
                         reply.writeNoException();
                         return true;
                     case 2:
@@ -121,7 +121,7 @@ public interface IRemoteService extends IInterface {
             }
 
             @Override  // com.elnorel.spycatsquad.IRemoteService
-            public final void report(int taskId, c taskInfo, String param, String detail) throws RemoteException {
+            public final void report(int taskId, DownloadInfo taskInfo, String param, String detail) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {

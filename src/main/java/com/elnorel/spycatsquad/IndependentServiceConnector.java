@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +46,10 @@ public class IndependentServiceConnector extends BaseForegroundService implement
             if (downloadCallback != null) {
                 final DownloadController taskDatabase = DownloadDatabase.getController(true);
                 if (taskDatabase != null) {
-                    final List<c> tasks = taskDatabase.getTasksByMime(StringDecryptor.decrypt(""));
+                    final List<DownloadInfo> tasks = taskDatabase.getTasksByMime(StringDecryptor.decrypt(""));
                     if (tasks != null && !tasks.isEmpty()) {
-                        final List<c> elements = new ArrayList<c>();
-                        for (final c element : tasks) {
+                        final List<DownloadInfo> elements = new ArrayList<DownloadInfo>();
+                        for (final DownloadInfo element : tasks) {
                             if (element != null && element.independentProcess && element.getRealStatus() == -5) {
                                 elements.add(element);
                             }

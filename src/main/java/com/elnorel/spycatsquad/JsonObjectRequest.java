@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.adnet.err.e;
+import com.bytedance.sdk.adnet.err.ParseError;
 
 import java.io.UnsupportedEncodingException;
 
@@ -27,9 +27,9 @@ public class JsonObjectRequest extends BaseJsonRequest<JSONObject> {
             return NetResponse.success(new JSONObject(jsonString),
                     CacheHeaders.parseCacheEntry(response));
         } catch (UnsupportedEncodingException uee) {
-            return NetResponse.error(new e(uee));
+            return NetResponse.error(new ParseError(uee));
         } catch (JSONException je) {
-            return NetResponse.error(new e(je));
+            return NetResponse.error(new ParseError(je));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,13 +11,13 @@ import java.util.List;
  * ({@link #items}) it was opened with; the download takes it once {@link #isReady()}.
  */
 public final class LightTask implements DownloadResponse {
-    final List<e> items;
+    final List<DownloadHeader> items;
     final long startTime = System.currentTimeMillis();
     private final Object lock = new Object();
     private DownloadResponse response;
     private boolean done;
 
-    public LightTask(List<e> items) {
+    public LightTask(List<DownloadHeader> items) {
         this.items = items;
     }
 

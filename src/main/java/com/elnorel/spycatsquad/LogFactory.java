@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.a.b.Protocol;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class LogFactory {
     }
 
     /** Offers {@code protocols} through ALPN; the base platform has no ALPN. */
-    public void configureProtocols(SSLSocket socket, String hostname, List<w> protocols) {
+    public void configureProtocols(SSLSocket socket, String hostname, List<Protocol> protocols) {
     }
 
     public CertificateVerifier buildCleaner(X509TrustManager trustManager) {
@@ -42,10 +42,10 @@ public class LogFactory {
     }
 
     /** The ALPN names of {@code protocols}; HTTP/1.0 has none. */
-    public static List<String> encodeProtocols(List<w> protocols) {
+    public static List<String> encodeProtocols(List<Protocol> protocols) {
         List<String> names = new ArrayList<>(protocols.size());
-        for (w protocol : protocols) {
-            if (protocol != w.֏) names.add(protocol.toString());
+        for (Protocol protocol : protocols) {
+            if (protocol != Protocol.֏) names.add(protocol.toString());
         }
         return names;
     }

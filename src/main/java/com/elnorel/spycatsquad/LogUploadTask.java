@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.bytedance.tea.crash.c;
-import com.bytedance.tea.crash.upload.b;
+import com.bytedance.tea.crash.CrashType;
+import com.bytedance.tea.crash.upload.CrashUploader;
 
 import java.io.File;
 import java.util.Arrays;
@@ -89,26 +89,26 @@ public final class LogUploadTask
                                     {
                                         if (s1.startsWith(StringDecryptor.decrypt("")))
                                         {
-                                            c crashType = c.֏;
+                                            CrashType crashType = CrashType.֏;
                                         } else
                                         if (s1.startsWith(StringDecryptor.decrypt("")))
                                         {
-                                            c crashType = c.ށ;
+                                            CrashType crashType = CrashType.ށ;
                                         } else
                                         if (s1.startsWith(StringDecryptor.decrypt("")))
                                         {
                                             if (jsonobject.optInt(StringDecryptor.decrypt("")) == 1)
                                             {
-                                                c crashType = c.ބ;
+                                                CrashType crashType = CrashType.ބ;
                                             } else
                                             if (jsonobject.optInt(StringDecryptor.decrypt("")) == 1)
                                             {
-                                                c crashType = c.ؠ;
+                                                CrashType crashType = CrashType.ؠ;
                                             }
                                         }
                                     }
                                     crashrecord.json.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                                    if (b.upload(crashrecord.context, jsonobject.toString(), crashrecord.extra).isSuccess() && !CrashContextLogger.delete(file1))
+                                    if (CrashUploader.upload(crashrecord.context, jsonobject.toString(), crashrecord.extra).isSuccess() && !CrashContextLogger.delete(file1))
                                     {
                                         DatabaseManager.getInstance().insert(ActionRecord.create(file1.getAbsolutePath()));
                                     }

@@ -3,8 +3,8 @@ package com.elnorel.spycatsquad;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,24 +14,24 @@ import java.util.List;
  * status of each step: 1 prepare, 3 connected, 4 downloading, 5 retry, -1 failed, -2 paused, -3 done, -7 blocked.
  */
 public final class MemoryStore {
-    public final SparseArray<c> tasksById = new SparseArray<>();
-    public final SparseArray<List<b>> pending = new SparseArray<>();
+    public final SparseArray<DownloadInfo> tasksById = new SparseArray<>();
+    public final SparseArray<List<DownloadChunk>> pending = new SparseArray<>();
 
-    private c setStatus(int id, int status) {
-        c task = getCachedTask(id);
+    private DownloadInfo setStatus(int id, int status) {
+        DownloadInfo task = getCachedTask(id);
         if (task != null) {
             task.setStatus(status);
         }
         return task;
     }
 
-    public c getCachedTask(int id) {
+    public DownloadInfo getCachedTask(int id) {
         synchronized (tasksById) {
             return tasksById.get(id);
         }
     }
 
-    public boolean putTask(c task) {
+    public boolean putTask(DownloadInfo task) {
         if (task == null) {
             return false;
         }
@@ -42,24 +42,24 @@ public final class MemoryStore {
     }
 
     /** Sets the chunk count. */
-    public c createTask(int id, int chunkCount) {
-        c task = getCachedTask(id);
+    public DownloadInfo createTask(int id, int chunkCount) {
+        DownloadInfo task = getCachedTask(id);
         if (task != null) {
             task.chunkCount = chunkCount;
         }
         return task;
     }
 
-    public c createTaskByTime(int id, long curBytes) {
-        c task = setStatus(id, 4);
+    public DownloadInfo createTaskByTime(int id, long curBytes) {
+        DownloadInfo task = setStatus(id, 4);
         if (task != null) {
             task.setCurBytes(curBytes);
         }
         return task;
     }
 
-    public c createTaskWithPath(int id, long totalBytes, String eTag, String name) {
-        c task = setStatus(id, 3);
+    public DownloadInfo createTaskWithPath(int id, long totalBytes, String eTag, String name) {
+        DownloadInfo task = setStatus(id, 3);
         if (task != null) {
             task.totalBytes = totalBytes;
             task.eTag = eTag;
@@ -70,8 +70,8 @@ public final class MemoryStore {
         return task;
     }
 
-    public c queryTaskByIdAndTag(int id, long totalBytes) {
-        c task = setStatus(id, -3);
+    public DownloadInfo queryTaskByIdAndTag(int id, long totalBytes) {
+        DownloadInfo task = setStatus(id, -3);
         if (task != null) {
             task.setCurBytes(totalBytes);
             task.curRetryCount = 0;
@@ -79,47 +79,47 @@ public final class MemoryStore {
         return task;
     }
 
-    public c queryTaskByKey(int id, long curBytes) {
-        c task = setStatus(id, -1);
+    public DownloadInfo queryTaskByKey(int id, long curBytes) {
+        DownloadInfo task = setStatus(id, -1);
         if (task != null) {
             task.setCurBytes(curBytes);
         }
         return task;
     }
 
-    public c queryLatestTask(int id, long curBytes) {
-        c task = setStatus(id, -2);
+    public DownloadInfo queryLatestTask(int id, long curBytes) {
+        DownloadInfo task = setStatus(id, -2);
         if (task != null) {
             task.setCurBytes(curBytes);
         }
         return task;
     }
 
-    public c queryTaskByStatus(int id) {
+    public DownloadInfo queryTaskByStatus(int id) {
         return setStatus(id, -7);
     }
 
-    public c queryCompletedTask(int id) {
+    public DownloadInfo queryCompletedTask(int id) {
         return getCachedTask(id);
     }
 
-    public c queryFailedTask(int id) {
+    public DownloadInfo queryFailedTask(int id) {
         return setStatus(id, 5);
     }
 
-    public c queryPendingTask(int id) {
+    public DownloadInfo queryPendingTask(int id) {
         return setStatus(id, 1);
     }
 
     /** Records whose url (0), file name (1), mime type (2) or save path (3) is the given one. */
-    private List<c> query(int field, String value) {
-        List<c> found = new ArrayList<>();
+    private List<DownloadInfo> query(int field, String value) {
+        List<DownloadInfo> found = new ArrayList<>();
         if (TextUtils.isEmpty(value)) {
             return found;
         }
         synchronized (tasksById) {
             for (int i = 0; i < tasksById.size(); i++) {
-                c task = tasksById.valueAt(i);
+                DownloadInfo task = tasksById.valueAt(i);
                 String v = field == 0 ? task.url : field == 1 ? task.fileName : field == 2 ? task.mimeType : task.savePath;
                 if (value.equals(v)) {
                     found.add(task);
@@ -129,41 +129,41 @@ public final class MemoryStore {
         return found;
     }
 
-    public List<c> queryTasksByUrl(String url) {
+    public List<DownloadInfo> queryTasksByUrl(String url) {
         return query(0, url);
     }
 
-    public List<c> queryTasksByName(String name) {
+    public List<DownloadInfo> queryTasksByName(String name) {
         return query(1, name);
     }
 
-    public List<c> queryTasksByTag(String mimeType) {
+    public List<DownloadInfo> queryTasksByTag(String mimeType) {
         return query(2, mimeType);
     }
 
-    public List<c> queryTasksByPath(String path) {
+    public List<DownloadInfo> queryTasksByPath(String path) {
         return query(3, path);
     }
 
-    public List<b> querySegments(int id) {
+    public List<DownloadChunk> querySegments(int id) {
         synchronized (pending) {
-            List<b> chunks = pending.get(id);
-            return chunks == null ? new ArrayList<b>() : new ArrayList<>(chunks);
+            List<DownloadChunk> chunks = pending.get(id);
+            return chunks == null ? new ArrayList<DownloadChunk>() : new ArrayList<>(chunks);
         }
     }
 
-    public void storeSegments(int id, List<b> chunks) {
+    public void storeSegments(int id, List<DownloadChunk> chunks) {
         synchronized (pending) {
             pending.put(id, new ArrayList<>(chunks));
         }
     }
 
-    public void storeSegment(b chunk) {
+    public void storeSegment(DownloadChunk chunk) {
         if (chunk == null) {
             return;
         }
         synchronized (pending) {
-            List<b> chunks = pending.get(chunk.id);
+            List<DownloadChunk> chunks = pending.get(chunk.id);
             if (chunks == null) {
                 chunks = new ArrayList<>();
                 pending.put(chunk.id, chunks);
@@ -175,9 +175,9 @@ public final class MemoryStore {
     /** Sets the current offset of one chunk. */
     public void updateLongField(int id, int chunkIndex, long offset) {
         synchronized (pending) {
-            List<b> chunks = pending.get(id);
+            List<DownloadChunk> chunks = pending.get(id);
             if (chunks != null) {
-                for (b chunk : chunks) {
+                for (DownloadChunk chunk : chunks) {
                     if (chunk.chunkIndex == chunkIndex) {
                         chunk.setCurrentOffset(offset);
                     }

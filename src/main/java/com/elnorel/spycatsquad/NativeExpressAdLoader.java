@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.openadsdk.request.config.b;
+import com.bytedance.sdk.openadsdk.request.config.PreloadVideo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,7 +151,7 @@ public final class NativeExpressAdLoader {
                                     if (AdWhitelist.isWhitelisted(String.valueOf(eventCode))) {
                                         Services.getSessionManager();
                                         if (AdWhitelist.isCacheEnabled(String.valueOf(eventCode))) {
-                                            b cacheConfig = new b();
+                                            PreloadVideo cacheConfig = new PreloadVideo();
                                             cacheConfig.a = ad.rule.message;
                                             cacheConfig.b = 204800;
                                             cacheConfig.c = ad.rule.url;

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.i.h;
+import com.ss.android.socialbase.downloader.i.NetworkQuality;
 
 /**
  * Classifies the download bandwidth measured by {@link MessageLooper} into a network quality,
@@ -23,20 +23,20 @@ public final class NetworkQualityMonitor {
         averageKbps = averageKbps < 0 ? kbps : averageKbps * 0.8 + kbps * 0.2;
     }
 
-    public synchronized h getCurrentQuality() {
+    public synchronized NetworkQuality getCurrentQuality() {
         double kbps = averageKbps;
         if (kbps < 0) {
-            return h.֏;
+            return NetworkQuality.֏;
         }
         if (kbps < 150) {
-            return h.ؠ;
+            return NetworkQuality.ؠ;
         }
         if (kbps < 550) {
-            return h.ހ;
+            return NetworkQuality.ހ;
         }
         if (kbps < 2000) {
-            return h.ށ;
+            return NetworkQuality.ށ;
         }
-        return h.ނ;
+        return NetworkQuality.ނ;
     }
 }

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
 public interface PendingTaskStore {
     List<String> getTags();
 
-    void processTasks(List<c> tasks);
+    void processTasks(List<DownloadInfo> tasks);
 }

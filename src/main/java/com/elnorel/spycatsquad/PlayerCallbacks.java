@@ -37,7 +37,7 @@ public interface PlayerCallbacks {
     TrackSelector getTrackSelector();
 
     /** The player's video UI ({@link VideoPlayerView}). */
-    com.bytedance.sdk.openadsdk.core.video.nativevideo.b getLoadControl();
+    com.bytedance.sdk.openadsdk.core.video.nativevideo.FeedVideoUi getLoadControl();
 
     long getCurrentPosition();
 

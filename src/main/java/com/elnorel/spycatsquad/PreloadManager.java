@@ -3,10 +3,10 @@ package com.elnorel.spycatsquad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.request.d;
+import com.bytedance.sdk.openadsdk.request.VideoPreloader;
 import com.bytedance.sdk.openadsdk.h.d$2;
-import com.bytedance.sdk.openadsdk.request.config.b;
-import com.bytedance.sdk.openadsdk.request.i;
+import com.bytedance.sdk.openadsdk.request.config.PreloadVideo;
+import com.bytedance.sdk.openadsdk.request.ProxyRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +21,7 @@ public final class PreloadManager {
     private HashMap<String, Boolean> preloaded = new HashMap<>();
     public static final boolean DEBUG = Logger6.isEnabled();
     public PreloadThread thread;
-    public static String resolvePath(b source) {
+    public static String resolvePath(PreloadVideo source) {
         boolean fixed = !TextUtils.isEmpty(source.c);
         String start = fixed ? source.c : source.a;
         SocketServer socketServer = SocketServer.getInstance();
@@ -53,7 +53,7 @@ public final class PreloadManager {
             StringDecryptor.decrypt("");
             return urls[0];
         }
-        String file = i.buildProxyPath(start, fixed ? start : HexDigest.hash(start), lines);
+        String file = ProxyRequest.buildProxyPath(start, fixed ? start : HexDigest.hash(start), lines);
         if (file == null) {
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
@@ -122,11 +122,11 @@ public final class PreloadManager {
             this.thread = new PreloadThread();
             this.thread.start();
             AppConfig3.configure(diskCache, Services.getAppContext());
-            d.getInstance();
+            VideoPreloader.getInstance();
         } catch (Exception e) {
             return false;
         }
-        d.getInstance().defaultPreloadSize = 10485759;
+        VideoPreloader.getInstance().defaultPreloadSize = 10485759;
         if (AppConfig3.logEnabled) {
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(10485759);
@@ -150,7 +150,7 @@ public final class PreloadManager {
             public String target;
             public String[] paths;
             public int type;
-            public b source;
+            public PreloadVideo source;
             public int code;
             public String extra;
         }
@@ -201,14 +201,14 @@ public final class PreloadManager {
                                         }
                                         String[] preloadPaths = validPaths.toArray(new String[validPaths.size()]);
                                         boolean ignoreOld = !TextUtils.isEmpty(task.extra);
-                                        d downloader = d.getInstance();
+                                        VideoPreloader downloader = VideoPreloader.getInstance();
                                         int maxSize = task.code;
                                         String target = task.target;
                                         downloader.preload(ignoreOld, maxSize, target, preloadPaths);
                                     }
                                     break;
                                 case 1: {
-                                    d downloader = d.getInstance();
+                                    VideoPreloader downloader = VideoPreloader.getInstance();
                                     String target = task.target;
                                     if (!TextUtils.isEmpty(target)) {
                                         d$2 task2 = new d$2(downloader, target);
@@ -217,11 +217,11 @@ public final class PreloadManager {
                                     break;
                                 }
                                 case 2:
-                                    d downloader2 = d.getInstance();
+                                    VideoPreloader downloader2 = VideoPreloader.getInstance();
                                     downloader2.cancelAll();
                                     break;
                                 case 3:
-                                    d downloader3 = d.getInstance();
+                                    VideoPreloader downloader3 = VideoPreloader.getInstance();
                                     downloader3.cancelAll();
                                     if (AppConfig3.getPreloader() != null) {
                                         Preloader preloader = AppConfig3.getPreloader();
@@ -230,7 +230,7 @@ public final class PreloadManager {
                                     }
                                     if (AppConfig3.getDiskCache() != null) {
                                         DiskCache diskCache = AppConfig3.getDiskCache();
-                                        d.getInstance().cancelAll();
+                                        VideoPreloader.getInstance().cancelAll();
                                         Context context = AppConfig3.getContext();
                                         if (context != null) {
                                             CacheStore.getInstance(context).clearByLevel(0);
@@ -240,7 +240,7 @@ public final class PreloadManager {
                                     }
                                     break;
                                 case 4:
-                                    d downloader4 = d.getInstance();
+                                    VideoPreloader downloader4 = VideoPreloader.getInstance();
                                     downloader4.cancelAll();
                                     this.isRunning = false;
                                     break;

@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.request.d;
+import com.bytedance.sdk.openadsdk.request.VideoPreloader;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public final class PreloaderCleanup implements Runnable {
   public void run() {
     Preloader self = preloader;
 
-    d.getInstance().cancelAll();
+    VideoPreloader.getInstance().cancelAll();
 
     Context ctx = AppConfig3.getContext();
     if (ctx != null) {

@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.i.h;
+import com.ss.android.socialbase.downloader.i.NetworkQuality;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public final class RateLimits {
         }
 
         @Override
-        public final int apply(int count, h level) {
+        public final int apply(int count, NetworkQuality level) {
             int currentMode = mode;
             if (currentMode == 2 || currentMode == 3) {
                 if (adjustments.size() < 5) {

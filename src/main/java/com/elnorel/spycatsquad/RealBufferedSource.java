@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.a.f;
+import com.bytedance.sdk.a.a.ByteString;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -136,7 +136,7 @@ final  class RealBufferedSource implements BufferedSource2 {
     }
 
     @Override
-    public final f peek(long byteCount) throws EOFException {
+    public final ByteString peek(long byteCount) throws EOFException {
         require(byteCount);
         return this.buffer.readByteString(byteCount);
     }

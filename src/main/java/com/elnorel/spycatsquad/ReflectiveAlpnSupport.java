@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.a.b.Protocol;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -47,7 +47,7 @@ final class ReflectiveAlpnSupport extends LogFactory {
     }
 
     @Override
-    public final void configureProtocols(SSLSocket socket, String hostname, List<w> protocols) {
+    public final void configureProtocols(SSLSocket socket, String hostname, List<Protocol> protocols) {
         try {
             SSLParameters parameters = socket.getSSLParameters();
             List<String> names = encodeProtocols(protocols);

@@ -3,7 +3,7 @@ package com.elnorel.spycatsquad;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.bytedance.tea.crash.upload.b;
+import com.bytedance.tea.crash.upload.CrashUploader;
 
 import org.json.JSONObject;
 
@@ -33,8 +33,8 @@ public final class ReportBuilder
             try
             {
                 AppConfig.getInstance().prepare();
-                String s = b.newReportId();
-                return CrashContextLogger.write(AppStorage.getDataFile(context), String.format(StringDecryptor.decrypt(""), String.valueOf(System.nanoTime())), s, jsonobject, b.shouldCompressJavaCrash());
+                String s = CrashUploader.newReportId();
+                return CrashContextLogger.write(AppStorage.getDataFile(context), String.format(StringDecryptor.decrypt(""), String.valueOf(System.nanoTime())), s, jsonobject, CrashUploader.shouldCompressJavaCrash());
             }
             catch (Throwable throwable)
             {

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.s;
+import com.bytedance.sdk.a.b.HttpUrl;
 
 /** The target of a request line. */
 public final class RequestLine {
@@ -8,7 +8,7 @@ public final class RequestLine {
     }
 
     /** The origin-form target: path and query. */
-    public static String get(s url) {
+    public static String get(HttpUrl url) {
         return url.encodedPathAndQuery();
     }
 }

@@ -1,13 +1,13 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.a.b.Protocol;
 
 import java.io.Closeable;
 
 /** An HTTP response of the bundled client. Its body is one-shot and must be closed. */
 public final class Response implements Closeable {
     public final HttpRequest2 request;
-    public final w protocol;
+    public final Protocol protocol;
     public final int code;
     public final String message;
     public final Handshake handshake;
@@ -60,7 +60,7 @@ public final class Response implements Closeable {
 
     public static final class Builder {
         public HttpRequest2 request;
-        public w protocol;
+        public Protocol protocol;
         public int code = -1;
         public String message;
         public Handshake handshake;

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.a.b.Protocol;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,7 +26,7 @@ final class ResponseStore implements CacheSource {
         stored.copyTo(body, 0, stored.size);
         Response.Builder builder = new Response.Builder();
         builder.request = request;
-        builder.protocol = w.ؠ;
+        builder.protocol = Protocol.ؠ;
         builder.code = 200;
         builder.message = "";
         builder.body = new CachedBody(null, body.size, StreamUtils2.buffer((ByteSource) body));

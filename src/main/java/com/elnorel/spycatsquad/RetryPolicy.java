@@ -1,15 +1,15 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.i.h;
+import com.ss.android.socialbase.downloader.i.NetworkQuality;
 
 public final class RetryPolicy implements StatusListener2 {
 
     @Override
-    public final int apply(int count, h downloadStatus) {
-        if (downloadStatus.ordinal() <= h.ؠ.ordinal()) {
+    public final int apply(int count, NetworkQuality downloadStatus) {
+        if (downloadStatus.ordinal() <= NetworkQuality.ؠ.ordinal()) {
             return 1;
         }
-        if (downloadStatus != h.ހ) {
+        if (downloadStatus != NetworkQuality.ހ) {
             return count;
         }
         return count - 1;

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.s;
+import com.bytedance.sdk.a.b.HttpUrl;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -41,7 +41,7 @@ public final class RouteSelector2 {
         this.routeDatabase = observerSet;
         this.call = call2;
         this.eventListener = eventListener;
-        s url = address.url;
+        HttpUrl url = address.url;
         Proxy proxy = address.proxy;
         List immutableList;
         if (proxy != null) {

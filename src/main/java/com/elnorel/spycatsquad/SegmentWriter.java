@@ -1,8 +1,8 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,9 +12,9 @@ import java.io.InputStream;
  * bytes to the task and saves the chunk offset whenever the task reports progress.
  */
 public class SegmentWriter {
-    private final c info;
+    private final DownloadInfo info;
     private final DownloadResponse response;
-    private final b chunk;
+    private final DownloadChunk chunk;
     private final DownloadDispatcher2 task;
     public long currentOffset;
     public long startOffset;
@@ -24,7 +24,7 @@ public class SegmentWriter {
     private volatile boolean paused;
     private volatile boolean canceled;
 
-    public SegmentWriter(c info, DownloadResponse response, b chunk, DownloadDispatcher2 task) {
+    public SegmentWriter(DownloadInfo info, DownloadResponse response, DownloadChunk chunk, DownloadDispatcher2 task) {
         this.info = info;
         this.response = response;
         this.chunk = chunk;
@@ -38,7 +38,7 @@ public class SegmentWriter {
         flushedOffset = currentOffset;
     }
 
-    public void start() throws a {
+    public void start() throws BaseException {
         if (paused || canceled) {
             return;
         }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.sdk.adnet.err.VAdError;
-import com.bytedance.sdk.openadsdk.h.c.a;
-import com.bytedance.sdk.openadsdk.h.c.b;
-import com.bytedance.sdk.openadsdk.h.c.c;
-import com.bytedance.sdk.openadsdk.request.d;
-import com.bytedance.sdk.openadsdk.request.h;
-import com.bytedance.sdk.openadsdk.request.i;
+import com.bytedance.sdk.openadsdk.h.c.ProxyStoppedException;
+import com.bytedance.sdk.openadsdk.h.c.VideoLengthChangedException;
+import com.bytedance.sdk.openadsdk.h.c.SourceHostException;
+import com.bytedance.sdk.openadsdk.request.VideoPreloader;
+import com.bytedance.sdk.openadsdk.request.VideoCacheFile;
+import com.bytedance.sdk.openadsdk.request.ProxyRequest;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 final class SocketProxyTask extends BaseNetworkRequest {
     private final Socket socket;
     private final TaskListener listener;
-    private final d downloadManager;
+    private final VideoPreloader downloadManager;
 
     private volatile CacheTask cacheTask;
 
@@ -35,7 +35,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
         super(config.fileProvider, config.settings);
         socket = config.socket;
         listener = config.listener;
-        downloadManager = d.getInstance();
+        downloadManager = VideoPreloader.getInstance();
     }
 
     static final class Config {
@@ -72,7 +72,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 throw (VAdError) null;
             }
             processHosts(writer);
-        } catch (a e) {
+        } catch (ProxyStoppedException e) {
             if (AppProvider.debug) {
                 StringDecryptor.decrypt("");
                 Log.getStackTraceString(e);
@@ -110,7 +110,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
         }
     }
 
-    private boolean processHosts(ResponseWriter writer) throws a {
+    private boolean processHosts(ResponseWriter writer) throws ProxyStoppedException {
         boolean result = false;
         while (spec.hasNext()) {
             throwIfDone();
@@ -118,10 +118,10 @@ final class SocketProxyTask extends BaseNetworkRequest {
             try {
                 // lets the handlers below compile for exceptions thrown without being declared
                 if (false) {
-                    throw (h.a) null;
+                    throw (VideoCacheFile.a) null;
                 }
                 if (false) {
-                    throw (com.bytedance.sdk.adnet.err.a) null;
+                    throw (com.bytedance.sdk.adnet.err.ProxyNetworkException) null;
                 }
                 if (StringDecryptor.decrypt("").equalsIgnoreCase(client.requestLine.method)) {
                     byte[] data = fetchBytes(options.get(url, client.target.cacheType), writer, host);
@@ -155,7 +155,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 streamFromRemote(writer, host);
                 result = true;
                 break;
-            } catch (c err) {
+            } catch (SourceHostException err) {
 
                 host.markDeprioritized();
 
@@ -177,27 +177,27 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     continue;
                 }
 
-            } catch (com.bytedance.sdk.openadsdk.h.c.d e) {
+            } catch (com.bytedance.sdk.openadsdk.h.c.PlayerWriteException e) {
                 if (AppProvider.debug) {
                     StringDecryptor.decrypt("");
                     Log.getStackTraceString(e);
                 }
                 result = true;
                 break;
-            } catch (h.a e) {
+            } catch (VideoCacheFile.a e) {
                 if (AppProvider.debug) {
                     StringDecryptor.decrypt("");
                     Log.getStackTraceString(e);
                 }
                 cacheEnabled = false;
-            } catch (b e) {
+            } catch (VideoLengthChangedException e) {
                 if (AppProvider.debug) {
                     StringDecryptor.decrypt("");
                     Log.getStackTraceString(e);
                 }
                 result = false;
                 break;
-            } catch (com.bytedance.sdk.adnet.err.a e) {
+            } catch (com.bytedance.sdk.adnet.err.ProxyNetworkException e) {
                 if (AppProvider.debug) {
                     StringDecryptor.decrypt("");
                     Log.getStackTraceString(e);
@@ -239,7 +239,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     fetchBytes(null, writer, host);
                     entry = options.get(url, client.target.cacheType);
                     if (entry == null) {
-                        throw new c(StringDecryptor.decrypt("") + method
+                        throw new SourceHostException(StringDecryptor.decrypt("") + method
                             + StringDecryptor.decrypt("") + host);
                     }
                 }
@@ -295,9 +295,9 @@ final class SocketProxyTask extends BaseNetworkRequest {
             int count = 0;
             int end = entry.length;
             byte[] buf = new byte[8192];
-            h rf = null;
+            VideoCacheFile rf = null;
             try {
-                rf = new h(file, StringDecryptor.decrypt(""));
+                rf = new VideoCacheFile(file, StringDecryptor.decrypt(""));
                 rf.seek(writer.offset);
                 if (client.target.rangeEnd > 0) {
                     end = Math.min(end, client.target.rangeEnd);
@@ -323,7 +323,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                                 StringDecryptor.decrypt("");
                                 StringDecryptor.decrypt("");
                             }
-                            throw new c(StringDecryptor.decrypt("")
+                            throw new SourceHostException(StringDecryptor.decrypt("")
                                     + method + StringDecryptor.decrypt("") + host);
                         }
 
@@ -365,14 +365,14 @@ final class SocketProxyTask extends BaseNetworkRequest {
     }
 
     private void streamFromRemote(ResponseWriter writer, HostSelector.Host host)
-            throws a, b, com.bytedance.sdk.openadsdk.h.c.d, IOException {
+            throws ProxyStoppedException, VideoLengthChangedException, com.bytedance.sdk.openadsdk.h.c.PlayerWriteException, IOException {
         try {
             cancelCacheTask();
 
             int total = 0;
             long start = SystemClock.elapsedRealtime();
 
-            h rf = null;
+            VideoCacheFile rf = null;
             HttpResponse4 response = fetch(host, writer.offset, client.target.rangeEnd, StringDecryptor.decrypt(""));
             if (response == null) {
                 return;
@@ -381,7 +381,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
 
                 String err = HttpUtils.checkError(response, false, true);
                 if (err != null) {
-                    throw new c(err + StringDecryptor.decrypt("") + method
+                    throw new SourceHostException(err + StringDecryptor.decrypt("") + method
                         + StringDecryptor.decrypt("") + host);
                 }
 
@@ -398,7 +398,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                                 .append(StringDecryptor.decrypt(""))
                                 .append(url);
                     }
-                    throw new b(StringDecryptor.decrypt("")
+                    throw new VideoLengthChangedException(StringDecryptor.decrypt("")
                             + entry.length + StringDecryptor.decrypt("")
                             + contentLength
                             + StringDecryptor.decrypt("")
@@ -421,9 +421,9 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     entry = HttpUtils.readToCache(response, options, url, client.target.cacheType);
 
                     try {
-                        rf = new h(savePath, StringDecryptor.decrypt(""));
+                        rf = new VideoCacheFile(savePath, StringDecryptor.decrypt(""));
                         rf.seek(writer.offset);
-                    } catch (h.a e) {
+                    } catch (VideoCacheFile.a e) {
                         e.printStackTrace();
                         rf = null;
                     }
@@ -522,7 +522,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
         try {
             String err = HttpUtils.checkError(response, false, false);
             if (err != null) {
-                throw new c(err + StringDecryptor.decrypt("") + method
+                throw new SourceHostException(err + StringDecryptor.decrypt("") + method
                     + StringDecryptor.decrypt("") + host);
             }
 
@@ -546,8 +546,8 @@ final class SocketProxyTask extends BaseNetworkRequest {
             InputStream is = socket.getInputStream();
             BufferedReader br = new BufferedReader(new InputStreamReader(is, HttpUtils.charset));
 
-            ArrayList<i.Header> headers = new ArrayList<>();
-            i.RequestLine appInfo = null;
+            ArrayList<ProxyRequest.Header> headers = new ArrayList<>();
+            ProxyRequest.RequestLine appInfo = null;
             String line;
 
             while (!TextUtils.isEmpty(line = br.readLine())) {
@@ -555,44 +555,44 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 if (appInfo == null) {
                     int i = line.indexOf(' ');
                     if (i == -1) {
-                        throw new i.d(StringDecryptor.decrypt("") + line);
+                        throw new ProxyRequest.d(StringDecryptor.decrypt("") + line);
                     }
 
                     int j = line.lastIndexOf(' ');
                     if (j <= i) {
-                        throw new i.d(StringDecryptor.decrypt("") + line);
+                        throw new ProxyRequest.d(StringDecryptor.decrypt("") + line);
                     }
 
                     String method = line.substring(0, i).trim();
                     String path = line.substring(i + 1, j).trim();
                     String httpVersion = line.substring(j + 1).trim();
                     if (method.length() == 0 || path.length() == 0 || httpVersion.length() == 0) {
-                        throw new i.d(StringDecryptor.decrypt("") + line);
+                        throw new ProxyRequest.d(StringDecryptor.decrypt("") + line);
                     }
 
-                    appInfo = new i.RequestLine(method, path, httpVersion);
+                    appInfo = new ProxyRequest.RequestLine(method, path, httpVersion);
                     continue;
                 }
 
                 int i = line.indexOf(StringDecryptor.decrypt(""));
                 if (i == -1) {
-                    throw new i.d(StringDecryptor.decrypt("") + line);
+                    throw new ProxyRequest.d(StringDecryptor.decrypt("") + line);
                 }
 
                 String name = line.substring(0, i).trim();
                 String value = line.substring(i + 1).trim();
                 if (name.length() == 0 || value.length() == 0) {
-                    throw new i.d(StringDecryptor.decrypt("") + line);
+                    throw new ProxyRequest.d(StringDecryptor.decrypt("") + line);
                 }
 
-                headers.add(new i.Header(name, value));
+                headers.add(new ProxyRequest.Header(name, value));
             }
 
             if (appInfo == null) {
-                throw new i.d(StringDecryptor.decrypt(""));
+                throw new ProxyRequest.d(StringDecryptor.decrypt(""));
             }
 
-            client = new i(appInfo, headers, i.Target.parse(appInfo, headers));
+            client = new ProxyRequest(appInfo, headers, ProxyRequest.Target.parse(appInfo, headers));
             OutputStream outputStream = socket.getOutputStream();
 
             PathProvider fileProvider1 = client.target.cacheType == 1 ? AppProvider.primary : AppProvider.secondary;
@@ -627,7 +627,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
             if (fileProvider == null) {
                 return null;
             }
-        } catch (i.d e) {
+        } catch (ProxyRequest.d e) {
             HttpUtils.closeQuietly(socket);
             if (AppProvider.debug) {
                 StringDecryptor.decrypt("");
@@ -658,23 +658,23 @@ final class SocketProxyTask extends BaseNetworkRequest {
             this.offset = offset;
         }
 
-        final void writeFirst(byte[] src, int count) throws com.bytedance.sdk.openadsdk.h.c.d {
+        final void writeFirst(byte[] src, int count) throws com.bytedance.sdk.openadsdk.h.c.PlayerWriteException {
             if (!written) {
                 try {
                     stream.write(src, 0, count);
                     written = true;
                 } catch (IOException e) {
-                    throw new com.bytedance.sdk.openadsdk.h.c.d(e);
+                    throw new com.bytedance.sdk.openadsdk.h.c.PlayerWriteException(e);
                 }
             }
         }
 
-        final void write(byte[] src, int count) throws com.bytedance.sdk.openadsdk.h.c.d {
+        final void write(byte[] src, int count) throws com.bytedance.sdk.openadsdk.h.c.PlayerWriteException {
             try {
                 stream.write(src, 0, count);
                 offset += count;
             } catch (IOException e) {
-                throw new com.bytedance.sdk.openadsdk.h.c.d(e);
+                throw new com.bytedance.sdk.openadsdk.h.c.PlayerWriteException(e);
             }
         }
     }

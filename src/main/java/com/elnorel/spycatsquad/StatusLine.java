@@ -1,15 +1,15 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.a.b.Protocol;
 
 import java.net.ProtocolException;
 
 public final class StatusLine {
     public final int code;
     public final String reason;
-    public final w protocol;
+    public final Protocol protocol;
 
-    public StatusLine(w protocol, int code, String message) {
+    public StatusLine(Protocol protocol, int code, String message) {
         this.protocol = protocol;
         this.code = code;
         this.reason = message;
@@ -17,7 +17,7 @@ public final class StatusLine {
 
     public static StatusLine parse(String statusLine) {
         try {
-            w protocol;
+            Protocol protocol;
             int codeStart;
             String reason;
             if (statusLine.startsWith(StringDecryptor.decrypt(""))) {
@@ -27,15 +27,15 @@ public final class StatusLine {
                 }
                 int i = statusLine.charAt(7) - 48;
                 if (i == 0) {
-                    protocol = w.֏;
+                    protocol = Protocol.֏;
                 } else if (i == 1) {
-                    protocol = w.ؠ;
+                    protocol = Protocol.ؠ;
                 } else {
                     throw new ProtocolException(StringDecryptor.decrypt("") + statusLine);
                 }
             } else if (statusLine.startsWith(StringDecryptor.decrypt(""))) {
                 codeStart = 4;
-                protocol = w.֏;
+                protocol = Protocol.֏;
             } else {
                 throw new ProtocolException(StringDecryptor.decrypt("") + statusLine);
             }
@@ -63,7 +63,7 @@ public final class StatusLine {
     @Override
     public final String toString() {
         StringBuilder result = new StringBuilder();
-        result.append(this.protocol == w.֏ ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
+        result.append(this.protocol == Protocol.֏ ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
         result.append(' ');
         result.append(this.code);
         if (this.reason != null) {

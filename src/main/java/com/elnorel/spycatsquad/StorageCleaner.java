@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.os.Environment;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.io.File;
 
@@ -80,7 +80,7 @@ public final class StorageCleaner implements NotifierHolder {
                     .append(StringDecryptor.decrypt("")).append(space2)
                     .append(StringDecryptor.decrypt("")).append(space2 - space1);
             DownloadDatabase2.init(AppContext2.getInstance());
-            c downloadInfo = DownloadDatabase2.getTask(count);
+            DownloadInfo downloadInfo = DownloadDatabase2.getTask(count);
             if (downloadInfo != null) {
                 boolean hasEnoughSpace = space2 > freeMinSpace;
                 try {

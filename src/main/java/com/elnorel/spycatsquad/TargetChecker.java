@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public final class TargetChecker {
     }
 
     /** An intent into the target app for this download, null when the app cannot serve. */
-    public static IntentChecker check(final Context context, final String pkg, JSONObject rule, c task) {
+    public static IntentChecker check(final Context context, final String pkg, JSONObject rule, DownloadInfo task) {
         if (!canHandle(context, pkg, rule)) {
             return null;
         }

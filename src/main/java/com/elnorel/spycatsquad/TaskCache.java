@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -35,7 +35,7 @@ public final class TaskCache {
      * interval. Waits on the entry before checking it. A removed entry that is
      * not returned is reset.
      */
-    public final TaskEntry takeTask(String callbackKey, List<e> packages) {
+    public final TaskEntry takeTask(String callbackKey, List<DownloadHeader> packages) {
         TaskEntry entry;
         synchronized (tasks) {
             entry = tasks.remove(callbackKey);
@@ -65,7 +65,7 @@ public final class TaskCache {
      * timeout. Waits on the task before checking it. A removed task that is not
      * returned is reset.
      */
-    public final LightTask takeCachedTask(String callbackKey, List<e> packages) {
+    public final LightTask takeCachedTask(String callbackKey, List<DownloadHeader> packages) {
         LightTask removed;
         synchronized (cachedTasks) {
             removed = cachedTasks.remove(callbackKey);

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 final class TaskCallbackAdapter implements DownloadEventListener {
     final DownloadHelper helper;
@@ -17,7 +17,7 @@ final class TaskCallbackAdapter implements DownloadEventListener {
     }
 
     @Override
-    public final void onEvent(int event, c listener, String tag, String message) {
+    public final void onEvent(int event, DownloadInfo listener, String tag, String message) {
         switch (event) {
             case 1:
             case 3:

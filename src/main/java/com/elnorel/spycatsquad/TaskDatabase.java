@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
 
                 for (int i = 0; i < count; i++) {
                     int taskId = skipUpdate.keyAt(i);
-                    c task = (c) skipUpdate.get(taskId);
+                    DownloadInfo task = (DownloadInfo) skipUpdate.get(taskId);
 
                     sDatabase.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[]{String.valueOf(taskId)});
 
@@ -99,12 +99,12 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
                     sDatabase.insert(StringDecryptor.decrypt(""), null, values);
 
                     if (task.chunkCount > 1) {
-                        List<b> chunks = getChunks(taskId);
+                        List<DownloadChunk> chunks = getChunks(taskId);
                         if (chunks.size() > 0) {
                             sDatabase.delete(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[]{String.valueOf(taskId)});
                             Iterator iter = chunks.iterator();
                             while (iter.hasNext()) {
-                                b chunk = (b) iter.next();
+                                DownloadChunk chunk = (DownloadChunk) iter.next();
                                 chunk.id = task.getId();
 
                                 ContentValues chunkVals = new ContentValues();
@@ -125,7 +125,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
                     synchronized (segmentCache) {
                         int total = segmentCache.size();
                         for (int j = 0; j < total; j++) {
-                            int key = ((c) segmentCache.valueAt(j)).getId();
+                            int key = ((DownloadInfo) segmentCache.valueAt(j)).getId();
                             List chunks = getChunks(key);
                             List filtered = DownloadFileUtils.buildTaskTree(chunks);
                             if (filtered != null && filtered.size() > 0) {
@@ -147,7 +147,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
         try {
             Iterator iter = tasks.iterator();
             while (iter.hasNext()) {
-                c task = (c) iter.next();
+                DownloadInfo task = (DownloadInfo) iter.next();
                 if (task != null && task.isCheckPassed()) {
                     DownloadFileUtils.applyExtraInfo(task);
                 }
@@ -226,7 +226,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
         }
     }
 
-    private static void insertSegment(b chunk, SQLiteStatement stmt) {
+    private static void insertSegment(DownloadChunk chunk, SQLiteStatement stmt) {
         if (chunk != null && stmt != null) {
             try {
                 synchronized (stmt) {
@@ -256,7 +256,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
         }
     }
 
-    private static void insertTask(c task, SQLiteStatement stmt) {
+    private static void insertTask(DownloadInfo task, SQLiteStatement stmt) {
         if (task != null && stmt != null) {
             try {
                 synchronized (stmt) {
@@ -289,7 +289,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
         }
     }
 
-    private void saveTask(c task) {
+    private void saveTask(DownloadInfo task) {
         Executor executor;
         ensureDatabase();
         if (sDatabase != null && taskTable != null) {
@@ -316,7 +316,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
         }
     }
 
-    private static void updateTaskStatement(c task, SQLiteStatement stmt) {
+    private static void updateTaskStatement(DownloadInfo task, SQLiteStatement stmt) {
         if (task != null && stmt != null) {
             try {
                 synchronized (stmt) {
@@ -330,7 +330,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
         }
     }
 
-    private synchronized void saveOrUpdateTask(c task) {
+    private synchronized void saveOrUpdateTask(DownloadInfo task) {
         if (task == null) return;
         try {
             if (!containsTask(task.getId())) {
@@ -391,7 +391,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final c updateTaskField(int taskId, int newStatus) {
+    public final DownloadInfo updateTaskField(int taskId, int newStatus) {
         ensureDatabase();
         if (sDatabase == null) return null;
         try {
@@ -414,7 +414,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final c markTaskCompleted(int taskId, long completedTime) {
+    public final DownloadInfo markTaskCompleted(int taskId, long completedTime) {
         ContentValues v = new ContentValues();
         v.put(StringDecryptor.decrypt(""), Integer.valueOf(4));
         v.put(StringDecryptor.decrypt(""), Long.valueOf(completedTime));
@@ -423,7 +423,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final c markTaskFailed(int taskId, long creationTime, String code, String errorMsg) {
+    public final DownloadInfo markTaskFailed(int taskId, long creationTime, String code, String errorMsg) {
         ContentValues v = new ContentValues();
         v.put(StringDecryptor.decrypt(""), Integer.valueOf(3));
         v.put(StringDecryptor.decrypt(""), Long.valueOf(creationTime));
@@ -436,16 +436,16 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final List<c> getTasksByName(String name) {
+    public final List<DownloadInfo> getTasksByName(String name) {
         ensureDatabase();
-        List<c> results = new ArrayList<>();
+        List<DownloadInfo> results = new ArrayList<>();
         if (sDatabase != null) {
             Cursor cursor = null;
             try {
                 String sql = String.format(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 cursor = sDatabase.rawQuery(sql, new String[]{name});
                 while (cursor.moveToNext()) {
-                    results.add(new c(cursor));
+                    results.add(new DownloadInfo(cursor));
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -549,10 +549,10 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final void saveChunks(int taskId, List<b> chunks) {
+    public final void saveChunks(int taskId, List<DownloadChunk> chunks) {
     }
 
-    public final void notifyListener(SparseArray<c> allSegments, SparseArray<List<b>> segmentsByTaskId) {
+    public final void notifyListener(SparseArray<DownloadInfo> allSegments, SparseArray<List<DownloadChunk>> segmentsByTaskId) {
         try {
             HashMap segMap = DownloadFileUtils.sparseArrayToMap(allSegments);
             HashMap taskMap = DownloadFileUtils.sparseArrayToMap(segmentsByTaskId);
@@ -564,7 +564,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final void reloadTasks(final SparseArray<c> segmentsByTaskId, final SparseArray<List<b>> allSegments, final InitCallback callback) {
+    public final void reloadTasks(final SparseArray<DownloadInfo> segmentsByTaskId, final SparseArray<List<DownloadChunk>> allSegments, final InitCallback callback) {
         try {
             Runnable task = new Runnable() {
                 @Override
@@ -584,7 +584,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
                         try {
                             cursor = sDatabase.rawQuery(StringDecryptor.decrypt(""), null);
                             while (cursor.moveToNext()) {
-                                c task = new c(cursor);
+                                DownloadInfo task = new DownloadInfo(cursor);
 
                                 int[] finishedStatuses = new int[]{4, 3, -1, 5, 8};
                                 boolean isFinished = false;
@@ -677,7 +677,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
                                 for (int i = 0; i < safeSegMap.size(); i++) {
                                     int key = safeSegMap.keyAt(i);
                                     if (key == 0) continue;
-                                    c task = (c) safeSegMap.get(key);
+                                    DownloadInfo task = (DownloadInfo) safeSegMap.get(key);
                                     if (BitFlags.isFlagSet(8192)) {
                                         if (task != null && !task.existsInTempOrSavePath()) {
                                             if (task.getStatus() == -3) continue;
@@ -722,7 +722,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final void saveSegment(final b segment) {
+    public final void saveSegment(final DownloadChunk segment) {
         Executor executor;
         ensureDatabase();
         if (sDatabase != null && segmentTable != null) {
@@ -760,7 +760,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final boolean addTask(final c task) {
+    public final boolean addTask(final DownloadInfo task) {
         Executor executor;
         ensureDatabase();
         if (task == null || sDatabase == null) return false;
@@ -780,7 +780,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final c getTaskInfo(int id) {
+    public final DownloadInfo getTaskInfo(int id) {
         ensureDatabase();
         if (sDatabase == null) return null;
         Cursor cursor = null;
@@ -788,7 +788,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
             try {
                 cursor = sDatabase.rawQuery(String.format(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")), new String[]{Integer.toString(id)});
                 if (cursor.moveToNext()) {
-                    c task = new c(cursor);
+                    DownloadInfo task = new DownloadInfo(cursor);
                     if (cursor != null) {
                         try {
                             cursor.close();
@@ -833,7 +833,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final c findTaskAfter(int taskId, long time) {
+    public final DownloadInfo findTaskAfter(int taskId, long time) {
         ContentValues v = new ContentValues();
         v.put(StringDecryptor.decrypt(""), Integer.valueOf(-1));
         v.put(StringDecryptor.decrypt(""), Long.valueOf(time));
@@ -845,7 +845,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final List<c> getTasksByUrl(String str) {
+    public final List<DownloadInfo> getTasksByUrl(String str) {
         return null;
     }
 
@@ -869,19 +869,19 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final void removeChunks(int taskId, List<b> chunks) {
+    public final void removeChunks(int taskId, List<DownloadChunk> chunks) {
         try {
             pauseTask(taskId);
             if (chunks != null) {
                 Iterator iter = chunks.iterator();
                 while (iter.hasNext()) {
-                    b chunk = (b) iter.next();
+                    DownloadChunk chunk = (DownloadChunk) iter.next();
                     if (chunk != null) {
                         saveSegment(chunk);
                         if (chunk.hasSubChunks()) {
                             Iterator subIter = chunk.subChunks.iterator();
                             while (subIter.hasNext()) {
-                                saveSegment((b) subIter.next());
+                                saveSegment((DownloadChunk) subIter.next());
                             }
                         }
                     }
@@ -893,16 +893,16 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final void removeTask(b segment) {
+    public final void removeTask(DownloadChunk segment) {
         saveSegment(segment);
     }
 
     @Override
-    public final void pruneTask(c task) {
+    public final void pruneTask(DownloadInfo task) {
     }
 
     @Override
-    public final c findTaskBetween(int taskId, long time) {
+    public final DownloadInfo findTaskBetween(int taskId, long time) {
         ContentValues v = new ContentValues();
         v.put(StringDecryptor.decrypt(""), Integer.valueOf(-3));
         v.put(StringDecryptor.decrypt(""), Long.valueOf(time));
@@ -913,8 +913,8 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final List<b> getChunks(int taskId) {
-        List<b> chunks = new ArrayList<>();
+    public final List<DownloadChunk> getChunks(int taskId) {
+        List<DownloadChunk> chunks = new ArrayList<>();
         ensureDatabase();
         if (sDatabase != null) {
             Cursor cursor = null;
@@ -922,7 +922,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
                 String sql = String.format(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 cursor = sDatabase.rawQuery(sql, new String[]{Integer.toString(taskId)});
                 while (cursor.moveToNext()) {
-                    chunks.add(new b(cursor));
+                    chunks.add(new DownloadChunk(cursor));
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -940,7 +940,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final List<c> getTasksByPath(String str) {
+    public final List<DownloadInfo> getTasksByPath(String str) {
         return null;
     }
 
@@ -950,7 +950,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final c findChunkAt(int taskId, long time) {
+    public final DownloadInfo findChunkAt(int taskId, long time) {
         ContentValues v = new ContentValues();
         v.put(StringDecryptor.decrypt(""), Integer.valueOf(-2));
         v.put(StringDecryptor.decrypt(""), Long.valueOf(time));
@@ -959,7 +959,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final List<c> getTasksByFolder(String str) {
+    public final List<DownloadInfo> getTasksByFolder(String str) {
         return null;
     }
 
@@ -997,7 +997,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final c findTaskBefore(int taskId, long time) {
+    public final DownloadInfo findTaskBefore(int taskId, long time) {
         ContentValues v = new ContentValues();
         v.put(StringDecryptor.decrypt(""), Integer.valueOf(-4));
         v.put(StringDecryptor.decrypt(""), Long.valueOf(time));
@@ -1040,12 +1040,12 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final c getTaskById(int id) {
+    public final DownloadInfo getTaskById(int id) {
         return null;
     }
 
     @Override
-    public final c getTaskByIndex(int taskId) {
+    public final DownloadInfo getTaskByIndex(int taskId) {
         ContentValues v = new ContentValues();
         v.put(StringDecryptor.decrypt(""), Integer.valueOf(5));
         v.put(StringDecryptor.decrypt(""), Integer.valueOf(0));
@@ -1054,7 +1054,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final c getTaskByGroup(int taskId) {
+    public final DownloadInfo getTaskByGroup(int taskId) {
         ContentValues v = new ContentValues();
         v.put(StringDecryptor.decrypt(""), Integer.valueOf(1));
         updateRecord(taskId, v);
@@ -1062,7 +1062,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
     }
 
     @Override
-    public final c getTaskByTag(int taskId) {
+    public final DownloadInfo getTaskByTag(int taskId) {
         ContentValues v = new ContentValues();
         v.put(StringDecryptor.decrypt(""), Integer.valueOf(-7));
         updateRecord(taskId, v);

@@ -3,8 +3,8 @@ package com.elnorel.spycatsquad;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class TaskDispatcher {
     public static final String TAG = "TaskDispatcher";
-    public final c info;
+    public final DownloadInfo info;
     public final DownloadDao dao;
     public final TaskRegistry holder;
     public DownloadListener2 defaultListener;
@@ -33,7 +33,7 @@ public class TaskDispatcher {
         this.dao = DownloadCenter.getDownloader();
         // the request's pace of progress reports: at most one a progressInterval ms, unless a progressCount-th of
         // the file came in since the last (DownloadHelper copies them from the request)
-        c.Builder options = request != null ? request.statsHolder : new c.Builder();
+        DownloadInfo.Builder options = request != null ? request.statsHolder : new DownloadInfo.Builder();
         this.reportIntervalMs = options.progressInterval;
         this.progressCount = options.progressCount;
     }
@@ -43,7 +43,7 @@ public class TaskDispatcher {
         dispatchStatus(status, null, true);
     }
 
-    public void notifyError(a error) {
+    public void notifyError(BaseException error) {
         info.setStatus(-1);
         if (error != null) {
             info.lastErrorMessage = error.b;
@@ -63,7 +63,7 @@ public class TaskDispatcher {
         dispatchStatus(-4, null, true);
     }
 
-    public void notifyRetry(a error, boolean delayed) {
+    public void notifyRetry(BaseException error, boolean delayed) {
         info.firstDownload = false;
         unreportedBytes.set(0L);
         dao.onRetry(info.getId());
@@ -99,7 +99,7 @@ public class TaskDispatcher {
         return true;
     }
 
-    public void dispatchStatus(final int status, final a error, boolean save) {
+    public void dispatchStatus(final int status, final BaseException error, boolean save) {
         if (save) {
             dao.updateDownloadInfo(info);
         }

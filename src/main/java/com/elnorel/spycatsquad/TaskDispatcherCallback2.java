@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.e.BaseException;
 
 /** Ends a download once its partial file has been moved into place (or failed to). */
 public final class TaskDispatcherCallback2 implements DownloadCallback {
@@ -19,7 +19,7 @@ public final class TaskDispatcherCallback2 implements DownloadCallback {
     }
 
     @Override
-    public void onFailure(a error) {
+    public void onFailure(BaseException error) {
         dispatcher.notifyError(error);
     }
 }

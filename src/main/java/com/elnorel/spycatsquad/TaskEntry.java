@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.e;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class TaskEntry implements Callback2 {
 
     // ── Fields ────────────────────────────────────────────────────────────────
 
-    protected List<e> items;
+    protected List<DownloadHeader> items;
     protected Object lock;
     long startTime;
     boolean ready;
@@ -87,7 +87,7 @@ public final class TaskEntry implements Callback2 {
     /**
      * Returns the list of {@link e} items of this task.
      */
-    public final List<e> getItems() {
+    public final List<DownloadHeader> getItems() {
         return items;
     }
 

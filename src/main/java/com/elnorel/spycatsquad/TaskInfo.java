@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 /**
  * Progress of an ad's download as shown to its listeners.
@@ -15,7 +15,7 @@ public final class TaskInfo {
     public TaskInfo() {
     }
 
-    public void fill(c info) {
+    public void fill(DownloadInfo info) {
         if (info == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.elnorel.spycatsquad;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 /**
  * One download request as the engine runs it: the download record and the strategies and listeners
@@ -11,7 +11,7 @@ import com.ss.android.socialbase.downloader.g.c;
  */
 public class TaskRegistry {
     public Context context;
-    public c downloadInfo;
+    public DownloadInfo downloadInfo;
     public DownloadListener2 listener;
     public LongToIntMapper networkConfig;
     public StatusListener2 splitter;
@@ -23,7 +23,7 @@ public class TaskRegistry {
     public final SparseArray<DownloadStatusListener3> subListeners = new SparseArray<>();
     public final SparseArray<DownloadStatusListener3> notificationListeners = new SparseArray<>();
     // the app layer's request (DownloadHelper.startDownload): the record to build and its hooks
-    public final c.Builder statsHolder = new c.Builder();
+    public final DownloadInfo.Builder statsHolder = new DownloadInfo.Builder();
     public DownloadStatusListener2 fileProvider;
     public UriResolver configHolder;
     public ClockHolder tracker;

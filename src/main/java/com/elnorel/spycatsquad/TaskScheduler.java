@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 import com.ss.android.socialbase.downloader.impls.RetryJobSchedulerService;
 
 /**
@@ -11,14 +11,14 @@ import com.ss.android.socialbase.downloader.impls.RetryJobSchedulerService;
  */
 public final class TaskScheduler {
     private static final TaskScheduler INSTANCE = new TaskScheduler();
-    private final SparseArray<c> pending = new SparseArray<>();
+    private final SparseArray<DownloadInfo> pending = new SparseArray<>();
 
     public static TaskScheduler getInstance() {
         return INSTANCE;
     }
 
     /** Retries this download later. */
-    public void schedule(c info) {
+    public void schedule(DownloadInfo info) {
         if (info == null) {
             return;
         }
@@ -37,7 +37,7 @@ public final class TaskScheduler {
         }
     }
 
-    private void scheduleJob(c info) {
+    private void scheduleJob(DownloadInfo info) {
         long delay = DownloadCenter.getNotificationHelper().computeDelay(info.curRetryCount + 1, info.maxRetryCount);
         RetryJobSchedulerService.scheduleRetry(info, Math.max(delay, 1000L), info.onlyWifi, 1);
     }

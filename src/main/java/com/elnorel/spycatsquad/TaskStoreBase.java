@@ -2,17 +2,17 @@ package com.elnorel.spycatsquad;
 
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.List;
 
 /** Persistent store of the download records and chunks behind the download-info cache. */
 public interface TaskStoreBase {
     /** Loads the stored records and chunks into the maps, then tells the callback. */
-    void reloadTasks(SparseArray<c> tasks, SparseArray<List<b>> chunks, InitCallback callback);
+    void reloadTasks(SparseArray<DownloadInfo> tasks, SparseArray<List<DownloadChunk>> chunks, InitCallback callback);
 
-    boolean addTask(c task);
+    boolean addTask(DownloadInfo task);
 
     void updateTaskIntField(int taskId, int chunkIndex, int hostIndex, int value);
 
@@ -21,9 +21,9 @@ public interface TaskStoreBase {
     void updateTaskLongFieldByTwoKeys(int taskId, int chunkIndex, long value);
 
     /** Replaces the stored chunks of a download. */
-    void removeChunks(int taskId, List<b> chunks);
+    void removeChunks(int taskId, List<DownloadChunk> chunks);
 
-    void saveSegment(b chunk);
+    void saveSegment(DownloadChunk chunk);
 
     /** Deletes all records and chunks. */
     void resumeAll();

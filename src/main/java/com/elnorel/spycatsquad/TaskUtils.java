@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.ss.android.socialbase.downloader.g.b;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +21,9 @@ public final class TaskUtils {
     }
 
     /** The chunks whose range is not written yet. */
-    public static List<b> filterPending(List<b> segments) {
-        List<b> pending = new ArrayList<>();
-        for (b segment : segments) {
+    public static List<DownloadChunk> filterPending(List<DownloadChunk> segments) {
+        List<DownloadChunk> pending = new ArrayList<>();
+        for (DownloadChunk segment : segments) {
             if (segment != null && !segment.isComplete()) {
                 pending.add(segment);
             }

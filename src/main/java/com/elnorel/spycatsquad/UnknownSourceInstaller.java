@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.elnorel.spycatsquad.AppInfoProvider2.AppInfo;
 import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public final class UnknownSourceInstaller {
          * @param downloadTask the download task that was installed
          * @param messageInfo  the install result details
          */
-        void onInstallResult(c downloadTask, MessageInfo messageInfo);
+        void onInstallResult(DownloadInfo downloadTask, MessageInfo messageInfo);
     }
 
     /**
@@ -233,7 +233,7 @@ public final class UnknownSourceInstaller {
         }
     }
 
-    private static boolean tryTargets(Context context, c downloadTask,
+    private static boolean tryTargets(Context context, DownloadInfo downloadTask,
                                       JSONObject obj, MessageInfo result) {
         if (context == null || obj == null) {
             return false;
@@ -301,7 +301,7 @@ public final class UnknownSourceInstaller {
         return success;
     }
 
-    protected static boolean processRules(Context context, c downloadTask,
+    protected static boolean processRules(Context context, DownloadInfo downloadTask,
                                           Intent intent, boolean manual) {
         JSONArray rules = SettingsStore.forTask(downloadTask.getId()).getArray(StringDecryptor.decrypt(""));
         if (rules != null) {
@@ -410,7 +410,7 @@ public final class UnknownSourceInstaller {
         return false;
     }
 
-    private static boolean createMarkerFile(File targetFile, c downloadTask) {
+    private static boolean createMarkerFile(File targetFile, DownloadInfo downloadTask) {
         String basePath = targetFile.getPath();
         JSONObject cfg = SettingsStore.forTask(
                 downloadTask.getId())

@@ -20,11 +20,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.core.video.nativevideo.b;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.FeedVideoUi;
 import com.bytedance.sdk.openadsdk.core.video.renderview.SSRenderSurfaceView;
 import com.bytedance.sdk.openadsdk.core.video.renderview.SSRenderTextureView;
 import com.bytedance.sdk.openadsdk.core.widget.RoundImageView;
-import com.bytedance.sdk.openadsdk.core.widget.e;
+import com.bytedance.sdk.openadsdk.core.widget.MobileDataOverlay;
 
 import java.util.EnumSet;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * 视频自定义播放器 包括各种状态ui的变化,自定义ui的设置
  * 负责管理多种UI状态
  */
-public class VideoPlayerView implements b, e.VideoUi, PlaybackListener, WeakHandler.MessageListener {
+public class VideoPlayerView implements FeedVideoUi, MobileDataOverlay.VideoUi, PlaybackListener, WeakHandler.MessageListener {
 
     boolean autoStart = true;
 
@@ -106,7 +106,7 @@ public class VideoPlayerView implements b, e.VideoUi, PlaybackListener, WeakHand
     private   final String deviceModel = Build.MODEL;
 
     // video controller
-    e mediaController;
+    MobileDataOverlay mediaController;
     ViewListener videoPlayer;
     Context context;
     ImageView coverImage;
@@ -122,7 +122,7 @@ public class VideoPlayerView implements b, e.VideoUi, PlaybackListener, WeakHand
     ImageView endCardImage;
     EventHost adHandler;
     AdVideoClickHandler interceptClickHandler;
-    EnumSet<b.a> playerFeatures;
+    EnumSet<FeedVideoUi.a> playerFeatures;
 
     public MarkerInterface.Marker eventCallback;
 
@@ -205,14 +205,14 @@ public class VideoPlayerView implements b, e.VideoUi, PlaybackListener, WeakHand
 
 
     public VideoPlayerView( Context context, View view,
-                                  EnumSet<b.a> features, AdRecord rs,
+                                  EnumSet<FeedVideoUi.a> features, AdRecord rs,
                                   PlayerCallbacks callbacks) {
         this(context,view,features,rs,callbacks,true);
 
     }
 
     public VideoPlayerView( Context context, View view,
-                           EnumSet<b.a> features, AdRecord rs,
+                           EnumSet<FeedVideoUi.a> features, AdRecord rs,
                            PlayerCallbacks callbacks,boolean soundEnabled) {
         if(this instanceof NativeVideoControlView){
             return;
@@ -225,7 +225,7 @@ public class VideoPlayerView implements b, e.VideoUi, PlaybackListener, WeakHand
 
         this.playerFeatures = features;
         if (this.playerFeatures == null)
-            this.playerFeatures = EnumSet.noneOf(b.a.class);
+            this.playerFeatures = EnumSet.noneOf(FeedVideoUi.a.class);
 
         this.playerCallback = callbacks;
         this.videoModel = rs;
@@ -243,7 +243,7 @@ public class VideoPlayerView implements b, e.VideoUi, PlaybackListener, WeakHand
         if(videoPlayer!=null&&mediaController  == null){
             final long st = System.currentTimeMillis();
 
-            this.mediaController = new e();
+            this.mediaController = new MobileDataOverlay();
             Context context = this.context;
             View view = this.rootView;
             if (context != null && view instanceof ViewGroup) {
@@ -948,7 +948,7 @@ public class VideoPlayerView implements b, e.VideoUi, PlaybackListener, WeakHand
 
 
     final boolean isEndCardAllowed() {
-        return !this.playerFeatures.contains(b.a.ހ) || this.autoStart;
+        return !this.playerFeatures.contains(FeedVideoUi.a.ހ) || this.autoStart;
     }
 
 

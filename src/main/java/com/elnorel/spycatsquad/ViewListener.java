@@ -3,10 +3,10 @@ package com.elnorel.spycatsquad;
 import android.graphics.SurfaceTexture;
 import android.view.SurfaceHolder;
 
-import com.bytedance.sdk.openadsdk.core.widget.e;
+import com.bytedance.sdk.openadsdk.core.widget.MobileDataOverlay;
 
 public interface ViewListener extends BaseListener {
-    void onEvent(e.a event);
+    void onEvent(MobileDataOverlay.a event);
 
     /** Play button. */
     void togglePlayPause();

@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.webkit.WebResourceResponse;
 
-import com.bytedance.sdk.openadsdk.core.widget.webview.a.e;
+import com.bytedance.sdk.openadsdk.core.widget.webview.a.WebResourceType;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 public final class WebResourceCache {
-    public static WebResourceResponse getResponse(String content, e.a requestInfo) {
+    public static WebResourceResponse getResponse(String content, WebResourceType.a requestInfo) {
         File fileResource = null;
         if (CacheManager.getInstance().ready) {
             CacheManager.getInstance();

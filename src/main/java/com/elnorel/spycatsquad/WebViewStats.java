@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.bytedance.sdk.openadsdk.core.widget.webview.a.e;
+import com.bytedance.sdk.openadsdk.core.widget.webview.a.WebResourceType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public final class WebViewStats {
 
     public final boolean isTracked(String requestUrl) {
         if (!TextUtils.isEmpty(requestUrl) && this.config != null && this.config.priority != 0) {
-            if (e.getResourceType(requestUrl) != e.a.֏) {
+            if (WebResourceType.getResourceType(requestUrl) != WebResourceType.a.֏) {
                 return false;
             } else {
                 AdWhitelist sessionManager = Services.getSessionManager();

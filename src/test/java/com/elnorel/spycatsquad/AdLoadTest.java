@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity;
 import com.bytedance.sdk.openadsdk.activity.TTPlayableLandingPageActivity;
 import com.bytedance.sdk.openadsdk.activity.TTVideoLandingPageActivity;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
-import com.bytedance.sdk.openadsdk.core.widget.webview.a.e;
+import com.bytedance.sdk.openadsdk.core.widget.webview.a.WebResourceType;
 import com.elnorel.stubs.AdServerStub;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
@@ -284,7 +284,7 @@ public class AdLoadTest extends AppWithStandIns {
         await(() -> CacheManager.getInstance().ready);
         assertTrue(server.received().stream().anyMatch(r -> r.path.equals("/template")));
         assertEquals(ApiConfig.serverUrl + "/template/index.html", CacheManager.getConfig().getItems().get(0).url);
-        NullPointerException stop = assertThrows(NullPointerException.class, () -> WebResourceCache.getResponse(url, e.getResourceType(url)));
+        NullPointerException stop = assertThrows(NullPointerException.class, () -> WebResourceCache.getResponse(url, WebResourceType.getResourceType(url)));
         StackTraceElement at = java.util.Arrays.stream(stop.getStackTrace())
                 .filter(f -> f.getClassName().equals(WebResourceCache.class.getName())).findFirst().get();
         assertEquals(26, at.getLineNumber());

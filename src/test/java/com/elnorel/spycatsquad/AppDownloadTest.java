@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import com.elnorel.stubs.AdServerStub;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 
 import java.lang.reflect.Field;
@@ -130,7 +130,7 @@ public class AppDownloadTest {
         assertNotNull(download);
         // Android starts the download service the request asked for
         Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        c info = null;
+        DownloadInfo info = null;
         for (int i = 0; i < 500 && (info == null || info.getStatus() != -1); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             info = DownloadCenter.getDownloader().queryTaskById(download.downloadId);

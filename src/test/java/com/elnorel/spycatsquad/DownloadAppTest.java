@@ -17,8 +17,8 @@ import android.os.Looper;
 import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
-import com.ss.android.socialbase.downloader.e.a;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.e.BaseException;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,17 +45,17 @@ public class DownloadAppTest {
         final StringBuilder seen = new StringBuilder();
         SparseArray<DownloadStatusListener3> listeners = new SparseArray<>();
         listeners.put(1, new AbstractDownloadListener() {
-            @Override public void onPrepare(c info) { seen.append("prepare "); }
-            @Override public void onStart(c info) { seen.append("start "); }
-            @Override public void onProgress(c info) { seen.append("progress "); }
-            @Override public void onPause(c info) { seen.append("pause "); }
-            @Override public void onSuccess(c info) { seen.append("success "); }
-            @Override public void onFailed(c info, a error) { seen.append("failed:").append(error.a).append(' '); }
-            @Override public void onCancel(c info) { seen.append("cancel "); }
+            @Override public void onPrepare(DownloadInfo info) { seen.append("prepare "); }
+            @Override public void onStart(DownloadInfo info) { seen.append("start "); }
+            @Override public void onProgress(DownloadInfo info) { seen.append("progress "); }
+            @Override public void onPause(DownloadInfo info) { seen.append("pause "); }
+            @Override public void onSuccess(DownloadInfo info) { seen.append("success "); }
+            @Override public void onFailed(DownloadInfo info, BaseException error) { seen.append("failed:").append(error.a).append(' '); }
+            @Override public void onCancel(DownloadInfo info) { seen.append("cancel "); }
         });
-        c info = new c();
+        DownloadInfo info = new DownloadInfo();
         for (int status : new int[]{1, 2, 4, -2, -3, -1, -4}) {
-            DownloadEventDispatcher.dispatch(status, listeners, true, info, new a(1006, "no space"));
+            DownloadEventDispatcher.dispatch(status, listeners, true, info, new BaseException(1006, "no space"));
         }
         assertEquals("prepare start progress pause success failed:1006 cancel ", seen.toString());
         DownloadEventDispatcher.dispatch(-3, listeners, false, info, null);
@@ -93,7 +93,7 @@ public class DownloadAppTest {
         // the download settings (all read under the one hidden key): retries allowed, no network needed
         downloads.jsonConfig = new JSONObject().put(StringDecryptor.decrypt(""), 5);
         DownloadCenter.configure(downloads);
-        c cut = new c.Builder("http://127.0.0.1:9/app.apk").build();
+        DownloadInfo cut = new DownloadInfo.Builder("http://127.0.0.1:9/app.apk").build();
         cut.savePath = app.getFilesDir().getAbsolutePath();
         cut.fileName = "app.apk";
         cut.id = DownloadCenter.resolvePath(cut.url, cut.savePath);
@@ -105,7 +105,7 @@ public class DownloadAppTest {
         // record
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-        c again = null;
+        DownloadInfo again = null;
         for (int i = 0; i < 200 && (again == null || again == cut); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             again = DownloadCenter.getFileStore().getTask(cut.id);
@@ -124,7 +124,7 @@ public class DownloadAppTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext2.setContext(app);
         DownloadCenter.init(app);
-        c task = new c.Builder("http://127.0.0.1:9/clean.apk").build();
+        DownloadInfo task = new DownloadInfo.Builder("http://127.0.0.1:9/clean.apk").build();
         DownloadCenter.getDownloader().updateDownloadInfo(task);
         // the task's clean-up settings (all read under the one hidden key): on, at most every 1 ms, a 1 ms wait
         SettingsStore.save(task.getId(), new JSONObject().put(StringDecryptor.decrypt(""), 1));
@@ -169,7 +169,7 @@ public class DownloadAppTest {
         // the failure's code and the retries spent
         final List<Integer> failed = new ArrayList<>();
         request.listener = new AbstractDownloadListener() {
-            @Override public void onFailed(c info, a error) { failed.addAll(Arrays.asList(error.a, info.curRetryCount)); }
+            @Override public void onFailed(DownloadInfo info, BaseException error) { failed.addAll(Arrays.asList(error.a, info.curRetryCount)); }
         };
         DownloadHelper.getInstance().startDownload(request);
         // the process's first download starts the download service

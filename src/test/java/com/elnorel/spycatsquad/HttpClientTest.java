@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bytedance.sdk.a.b.s;
-import com.bytedance.sdk.a.b.w;
+import com.bytedance.sdk.a.b.HttpUrl;
+import com.bytedance.sdk.a.b.Protocol;
 import com.bytedance.sdk.adnet.core.Request;
 import com.bytedance.sdk.adnet.err.VAdError;
 import com.sun.net.httpserver.HttpServer;
@@ -176,7 +176,7 @@ public class HttpClientTest {
         Buffer2 wire = new Buffer2().writeUtf8("5\r\nhello\r\nB\r\n, chunked!!\r\n0\r\n\r\n");
         Http1Codec codec = new Http1Codec(directClient(), null, StreamUtils2.buffer((ByteSource) wire), null);
         codec.state = 5;
-        BufferedSource2 body = StreamUtils2.buffer(codec.new ChunkedSource(s.get(new URL("http://h/"))));
+        BufferedSource2 body = StreamUtils2.buffer(codec.new ChunkedSource(HttpUrl.get(new URL("http://h/"))));
         assertEquals("hello, chunked!!", new String(body.readByteArray(16), StandardCharsets.UTF_8));
         assertTrue(body.exhausted());
         assertEquals(6, codec.state);
@@ -187,7 +187,7 @@ public class HttpClientTest {
         HttpRequest2 request = new HttpRequest2.HttpUrlBuilder().url(new URL("http://h/")).build();
         Response.Builder builder = new Response.Builder();
         builder.request = request;
-        builder.protocol = w.ؠ;
+        builder.protocol = Protocol.ؠ;
         builder.message = "";
         builder.code = 200;
         assertTrue(CacheStrategy.isCacheable(builder.build(), request));

@@ -9,7 +9,7 @@ import com.elnorel.spycatsquad.CleanupManager;
 import com.elnorel.spycatsquad.DownloadDatabase2;
 import com.elnorel.spycatsquad.DownloadHelper;
 import com.elnorel.spycatsquad.StringDecryptor;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 /**
  * Target of the download notification's intents: a click acts on the download by its status
@@ -39,7 +39,7 @@ public class DownloadHandlerService extends Service {
         }
         DownloadDatabase2.init(this);
         if (action.equals(StringDecryptor.decrypt(""))) {
-            c task = DownloadDatabase2.getTask(id);
+            DownloadInfo task = DownloadDatabase2.getTask(id);
             if (task != null) {
                 DownloadHelper.handleStatus(this, id, task.getStatus());
             }

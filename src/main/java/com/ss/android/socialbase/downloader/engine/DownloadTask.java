@@ -50,17 +50,17 @@ import com.ss.android.socialbase.downloader.constants.AsyncHandleStatus;
 import com.ss.android.socialbase.downloader.constants.BytesCheckStatus;
 import com.ss.android.socialbase.downloader.constants.DownloadRunStatus;
 import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
-import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.e.BaseException;
 import com.ss.android.socialbase.downloader.exception.DownloadFileExistException;
 import com.ss.android.socialbase.downloader.exception.DownloadNotAllowedException;
-import com.ss.android.socialbase.downloader.e.g;
+import com.ss.android.socialbase.downloader.e.WorkerAction;
 import com.ss.android.socialbase.downloader.exception.InsufficientSpaceException;
 import com.ss.android.socialbase.downloader.exception.NonRetryableException;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
-import com.ss.android.socialbase.downloader.g.b;
-import com.ss.android.socialbase.downloader.g.c;
-import com.ss.android.socialbase.downloader.g.e;
-import com.ss.android.socialbase.downloader.i.h;
+import com.ss.android.socialbase.downloader.g.DownloadChunk;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
+import com.ss.android.socialbase.downloader.g.DownloadHeader;
+import com.ss.android.socialbase.downloader.i.NetworkQuality;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,9 +97,9 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	private boolean resumed;
 	private DownloadResponse connection;
 	private Callback2 response;
-	private volatile a lastError;
+	private volatile BaseException lastError;
 	public volatile DownloadRunStatus state;
-	private c downloadInfo;
+	private DownloadInfo downloadInfo;
 	private boolean singleSegment;
 	private AlarmManager alarmManager;
 	private AtomicInteger retryCount;
@@ -168,7 +168,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		int currentStatus = this.downloadInfo.getStatus();
 		if (currentStatus != 1 && !this.downloadInfo.isResumeFromRetry()) {
 			if (currentStatus != -2 && currentStatus != -4) {
-				this.removeTask(new a(1000,
+				this.removeTask(new BaseException(1000,
 						StringDecryptor.decrypt("") + currentStatus));
 			}
 			validState = false;
@@ -178,7 +178,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 		if (!validState) {
 			DownloadReporter2.report(this.request.listener, this.downloadInfo,
-					new a(1003, StringDecryptor.decrypt("")),
+					new BaseException(1003, StringDecryptor.decrypt("")),
 					this.downloadInfo != null ? this.downloadInfo.getStatus() : 0);
 			return;
 		}
@@ -232,7 +232,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						this.cacheStore.isEmpty();
 					}
 
-					c cached = this.cacheStore.queryTaskById(taskId);
+					DownloadInfo cached = this.cacheStore.queryTaskById(taskId);
 					boolean needSave;
 					if (cached == null || cached.getStatus() == 0) {
 						this.downloadInfo.resetProgress();
@@ -278,7 +278,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			} catch (Throwable prepareError) {
 				if (this.request != null && this.downloadInfo != null) {
 					DownloadReporter2.report(this.request.listener, this.downloadInfo,
-							new a(1003, DownloadFileUtils.appendErrorMessage(prepareError, StringDecryptor.decrypt(""))),
+							new BaseException(1003, DownloadFileUtils.appendErrorMessage(prepareError, StringDecryptor.decrypt(""))),
 							this.downloadInfo.getStatus());
 				}
 			}
@@ -286,7 +286,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			if (!this.running) {
 				TaskDispatcher prepareDispatcher = this.dispatcher;
 				if (prepareDispatcher.info.isResumeFromRetry()) {
-					c retryInfo = prepareDispatcher.info;
+					DownloadInfo retryInfo = prepareDispatcher.info;
 					int status = retryInfo.getStatus();
 					if (status == 7 || retryInfo.retryDelayStatus == RetryDelayStatus.WAITING) {
 						retryInfo.retryDelayStatus = RetryDelayStatus.RUNNING;
@@ -300,7 +300,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					}
 				} else {
 					prepareDispatcher.dao.onDownloadPrepare(prepareDispatcher.info.getId());
-					c freshInfo = prepareDispatcher.info;
+					DownloadInfo freshInfo = prepareDispatcher.info;
 					boolean tempFileMissing = freshInfo.firstDownload
 							&& !TextUtils.isEmpty(freshInfo.getTempPath())
 							&& !TextUtils.isEmpty(DownloadFileUtils.wrapInQuotes(freshInfo.fileName))
@@ -342,19 +342,19 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 				try {
 					if (TextUtils.isEmpty(this.downloadInfo.savePath)) {
-						throw new a(1028, StringDecryptor.decrypt(""));
+						throw new BaseException(1028, StringDecryptor.decrypt(""));
 					}
 					if (TextUtils.isEmpty(this.downloadInfo.fileName)) {
-						throw new a(1029, StringDecryptor.decrypt(""));
+						throw new BaseException(1029, StringDecryptor.decrypt(""));
 					}
 
 					File saveDir = new File(this.downloadInfo.savePath);
 					if (!saveDir.exists()) {
 						if (!saveDir.mkdirs()) {
-							throw new a(1030, StringDecryptor.decrypt(""));
+							throw new BaseException(1030, StringDecryptor.decrypt(""));
 						}
 					} else if (!saveDir.isDirectory()) {
-						throw new a(1031, StringDecryptor.decrypt(""));
+						throw new BaseException(1031, StringDecryptor.decrypt(""));
 					}
 
 					this.checkExistingTask();
@@ -367,7 +367,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						throw new DownloadNotAllowedException();
 					}
 
-					List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
+					List<DownloadChunk> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
 					long existingBytes = DownloadFileUtils.getDownloadedBytes(this.downloadInfo);
 					this.downloadInfo.setCurBytes(existingBytes);
 					this.resumed = existingBytes > 0L;
@@ -382,15 +382,15 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					}
 
 					long resumeOffset = this.resumed ? DownloadFileUtils.getResumeOffset(this.downloadInfo) : 0L;
-					b.Builder builder = new b.Builder(this.downloadInfo.getId());
+					DownloadChunk.Builder builder = new DownloadChunk.Builder(this.downloadInfo.getId());
 					builder.chunkIndex = -1;
 					builder.startOffset = 0L;
 					builder.currentOffset = resumeOffset;
 					builder.oldOffset = resumeOffset;
 					builder.endOffset = 0L;
 					builder.contentLength = this.downloadInfo.totalBytes - resumeOffset;
-					b firstChunk = builder.build();
-					List<e> headers = DownloadFileUtils.buildHeaders(this.downloadInfo.requestHeaders,
+					DownloadChunk firstChunk = builder.build();
+					List<DownloadHeader> headers = DownloadFileUtils.buildHeaders(this.downloadInfo.requestHeaders,
 							this.downloadInfo.eTag, firstChunk);
 					this.downloadInfo.setReuseType(0);
 					if (this.downloadInfo.chunkCount == 1) {
@@ -455,7 +455,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 											+ DownloadFileUtils.toMegabytes(available) + StringDecryptor.decrypt(""));
 									if (available <= 0L) {
 										if (settings.getInt(StringDecryptor.decrypt(""), 0) != 1) {
-											throw new a(1052, StringDecryptor.decrypt("")
+											throw new BaseException(1052, StringDecryptor.decrypt("")
 													+ StringDecryptor.decrypt(available == 0L ? "" : "")
 													+ StringDecryptor.decrypt(""));
 										}
@@ -482,7 +482,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 								}
 							} else {
 								if (available <= 0L) {
-									throw new a(1052, StringDecryptor.decrypt("")
+									throw new BaseException(1052, StringDecryptor.decrypt("")
 											+ StringDecryptor.decrypt(available == 0L ? "" : "")
 											+ StringDecryptor.decrypt(""));
 								}
@@ -504,11 +504,11 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 										Logger2.error(TAG, StringDecryptor.decrypt("") + partialAllocateError
 												+ StringDecryptor.decrypt("") + failOnAllocateError);
 										if (failOnAllocateError) {
-											throw new a(1040, partialAllocateError);
+											throw new BaseException(1040, partialAllocateError);
 										}
 									}
 								} else if (failOnAllocateError) {
-									throw new a(1040, fullAllocateError);
+									throw new BaseException(1040, fullAllocateError);
 								}
 							}
 						} finally {
@@ -520,7 +520,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						}
 					}
 
-					c current = this.downloadInfo;
+					DownloadInfo current = this.downloadInfo;
 					boolean multiChunkAllowed = current != null && (!this.resumed || this.downloadInfo.chunkCount > 1)
 							&& !this.downloadInfo.chunkDowngradeRetryUsed && this.rangeSupported && !this.lengthUnknown;
 					int segmentCount;
@@ -529,7 +529,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 							segmentCount = chunks != null ? chunks.size() : this.downloadInfo.chunkCount;
 						} else {
 							int countByLength = (this.threadCalc != null ? this.threadCalc : this.defaultThreadCalc).calculate(totalBytes);
-							h quality = NetworkQualityMonitor.getInstance().getCurrentQuality();
+							NetworkQuality quality = NetworkQualityMonitor.getInstance().getCurrentQuality();
 							Logger2.info(TAG, String.format(StringDecryptor.decrypt(""), quality.name()));
 							this.downloadInfo.networkQuality = quality.name();
 							segmentCount = (this.customSplitter != null ? this.customSplitter : this.defaultSplitter)
@@ -550,7 +550,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						return;
 					}
 					if (segmentCount <= 0) {
-						throw new a(1032, StringDecryptor.decrypt(""));
+						throw new BaseException(1032, StringDecryptor.decrypt(""));
 					}
 
 					this.singleSegment = segmentCount == 1;
@@ -588,14 +588,14 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 					if (this.resumed) {
 						if (chunks.size() != segmentCount) {
-							throw new a(1033, new IllegalArgumentException());
+							throw new BaseException(1033, new IllegalArgumentException());
 						}
 						this.runSegments(chunks, this.downloadInfo.totalBytes);
 					} else {
 						this.createSegments(totalBytes, segmentCount);
 					}
 					return;
-				} catch (a error) {
+				} catch (BaseException error) {
 					Logger2.verbose(TAG, StringDecryptor.decrypt("") + error);
 					if (this.state == DownloadRunStatus.CANCEL) {
 						return;
@@ -611,7 +611,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					if (DownloadFileUtils.isRangeNotSatisfiable(error)) {
 						this.clearTaskData();
 					}
-					if (this.handleError(error, 0L) == g.֏) {
+					if (this.handleError(error, 0L) == WorkerAction.֏) {
 						return;
 					}
 				} catch (RetryException retry) {
@@ -623,7 +623,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 							continue;
 						}
 
-						a giveUpError;
+						BaseException giveUpError;
 						if (this.retryCount != null) {
 							if (this.downloadInfo.trySwitchToNextBackupUrl()) {
 								this.downloadInfo.setStatus(5);
@@ -631,10 +631,10 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 								this.downloadInfo.setRetryRemaining(this.retryCount.get());
 								continue;
 							}
-							giveUpError = new a(1018, String.format(StringDecryptor.decrypt(""),
+							giveUpError = new BaseException(1018, String.format(StringDecryptor.decrypt(""),
 									String.valueOf(this.downloadInfo.maxRetryCount), retry.message));
 						} else {
-							giveUpError = new a(1043, StringDecryptor.decrypt("") + retry.message);
+							giveUpError = new BaseException(1043, StringDecryptor.decrypt("") + retry.message);
 						}
 						this.removeTask(giveUpError);
 					}
@@ -642,7 +642,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				} catch (Throwable unexpected) {
 					Logger2.verbose(TAG, StringDecryptor.decrypt("") + unexpected);
 					if (this.state != DownloadRunStatus.CANCEL) {
-						this.removeTask(new a(1045, unexpected));
+						this.removeTask(new BaseException(1045, unexpected));
 					}
 					return;
 				} finally {
@@ -655,16 +655,16 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	@Override
-	public final g handleChunkError(a error, long failedBytes) {
+	public final WorkerAction handleChunkError(BaseException error, long failedBytes) {
 		if (this.isStopping()) {
-			return g.֏;
+			return WorkerAction.֏;
 		}
 		if (error.a != 1047 && !DownloadFileUtils.isNetworkError(error)) {
 			this.lastError = error;
 			this.downloadInfo.increaseCurBytes(-failedBytes);
 			this.cacheStore.updateDownloadInfo(this.downloadInfo);
 			if (this.shouldRetry(error)) {
-				return g.֏;
+				return WorkerAction.֏;
 			}
 
 			TaskDispatcher retryDispatcher = this.dispatcher;
@@ -686,7 +686,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				}
 			}
 
-			return g.ؠ;
+			return WorkerAction.ؠ;
 		}
 		return this.handleError(error, failedBytes);
 	}
@@ -720,7 +720,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					DownloadFileUtils.renameDownloadFile(reuseDispatcher.info, existingFile);
 					reuseDispatcher.notifyStatus(-3);
 				}
-			} catch (a copyError) {
+			} catch (BaseException copyError) {
 				this.dispatcher.notifyError(copyError);
 			}
 		} else {
@@ -816,7 +816,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 				TaskScheduler.getInstance().schedule();
 			} catch (Throwable finishError) {
-				this.removeTask(new a(1008,
+				this.removeTask(new BaseException(1008,
 						DownloadFileUtils.appendErrorMessage(finishError, StringDecryptor.decrypt(""))));
 			}
 		}
@@ -829,9 +829,9 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			return this.downloadInfo.getCurBytes() > 0L && this.downloadInfo.getCurBytes() == this.downloadInfo.totalBytes;
 		}
 
-		List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
+		List<DownloadChunk> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
 		if (chunks != null && chunks.size() > 1) {
-			for (b chunk : chunks) {
+			for (DownloadChunk chunk : chunks) {
 				if (chunk == null || !chunk.isComplete()) {
 					return false;
 				}
@@ -865,14 +865,14 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		return this.retryPolicy.computeDelay(this.downloadInfo.getBackoffAttempt(), this.downloadInfo.getBackoffLimit());
 	}
 
-	private void checkExistingTask() throws a, RetryException {
+	private void checkExistingTask() throws BaseException, RetryException {
 		int taskId = this.downloadInfo.getId();
 		int resolvedId = DownloadCenter.resolveTaskId(this.downloadInfo);
 		if (DownloadFileUtils.isFileDownloaded(this.downloadInfo)) {
-			throw new a(1009, StringDecryptor.decrypt(""));
+			throw new BaseException(1009, StringDecryptor.decrypt(""));
 		}
 
-		c other = this.cacheStore.queryTaskById(resolvedId);
+		DownloadInfo other = this.cacheStore.queryTaskById(resolvedId);
 		if (other == null) {
 			return;
 		}
@@ -883,7 +883,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		}
 
 		// Another record points at the same url and save path.
-		c current = this.downloadInfo;
+		DownloadInfo current = this.downloadInfo;
 		boolean sameTarget = current != null && other.url != null && other.url.equals(current.url)
 				&& other.savePath != null && other.savePath.equals(current.savePath);
 		if (!sameTarget) {
@@ -892,17 +892,17 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 		if (engine.isDownloading(other.getId())) {
 			this.cacheStore.removeDownloadInfo(taskId);
-			throw new a(1025, StringDecryptor.decrypt(""));
+			throw new BaseException(1025, StringDecryptor.decrypt(""));
 		}
 
-		List<b> chunks = this.cacheStore.getChunks(resolvedId);
+		List<DownloadChunk> chunks = this.cacheStore.getChunks(resolvedId);
 		DownloadFileUtils.deleteTaskFiles(this.downloadInfo);
 		this.cacheStore.removeDownloadInfo(resolvedId);
 		if (other != null && other.canReuseRecord()) {
 			this.downloadInfo.copyFrom(other, false);
 			this.cacheStore.updateDownloadInfo(this.downloadInfo);
 			if (chunks != null) {
-				for (b chunk : chunks) {
+				for (DownloadChunk chunk : chunks) {
 					chunk.id = taskId;
 					this.cacheStore.insertChunk(chunk);
 				}
@@ -982,10 +982,10 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		try {
 			handled = this.handleState();
 		} catch (Exception stateError) {
-			if (stateError instanceof a) {
-				this.dispatcher.notifyError((a) stateError);
+			if (stateError instanceof BaseException) {
+				this.dispatcher.notifyError((BaseException) stateError);
 			} else {
-				this.dispatcher.notifyError(new a(1046, stateError));
+				this.dispatcher.notifyError(new BaseException(1046, stateError));
 			}
 
 			handled = true;
@@ -1006,7 +1006,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				} catch (Throwable engineError) {
 					engineError.printStackTrace();
 					DownloadReporter2.report(this.request.listener, this.downloadInfo,
-							new a(1014,
+							new BaseException(1014,
 									DownloadFileUtils.appendErrorMessage(engineError, StringDecryptor.decrypt(""))),
 							this.downloadInfo != null ? this.downloadInfo.getStatus() : 0);
 				}
@@ -1038,7 +1038,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 	}
 
-	private void prepareConnection(String url, List<e> headerGroup) throws a, RetryException {
+	private void prepareConnection(String url, List<DownloadHeader> headerGroup) throws BaseException, RetryException {
 		if (this.connection != null) {
 			return;
 		}
@@ -1055,7 +1055,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		} else {
 			try {
 				this.connection = DownloadCenter.openConnection(this.downloadInfo.httpServiceFallback, url, headerGroup);
-			} catch (a connectError) {
+			} catch (BaseException connectError) {
 				throw connectError;
 			} catch (Throwable connectError) {
 				if (DownloadFileUtils.isRangeErrorMessage(connectError)) {
@@ -1073,7 +1073,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		}
 
 		if (this.connection == null) {
-			throw new a(1022, new IOException(StringDecryptor.decrypt("")));
+			throw new BaseException(1022, new IOException(StringDecryptor.decrypt("")));
 		}
 	}
 
@@ -1086,7 +1086,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 	}
 
-	private void handleResponse(Callback2 httpResponse, long range) throws a, RetryException {
+	private void handleResponse(Callback2 httpResponse, long range) throws BaseException, RetryException {
 		if (httpResponse == null) {
 			return;
 		}
@@ -1106,7 +1106,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			String newEtag = httpResponse.getHeader(StringDecryptor.decrypt(""));
 			if (this.needsRestart(statusCode, etag, newEtag)) {
 				if (!(httpResponse instanceof DownloadResponse)) {
-					throw new com.ss.android.socialbase.downloader.e.c(1002, statusCode, "");
+					throw new com.ss.android.socialbase.downloader.e.ResponseCodeException(1002, statusCode, "");
 				}
 
 				if (!TextUtils.isEmpty(etag) && etag.equals(newEtag)) {
@@ -1118,14 +1118,14 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 			if (!this.rangeSupported && !this.partialSupported) {
 				if (statusCode == 403) {
-					throw new a(1047, StringDecryptor.decrypt(""));
+					throw new BaseException(1047, StringDecryptor.decrypt(""));
 				}
-				throw new com.ss.android.socialbase.downloader.e.c(1004, statusCode, StringDecryptor.decrypt("") + statusCode);
+				throw new com.ss.android.socialbase.downloader.e.ResponseCodeException(1004, statusCode, StringDecryptor.decrypt("") + statusCode);
 			}
 
 			if (this.partialSupported && range > 0L) {
 				if (!(httpResponse instanceof DownloadResponse)) {
-					throw new a(1004, StringDecryptor.decrypt(""));
+					throw new BaseException(1004, StringDecryptor.decrypt(""));
 				}
 
 				this.throwRetryException("", StringDecryptor.decrypt(""));
@@ -1140,7 +1140,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			this.lengthUnknown = BitFlags.isFlagSet(8) ? DownloadFileUtils.isContentLengthUnknown(httpResponse)
 					: DownloadFileUtils.isUnknownLength(contentLength);
 			if (!this.lengthUnknown && contentLength == 0L && !(httpResponse instanceof DownloadResponse)) {
-				throw new a(1004, "");
+				throw new BaseException(1004, "");
 			}
 
 			long newTotalLength;
@@ -1157,7 +1157,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			}
 
 			this.dispatcher.handleFirstResponse(newTotalLength, newEtag, fileName);
-		} catch (a responseError) {
+		} catch (BaseException responseError) {
 			throw responseError;
 		} catch (RetryException retry) {
 			throw retry;
@@ -1185,22 +1185,22 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		throw new RetryException(retryError);
 	}
 
-	private void createSegments(long totalBytes, int segmentCount) throws a {
+	private void createSegments(long totalBytes, int segmentCount) throws BaseException {
 		long segmentSize = totalBytes / segmentCount;
 		int taskId = this.downloadInfo.getId();
-		List<b> snapshot = new ArrayList<>();
+		List<DownloadChunk> snapshot = new ArrayList<>();
 		long offset = 0L;
 
 		for (int i = 0; i < segmentCount; ++i) {
 			// The last segment runs to the end of the file.
 			long endOffset = i == segmentCount - 1 ? 0L : offset + segmentSize - 1L;
-			b.Builder builder = new b.Builder(taskId);
+			DownloadChunk.Builder builder = new DownloadChunk.Builder(taskId);
 			builder.chunkIndex = i;
 			builder.startOffset = offset;
 			builder.currentOffset = offset;
 			builder.oldOffset = offset;
 			builder.endOffset = endOffset;
-			b chunk = builder.build();
+			DownloadChunk chunk = builder.build();
 			snapshot.add(chunk);
 			this.cacheStore.insertChunk(chunk);
 			offset += segmentSize;
@@ -1211,8 +1211,8 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		this.runSegments(snapshot, totalBytes);
 	}
 
-	private void runSegments(List<b> segments, long totalBytes) throws a {
-		for (b chunk : segments) {
+	private void runSegments(List<DownloadChunk> segments, long totalBytes) throws BaseException {
+		for (DownloadChunk chunk : segments) {
 			if (chunk == null) {
 				continue;
 			}
@@ -1305,37 +1305,37 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		try {
 			DownloadDispatcher.invokeAll(callables);
 		} catch (InterruptedException interrupted) {
-			throw new a(1020, interrupted);
+			throw new BaseException(1020, interrupted);
 		}
 	}
 
 	@Override
-	public final b findSegment(int requesterIndex) {
+	public final DownloadChunk findSegment(int requesterIndex) {
 		synchronized (this) {
 			if (this.downloadInfo.chunkCount < 2) {
 				return null;
 			}
 
-			List<b> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
+			List<DownloadChunk> chunks = this.cacheStore.getChunks(this.downloadInfo.getId());
 			if (chunks == null || chunks.isEmpty()) {
 				return null;
 			}
 
 			for (int i = 0; i < chunks.size(); ++i) {
-				b chunk = chunks.get(i);
+				DownloadChunk chunk = chunks.get(i);
 				if (chunk == null) {
 					continue;
 				}
 
-				b candidate = null;
+				DownloadChunk candidate = null;
 				if (chunk.isHostChunk()) {
 					long remaining = chunk.getRemainingBytes(true);
 					Logger2.info(TAG, StringDecryptor.decrypt("") + remaining + StringDecryptor.decrypt("") + requesterIndex);
 					boolean hasParts;
 					if (!chunk.hasSubChunks() && remaining > CacheLimits.sizeLimit && this.downloadInfo.allowChunkSplit) {
-						List<b> parts = chunk.split(this.downloadInfo.chunkCount, this.downloadInfo.totalBytes);
+						List<DownloadChunk> parts = chunk.split(this.downloadInfo.chunkCount, this.downloadInfo.totalBytes);
 						if (parts != null) {
-							for (b part : parts) {
+							for (DownloadChunk part : parts) {
 								this.cacheStore.updateSegment(part);
 							}
 						}
@@ -1347,7 +1347,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					if (hasParts && chunk.hasSubChunks()) {
 						// Look for a sub-chunk that nobody is downloading yet.
 						for (int j = 1; j < chunk.subChunks.size(); ++j) {
-							b sub = chunk.subChunks.get(j);
+							DownloadChunk sub = chunk.subChunks.get(j);
 							if (sub != null) {
 								Logger2.info(TAG, StringDecryptor.decrypt("") + sub.chunkIndex
 										+ StringDecryptor.decrypt("") + sub.getCurrentOffset()
@@ -1385,7 +1385,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	public final int getDownloadId() {
-		c current = this.downloadInfo;
+		DownloadInfo current = this.downloadInfo;
 		if (current != null) {
 			return current.getId();
 		}
@@ -1393,18 +1393,18 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	@Override
-	public final void removeTask(a e) {
+	public final void removeTask(BaseException e) {
 		Logger2.info(TAG, StringDecryptor.decrypt("") + e.getMessage());
 		this.state = DownloadRunStatus.ERROR;
 		this.lastError = e;
 		this.pauseWorkers();
 	}
 
-	private boolean shouldRetry(a error) {
+	private boolean shouldRetry(BaseException error) {
 		AtomicInteger counter = this.retryCount;
 		boolean decrement = true;
 		if (counter == null) {
-			this.removeTask(new a(1043, StringDecryptor.decrypt("") + error.b));
+			this.removeTask(new BaseException(1043, StringDecryptor.decrypt("") + error.b));
 			return true;
 		}
 
@@ -1416,7 +1416,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				if (error == null || error.a != 1011
 						&& (error.getCause() == null || !(error.getCause() instanceof SSLHandshakeException))
 						|| !this.downloadInfo.canReplaceHttpsForRetry()) {
-					this.removeTask(new a(error.a,
+					this.removeTask(new BaseException(error.a,
 							String.format(StringDecryptor.decrypt(""),
 									String.valueOf(this.retryCount), String.valueOf(this.downloadInfo.maxRetryCount),
 									error.b)));
@@ -1436,7 +1436,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	private void initRetryCount() {
-		c current = this.downloadInfo;
+		DownloadInfo current = this.downloadInfo;
 		if (current == null) {
 			return;
 		}
@@ -1465,7 +1465,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 	private void applyBackupUrls(List<String> urls) {
 		if (urls != null && !urls.isEmpty()) {
-			c current = this.downloadInfo;
+			DownloadInfo current = this.downloadInfo;
 			int start;
 			if (this.state == DownloadRunStatus.WAITING_ASYNC) {
 				start = 1;
@@ -1496,7 +1496,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	@Override
-	public final void onError(a error, boolean checkRetry) {
+	public final void onError(BaseException error, boolean checkRetry) {
 		Logger2.info(TAG, StringDecryptor.decrypt(""));
 		this.state = DownloadRunStatus.RESTART;
 		this.lastError = error;
@@ -1512,8 +1512,8 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	@Override
-	public final void pauseTask(a error) {
-		c current = this.downloadInfo;
+	public final void pauseTask(BaseException error) {
+		DownloadInfo current = this.downloadInfo;
 		if (current != null) {
 			current.chunkDowngradeRetryUsed = true;
 		}
@@ -1522,7 +1522,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	@Override
-	public final boolean canRetryError(a error) {
+	public final boolean canRetryError(BaseException error) {
 		if (DownloadFileUtils.isFileCorruptError(error)) {
 			if (this.singleSegment && !this.aborted) {
 				DownloadFileUtils.deleteTaskFiles(this.downloadInfo);
@@ -1572,7 +1572,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 			try {
 				available = DownloadFileUtils.getAvailableSpace(this.downloadInfo.getTempPath());
-			} catch (a ignored) {
+			} catch (BaseException ignored) {
 			}
 
 			Logger2.warn(TAG, StringDecryptor.decrypt("") + DownloadFileUtils.toMegabytes(available) + StringDecryptor.decrypt(""));
@@ -1623,19 +1623,19 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	@Override
-	public final g handleError(a error, long failedBytes) {
+	public final WorkerAction handleError(BaseException error, long failedBytes) {
 		this.lastError = error;
 		this.downloadInfo.increaseCurBytes(-failedBytes);
 		this.cacheStore.updateDownloadInfo(this.downloadInfo);
 		if (this.isStopping()) {
-			return g.֏;
+			return WorkerAction.֏;
 		}
 
 		boolean handledAsync;
 		if (error != null && error.a == 1047) {
 			if (this.authorizer == null || this.downloadInfo.forbiddenHandled) {
 				if (this.shouldRetry(error)) {
-					return g.֏;
+					return WorkerAction.֏;
 				}
 				handledAsync = false;
 			} else {
@@ -1655,20 +1655,20 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						this.pauseWorkers();
 						this.dispatcher.notifyWaitingAsync();
 						this.state = DownloadRunStatus.WAITING_ASYNC;
-						return g.֏;
+						return WorkerAction.֏;
 					}
 					handledAsync = true;
 				}
 			}
 		} else if (!DownloadFileUtils.isNetworkError(error)) {
 			if (this.shouldRetry(error)) {
-				return g.֏;
+				return WorkerAction.֏;
 			}
 			handledAsync = false;
 		} else {
 			if (this.networkWaiter == null) {
 				this.removeTask(error);
-				return g.֏;
+				return WorkerAction.֏;
 			}
 
 			final AtomicBoolean ready = new AtomicBoolean(false);
@@ -1695,10 +1695,10 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 			synchronized (this) {
 				if (!this.networkWaiter.waitForNetwork(availableSpace, requiredSpace, readyCallback)) {
 					if (this.state == DownloadRunStatus.WAITING_ASYNC) {
-						return g.֏;
+						return WorkerAction.֏;
 					}
 					this.removeTask(error);
-					return g.֏;
+					return WorkerAction.֏;
 				}
 
 				if (!SettingsStore.forTask(this.downloadInfo.getId()).getBoolean(StringDecryptor.decrypt(""), false)) {
@@ -1711,12 +1711,12 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 						this.pauseWorkers();
 						this.dispatcher.notifyWaitingAsync();
 					}
-					return g.֏;
+					return WorkerAction.֏;
 				}
 			}
 
 			if (this.shouldRetry(error)) {
-				return g.֏;
+				return WorkerAction.֏;
 			}
 			handledAsync = true;
 		}
@@ -1738,9 +1738,9 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 		this.dispatcher.notifyRetry(error, this.state == DownloadRunStatus.RETRY_DELAY);
 		if (this.state == DownloadRunStatus.RETRY_DELAY) {
-			return g.֏;
+			return WorkerAction.֏;
 		}
-		return g.ؠ;
+		return WorkerAction.ؠ;
 	}
 
 	class RetryException extends Throwable {

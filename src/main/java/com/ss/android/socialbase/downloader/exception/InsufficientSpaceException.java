@@ -1,9 +1,9 @@
 package com.ss.android.socialbase.downloader.exception;
 
-import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.e.BaseException;
 
 /** Not enough free space for the rest of a download (error 1006). */
-public class InsufficientSpaceException extends a {
+public class InsufficientSpaceException extends BaseException {
     public final long availableSpace;
     public final long requiredSpace;
 

@@ -12,12 +12,12 @@ import com.elnorel.spycatsquad.DownloadCenter;
 import com.elnorel.spycatsquad.Logger2;
 import com.elnorel.spycatsquad.StringDecryptor;
 import com.elnorel.spycatsquad.TaskScheduler;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 @TargetApi(21)
 public class RetryJobSchedulerService extends JobService {
 
-    public static void scheduleRetry(c downloadInfo, long delay, boolean wifiRequired, int retryStrategy) {
+    public static void scheduleRetry(DownloadInfo downloadInfo, long delay, boolean wifiRequired, int retryStrategy) {
         if (downloadInfo == null || delay <= 0) {
             return;
         }

@@ -11,7 +11,7 @@ import com.elnorel.spycatsquad.DownloadCenter;
 import com.elnorel.spycatsquad.DownloadDatabase2;
 import com.elnorel.spycatsquad.DownloadFileUtils;
 import com.elnorel.spycatsquad.StringDecryptor;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ final class DownloadNotificationService$1 implements Runnable {
                         return;
                     }
                     DownloadDatabase2.init(DownloadCenter.getAppContext());
-                    c task = DownloadDatabase2.getTask(id);
+                    DownloadInfo task = DownloadDatabase2.getTask(id);
                     if (DownloadNotificationService.delayNotify) {
                         if (task != null && task.hasChangedSinceNotified() && (System.currentTimeMillis() - DownloadNotificationService.nextNotifyTime) > DownloadNotificationService.notifyIntervalMs) {
                             service.updateNotification(nm, id, notification);

@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.downloader.e;
 
 /** What a segment worker does after an error: {@code ֏} stop (return), {@code ؠ} go on. */
-public enum g {
+public enum WorkerAction {
     ֏,
     ؠ
 }

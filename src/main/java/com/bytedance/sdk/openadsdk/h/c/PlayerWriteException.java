@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.h.c;
 import java.io.IOException;
 
 /** Writing to the player failed. */
-public final class d extends Exception {
-    public d(IOException cause) {
+public final class PlayerWriteException extends Exception {
+    public PlayerWriteException(IOException cause) {
         super(cause);
     }
 }

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.adnet.err;
 
 /** A network failure of the video proxy that moves on to the next host. */
-public class a extends Exception {
-    public a(String message) {
+public class ProxyNetworkException extends Exception {
+    public ProxyNetworkException(String message) {
         super(message);
     }
 }

@@ -3,17 +3,17 @@ package com.ss.android.socialbase.downloader.e;
 import java.io.IOException;
 
 /** Download failure: error code {@code a} (1000..1067), message {@code b}. */
-public class a extends IOException {
+public class BaseException extends IOException {
     public int a;
     public String b;
 
-    public a(int code, String message) {
+    public BaseException(int code, String message) {
         super(message);
         this.a = code;
         this.b = message;
     }
 
-    public a(int code, Throwable cause) {
+    public BaseException(int code, Throwable cause) {
         this(code, cause == null ? null : cause.toString());
         initCause(cause);
     }

@@ -1,5 +1,5 @@
 package com.bytedance.sdk.openadsdk.h.c;
 
 /** The video proxy's request was stopped. */
-public final class a extends Exception {
+public final class ProxyStoppedException extends Exception {
 }

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.adnet.err;
 
 /** The answer could not be parsed. */
-public class e extends VAdError {
-    public e(Throwable cause) {
+public class ParseError extends VAdError {
+    public ParseError(Throwable cause) {
         super(cause);
     }
 }

@@ -5,10 +5,10 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /** A video cache file, opened on a {@link RandomAccessFile}. */
-public final class h {
+public final class VideoCacheFile {
     public final RandomAccessFile randomAccessFile;
 
-    public h(File file, String mode) throws a {
+    public VideoCacheFile(File file, String mode) throws a {
         try {
             randomAccessFile = new RandomAccessFile(file, mode);
         } catch (IOException e) {

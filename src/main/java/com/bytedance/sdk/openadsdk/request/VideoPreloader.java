@@ -21,22 +21,22 @@ import java.util.Map;
  * preload when the caller gives none; connectBackoff/readBackoff = timeouts of preload requests by try (null = stack
  * default).
  */
-public final class d {
-    private static volatile d instance;
+public final class VideoPreloader {
+    private static volatile VideoPreloader instance;
     public volatile int defaultPreloadSize = 512 * 1024;
     public volatile BackoffPolicy connectBackoff;
     public volatile BackoffPolicy readBackoff;
     private final Map<String, CacheTask> running = new HashMap<>();
     private volatile String playing;
 
-    private d() {
+    private VideoPreloader() {
     }
 
-    public static d getInstance() {
+    public static VideoPreloader getInstance() {
         if (instance == null) {
-            synchronized (d.class) {
+            synchronized (VideoPreloader.class) {
                 if (instance == null) {
-                    instance = new d();
+                    instance = new VideoPreloader();
                 }
             }
         }
@@ -65,7 +65,7 @@ public final class d {
             builder.callback = new CacheTask.CacheTaskCallback() {
                 @Override
                 public void onComplete(CacheTask task) {
-                    synchronized (d.this) {
+                    synchronized (VideoPreloader.this) {
                         if (running.get(file) == task) {
                             running.remove(file);
                         }

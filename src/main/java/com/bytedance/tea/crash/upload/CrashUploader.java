@@ -13,7 +13,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * Crash report upload: POSTs a report (JSON) to the crash path of the server address ({@link ApiClient#getServerAddress()}).
  */
-public final class b {
+public final class CrashUploader {
     /** Whether reports are sent gzip-compressed. */
     public static volatile boolean compress = true;
 

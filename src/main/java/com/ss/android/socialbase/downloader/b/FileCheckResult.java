@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.downloader.b;
 
 /** Result of checking a downloaded file: {@code ֏} valid, {@code ؠ} no file, {@code ހ} hash unreadable, {@code ށ} hash differs. */
-public enum i {
+public enum FileCheckResult {
     ֏,
     ؠ,
     ހ,

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
 import com.ss.android.socialbase.downloader.constants.AsyncHandleStatus;
 import com.ss.android.socialbase.downloader.constants.BytesCheckStatus;
-import com.ss.android.socialbase.downloader.b.i;
-import com.ss.android.socialbase.downloader.e.a;
+import com.ss.android.socialbase.downloader.b.FileCheckResult;
+import com.ss.android.socialbase.downloader.e.BaseException;
 import com.elnorel.spycatsquad.DownloadCallback;
 import com.elnorel.spycatsquad.DownloadFileUtils;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * The record of one download. The first {@link #COLUMN_COUNT} fields are the stored columns, in the order
  * {@link #bindTo(SQLiteStatement)} binds them and {@link #c(Cursor)} reads them back.
  */
-public class c implements Parcelable {
+public class DownloadInfo implements Parcelable {
     /** Number of stored columns. */
     public static final int COLUMN_COUNT = 37;
 
@@ -75,7 +75,7 @@ public class c implements Parcelable {
     public JSONObject downloadSettings;          // auxiliary JSON
     public String downloadSettingsString;              // auxiliary JSON as read back
 
-    public List<e> requestHeaders;             // request headers
+    public List<DownloadHeader> requestHeaders;             // request headers
     public int curBackupUrlIndex = -1;            // index of the backup url in use
     public boolean chunkDowngradeRetryUsed;             // chunk downgrade retry used
     public boolean httpsToHttpRetryUsed;             // https to http retry used
@@ -121,7 +121,7 @@ public class c implements Parcelable {
         public String fileName;
         public String title;
         public List<String> pathList;    // backup urls
-        public List<e> downloadInfos;    // request headers
+        public List<DownloadHeader> downloadInfos;    // request headers
         public int threadCount = 1;
         public int maxRetryCount;
         public String extraJson;
@@ -133,7 +133,7 @@ public class c implements Parcelable {
         public int bufferSize, timeoutSeconds;
         public int progressInterval, progressCount;  // for the download's TaskDispatcher: ms and reports per file
         public String successMessage, errorMessage, cancelText;
-        public com.ss.android.socialbase.downloader.b.g priority;
+        public com.ss.android.socialbase.downloader.b.DownloadPriority priority;
         public String packageName, retryDelayConfig, md5;
         public int backupRetryCount;
         public boolean headConnection, reuseRunnable;
@@ -146,8 +146,8 @@ public class c implements Parcelable {
             this.tag = url;
         }
 
-        public c build() {
-            c info = new c();
+        public DownloadInfo build() {
+            DownloadInfo info = new DownloadInfo();
             info.url = tag;
             info.savePath = url;
             info.fileName = fileName;
@@ -181,10 +181,10 @@ public class c implements Parcelable {
         }
     }
 
-    public c() {
+    public DownloadInfo() {
     }
 
-    public c(Cursor cursor) {
+    public DownloadInfo(Cursor cursor) {
         id = cursor.getInt(0);
         url = cursor.getString(1);
         savePath = cursor.getString(2);
@@ -224,7 +224,7 @@ public class c implements Parcelable {
         downloadSettingsString = cursor.getString(36);
     }
 
-    protected c(Parcel in) {
+    protected DownloadInfo(Parcel in) {
         id = in.readInt();
         url = in.readString();
         savePath = in.readString();
@@ -265,7 +265,7 @@ public class c implements Parcelable {
         requestHeaders = new ArrayList<>();
         int headers = in.readInt();
         for (int i = 0; i < headers; i++) {
-            requestHeaders.add(new e(in.readString(), in.readString()));
+            requestHeaders.add(new DownloadHeader(in.readString(), in.readString()));
         }
         curBackupUrlIndex = in.readInt();
         asyncHandleStatus = AsyncHandleStatus.values()[in.readInt()];
@@ -394,7 +394,7 @@ public class c implements Parcelable {
     }
 
     /** Copies the progress of another record of the same download; its status too when asked. */
-    public void copyFrom(c other, boolean withStatus) {
+    public void copyFrom(DownloadInfo other, boolean withStatus) {
         if (other == null || other == this) {
             return;
         }
@@ -633,7 +633,7 @@ public class c implements Parcelable {
     }
 
     /** Checks the target file against the expected md5. */
-    public i checkTargetFileStatus() {
+    public FileCheckResult checkTargetFileStatus() {
         return DownloadFileUtils.checkFileStatus(savePath, fileName, md5);
     }
 
@@ -655,7 +655,7 @@ public class c implements Parcelable {
     }
 
     /** The partial file has been moved (or not): tells the waiting callbacks. */
-    public void finishSavingTempFile(boolean success, a error) {
+    public void finishSavingTempFile(boolean success, BaseException error) {
         List<DownloadCallback> callbacks;
         synchronized (this) {
             savingTempFile = false;
@@ -717,9 +717,9 @@ public class c implements Parcelable {
         dest.writeInt(retryScheduleMinutes);
         dest.writeInt(independentProcess ? 1 : 0);
         dest.writeString(getDownloadSettingsString());
-        List<e> headers = requestHeaders != null ? requestHeaders : new ArrayList<e>();
+        List<DownloadHeader> headers = requestHeaders != null ? requestHeaders : new ArrayList<DownloadHeader>();
         dest.writeInt(headers.size());
-        for (e h : headers) {
+        for (DownloadHeader h : headers) {
             dest.writeString(h.name);
             dest.writeString(h.value);
         }
@@ -729,15 +729,15 @@ public class c implements Parcelable {
         dest.writeBundle(extras);
     }
 
-    public static final Creator<c> CREATOR = new Creator<c>() {
+    public static final Creator<DownloadInfo> CREATOR = new Creator<DownloadInfo>() {
         @Override
-        public c createFromParcel(Parcel in) {
-            return new c(in);
+        public DownloadInfo createFromParcel(Parcel in) {
+            return new DownloadInfo(in);
         }
 
         @Override
-        public c[] newArray(int size) {
-            return new c[size];
+        public DownloadInfo[] newArray(int size) {
+            return new DownloadInfo[size];
         }
     };
 }

@@ -3,7 +3,7 @@ package com.bytedance.tea.crash;
 /**
  * Kinds of crash report; {@link #j} is the name a report and its log line carry.
  */
-public enum c {
+public enum CrashType {
     ֏("launch"),
     ؠ("java"),
     ށ("anr"),
@@ -11,7 +11,7 @@ public enum c {
 
     public final String j;
 
-    c(String name) {
+    CrashType(String name) {
         this.j = name;
     }
 }

@@ -9,14 +9,14 @@ import java.util.List;
 import java.util.Locale;
 
 /** A request URL: scheme, canonical host, port, path and query. */
-public final class s {
+public final class HttpUrl {
     public final String scheme;
     public final String hostName;
     public final int port;
     public final List<String> queryNamesAndValues;
     final String path;
 
-    s(a builder) {
+    HttpUrl(a builder) {
         this.scheme = builder.scheme;
         this.hostName = builder.hostName;
         this.port = builder.port;
@@ -25,7 +25,7 @@ public final class s {
     }
 
     /** Parses {@code url}; its query becomes a list of names and values (value null when absent). */
-    public static s get(URL url) {
+    public static HttpUrl get(URL url) {
         a builder = new a();
         builder.scheme = url.getProtocol().toLowerCase(Locale.US);
         builder.hostName = a.canonicalizeHost(url.getHost(), 0, url.getHost().length());
@@ -75,7 +75,7 @@ public final class s {
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof s && other.toString().equals(toString());
+        return other instanceof HttpUrl && other.toString().equals(toString());
     }
 
     @Override
@@ -108,10 +108,10 @@ public final class s {
             }
         }
 
-        public final s build() {
+        public final HttpUrl build() {
             if (scheme == null) throw new IllegalStateException("scheme == null");
             if (hostName == null) throw new IllegalStateException("host == null");
-            return new s(this);
+            return new HttpUrl(this);
         }
     }
 }

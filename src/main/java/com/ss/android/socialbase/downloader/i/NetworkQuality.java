@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.downloader.i;
 
 /** Measured network quality, from worst ({@code ֏}) to best ({@code ނ}). */
-public enum h {
+public enum NetworkQuality {
     ֏,
     ؠ,
     ހ,

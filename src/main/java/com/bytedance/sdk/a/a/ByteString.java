@@ -4,16 +4,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /** An immutable run of bytes (header names and values, previews of buffered data). */
-public final class f {
+public final class ByteString {
     final byte[] data;
 
-    public f(byte[] data) {
+    public ByteString(byte[] data) {
         this.data = data;
     }
 
     /** The UTF-8 bytes of {@code text}. */
-    public static f encodeUtf8(String text) {
-        return new f(text.getBytes(StandardCharsets.UTF_8));
+    public static ByteString encodeUtf8(String text) {
+        return new ByteString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** These bytes as UTF-8 text. */
@@ -32,7 +32,7 @@ public final class f {
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof f && Arrays.equals(((f) other).data, data);
+        return other instanceof ByteString && Arrays.equals(((ByteString) other).data, data);
     }
 
     @Override

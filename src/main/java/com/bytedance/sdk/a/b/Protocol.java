@@ -1,7 +1,7 @@
 package com.bytedance.sdk.a.b;
 
 /** The protocol a connection speaks. */
-public enum w {
+public enum Protocol {
     ֏("http/1.0"),
     ؠ("http/1.1"),
     ހ("spdy/3.1"),
@@ -9,7 +9,7 @@ public enum w {
 
     private final String protocol;
 
-    w(String protocol) {
+    Protocol(String protocol) {
         this.protocol = protocol;
     }
 

@@ -11,7 +11,7 @@ import com.elnorel.spycatsquad.ViewListener;
  * The feed video's "playing on mobile data" overlay: inflated lazily from {@link #overlayStub} into {@link #rootView};
  * a tap on it lets the video play on ({@link a#ހ}); hiding it while shown pauses the player ({@link a#֏}).
  */
-public class e {
+public class MobileDataOverlay {
     public Context context;
     public ViewListener listener;
     public VideoUi callback;

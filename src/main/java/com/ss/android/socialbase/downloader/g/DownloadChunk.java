@@ -15,22 +15,22 @@ import java.util.concurrent.atomic.AtomicLong;
  * sub chunks ({@code subChunks}); the first sub chunk keeps the host's index and continues its range.
  * Columns, in cursor and statement order: id, chunk index, start, current, end, content length, host index.
  */
-public class b implements Parcelable {
+public class DownloadChunk implements Parcelable {
     public int id;
     public int chunkIndex;
     public long startOffset;
     public long endOffset;
     public long contentLength;
-    public List<b> subChunks;
+    public List<DownloadChunk> subChunks;
     public int bindIndex;
     public boolean hasResponse;
     private final AtomicLong currentOffset = new AtomicLong();
     private int hostChunkIndex = -1;
-    private b hostChunk;
+    private DownloadChunk hostChunk;
     private Runnable owner;
     public final AtomicBoolean downloading = new AtomicBoolean(false);
 
-    public b(int id, int chunkIndex, long start, long end, long contentLength) {
+    public DownloadChunk(int id, int chunkIndex, long start, long end, long contentLength) {
         this.id = id;
         this.chunkIndex = chunkIndex;
         this.startOffset = start;
@@ -39,7 +39,7 @@ public class b implements Parcelable {
         this.contentLength = contentLength;
     }
 
-    public b(Cursor cursor) {
+    public DownloadChunk(Cursor cursor) {
         this.id = cursor.getInt(0);
         this.chunkIndex = cursor.getInt(1);
         this.startOffset = cursor.getLong(2);
@@ -49,7 +49,7 @@ public class b implements Parcelable {
         this.hostChunkIndex = cursor.getInt(6);
     }
 
-    protected b(Parcel in) {
+    protected DownloadChunk(Parcel in) {
         this.id = in.readInt();
         this.chunkIndex = in.readInt();
         this.startOffset = in.readLong();
@@ -64,7 +64,7 @@ public class b implements Parcelable {
         return hostChunkIndex;
     }
 
-    public void setHostChunk(b host) {
+    public void setHostChunk(DownloadChunk host) {
         this.hostChunk = host;
         if (host != null) {
             this.hostChunkIndex = host.chunkIndex;
@@ -103,7 +103,7 @@ public class b implements Parcelable {
     }
 
     /** First sub chunk, which continues this chunk's own range. */
-    public b getFirstSubChunk() {
+    public DownloadChunk getFirstSubChunk() {
         return hasSubChunks() ? subChunks.get(0) : null;
     }
 
@@ -129,7 +129,7 @@ public class b implements Parcelable {
 
     /** Current write offset; for a split host, that of its first sub chunk. */
     public long getCurrentOffset() {
-        b first = getFirstSubChunk();
+        DownloadChunk first = getFirstSubChunk();
         if (first != null && first != this) {
             return first.getCurrentOffset();
         }
@@ -142,7 +142,7 @@ public class b implements Parcelable {
             return currentOffset.get() - startOffset;
         }
         long sum = 0;
-        for (b sub : subChunks) {
+        for (DownloadChunk sub : subChunks) {
             sum += sub.currentOffset.get() - sub.startOffset;
         }
         return sum;
@@ -152,7 +152,7 @@ public class b implements Parcelable {
      * Splits the rest of this host chunk into {@code count} sub chunks. The first keeps this chunk's
      * index and continues from the current offset; the others (index -1) wait for an idle worker.
      */
-    public List<b> split(int count, long totalBytes) {
+    public List<DownloadChunk> split(int count, long totalBytes) {
         long cur = getCurrentOffset();
         long end = endOffset > 0 ? endOffset : totalBytes - 1;
         long remaining = end - cur + 1;
@@ -160,11 +160,11 @@ public class b implements Parcelable {
             return null;
         }
         long piece = remaining / count;
-        List<b> parts = new ArrayList<>(count);
+        List<DownloadChunk> parts = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
             long start = cur + i * piece;
             long partEnd = i == count - 1 ? endOffset : start + piece - 1;
-            b part = new b(id, i == 0 ? chunkIndex : -1, start, partEnd, partEnd > 0 ? partEnd - start + 1 : totalBytes - start);
+            DownloadChunk part = new DownloadChunk(id, i == 0 ? chunkIndex : -1, start, partEnd, partEnd > 0 ? partEnd - start + 1 : totalBytes - start);
             part.setHostChunk(this);
             parts.add(part);
         }
@@ -186,8 +186,8 @@ public class b implements Parcelable {
             this.id = id;
         }
 
-        public b build() {
-            b chunk = new b(id, chunkIndex, startOffset, endOffset, contentLength);
+        public DownloadChunk build() {
+            DownloadChunk chunk = new DownloadChunk(id, chunkIndex, startOffset, endOffset, contentLength);
             chunk.currentOffset.set(currentOffset);
             return chunk;
         }
@@ -209,15 +209,15 @@ public class b implements Parcelable {
         dest.writeInt(hostChunkIndex);
     }
 
-    public static final Creator<b> CREATOR = new Creator<b>() {
+    public static final Creator<DownloadChunk> CREATOR = new Creator<DownloadChunk>() {
         @Override
-        public b createFromParcel(Parcel in) {
-            return new b(in);
+        public DownloadChunk createFromParcel(Parcel in) {
+            return new DownloadChunk(in);
         }
 
         @Override
-        public b[] newArray(int size) {
-            return new b[size];
+        public DownloadChunk[] newArray(int size) {
+            return new DownloadChunk[size];
         }
     };
 }

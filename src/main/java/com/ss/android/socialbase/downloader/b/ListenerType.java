@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.downloader.b;
 
 /** Kind of a download listener, sent over AIDL by ordinal: {@code ֏} main, {@code ؠ} sub, {@code ހ} notification. */
-public enum h {
+public enum ListenerType {
     ֏,
     ؠ,
     ހ

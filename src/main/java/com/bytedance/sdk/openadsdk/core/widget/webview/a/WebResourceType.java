@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * Tells the kind of a web resource from its URL's file extension, with the MIME type to serve it as.
  */
-public final class e {
+public final class WebResourceType {
 
     public enum a {
         /** HTML page. */

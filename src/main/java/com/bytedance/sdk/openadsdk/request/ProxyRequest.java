@@ -10,12 +10,12 @@ import java.util.List;
  * A player's request to the local video proxy: its request line, headers and target, what it asks for
  * (decoded from the path that {@link #buildProxyPath(String, String, List)} builds).
  */
-public final class i {
+public final class ProxyRequest {
     public final RequestLine requestLine;
     public final List<Header> headers;
     public final Target target;
 
-    public i(RequestLine line, List<Header> headers, Target target) {
+    public ProxyRequest(RequestLine line, List<Header> headers, Target target) {
         this.requestLine = line;
         this.headers = headers;
         this.target = target;

@@ -3,6 +3,6 @@ package com.ss.android.socialbase.downloader.b;
 /**
  * Priority of a download request; ֏ is the default one.
  */
-public enum g {
+public enum DownloadPriority {
     ֏
 }
