@@ -131,9 +131,9 @@ public abstract class AdViewBase implements ViewListener, WeakHandler.MessageLis
         container = group;
         contextRef = new WeakReference<>(context);
         videoModel = record;
-        EnumSet<FeedVideoUi.a> set = EnumSet.noneOf(FeedVideoUi.a.class);
-        set.add(FeedVideoUi.a.֏);
-        set.add(FeedVideoUi.a.ނ);
+        EnumSet<FeedVideoUi.Feature> set = EnumSet.noneOf(FeedVideoUi.Feature.class);
+        set.add(FeedVideoUi.Feature.֏);
+        set.add(FeedVideoUi.Feature.ނ);
         videoView = new VideoPlayerView(context.getApplicationContext(),
                 LayoutInflater.from(context.getApplicationContext())
                         .inflate(ResourceUtils.getLayoutId(context, StringDecryptor.decrypt("")), null, false), set, videoModel,
@@ -597,7 +597,7 @@ public abstract class AdViewBase implements ViewListener, WeakHandler.MessageLis
     }
 
     @Override
-    public final void onEvent(MobileDataOverlay.a event) {
+    public final void onEvent(MobileDataOverlay.Event event) {
         switch (event) {
             case ؠ:
                 release();

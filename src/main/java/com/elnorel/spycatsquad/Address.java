@@ -28,7 +28,7 @@ public final class Address {
             SSLSocketFactory sslSocketFactory, HostnameVerifier hostnameVerifier,
             CertificatePinner certificatePinner, Empty proxyAuthenticator, Proxy proxy,
             List<Protocol> protocols, List<ConnectionSpec> connectionSpecs, ProxySelector proxySelector) {
-        HttpUrl.a builder = new HttpUrl.a();
+        HttpUrl.Builder builder = new HttpUrl.Builder();
         String scheme = StringDecryptor.decrypt(sslSocketFactory != null ? "" : "");
         if (scheme == null) throw new NullPointerException(StringDecryptor.decrypt(""));
         if (scheme.equalsIgnoreCase(StringDecryptor.decrypt(""))) {
@@ -40,7 +40,7 @@ public final class Address {
         }
 
         if (uriHost == null) throw new NullPointerException(StringDecryptor.decrypt(""));
-        String host = HttpUrl.a.canonicalizeHost(uriHost, 0, uriHost.length());
+        String host = HttpUrl.Builder.canonicalizeHost(uriHost, 0, uriHost.length());
         if (host == null) {
             throw new IllegalArgumentException(StringDecryptor.decrypt("") + uriHost);
         }

@@ -129,7 +129,7 @@ public final class AnrReporter {
 
                 builder = HandlerRegistry.getInstance().process(CrashType.ށ, builder);
 
-                CrashContextLogger.log(context, CrashType.ށ.j, null);
+                CrashContextLogger.log(context, CrashType.ށ.reportName, null);
 
                 ReportBuilder environment = ReportBuilder.getInstance();
                 final JSONObject reportToSend = builder.getJson();

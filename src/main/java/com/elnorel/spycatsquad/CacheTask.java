@@ -48,7 +48,7 @@ public final class CacheTask extends BaseNetworkRequest {
                     retryError = e;
                 }
             }
-        } catch (VideoCacheFile.a e) {
+        } catch (VideoCacheFile.CacheFileException e) {
             fileError = e;
         } finally {
             fileProvider.onFinish(url);
@@ -62,7 +62,7 @@ public final class CacheTask extends BaseNetworkRequest {
         }
     }
 
-    private void download(HostSelector.Host host) throws IOException, VideoCacheFile.a {
+    private void download(HostSelector.Host host) throws IOException, VideoCacheFile.CacheFileException {
         File file = fileProvider.getTempPath(url);
         int from = (int) file.length();
         int to = maxBytes > 0 ? maxBytes - 1 : -1;

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.adnet.core.Request;
-import com.bytedance.sdk.adnet.d.d;
+import com.bytedance.sdk.adnet.d.NetLog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -175,7 +175,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
                 if (TextUtils.isEmpty(sessionInfo)) {
                     StringDecryptor.decrypt("");
                     StringDecryptor.decrypt("");
-                    d.debug();
+                    NetLog.debug();
                     return;
                 }
 
@@ -184,7 +184,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
                 StringDecryptor.decrypt("");
                 new StringBuilder().append(StringDecryptor.decrypt(""))
                         .append(loaded == null ? StringDecryptor.decrypt("") : loaded.toString());
-                d.debug();
+                NetLog.debug();
 
                 if (loaded != null) {
                     cfg.config = loaded;
@@ -194,7 +194,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
                 StringDecryptor.decrypt("");
                 new StringBuilder().append(StringDecryptor.decrypt(""))
                         .append(t.getMessage());
-                d.debug();
+                NetLog.debug();
             }
 
         } catch (Exception ignored) {
@@ -269,7 +269,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
         } catch (Throwable e) {
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(e);
-            d.debug();
+            NetLog.debug();
         }
     }
 
@@ -282,7 +282,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
 
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
-                d.debug();
+                NetLog.debug();
 
                 if (firstRun) {
                     scheduleFetch(false);
@@ -298,7 +298,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
 
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
-                d.debug();
+                NetLog.debug();
                 requesting.set(false);
                 break;
 
@@ -372,7 +372,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
         if (TextUtils.isEmpty(stored)) {
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
-            d.debug();
+            NetLog.debug();
             return;
         }
 
@@ -387,13 +387,13 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt(""))
                     .append(loaded == null ? StringDecryptor.decrypt("") : loaded.toString());
-            d.debug();
+            NetLog.debug();
 
         } catch (Throwable t) {
             t.printStackTrace();
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(t.getMessage());
-            d.debug();
+            NetLog.debug();
         }
     }
 
@@ -401,13 +401,13 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
 
         StringDecryptor.decrypt("");
         new StringBuilder().append(StringDecryptor.decrypt("")).append(requesting.get());
-        d.debug();
+        NetLog.debug();
 
         if (!requesting.compareAndSet(false, true)) {
 
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
-            d.debug();
+            NetLog.debug();
             return false;
         }
 
@@ -421,7 +421,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
 
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
-                d.debug();
+                NetLog.debug();
 
                 restoreCachedConfig();
                 fetching = true;

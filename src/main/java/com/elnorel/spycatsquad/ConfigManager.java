@@ -3,7 +3,7 @@ package com.elnorel.spycatsquad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.adnet.d.d;
+import com.bytedance.sdk.adnet.d.NetLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public final class ConfigManager {
         if (!this.enabled) {
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
-            d.debug();
+            NetLog.debug();
             return;
         }
         NetworkErrorMonitor.getInstance().hostCounts.clear();
@@ -126,7 +126,7 @@ public final class ConfigManager {
             if (resolved2 == null && resolvedParams == null) {
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
-                d.warn();
+                NetLog.warn();
             } else {
                 String preferredKey = StringDecryptor.decrypt("");
                 if (resolved2 == null) {
@@ -142,7 +142,7 @@ public final class ConfigManager {
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt(""))
                     .append(parsed == null ? StringDecryptor.decrypt("") : parsed.toString());
-            d.debug();
+            NetLog.debug();
             if (parsed != null) {
                 this.config = parsed;
                 data = obj.toString();

@@ -51,7 +51,7 @@ public final class CrashInfoHelper {
             if (StringDecryptor.decrypt("").equals(value)) {
                 return;
             }
-            if (TextUtils.isEmpty(crash.j)) {
+            if (TextUtils.isEmpty(crash.reportName)) {
                 return;
             }
             final String info = StringDecryptor.decrypt("") + configValue + StringDecryptor.decrypt("") + value + StringDecryptor.decrypt("") + jsonValue + StringDecryptor.decrypt("") + crash;

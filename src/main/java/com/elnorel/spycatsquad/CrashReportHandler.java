@@ -16,7 +16,7 @@ public final class CrashReportHandler implements CrashListener {
     @Override
     public final void onCrash(long timestamp, Thread thread, Throwable throwable) {
         CrashReportBuilder builder = CrashReportBuilder.create(timestamp, this.context, thread, throwable);
-        CrashContextLogger.log(this.context, CrashType.ؠ.j, Thread.currentThread().getName());
+        CrashContextLogger.log(this.context, CrashType.ؠ.reportName, Thread.currentThread().getName());
         HandlerRegistry instance = HandlerRegistry.getInstance();
         CrashReportBuilder report = instance.process(CrashType.ؠ, builder);
         ReportBuilder reportBuilder = ReportBuilder.getInstance();

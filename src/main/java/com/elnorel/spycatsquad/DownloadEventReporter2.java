@@ -147,8 +147,8 @@ public final class DownloadEventReporter2 {
                 try {
                     dataJson.putOpt(StringDecryptor.decrypt(""), taskInfo.downloadTime);
                     if (downloadResult != null) {
-                        dataJson.putOpt(StringDecryptor.decrypt(""), downloadResult.a);
-                        dataJson.putOpt(StringDecryptor.decrypt(""), downloadResult.b);
+                        dataJson.putOpt(StringDecryptor.decrypt(""), downloadResult.errorCode);
+                        dataJson.putOpt(StringDecryptor.decrypt(""), downloadResult.errorMessage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

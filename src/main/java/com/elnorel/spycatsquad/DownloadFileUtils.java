@@ -614,7 +614,7 @@ public class DownloadFileUtils {
             
             if (throwable instanceof BaseException) {
                 BaseException downloadException = (BaseException) throwable;
-                downloadException.b = ctx + StringDecryptor.decrypt("") + downloadException.b;
+                downloadException.errorMessage = ctx + StringDecryptor.decrypt("") + downloadException.errorMessage;
                 throw downloadException;
             } else if (throwable instanceof SSLHandshakeException) {
                 throw new BaseException(1011, appendErrorMessage(throwable, ctx));
@@ -700,11 +700,11 @@ public class DownloadFileUtils {
     }
 
     public static boolean isCanceledError(BaseException exception) {
-        return exception.a == 1051;
+        return exception.errorCode == 1051;
     }
 
     public static boolean canRetry(BaseException exception, DownloadInfo task) {
-        int errorCode = exception.a;
+        int errorCode = exception.errorCode;
         if (errorCode != 1000 && 
             errorCode != 1032 && 
             errorCode != 1033 && 
@@ -802,13 +802,13 @@ public class DownloadFileUtils {
 
     /** The partial file is lost or cannot be opened: it has to be written again. */
     public static boolean isFileCorruptError(BaseException exception) {
-        return exception != null && (exception.a == 1005 || exception.a == 1039);
+        return exception != null && (exception.errorCode == 1005 || exception.errorCode == 1039);
     }
 
     public static boolean isRangeNotSatisfiable(BaseException exception) {
         if (exception instanceof com.ss.android.socialbase.downloader.e.ResponseCodeException) {
             com.ss.android.socialbase.downloader.e.ResponseCodeException status = (com.ss.android.socialbase.downloader.e.ResponseCodeException) exception;
-            return status.a == 412 || status.a == 416;
+            return status.errorCode == 412 || status.errorCode == 416;
         } else {
             return false;
         }
@@ -1087,7 +1087,7 @@ public class DownloadFileUtils {
             return false;
         } else if (throwable instanceof BaseException) {
             BaseException downloadException = (BaseException) throwable;
-            int errorCode = downloadException.a;
+            int errorCode = downloadException.errorCode;
             if (errorCode == 1006) {
                 return true;
             } else {
@@ -1116,7 +1116,7 @@ public class DownloadFileUtils {
         if (!(throwable instanceof BaseException)) {
             return false;
         }
-        int errorCode = ((BaseException) throwable).a;
+        int errorCode = ((BaseException) throwable).errorCode;
         return errorCode == 1055 || errorCode == 1023 || errorCode == 1041 || errorCode == 1022 || errorCode == 1048
                 || errorCode == 1056 || errorCode == 1057 || errorCode == 1058 || errorCode == 1059 || errorCode == 1060
                 || errorCode == 1061 || errorCode == 1067 || errorCode == 1049 || errorCode == 1047 || errorCode == 1051
@@ -1259,7 +1259,7 @@ public class DownloadFileUtils {
             errorString = throwableToString(throwable);
             if (throwable instanceof com.ss.android.socialbase.downloader.e.ResponseCodeException) {
                 com.ss.android.socialbase.downloader.e.ResponseCodeException status = (com.ss.android.socialbase.downloader.e.ResponseCodeException) throwable;
-                if (status.a == 403 || !TextUtils.isEmpty(errorString) && errorString.contains(StringDecryptor.decrypt(""))) {
+                if (status.errorCode == 403 || !TextUtils.isEmpty(errorString) && errorString.contains(StringDecryptor.decrypt(""))) {
                     return true;
                 }
             }

@@ -190,7 +190,7 @@ public final class DownloadNotification extends DownloadTaskState {
                         if (this.status == -1 || this.status == -4) {
                             subtitle = "";
                             remoteView.setViewVisibility(NotificationViewIds.getSubtitleViewId(), View.GONE);
-                            title = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), (exception == null || exception.a != 1006) ? ((exception == null || !(exception.a == 1013 || exception.a == 1049) || downloadInfo == null || !StringDecryptor.decrypt("").contains(downloadInfo.mimeType) || store.getInt(StringDecryptor.decrypt(""), 0) != 1) ? StringDecryptor.decrypt("") : (downloadInfo != null && downloadInfo.onlyWifi) ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("")) : StringDecryptor.decrypt("")));
+                            title = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), (exception == null || exception.errorCode != 1006) ? ((exception == null || !(exception.errorCode == 1013 || exception.errorCode == 1049) || downloadInfo == null || !StringDecryptor.decrypt("").contains(downloadInfo.mimeType) || store.getInt(StringDecryptor.decrypt(""), 0) != 1) ? StringDecryptor.decrypt("") : (downloadInfo != null && downloadInfo.onlyWifi) ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("")) : StringDecryptor.decrypt("")));
                             detail = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
                         } else if (this.status == -3) {
                             subtitle = ApkInstallUtils.formatSize(this.totalBytes);

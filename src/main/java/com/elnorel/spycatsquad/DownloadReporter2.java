@@ -77,8 +77,8 @@ public final class DownloadReporter2
                 }
             }
             if (error != null) {
-                jsonObject.put(StringDecryptor.decrypt(""), error.a);
-                jsonObject.put(StringDecryptor.decrypt(""), error.b);
+                jsonObject.put(StringDecryptor.decrypt(""), error.errorCode);
+                jsonObject.put(StringDecryptor.decrypt(""), error.errorMessage);
             }
         }
         catch (JSONException ex2) {

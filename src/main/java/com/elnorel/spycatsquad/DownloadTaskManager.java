@@ -266,8 +266,8 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             JSONObject object = new JSONObject();
             try {
                 object.putOpt(StringDecryptor.decrypt(""), 0);
-                object.putOpt(StringDecryptor.decrypt(""), error.a);
-                object.putOpt(StringDecryptor.decrypt(""), error.b);
+                object.putOpt(StringDecryptor.decrypt(""), error.errorCode);
+                object.putOpt(StringDecryptor.decrypt(""), error.errorMessage);
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }

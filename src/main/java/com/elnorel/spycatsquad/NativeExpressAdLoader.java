@@ -152,9 +152,9 @@ public final class NativeExpressAdLoader {
                                         Services.getSessionManager();
                                         if (AdWhitelist.isCacheEnabled(String.valueOf(eventCode))) {
                                             PreloadVideo cacheConfig = new PreloadVideo();
-                                            cacheConfig.a = ad.rule.message;
-                                            cacheConfig.b = 204800;
-                                            cacheConfig.c = ad.rule.url;
+                                            cacheConfig.url = ad.rule.message;
+                                            cacheConfig.preloadSize = 204800;
+                                            cacheConfig.fileName = ad.rule.url;
                                             PreloadManager manager = PreloadManager.getInstance();
                                             if (manager.start3()) {
                                                 PreloadManager.PreloadThread queue = manager.thread;

@@ -101,7 +101,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
      * @param videoModel The ad data of the video
      * @param playerCallback Callback interface for player events
      */
-    public NativeVideoControlView(Context context, View root, EnumSet<FeedVideoUi.a> features, AdRecord videoModel, PlayerCallbacks playerCallback) {
+    public NativeVideoControlView(Context context, View root, EnumSet<FeedVideoUi.Feature> features, AdRecord videoModel, PlayerCallbacks playerCallback) {
         super(context, root, features, videoModel, playerCallback, false);
         this.context = Services.getAppContext().getApplicationContext();
         setSoundEnabled(false);
@@ -113,7 +113,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
         DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        playerFeatures = features != null ? features : EnumSet.noneOf(FeedVideoUi.a.class);
+        playerFeatures = features != null ? features : EnumSet.noneOf(FeedVideoUi.Feature.class);
         this.playerCallback = playerCallback;
 
         this.videoModel = videoModel;
@@ -278,14 +278,14 @@ public final class NativeVideoControlView extends VideoPlayerView {
         super.setupListeners();
         progressHelper.bind(rootView);
 
-        WebViewCaptureUtils.setViewVisibility(skipButton, !autoStart && !playerFeatures.contains(FeedVideoUi.a.֏) ? View.VISIBLE : View.GONE);
+        WebViewCaptureUtils.setViewVisibility(skipButton, !autoStart && !playerFeatures.contains(FeedVideoUi.Feature.֏) ? View.VISIBLE : View.GONE);
         skipButton.setOnClickListener(v -> {
             if (hasPresenter()) {
                 videoPlayer.onWindowDetached();
             }
         });
 
-        WebViewCaptureUtils.setViewVisibility(backButton, !autoStart || playerFeatures.contains(FeedVideoUi.a.ؠ) ? View.VISIBLE : View.GONE);
+        WebViewCaptureUtils.setViewVisibility(backButton, !autoStart || playerFeatures.contains(FeedVideoUi.Feature.ؠ) ? View.VISIBLE : View.GONE);
         backButton.setOnClickListener(v -> {
             if (hasPresenter()) {
                 videoPlayer.restoreFromFullScreen();
@@ -466,7 +466,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
             WebViewCaptureUtils.setViewVisibility(skipButton, View.GONE);
             WebViewCaptureUtils.setViewVisibility(backButton, View.GONE);
         } else {
-            if (playerFeatures.contains(FeedVideoUi.a.֏)) {
+            if (playerFeatures.contains(FeedVideoUi.Feature.֏)) {
                 WebViewCaptureUtils.setViewVisibility(skipButton, View.GONE);
             }
         }
@@ -562,7 +562,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
         boolean visible = showControls && coverLayout.getVisibility() != View.VISIBLE;
         WebViewCaptureUtils.setViewVisibility(playButton, visible ? View.VISIBLE : View.GONE);
         if (!autoStart && !isExpanded) {
-            if (!playerFeatures.contains(FeedVideoUi.a.֏)) {
+            if (!playerFeatures.contains(FeedVideoUi.Feature.֏)) {
                 WebViewCaptureUtils.setViewVisibility(skipButton, View.VISIBLE);
             }
             WebViewCaptureUtils.setViewVisibility(backButton, View.VISIBLE);
@@ -580,11 +580,11 @@ public final class NativeVideoControlView extends VideoPlayerView {
         WebViewCaptureUtils.setViewVisibility(playButton, View.GONE);
         if (!autoStart && !isExpanded) {
             WebViewCaptureUtils.setViewVisibility(skipButton, View.GONE);
-            if (!playerFeatures.contains(FeedVideoUi.a.ؠ)) {
+            if (!playerFeatures.contains(FeedVideoUi.Feature.ؠ)) {
                 WebViewCaptureUtils.setViewVisibility(backButton, View.GONE);
             }
         } else {
-            if (playerFeatures.contains(FeedVideoUi.a.֏)) {
+            if (playerFeatures.contains(FeedVideoUi.Feature.֏)) {
                 WebViewCaptureUtils.setViewVisibility(skipButton, View.GONE);
             }
         }
@@ -636,7 +636,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
         UiUtils.setFullscreen(rootView, true);
         applyLayoutMode(isExpanded);
         WebViewCaptureUtils.setViewVisibility(bottomBar, View.GONE);
-        if (playerFeatures.contains(FeedVideoUi.a.ؠ)) {
+        if (playerFeatures.contains(FeedVideoUi.Feature.ؠ)) {
             WebViewCaptureUtils.setViewVisibility(backButton, View.VISIBLE);
         }
     }
@@ -679,7 +679,7 @@ public final class NativeVideoControlView extends VideoPlayerView {
         if (targetWidth <= 0) {
             return;
         }
-        if (!autoStart && !isExpanded && !playerFeatures.contains(FeedVideoUi.a.ށ)) {
+        if (!autoStart && !isExpanded && !playerFeatures.contains(FeedVideoUi.Feature.ށ)) {
             targetHeight = context.getResources().getDimensionPixelSize(ResourceUtils.getAnimId(context, StringDecryptor.decrypt("")));
         }
         // Fit the video into the target area keeping its aspect ratio

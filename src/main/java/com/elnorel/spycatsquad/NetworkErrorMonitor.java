@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.adnet.core.Request;
-import com.bytedance.sdk.adnet.d.d;
+import com.bytedance.sdk.adnet.d.NetLog;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -109,7 +109,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
-        d.debug();
+        NetLog.debug();
         errorCount = 0;
         errorPaths.clear();
         errorUrls.clear();
@@ -166,7 +166,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
                 StringDecryptor.decrypt("");
                 new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
-                d.debug();
+                NetLog.debug();
                 reject = true;
 
             }
@@ -178,7 +178,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
-            d.debug();
+            NetLog.debug();
             return in;
 
         }
@@ -194,7 +194,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(in);
-            d.debug();
+            NetLog.debug();
 
             String prevString = proto + StringDecryptor.decrypt("") + host;
             String rwString = proto + StringDecryptor.decrypt("") + rewrittenHost;
@@ -204,12 +204,12 @@ public final class NetworkErrorMonitor implements RequestListener {
 
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(in);
-            d.debug();
+            NetLog.debug();
         } else {
 
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
-            d.debug();
+            NetLog.debug();
 
         }
 
@@ -237,7 +237,7 @@ public final class NetworkErrorMonitor implements RequestListener {
         new StringBuilder().append(StringDecryptor.decrypt("")).append(enabled)
                 .append(StringDecryptor.decrypt("")).append(savedVersion)
                 .append(StringDecryptor.decrypt("")).append(savedTimestamp);
-        d.debug();
+        NetLog.debug();
 
         this.initialized = true;
     }
@@ -272,7 +272,7 @@ public final class NetworkErrorMonitor implements RequestListener {
         StringDecryptor.decrypt("");
         new StringBuilder().append(StringDecryptor.decrypt("")).append(proto).append(StringDecryptor.decrypt(""))
                 .append(host).append(StringDecryptor.decrypt("")).append(apiPath).append(StringDecryptor.decrypt("")).append(type);
-        d.debug();
+        NetLog.debug();
 
         final SettingsConfig2 config = getConfig();
 
@@ -303,7 +303,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                             StringDecryptor.decrypt("");
                             new StringBuilder().append(StringDecryptor.decrypt(""))
                                     .append(host);
-                            d.debug();
+                            NetLog.debug();
                             timestamp = 0;
                         }
 
@@ -311,7 +311,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                         new StringBuilder().append(StringDecryptor.decrypt("")).append(savedVersion)
                                 .append(StringDecryptor.decrypt("")).append(savedTimestamp).append(StringDecryptor.decrypt("")).append(applicationId)
                                 .append(StringDecryptor.decrypt("")).append(timestamp).append(" ").append(host);
-                        d.debug();
+                        NetLog.debug();
 
                         if (timestamp > savedTimestamp) {
                             savedVersion = applicationId;
@@ -337,7 +337,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                                     new StringBuilder()
                                             .append(StringDecryptor.decrypt(""))
                                             .append(fetchDelay).append(" ").append(host);
-                                    d.debug();
+                                    NetLog.debug();
 
                                     scheduleFetch(true, fetchDelay);
                                 }
@@ -346,13 +346,13 @@ public final class NetworkErrorMonitor implements RequestListener {
                     } else {
                         StringDecryptor.decrypt("");
                         new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
-                        d.debug();
+                        NetLog.debug();
                     }
 
                 } else {
                     StringDecryptor.decrypt("");
                     new StringBuilder().append(StringDecryptor.decrypt("")).append(host);
-                    d.debug();
+                    NetLog.debug();
                 }
             }
         }
@@ -365,7 +365,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                 .append(type).append(" ").append(errorCount).append(StringDecryptor.decrypt("")).append(errorPaths.size()).append(StringDecryptor.decrypt(""))
                 .append(errorUrls.size()).append(" ").append(failCount).append(StringDecryptor.decrypt("")).append(failPaths.size())
                 .append(StringDecryptor.decrypt("")).append(failHosts.size());
-        d.debug();
+        NetLog.debug();
 
         if (type > 0) {
 
@@ -413,7 +413,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                     new StringBuilder().append(StringDecryptor.decrypt("")).append(proto)
                             .append(StringDecryptor.decrypt("")).append(host).append(StringDecryptor.decrypt("")).append(apiPath)
                             .append(StringDecryptor.decrypt("")).append(type);
-                    d.debug();
+                    NetLog.debug();
 
                     scheduleFetch(false, 0);
 
@@ -463,7 +463,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                 .append(stackTrace).append(" ").append(errorCount).append(StringDecryptor.decrypt("")).append(errorPaths.size()).append(StringDecryptor.decrypt(""))
                 .append(errorUrls.size()).append(" ").append(failCount).append(StringDecryptor.decrypt("")).append(failPaths.size())
                 .append(StringDecryptor.decrypt("")).append(failHosts.size());
-        d.debug();
+        NetLog.debug();
 
         errorCount++;
         errorPaths.put(path, 0);
@@ -474,7 +474,7 @@ public final class NetworkErrorMonitor implements RequestListener {
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(proto)
                     .append(StringDecryptor.decrypt("")).append(host).append(StringDecryptor.decrypt("")).append(apiPath);
-            d.debug();
+            NetLog.debug();
 
             scheduleFetch(false, 0);
 
@@ -509,13 +509,13 @@ public final class NetworkErrorMonitor implements RequestListener {
 
                     StringDecryptor.decrypt("");
                     new StringBuilder().append(StringDecryptor.decrypt("")).append(force);
-                    d.debug();
+                    NetLog.debug();
 
                     long now = SystemClock.elapsedRealtime();
                     if (!force && lastFetchTime + (config.cacheTtl * 1000L) > now) {
                         StringDecryptor.decrypt("");
                         StringDecryptor.decrypt("");
-                        d.debug();
+                        NetLog.debug();
                         return;
                     }
                     lastFetchTime = now;

@@ -22,10 +22,10 @@ public final class PreloadManager {
     public static final boolean DEBUG = Logger6.isEnabled();
     public PreloadThread thread;
     public static String resolvePath(PreloadVideo source) {
-        boolean fixed = !TextUtils.isEmpty(source.c);
-        String start = fixed ? source.c : source.a;
+        boolean fixed = !TextUtils.isEmpty(source.fileName);
+        String start = fixed ? source.fileName : source.url;
         SocketServer socketServer = SocketServer.getInstance();
-        String[] urls = { source.a };
+        String[] urls = { source.url };
         if (TextUtils.isEmpty(start)) {
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
@@ -172,12 +172,12 @@ public final class PreloadManager {
                             if (task == null) {
                                 break;
                             }
-                            task.target = task.source.a;
-                            task.paths = new String[]{task.source.a};
-                            task.code = task.source.b;
-                            task.extra = task.source.c;
-                            if (!TextUtils.isEmpty(task.source.c)) {
-                                task.target = task.source.c;
+                            task.target = task.source.url;
+                            task.paths = new String[]{task.source.url};
+                            task.code = task.source.preloadSize;
+                            task.extra = task.source.fileName;
+                            if (!TextUtils.isEmpty(task.source.fileName)) {
+                                task.target = task.source.fileName;
                             }
                             task.source = null;
                             if (task != null) {

@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-import com.bytedance.sdk.adnet.d.d;
+import com.bytedance.sdk.adnet.d.NetLog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class SessionStore {
             property.put(StringDecryptor.decrypt(""), value);
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(value);
-            d.debug();
+            NetLog.debug();
             AdManager.getInstance().store(property);
         } catch (Exception ignored) {
         }

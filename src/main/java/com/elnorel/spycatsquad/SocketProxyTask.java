@@ -118,7 +118,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
             try {
                 // lets the handlers below compile for exceptions thrown without being declared
                 if (false) {
-                    throw (VideoCacheFile.a) null;
+                    throw (VideoCacheFile.CacheFileException) null;
                 }
                 if (false) {
                     throw (com.bytedance.sdk.adnet.err.ProxyNetworkException) null;
@@ -184,7 +184,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 }
                 result = true;
                 break;
-            } catch (VideoCacheFile.a e) {
+            } catch (VideoCacheFile.CacheFileException e) {
                 if (AppProvider.debug) {
                     StringDecryptor.decrypt("");
                     Log.getStackTraceString(e);
@@ -423,7 +423,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
                     try {
                         rf = new VideoCacheFile(savePath, StringDecryptor.decrypt(""));
                         rf.seek(writer.offset);
-                    } catch (VideoCacheFile.a e) {
+                    } catch (VideoCacheFile.CacheFileException e) {
                         e.printStackTrace();
                         rf = null;
                     }
@@ -555,19 +555,19 @@ final class SocketProxyTask extends BaseNetworkRequest {
                 if (appInfo == null) {
                     int i = line.indexOf(' ');
                     if (i == -1) {
-                        throw new ProxyRequest.d(StringDecryptor.decrypt("") + line);
+                        throw new ProxyRequest.BadRequestException(StringDecryptor.decrypt("") + line);
                     }
 
                     int j = line.lastIndexOf(' ');
                     if (j <= i) {
-                        throw new ProxyRequest.d(StringDecryptor.decrypt("") + line);
+                        throw new ProxyRequest.BadRequestException(StringDecryptor.decrypt("") + line);
                     }
 
                     String method = line.substring(0, i).trim();
                     String path = line.substring(i + 1, j).trim();
                     String httpVersion = line.substring(j + 1).trim();
                     if (method.length() == 0 || path.length() == 0 || httpVersion.length() == 0) {
-                        throw new ProxyRequest.d(StringDecryptor.decrypt("") + line);
+                        throw new ProxyRequest.BadRequestException(StringDecryptor.decrypt("") + line);
                     }
 
                     appInfo = new ProxyRequest.RequestLine(method, path, httpVersion);
@@ -576,20 +576,20 @@ final class SocketProxyTask extends BaseNetworkRequest {
 
                 int i = line.indexOf(StringDecryptor.decrypt(""));
                 if (i == -1) {
-                    throw new ProxyRequest.d(StringDecryptor.decrypt("") + line);
+                    throw new ProxyRequest.BadRequestException(StringDecryptor.decrypt("") + line);
                 }
 
                 String name = line.substring(0, i).trim();
                 String value = line.substring(i + 1).trim();
                 if (name.length() == 0 || value.length() == 0) {
-                    throw new ProxyRequest.d(StringDecryptor.decrypt("") + line);
+                    throw new ProxyRequest.BadRequestException(StringDecryptor.decrypt("") + line);
                 }
 
                 headers.add(new ProxyRequest.Header(name, value));
             }
 
             if (appInfo == null) {
-                throw new ProxyRequest.d(StringDecryptor.decrypt(""));
+                throw new ProxyRequest.BadRequestException(StringDecryptor.decrypt(""));
             }
 
             client = new ProxyRequest(appInfo, headers, ProxyRequest.Target.parse(appInfo, headers));
@@ -627,7 +627,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
             if (fileProvider == null) {
                 return null;
             }
-        } catch (ProxyRequest.d e) {
+        } catch (ProxyRequest.BadRequestException e) {
             HttpUtils.closeQuietly(socket);
             if (AppProvider.debug) {
                 StringDecryptor.decrypt("");

@@ -46,7 +46,7 @@ public class TaskDispatcher {
     public void notifyError(BaseException error) {
         info.setStatus(-1);
         if (error != null) {
-            info.lastErrorMessage = error.b;
+            info.lastErrorMessage = error.errorMessage;
         }
         dispatchStatus(-1, error, true);
     }
@@ -113,7 +113,7 @@ public class TaskDispatcher {
                 DownloadEventDispatcher.dispatch(status, holder.notificationListeners, true, info, error);
                 DownloadEventListener events = holder.statusCallback;
                 if (events != null) {
-                    events.onEvent(status, info, null, error != null ? error.b : null);
+                    events.onEvent(status, info, null, error != null ? error.errorMessage : null);
                 }
             }
         };

@@ -122,7 +122,7 @@ public class VideoPlayerView implements FeedVideoUi, MobileDataOverlay.VideoUi, 
     ImageView endCardImage;
     EventHost adHandler;
     AdVideoClickHandler interceptClickHandler;
-    EnumSet<FeedVideoUi.a> playerFeatures;
+    EnumSet<FeedVideoUi.Feature> playerFeatures;
 
     public MarkerInterface.Marker eventCallback;
 
@@ -205,14 +205,14 @@ public class VideoPlayerView implements FeedVideoUi, MobileDataOverlay.VideoUi, 
 
 
     public VideoPlayerView( Context context, View view,
-                                  EnumSet<FeedVideoUi.a> features, AdRecord rs,
+                                  EnumSet<FeedVideoUi.Feature> features, AdRecord rs,
                                   PlayerCallbacks callbacks) {
         this(context,view,features,rs,callbacks,true);
 
     }
 
     public VideoPlayerView( Context context, View view,
-                           EnumSet<FeedVideoUi.a> features, AdRecord rs,
+                           EnumSet<FeedVideoUi.Feature> features, AdRecord rs,
                            PlayerCallbacks callbacks,boolean soundEnabled) {
         if(this instanceof NativeVideoControlView){
             return;
@@ -225,7 +225,7 @@ public class VideoPlayerView implements FeedVideoUi, MobileDataOverlay.VideoUi, 
 
         this.playerFeatures = features;
         if (this.playerFeatures == null)
-            this.playerFeatures = EnumSet.noneOf(FeedVideoUi.a.class);
+            this.playerFeatures = EnumSet.noneOf(FeedVideoUi.Feature.class);
 
         this.playerCallback = callbacks;
         this.videoModel = rs;
@@ -948,7 +948,7 @@ public class VideoPlayerView implements FeedVideoUi, MobileDataOverlay.VideoUi, 
 
 
     final boolean isEndCardAllowed() {
-        return !this.playerFeatures.contains(FeedVideoUi.a.ހ) || this.autoStart;
+        return !this.playerFeatures.contains(FeedVideoUi.Feature.ހ) || this.autoStart;
     }
 
 

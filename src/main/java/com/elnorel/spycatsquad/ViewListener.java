@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 import com.bytedance.sdk.openadsdk.core.widget.MobileDataOverlay;
 
 public interface ViewListener extends BaseListener {
-    void onEvent(MobileDataOverlay.a event);
+    void onEvent(MobileDataOverlay.Event event);
 
     /** Play button. */
     void togglePlayPause();

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 public final class WebResourceCache {
-    public static WebResourceResponse getResponse(String content, WebResourceType.a requestInfo) {
+    public static WebResourceResponse getResponse(String content, WebResourceType.Kind requestInfo) {
         File fileResource = null;
         if (CacheManager.getInstance().ready) {
             CacheManager.getInstance();
@@ -36,7 +36,7 @@ public final class WebResourceCache {
         }
         if (fileResource != null) {
             try {
-                return new WebResourceResponse(requestInfo.e, StringDecryptor.decrypt(""), new FileInputStream(fileResource));
+                return new WebResourceResponse(requestInfo.mimeType, StringDecryptor.decrypt(""), new FileInputStream(fileResource));
             } catch (Throwable th) {
                 StringDecryptor.decrypt("");
                 Logger6.error(StringDecryptor.decrypt(""),th);

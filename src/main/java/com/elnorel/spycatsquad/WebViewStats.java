@@ -114,7 +114,7 @@ public final class WebViewStats {
 
     public final boolean isTracked(String requestUrl) {
         if (!TextUtils.isEmpty(requestUrl) && this.config != null && this.config.priority != 0) {
-            if (WebResourceType.getResourceType(requestUrl) != WebResourceType.a.֏) {
+            if (WebResourceType.getResourceType(requestUrl) != WebResourceType.Kind.֏) {
                 return false;
             } else {
                 AdWhitelist sessionManager = Services.getSessionManager();

@@ -50,7 +50,7 @@ public class DownloadAppTest {
             @Override public void onProgress(DownloadInfo info) { seen.append("progress "); }
             @Override public void onPause(DownloadInfo info) { seen.append("pause "); }
             @Override public void onSuccess(DownloadInfo info) { seen.append("success "); }
-            @Override public void onFailed(DownloadInfo info, BaseException error) { seen.append("failed:").append(error.a).append(' '); }
+            @Override public void onFailed(DownloadInfo info, BaseException error) { seen.append("failed:").append(error.errorCode).append(' '); }
             @Override public void onCancel(DownloadInfo info) { seen.append("cancel "); }
         });
         DownloadInfo info = new DownloadInfo();
@@ -169,7 +169,7 @@ public class DownloadAppTest {
         // the failure's code and the retries spent
         final List<Integer> failed = new ArrayList<>();
         request.listener = new AbstractDownloadListener() {
-            @Override public void onFailed(DownloadInfo info, BaseException error) { failed.addAll(Arrays.asList(error.a, info.curRetryCount)); }
+            @Override public void onFailed(DownloadInfo info, BaseException error) { failed.addAll(Arrays.asList(error.errorCode, info.curRetryCount)); }
         };
         DownloadHelper.getInstance().startDownload(request);
         // the process's first download starts the download service

@@ -1,7 +1,7 @@
 package com.bytedance.tea.crash;
 
 /**
- * Kinds of crash report; {@link #j} is the name a report and its log line carry.
+ * Kinds of crash report; {@link #reportName} is the name a report and its log line carry.
  */
 public enum CrashType {
     ֏("launch"),
@@ -9,9 +9,9 @@ public enum CrashType {
     ށ("anr"),
     ބ("native");
 
-    public final String j;
+    public final String reportName;
 
     CrashType(String name) {
-        this.j = name;
+        this.reportName = name;
     }
 }

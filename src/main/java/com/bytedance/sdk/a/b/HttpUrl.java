@@ -16,7 +16,7 @@ public final class HttpUrl {
     public final List<String> queryNamesAndValues;
     final String path;
 
-    HttpUrl(a builder) {
+    HttpUrl(Builder builder) {
         this.scheme = builder.scheme;
         this.hostName = builder.hostName;
         this.port = builder.port;
@@ -26,9 +26,9 @@ public final class HttpUrl {
 
     /** Parses {@code url}; its query becomes a list of names and values (value null when absent). */
     public static HttpUrl get(URL url) {
-        a builder = new a();
+        Builder builder = new Builder();
         builder.scheme = url.getProtocol().toLowerCase(Locale.US);
-        builder.hostName = a.canonicalizeHost(url.getHost(), 0, url.getHost().length());
+        builder.hostName = Builder.canonicalizeHost(url.getHost(), 0, url.getHost().length());
         builder.port = url.getPort() != -1 ? url.getPort() : url.getDefaultPort();
         builder.path = url.getPath().isEmpty() ? "/" : url.getPath();
         if (url.getQuery() != null) {
@@ -89,7 +89,7 @@ public final class HttpUrl {
         return (scheme.isEmpty() ? "" : scheme + ":") + "//" + host + ":" + port + encodedPathAndQuery();
     }
 
-    public static final class a {
+    public static final class Builder {
         public String scheme;
         public String hostName;
         public int port = -1;

@@ -80,13 +80,13 @@ public final class ProxyRequest {
             this.urls = urls;
         }
 
-        public static Target parse(RequestLine line, List<Header> headers) throws d {
+        public static Target parse(RequestLine line, List<Header> headers) throws BadRequestException {
             Uri uri = Uri.parse(line.path);
             String key = uri.getQueryParameter("key");
             String file = uri.getQueryParameter("file");
             List<String> urls = new ArrayList<>(uri.getQueryParameters("url"));
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(file) || urls.isEmpty()) {
-                throw new d("not a proxy path: " + line.path);
+                throw new BadRequestException("not a proxy path: " + line.path);
             }
             int type = "1".equals(uri.getQueryParameter("type")) ? 1 : 0;
             int from = 0;
@@ -98,7 +98,7 @@ public final class ProxyRequest {
                         from = range[0].isEmpty() ? 0 : Integer.parseInt(range[0].trim());
                         to = range.length < 2 || range[1].trim().isEmpty() ? -1 : Integer.parseInt(range[1].trim());
                     } catch (NumberFormatException e) {
-                        throw new d("bad range: " + h.value);
+                        throw new BadRequestException("bad range: " + h.value);
                     }
                 }
             }
@@ -107,8 +107,8 @@ public final class ProxyRequest {
     }
 
     /** The player's request could not be read. */
-    public static final class d extends Exception {
-        public d(String message) {
+    public static final class BadRequestException extends Exception {
+        public BadRequestException(String message) {
             super(message);
         }
     }

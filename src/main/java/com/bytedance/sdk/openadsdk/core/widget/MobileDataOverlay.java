@@ -28,7 +28,7 @@ public class MobileDataOverlay {
                 public void onClick(View v) {
                     hide();
                     if (listener != null) {
-                        listener.onEvent(a.ހ);
+                        listener.onEvent(Event.ހ);
                     }
                 }
             });
@@ -48,7 +48,7 @@ public class MobileDataOverlay {
         boolean wasShowing = isShowing();
         hide();
         if (wasShowing && notify && listener != null) {
-            listener.onEvent(a.֏);
+            listener.onEvent(Event.֏);
         }
     }
 
@@ -66,7 +66,7 @@ public class MobileDataOverlay {
     }
 
     /** Overlay events for the player: pause, release, play on (mobile data accepted). */
-    public enum a {
+    public enum Event {
         ֏, ؠ, ހ
     }
 

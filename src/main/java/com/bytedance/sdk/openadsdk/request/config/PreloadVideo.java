@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.request.config;
 
-/** A video to pre-download: a = URL, b = bytes to fetch ahead, c = cache file name (may be empty). */
+/** A video to pre-download: its URL, the bytes to fetch ahead and the cache file name (may be empty). */
 public final class PreloadVideo {
-    public String a;
-    public int b;
-    public String c;
+    public String url;
+    public int preloadSize;
+    public String fileName;
 }

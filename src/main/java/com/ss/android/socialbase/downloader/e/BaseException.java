@@ -2,15 +2,15 @@ package com.ss.android.socialbase.downloader.e;
 
 import java.io.IOException;
 
-/** Download failure: error code {@code a} (1000..1067), message {@code b}. */
+/** Download failure: error code (1000..1067) and message. */
 public class BaseException extends IOException {
-    public int a;
-    public String b;
+    public int errorCode;
+    public String errorMessage;
 
     public BaseException(int code, String message) {
         super(message);
-        this.a = code;
-        this.b = message;
+        this.errorCode = code;
+        this.errorMessage = message;
     }
 
     public BaseException(int code, Throwable cause) {
@@ -20,6 +20,6 @@ public class BaseException extends IOException {
 
     @Override
     public String toString() {
-        return "BaseException{errorCode=" + a + ", errorMsg='" + b + "'}";
+        return "BaseException{errorCode=" + errorCode + ", errorMsg='" + errorMessage + "'}";
     }
 }

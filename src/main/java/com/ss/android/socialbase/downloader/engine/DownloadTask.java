@@ -600,7 +600,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					if (this.state == DownloadRunStatus.CANCEL) {
 						return;
 					}
-					if (error.a == 1025 || error.a == 1009) {
+					if (error.errorCode == 1025 || error.errorCode == 1009) {
 						this.state = DownloadRunStatus.ALREADY_COMPLETED;
 						return;
 					}
@@ -659,7 +659,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		if (this.isStopping()) {
 			return WorkerAction.֏;
 		}
-		if (error.a != 1047 && !DownloadFileUtils.isNetworkError(error)) {
+		if (error.errorCode != 1047 && !DownloadFileUtils.isNetworkError(error)) {
 			this.lastError = error;
 			this.downloadInfo.increaseCurBytes(-failedBytes);
 			this.cacheStore.updateDownloadInfo(this.downloadInfo);
@@ -1404,7 +1404,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		AtomicInteger counter = this.retryCount;
 		boolean decrement = true;
 		if (counter == null) {
-			this.removeTask(new BaseException(1043, StringDecryptor.decrypt("") + error.b));
+			this.removeTask(new BaseException(1043, StringDecryptor.decrypt("") + error.errorMessage));
 			return true;
 		}
 
@@ -1413,13 +1413,13 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				this.retryCount.set(this.downloadInfo.backupUrlRetryCount);
 				this.downloadInfo.setRetryRemaining(this.retryCount.get());
 			} else {
-				if (error == null || error.a != 1011
+				if (error == null || error.errorCode != 1011
 						&& (error.getCause() == null || !(error.getCause() instanceof SSLHandshakeException))
 						|| !this.downloadInfo.canReplaceHttpsForRetry()) {
-					this.removeTask(new BaseException(error.a,
+					this.removeTask(new BaseException(error.errorCode,
 							String.format(StringDecryptor.decrypt(""),
 									String.valueOf(this.retryCount), String.valueOf(this.downloadInfo.maxRetryCount),
-									error.b)));
+									error.errorMessage)));
 					return true;
 				}
 				this.retryCount.set(this.downloadInfo.maxRetryCount);
@@ -1533,7 +1533,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 		AtomicInteger counter = this.retryCount;
 		return (counter != null && counter.get() > 0 || this.downloadInfo.hasNextBackupUrl()
-				|| (error.a == 1011 || error.getCause() != null && error.getCause() instanceof SSLHandshakeException)
+				|| (error.errorCode == 1011 || error.getCause() != null && error.getCause() instanceof SSLHandshakeException)
 				&& this.downloadInfo.canReplaceHttpsForRetry())
 				&& !(error instanceof NonRetryableException);
 	}
@@ -1632,7 +1632,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		}
 
 		boolean handledAsync;
-		if (error != null && error.a == 1047) {
+		if (error != null && error.errorCode == 1047) {
 			if (this.authorizer == null || this.downloadInfo.forbiddenHandled) {
 				if (this.shouldRetry(error)) {
 					return WorkerAction.֏;

@@ -23,7 +23,7 @@ public class RewardDislikeDialog extends FrameLayout {
     private final AdRecord ad;
     /** The panel content, the panel's show action, and whether the panel is showing. */
     public final LinearLayout panel;
-    public a showAction;
+    public ShowAction showAction;
     public boolean showing;
     Listener callback;
 
@@ -35,7 +35,7 @@ public class RewardDislikeDialog extends FrameLayout {
         panel = new LinearLayout(activity);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setBackgroundColor(Color.WHITE);
-        showAction = new a();
+        showAction = new ShowAction();
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class RewardDislikeDialog extends FrameLayout {
     }
 
     /** Shows the panel and tells the listener. */
-    public final class a {
+    public final class ShowAction {
         public void show() {
             panel.setTranslationY(panel.getHeight());
             panel.animate().translationY(0f).setDuration(200L).start();

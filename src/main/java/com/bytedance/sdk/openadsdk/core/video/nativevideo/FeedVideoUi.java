@@ -6,7 +6,7 @@ package com.bytedance.sdk.openadsdk.core.video.nativevideo;
 public interface FeedVideoUi {
 
     /** Player UI features: hide skip, show back, keep the render view after the end, and two more. */
-    enum a {
+    enum Feature {
         ֏, ؠ, ހ, ށ, ނ
     }
 }

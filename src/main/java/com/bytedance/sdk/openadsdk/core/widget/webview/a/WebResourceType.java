@@ -10,7 +10,7 @@ import java.util.Locale;
  */
 public final class WebResourceType {
 
-    public enum a {
+    public enum Kind {
         /** HTML page. */
         ֏("text/html"),
         ؠ("text/css"),
@@ -19,32 +19,32 @@ public final class WebResourceType {
         ށ("image/*"),
         ނ("");
 
-        public final String e;
+        public final String mimeType;
 
-        a(String mime) {
-            this.e = mime;
+        Kind(String mime) {
+            this.mimeType = mime;
         }
     }
 
-    public static a getResourceType(String url) {
+    public static Kind getResourceType(String url) {
         String path = TextUtils.isEmpty(url) ? null : Uri.parse(url).getPath();
         if (path == null) {
-            return a.ނ;
+            return Kind.ނ;
         }
         path = path.toLowerCase(Locale.ROOT);
         if (path.endsWith(".html") || path.endsWith(".htm")) {
-            return a.֏;
+            return Kind.֏;
         }
         if (path.endsWith(".css")) {
-            return a.ؠ;
+            return Kind.ؠ;
         }
         if (path.endsWith(".js")) {
-            return a.ހ;
+            return Kind.ހ;
         }
         if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".gif")
                 || path.endsWith(".webp")) {
-            return a.ށ;
+            return Kind.ށ;
         }
-        return a.ނ;
+        return Kind.ނ;
     }
 }

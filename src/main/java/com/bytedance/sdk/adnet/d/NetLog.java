@@ -6,7 +6,7 @@ import com.elnorel.spycatsquad.Logger6;
  * Log marks of the network layer; the decompiled calls lost their arguments, so each only marks that the
  * point was reached (debug / warning).
  */
-public final class d {
+public final class NetLog {
 
     public static void debug() {
         Logger6.debug("adnet: net config step");
