@@ -6,7 +6,7 @@ import com.ss.android.socialbase.downloader.g.DownloadInfo;
 /**
  * Download listener that ignores every event; subclasses override the ones they need.
  */
-public abstract class AbstractDownloadListener implements DownloadStatusListener3 {
+public abstract class AbstractDownloadListener implements DownloadLifecycleListener {
 
     public void onDelete(DownloadInfo downloadInfo) {
     }

@@ -80,7 +80,7 @@ public final class ActivityFinisher {
     }
 
     public static boolean isInstalled(String packageName) {
-        return isPackageInstalled(AppContext2.getContext(), packageName);
+        return isPackageInstalled(AdDownloadContext.getContext(), packageName);
     }
 
     // The app of the ad's model is installed, at the model's version or later.
@@ -118,7 +118,7 @@ public final class ActivityFinisher {
         return new BooleanCheck() {
             @Override
             public boolean check() {
-                Context context = AppContext2.getContext();
+                Context context = AdDownloadContext.getContext();
                 if (context == null || TextUtils.isEmpty(packageName)) {
                     return false;
                 }

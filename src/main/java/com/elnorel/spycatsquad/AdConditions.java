@@ -7,12 +7,12 @@ public final class AdConditions {
 
     // The model is an ad's (not a plain app download's).
     public static boolean isAdTask(DownloadTaskInfo info) {
-        return info instanceof AdConfig2;
+        return info instanceof AdDownloadModel;
     }
 
     // An ad whose download the ad layer has bound (DownloadTaskManager marks it with status 3).
     public static boolean isAdEligible(DownloadTaskInfo info) {
-        return isAdTask(info) && ((AdConfig2) info).status == 3L;
+        return isAdTask(info) && ((AdDownloadModel) info).status == 3L;
     }
 
     // Link mode 1: an installed app is opened (deep link first) instead of downloading.

@@ -12,7 +12,7 @@ public final class AdControllerFactory {
     }
 
     public static EventHost create(Context context, String url, String tag) {
-        return new AdLoader2(context, url, tag);
+        return new UrlDownloadController(context, url, tag);
     }
 
     /** The SDK version the settings request ({@link ConfigSyncTask}) reports. */

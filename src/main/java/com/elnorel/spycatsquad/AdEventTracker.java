@@ -16,7 +16,7 @@ public final class AdEventTracker {
     public UriHandler deepLinkHandler;
     /** Each ad's download, by its url; its listeners are the ad views that show it. */
     private final Map<String, DownloadTaskBuilder> downloads = new ConcurrentHashMap<>();
-    /** Opens or runs an ad's download on its click (AdPresenter); taskHandler is the same for AdLoader2. */
+    /** Opens or runs an ad's download on its click (AdPresenter); taskHandler is the same for UrlDownloadController. */
     public final Actions store = new Actions();
     public final Actions taskHandler = store;
 
@@ -47,7 +47,7 @@ public final class AdEventTracker {
         download.start();
     }
 
-    /** AdLoader2's name for {@link #register}: binds the view to its ad's download and starts following it. */
+    /** UrlDownloadController's name for {@link #register}: binds the view to its ad's download and starts following it. */
     public void start(Context context, int id, AdEventListener listener, DownloadTaskInfo info) {
         register(context, id, listener, info);
     }

@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Receives download-status calls over binder and hands them to a local {@link EventReporter3} on the main thread.
+ * Receives download-status calls over binder and hands them to a local {@link AppDownloadListener} on the main thread.
  */
 public final class AdEventWrapper extends AdEventEntry.Stub {
-    private volatile EventReporter3 reporter;
+    private volatile AppDownloadListener reporter;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public AdEventWrapper(EventReporter3 reporter) {
+    public AdEventWrapper(AppDownloadListener reporter) {
         this.reporter = reporter;
     }
 
@@ -22,7 +22,7 @@ public final class AdEventWrapper extends AdEventEntry.Stub {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                EventReporter3 r = reporter;
+                AppDownloadListener r = reporter;
                 if (r == null) {
                     return;
                 }

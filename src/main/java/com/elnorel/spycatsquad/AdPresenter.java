@@ -120,7 +120,7 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
             Services.initContext(context);
         }
         adCache = new CompositeDownloadListener();
-        AdConfig2.AdConfigBuilder builder = AnalyticsEventBuilder.create(this.placementId, adRequest);
+        AdDownloadModel.AdConfigBuilder builder = AnalyticsEventBuilder.create(this.placementId, adRequest);
         adInfo = builder.build();
         int offsetX = adRequest == null ? 1 : adRequest.getOffsetX();
         int offsetY = adRequest == null ? 0 : adRequest.getOffsetY();
@@ -154,7 +154,7 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
                 transitionType = 0;
                 break;
         }
-        AdConfig3.AdConfigBuilder paramBuilder = new AdConfig3.AdConfigBuilder();
+        AdDownloadOptions.AdConfigBuilder paramBuilder = new AdDownloadOptions.AdConfigBuilder();
         paramBuilder.displayMode = mode;
         paramBuilder.transitionType = transitionType;
         paramBuilder.autoRefresh = true;
@@ -249,7 +249,7 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
         return DownloadInitializer.isDuplicate(placementId, eventName, adRequest);
     }
 
-    private void uploadEvent(final EventReporter3 event) {
+    private void uploadEvent(final AppDownloadListener event) {
         StringDecryptor.decrypt("");
         Logger6.info(hashCode() + StringDecryptor.decrypt("") + sessionKey);
         if (AppStateChecker.isProviderEnabled() && event != null) {
@@ -510,12 +510,12 @@ public class AdPresenter implements WeakHandler.MessageListener, EventHost {
     }
 
     @Override
-    public final void setReporter(EventReporter3 event) {
+    public final void setReporter(AppDownloadListener event) {
         setReporter(event, true);
     }
 
     @Override
-    public final void setReporter(EventReporter3 event, boolean uploadNow) {
+    public final void setReporter(AppDownloadListener event, boolean uploadNow) {
         if (event == null) {
             return;
         }

@@ -25,13 +25,13 @@ public final class AdReporter {
 
     public static void report(DownloadInfo info, long id, String type, String detail) {
         if (info != null) {
-            if (AppContext2.reporter != null) {
+            if (AdDownloadContext.reporter != null) {
                 try {
                     HashMap params = new HashMap();
-                    if (AppContext2.appInfo == null) {
-                        AppContext2.appInfo = new AppInfo3.Builder().build();
+                    if (AdDownloadContext.appInfo == null) {
+                        AdDownloadContext.appInfo = new AppInfo3.Builder().build();
                     }
-                    String appName = AppContext2.appInfo.appName;
+                    String appName = AdDownloadContext.appInfo.appName;
                     params.put(StringDecryptor.decrypt(""), appName);
                     String timestamp = String.valueOf(System.currentTimeMillis());
                     params.put(StringDecryptor.decrypt(""), timestamp);
@@ -64,7 +64,7 @@ public final class AdReporter {
                     AsyncRunner.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            AppContext2.reporter.send(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), params);
+                            AdDownloadContext.reporter.send(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), params);
                         }
                     });
                 } catch (Exception e) {

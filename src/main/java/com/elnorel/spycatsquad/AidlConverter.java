@@ -29,10 +29,10 @@ public final class AidlConverter {
     }
 
     static final class StatusBinder extends IDownloadTaskBinder.Stub {
-        final DownloadStatusListener3 listener;
+        final DownloadLifecycleListener listener;
         final boolean sub;
 
-        StatusBinder(DownloadStatusListener3 listener, boolean sub) {
+        StatusBinder(DownloadLifecycleListener listener, boolean sub) {
             this.listener = listener;
             this.sub = sub;
         }
@@ -70,11 +70,11 @@ public final class AidlConverter {
         return callback instanceof ProgressBinder ? ((ProgressBinder) callback).listener : null;
     }
 
-    public static IDownloadTaskBinder toAidlStatusListener(DownloadStatusListener3 listener, boolean sub) {
+    public static IDownloadTaskBinder toAidlStatusListener(DownloadLifecycleListener listener, boolean sub) {
         return listener == null ? null : new StatusBinder(listener, sub);
     }
 
-    public static DownloadStatusListener3 fromAidlStatusListener(IDownloadTaskBinder binder) {
+    public static DownloadLifecycleListener fromAidlStatusListener(IDownloadTaskBinder binder) {
         return binder instanceof StatusBinder ? ((StatusBinder) binder).listener : null;
     }
 

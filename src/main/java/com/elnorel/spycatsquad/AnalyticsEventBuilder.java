@@ -2,11 +2,11 @@ package com.elnorel.spycatsquad;
 
 import org.json.JSONObject;
 
-/** Makes the download model ({@link AdConfig2}) of an app ad, tagged with where the ad is shown. */
+/** Makes the download model ({@link AdDownloadModel}) of an app ad, tagged with where the ad is shown. */
 public final class AnalyticsEventBuilder {
 
-    public static AdConfig2.AdConfigBuilder create(String tag, AdRecord ad) {
-        AdConfig2.AdConfigBuilder builder = new AdConfig2.AdConfigBuilder();
+    public static AdDownloadModel.AdConfigBuilder create(String tag, AdRecord ad) {
+        AdDownloadModel.AdConfigBuilder builder = new AdDownloadModel.AdConfigBuilder();
         if (ad == null) {
             return builder;
         }

@@ -519,11 +519,11 @@ public final class ApkInstallUtils {
             int whiteColor;
             int themeColor;
             try {
-                int whiteId = ResourceUtils2.lookupResourceId(StringDecryptor.decrypt(""));
+                int whiteId = DownloadResourceUtils.lookupResourceId(StringDecryptor.decrypt(""));
                 whiteColor = context.getResources().getColor(whiteId);
-                int lightId = ResourceUtils2.findResourceId(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                int darkId = ResourceUtils2.findResourceId(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                attrs = context.obtainStyledAttributes(ResourceUtils2.findStyleResourceId(StringDecryptor.decrypt("")), new int[]{lightId, darkId});
+                int lightId = DownloadResourceUtils.findResourceId(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                int darkId = DownloadResourceUtils.findResourceId(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                attrs = context.obtainStyledAttributes(DownloadResourceUtils.findStyleResourceId(StringDecryptor.decrypt("")), new int[]{lightId, darkId});
                 themeColor = attrs.getColor(0, 0);
             } catch (Throwable th) {
                 if (attrs != null) {

@@ -104,7 +104,7 @@ public final class AppContext implements ContentProviderContract {
             if (StringDecryptor.decrypt("").equals(folder)) {
                 StringDecryptor.decrypt("");
                 Logger6.log(StringDecryptor.decrypt(""));
-                event = EventRecord2.fromString(ParamCodec.decode(uri.getQueryParameter(StringDecryptor.decrypt(""))));
+                event = AdEventRecord.fromString(ParamCodec.decode(uri.getQueryParameter(StringDecryptor.decrypt(""))));
                 if (event == null) {
                     return null;
                 }
@@ -148,7 +148,7 @@ public final class AppContext implements ContentProviderContract {
                 }
             } else {
                 Boolean valueOf = Boolean.valueOf(uri.getQueryParameter(StringDecryptor.decrypt("")));
-                event = EventReporter2.PendingEvent.fromJson(ParamCodec.decode(uri.getQueryParameter(StringDecryptor.decrypt(""))));
+                event = StatsEventReporter.PendingEvent.fromJson(ParamCodec.decode(uri.getQueryParameter(StringDecryptor.decrypt(""))));
                 if (event == null) {
                     return null;
                 }
@@ -198,16 +198,16 @@ public final class AppContext implements ContentProviderContract {
     }
 
     /**
-     * 以双重检查锁模式惰性初始化 {@link EventReporter2} 单例。
+     * 以双重检查锁模式惰性初始化 {@link StatsEventReporter} 单例。
      */
     static final class ActionManagerHolder {
-        private static volatile EventReporter2 instance;
+        private static volatile StatsEventReporter instance;
 
-        public static EventReporter2 getInstance() {
+        public static StatsEventReporter getInstance() {
             if (instance == null) {
-                synchronized (EventReporter2.class) {
+                synchronized (StatsEventReporter.class) {
                     if (instance == null) {
-                        instance = new EventReporter2();
+                        instance = new StatsEventReporter();
                     }
                 }
             }
@@ -228,7 +228,7 @@ public final class AppContext implements ContentProviderContract {
             if (instance == null) {
                 synchronized (EventCallback2.class) {
                     if (instance == null) {
-                        instance = new TrackingSender(Services.getAppContext(), new RecordStore2(Services.getAppContext()));
+                        instance = new TrackingSender(Services.getAppContext(), new SqliteTrackingEventStore(Services.getAppContext()));
                     }
                 }
             }
@@ -241,18 +241,18 @@ public final class AppContext implements ContentProviderContract {
      * 一个分析事件通道和两个使用不同批量策略的待上报事件通道。
      */
     static final class ChannelHolder {
-        private static volatile BackgroundWorker<EventRecord2> analyticsChannel;
-        private static volatile BackgroundWorker<EventReporter2.PendingEvent> localChannel;
-        private static volatile BackgroundWorker<EventReporter2.PendingEvent> remoteChannel;
+        private static volatile BackgroundWorker<AdEventRecord> analyticsChannel;
+        private static volatile BackgroundWorker<StatsEventReporter.PendingEvent> localChannel;
+        private static volatile BackgroundWorker<StatsEventReporter.PendingEvent> remoteChannel;
 
         /**
          * 创建/获取分析事件通道（使用默认批量策略）。
          */
-        static BackgroundWorker<EventRecord2> getAnalyticsChannel() {
+        static BackgroundWorker<AdEventRecord> getAnalyticsChannel() {
             if (analyticsChannel == null) {
                 synchronized (Services.class) {
                     if (analyticsChannel == null) {
-                        BackgroundWorker<EventRecord2> workQueue = new BackgroundWorker<>(new EventStore(Services.getAppContext()), Services.getLocalStore(), BatchUploadThread.BatchConfig.createDefault(), new BatchUploadThread.NetworkChecker() {
+                        BackgroundWorker<AdEventRecord> workQueue = new BackgroundWorker<>(new EventStore(Services.getAppContext()), Services.getLocalStore(), BatchUploadThread.BatchConfig.createDefault(), new BatchUploadThread.NetworkChecker() {
                             @Override
                             public final boolean isConnected() {
                                 return NetworkUtils.isNetworkAvailable(Services.getAppContext());
@@ -266,7 +266,7 @@ public final class AppContext implements ContentProviderContract {
             return analyticsChannel;
         }
 
-        private static BackgroundWorker<EventReporter2.PendingEvent> createChannel(String str, String str2, boolean b) {
+        private static BackgroundWorker<StatsEventReporter.PendingEvent> createChannel(String str, String str2, boolean b) {
             SqliteEventStore store;
             BatchUploadThread.BatchConfig config;
             if (b) {
@@ -287,7 +287,7 @@ public final class AppContext implements ContentProviderContract {
         /**
          * 创建/获取使用激进批量策略的通道。
          */
-        public static BackgroundWorker<EventReporter2.PendingEvent> getLocalChannel() {
+        public static BackgroundWorker<StatsEventReporter.PendingEvent> getLocalChannel() {
             if (remoteChannel == null) {
                 synchronized (Services.class) {
                     if (remoteChannel == null) {
@@ -301,7 +301,7 @@ public final class AppContext implements ContentProviderContract {
         /**
          * 创建/获取使用默认批量策略的通道。
          */
-        public static BackgroundWorker<EventReporter2.PendingEvent> getRemoteChannel() {
+        public static BackgroundWorker<StatsEventReporter.PendingEvent> getRemoteChannel() {
             if (localChannel == null) {
                 synchronized (Services.class) {
                     if (localChannel == null) {

@@ -26,7 +26,7 @@ public final class AppUtils {
 
     private static void reportOpen(String event, AdRecord ad, String tag) {
         if (ad != null) {
-            Services.getDataCache().record(EventRecord2.create(Services.getAppContext(), tag, event, ad.uniqueId, new JSONObject()));
+            Services.getDataCache().record(AdEventRecord.create(Services.getAppContext(), tag, event, ad.uniqueId, new JSONObject()));
         }
     }
 

@@ -57,18 +57,18 @@ public class AsyncRunner {
                             StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
                     for (int i = 0; i < 8; i++) {
                         String name = names[i];
-                        SharedPreferences sharedPreferences = AppContext2.getContext().getSharedPreferences(name, 0);
+                        SharedPreferences sharedPreferences = AdDownloadContext.getContext().getSharedPreferences(name, 0);
                         if (sharedPreferences != null) {
                             sharedPreferences.edit().clear().apply();
                         }
                     }
                     DownloadDao downloader = DownloadCenter.getDownloader();
-                    if (downloader instanceof DownloadDispatcher3) {
-                        SparseArray<DownloadInfo> tasks = ((DownloadDispatcher3) downloader).memoryStore.tasksById;
+                    if (downloader instanceof CachedTaskStore) {
+                        SparseArray<DownloadInfo> tasks = ((CachedTaskStore) downloader).memoryStore.tasksById;
                         for (int i = tasks.size() - 1; i >= 0; i--) {
                             DownloadInfo task = tasks.get(tasks.keyAt(i));
                             if (task != null) {
-                                DownloadDatabase2.init(AppContext2.getContext());
+                                DownloadDatabase2.init(AdDownloadContext.getContext());
                                 DownloadDatabase2.deleteTask(task.getId());
                             }
                         }

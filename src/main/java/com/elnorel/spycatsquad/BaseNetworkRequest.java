@@ -44,7 +44,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
     private int lastProgress = -1;
 
     
-    protected final HttpResponse4 fetch(HostSelector.Host host,int sizeFrom, int sizeTo,String method) throws IOException {
+    protected final SourceResponse fetch(HostSelector.Host host,int sizeFrom, int sizeTo,String method) throws IOException {
         RequestSettings.Manager.getInstance();
     
         // Create network adapter
@@ -82,7 +82,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
         }
     
     
-        if (AppConfig3.debugEnabled) {
+        if (VideoProxyConfig.debugEnabled) {
             compiledHeaders.put(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
         }
         VideoPreloader configInstance = VideoPreloader.getInstance();
@@ -149,7 +149,7 @@ public abstract class BaseNetworkRequest implements PendingTask {
      */
     protected final void reportProgress(int total, int current) {
         if (total <= 0 || current < 0) return;
-        int sharedState = AppConfig3.reportMode;
+        int sharedState = VideoProxyConfig.reportMode;
     
     
         int networkType=getNetworkType();

@@ -27,7 +27,7 @@ public final class BasicNetwork implements RequestExecutor {
             long start = SystemClock.elapsedRealtime();
             try {
                 Map<String, String> extra = new HashMap<>();
-                HttpResponse3 raw = stack.performRequest(request, extra);
+                HttpStackResponse raw = stack.performRequest(request, extra);
                 byte[] body = raw.body == null ? new byte[0] : readAll(raw.body);
                 HttpResponse response = new HttpResponse(raw.statusCode, body,
                         raw.headers == null ? Collections.<HttpHeader>emptyList() : raw.headers,

@@ -5,9 +5,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class BatchReportRequest extends BatchUploadThread<EventReporter2.PendingEvent> {
+public final class BatchReportRequest extends BatchUploadThread<StatsEventReporter.PendingEvent> {
 
-    private ClientHandler<EventRecord2> client;
+    private ClientHandler<AdEventRecord> client;
 
     public BatchReportRequest(String name, String tag, BatchStorage storage, BatchUploadThread.BatchConfig config, BatchUploadThread.NetworkChecker checker) {
         super(name, tag, storage, config, checker);
@@ -16,7 +16,7 @@ public final class BatchReportRequest extends BatchUploadThread<EventReporter2.P
     }
 
     @Override
-    public final ConfigEntry2 validate(List<EventReporter2.PendingEvent> batch) {
+    public final UploadOutcome validate(List<StatsEventReporter.PendingEvent> batch) {
         if (client == null) {
             client = Services.getLocalStore();
         }
@@ -27,7 +27,7 @@ public final class BatchReportRequest extends BatchUploadThread<EventReporter2.P
             JSONObject payload = new JSONObject();
             try {
                 JSONArray events = new JSONArray();
-                for (EventReporter2.PendingEvent event : batch) {
+                for (StatsEventReporter.PendingEvent event : batch) {
                     events.put(event.payload);
                 }
                 payload.put(StringDecryptor.decrypt(""), events);

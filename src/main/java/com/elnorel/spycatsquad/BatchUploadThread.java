@@ -185,7 +185,7 @@ public class BatchUploadThread<T extends Labeled>
                         resetState();
                         scheduleCheck();
                     } else {
-                        ConfigEntry2 clientEntry = validate(batch);
+                        UploadOutcome clientEntry = validate(batch);
                         if (clientEntry != null) {
                             if (clientEntry.fatal) {
                                 Logger6.log(
@@ -273,7 +273,7 @@ public class BatchUploadThread<T extends Labeled>
             return;
         }
 
-        ConfigEntry2 clientEntry = validate(pending);
+        UploadOutcome clientEntry = validate(pending);
         if (clientEntry == null) {
             return;
         }
@@ -306,7 +306,7 @@ public class BatchUploadThread<T extends Labeled>
     }
 
     /** True if the result level is 509. */
-    private static boolean isRateLimited(ConfigEntry2 cfg) {
+    private static boolean isRateLimited(UploadOutcome cfg) {
         return cfg.level == 509;
     }
 
@@ -446,7 +446,7 @@ public class BatchUploadThread<T extends Labeled>
     /**
      * Validate a batch with the current validator, if one is set.
      */
-    public ConfigEntry2 validate(List<T> batch) {
+    public UploadOutcome validate(List<T> batch) {
         if (validator == null) {
             // called only for its side effects
             Services.getLocalStore();

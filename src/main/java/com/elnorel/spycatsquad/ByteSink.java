@@ -10,14 +10,14 @@ public interface ByteSink extends Closeable, Flushable {
     /**
      * Writes {@code byteCount} bytes from {@code source} to this sink.
      */
-    void write(Buffer2 source, long byteCount);
+    void write(Buffer source, long byteCount);
 
     /** Pushes all buffered bytes to their final destination. */
     @Override
     void flush();
 
     /** Returns the timeout for this sink. */
-    Timeout2 timeout();
+    Timeout timeout();
 
     /**
      * Releases the resources held by this sink.

@@ -6,7 +6,7 @@ public interface ByteSource extends Closeable {
     @Override
     void close();
 
-    long read(Buffer2 sink, long byteCount);
+    long read(Buffer sink, long byteCount);
 
-    Timeout2 timeout();
+    Timeout timeout();
 }

@@ -112,7 +112,7 @@ public final class CacheControl {
             int pos = 0;
             while (pos < value.length()) {
                 int tokenStart = pos;
-                pos = HttpUtils2.skipUntilAny(value, pos, StringDecryptor.decrypt(""));
+                pos = HttpHeaders.skipUntilAny(value, pos, StringDecryptor.decrypt(""));
 
                 String directive = value.substring(tokenStart, pos).trim();
                 String parameter;
@@ -122,20 +122,20 @@ public final class CacheControl {
                     parameter = null;
                 } else {
                     pos++; // consume '='
-                    pos = HttpUtils2.skipWhitespace(value, pos);
+                    pos = HttpHeaders.skipWhitespace(value, pos);
 
                     // quoted string
                     if (pos < value.length() && value.charAt(pos) == '\"') {
                         pos++; // consume '"' open quote
                         int parameterStart = pos;
-                        pos = HttpUtils2.skipUntilAny(value, pos, StringDecryptor.decrypt(""));
+                        pos = HttpHeaders.skipUntilAny(value, pos, StringDecryptor.decrypt(""));
                         parameter = value.substring(parameterStart, pos);
                         pos++; // consume '"' close quote (if necessary)
 
                         // unquoted string
                     } else {
                         int parameterStart = pos;
-                        pos = HttpUtils2.skipUntilAny(value, pos, StringDecryptor.decrypt(""));
+                        pos = HttpHeaders.skipUntilAny(value, pos, StringDecryptor.decrypt(""));
                         parameter = value.substring(parameterStart, pos).trim();
                     }
                 }
@@ -145,9 +145,9 @@ public final class CacheControl {
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
                     noStore = true;
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
-                    maxAgeSeconds = HttpUtils2.parseIntClamped(parameter, -1);
+                    maxAgeSeconds = HttpHeaders.parseIntClamped(parameter, -1);
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
-                    sMaxAgeSeconds = HttpUtils2.parseIntClamped(parameter, -1);
+                    sMaxAgeSeconds = HttpHeaders.parseIntClamped(parameter, -1);
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
                     isPrivate = true;
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
@@ -155,9 +155,9 @@ public final class CacheControl {
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
                     mustRevalidate = true;
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
-                    maxStaleSeconds = HttpUtils2.parseIntClamped(parameter, Integer.MAX_VALUE);
+                    maxStaleSeconds = HttpHeaders.parseIntClamped(parameter, Integer.MAX_VALUE);
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
-                    minFreshSeconds = HttpUtils2.parseIntClamped(parameter, -1);
+                    minFreshSeconds = HttpHeaders.parseIntClamped(parameter, -1);
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {
                     onlyIfCached = true;
                 } else if (StringDecryptor.decrypt("").equalsIgnoreCase(directive)) {

@@ -131,7 +131,7 @@ public final class CacheControl2
             int jj = 0;
             while (jj < str2.length())
             {
-                int m = HttpUtils2.skipUntil(str2, jj, KeyedStringDecoder.decode("WkRU","ghodeyuk*8"));
+                int m = HttpHeaders.skipUntil(str2, jj, KeyedStringDecoder.decode("WkRU","ghodeyuk*8"));
                 
                 String l = str2.substring(jj, m).trim();
                 String str5;
@@ -144,18 +144,18 @@ public final class CacheControl2
                 else
                 {
                     jj = m + 1;
-                    m = HttpUtils2.skipWhitespace(str2, jj);
+                    m = HttpHeaders.skipWhitespace(str2, jj);
                     int n;
                     if ((m < str2.length()) && (str2.charAt(m) == ('"')))
                     {
                         jj = m + 1;
-                        n = HttpUtils2.skipUntil(str2, jj, KeyedStringDecoder.decode("RQ==","ghodeyuk*8"));
+                        n = HttpHeaders.skipUntil(str2, jj, KeyedStringDecoder.decode("RQ==","ghodeyuk*8"));
                         str5 = str2.substring(jj, n);
                         jj = n + 1;
                     }
                     else
                     {
-                        n = HttpUtils2.skipUntil(str2, m, KeyedStringDecoder.decode("S1M=","ghodeyuk*8"));
+                        n = HttpHeaders.skipUntil(str2, m, KeyedStringDecoder.decode("S1M=","ghodeyuk*8"));
                         str5 = str2.substring(m, n).trim();
                         jj = n;
                     }
@@ -170,11 +170,11 @@ public final class CacheControl2
                 }
                 else if (KeyedStringDecoder.decode("CgkXSQQeEA==","ghodeyuk*8").equalsIgnoreCase(l))
                 {
-                    kk = HttpUtils2.parseIntClamped(str5, -1);
+                    kk = HttpHeaders.parseIntClamped(str5, -1);
                 }
                 else if (KeyedStringDecoder.decode("FEUCBR0YEg4=","ghodeyuk*8").equalsIgnoreCase(l))
                 {
-                    i1 = HttpUtils2.parseIntClamped(str5, -1);
+                    i1 = HttpHeaders.parseIntClamped(str5, -1);
                 }
                 else if (KeyedStringDecoder.decode("FxoGEgQNEA==","ghodeyuk*8").equalsIgnoreCase(l))
                 {
@@ -190,11 +190,11 @@ public final class CacheControl2
                 }
                 else if (KeyedStringDecoder.decode("CgkXSRYNFAdP","ghodeyuk*8").equalsIgnoreCase(l))
                 {
-                    i2 = HttpUtils2.parseIntClamped(str5, Integer.MAX_VALUE);
+                    i2 = HttpHeaders.parseIntClamped(str5, Integer.MAX_VALUE);
                 }
                 else if (KeyedStringDecoder.decode("CgEBSQMLEBhC","ghodeyuk*8").equalsIgnoreCase(l))
                 {
-                    i3 = HttpUtils2.parseIntClamped(str5, -1);
+                    i3 = HttpHeaders.parseIntClamped(str5, -1);
                 }
                 else if (KeyedStringDecoder.decode("CAYDHUgQE0ZJWQQACgA=","ghodeyuk*8").equalsIgnoreCase(l))
                 {

@@ -206,7 +206,7 @@ public final class CacheInterceptor implements ItemFactory {
         .build();
 
     if (cache != null) {
-      if (HttpUtils2.hasResponseBody(freshResponse) &&
+      if (HttpHeaders.hasResponseBody(freshResponse) &&
           CacheStrategy.isCacheable(freshResponse, networkRequest)) {
         BodySource cacheRequest = cache.body();
         if (cacheRequest == null) {
@@ -216,13 +216,13 @@ public final class CacheInterceptor implements ItemFactory {
         if (cacheSink == null) {
           return freshResponse;
         }
-        final BufferedSource2 sourceBody = freshResponse.body.source();
-        final BufferedSink2 fileSink = StreamUtils2.buffer(cacheSink);
+        final BufferedSource sourceBody = freshResponse.body.source();
+        final BufferedSink fileSink = StreamUtils2.buffer(cacheSink);
         ByteSource rewritingSource = new ByteSource() {
           boolean done;
 
           @Override
-          public long read(Buffer2 sink, long byteCount) {
+          public long read(Buffer sink, long byteCount) {
             long bytesRead;
             try {
               bytesRead = sourceBody.read(sink, byteCount);
@@ -247,7 +247,7 @@ public final class CacheInterceptor implements ItemFactory {
           }
 
           @Override
-          public Timeout2 timeout() {
+          public Timeout timeout() {
             return sourceBody.timeout();
           }
 

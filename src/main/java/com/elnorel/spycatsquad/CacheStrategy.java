@@ -70,17 +70,17 @@ public final class CacheStrategy {
                     String fieldName = headers.name(i);
                     String fieldValue = headers.value(i);
                     if (StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)) {
-                        this.servedDate = DateParser2.parse(fieldValue);
+                        this.servedDate = HttpDate.parse(fieldValue);
                         this.servedDateString = fieldValue;
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)) {
-                        this.expires = DateParser2.parse(fieldValue);
+                        this.expires = HttpDate.parse(fieldValue);
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)) {
-                        this.lastModified = DateParser2.parse(fieldValue);
+                        this.lastModified = HttpDate.parse(fieldValue);
                         this.lastModifiedString = fieldValue;
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)) {
                         this.validator = fieldValue;
                     } else if (StringDecryptor.decrypt("").equalsIgnoreCase(fieldName)) {
-                        this.ageSeconds = HttpUtils2.parseIntClamped(fieldValue, -1);
+                        this.ageSeconds = HttpHeaders.parseIntClamped(fieldValue, -1);
                     }
                 }
             }

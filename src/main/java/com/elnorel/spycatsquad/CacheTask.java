@@ -69,7 +69,7 @@ public final class CacheTask extends BaseNetworkRequest {
         if (to >= 0 && from > to) {
             return;
         }
-        HttpResponse4 response = fetch(host, from, to, method);
+        SourceResponse response = fetch(host, from, to, method);
         if (response == null) {
             return;
         }

@@ -4,9 +4,9 @@ package com.elnorel.spycatsquad;
 public final class CachedBody extends ResponseBody {
     private final String contentType;
     private final long contentLength;
-    private final BufferedSource2 source;
+    private final BufferedSource source;
 
-    public CachedBody(String contentType, long contentLength, BufferedSource2 source) {
+    public CachedBody(String contentType, long contentLength, BufferedSource source) {
         this.contentType = contentType;
         this.contentLength = contentLength;
         this.source = source;
@@ -22,7 +22,7 @@ public final class CachedBody extends ResponseBody {
     }
 
     @Override
-    public final BufferedSource2 source() {
+    public final BufferedSource source() {
         return source;
     }
 }

@@ -13,7 +13,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
 /** One call of the bundled client: runs a request through retry, bridge, cache, connect and exchange steps. */
-public final class CallFactory implements Call2 {
+public final class CallFactory implements Call {
     private static final int MAX_FOLLOW_UPS = 20;
 
     final HttpClient client;
@@ -25,7 +25,7 @@ public final class CallFactory implements Call2 {
         this.originalRequest = request;
     }
 
-    public static Call2 newCall(HttpClient client, HttpRequest2 request, boolean forWebSocket) {
+    public static Call newCall(HttpClient client, HttpRequest2 request, boolean forWebSocket) {
         return new CallFactory(client, request);
     }
 
@@ -179,11 +179,11 @@ public final class CallFactory implements Call2 {
                 builder.header("Accept-Encoding", "gzip");
             }
             Response networkResponse = chain.proceed(builder.build());
-            HttpUtils2.syncCookies(client.cookieJar, userRequest.url, networkResponse.headers);
+            HttpHeaders.syncCookies(client.cookieJar, userRequest.url, networkResponse.headers);
             Response.Builder responseBuilder = networkResponse.newBuilder();
             responseBuilder.request = userRequest;
             if (transparentGzip && "gzip".equalsIgnoreCase(networkResponse.header(StringDecryptor.decrypt("")))
-                    && HttpUtils2.hasResponseBody(networkResponse)) {
+                    && HttpHeaders.hasResponseBody(networkResponse)) {
                 GzipSource gzipSource = new GzipSource(networkResponse.body.source());
                 responseBuilder.headers(networkResponse.headers.newBuilder().removeAll(StringDecryptor.decrypt(""))
                         .removeAll(StringDecryptor.decrypt("")).build());
@@ -211,7 +211,7 @@ public final class CallFactory implements Call2 {
                         responseBuilder = stream.readResponseHeaders(true);
                     }
                     if (responseBuilder == null) {
-                        BufferedSink2 requestBodyOut = StreamUtils2.buffer(stream.createRequestBody(request, request.body.contentLength()));
+                        BufferedSink requestBodyOut = StreamUtils2.buffer(stream.createRequestBody(request, request.body.contentLength()));
                         request.body.writeTo(requestBodyOut);
                         requestBodyOut.close();
                     } else if (!realChain.connection.isMultiplexed()) {

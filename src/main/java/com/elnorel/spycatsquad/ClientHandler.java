@@ -30,9 +30,9 @@ public interface ClientHandler<T> {
 
     JsonModel getModel();
 
-    ConfigEntry2 handle(JSONObject json);
+    UploadOutcome handle(JSONObject json);
 
-    ConfigEntry2 validate(List<T> list);
+    UploadOutcome validate(List<T> list);
 
     boolean save(JSONObject report);
 

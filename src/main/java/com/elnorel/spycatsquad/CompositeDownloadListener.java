@@ -5,19 +5,19 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class CompositeDownloadListener implements EventReporter3
+public final class CompositeDownloadListener implements AppDownloadListener
 {
-    public final List<EventReporter3> listeners;
+    public final List<AppDownloadListener> listeners;
     
     public CompositeDownloadListener() {
-        this.listeners = Collections.synchronizedList(new LinkedList<EventReporter3>());
+        this.listeners = Collections.synchronizedList(new LinkedList<AppDownloadListener>());
     }
     
     @Override
     public final void onStart() {
-        final Iterator<EventReporter3> iterator = this.listeners.iterator();
+        final Iterator<AppDownloadListener> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            final EventReporter3 eventReporter3 = iterator.next();
+            final AppDownloadListener eventReporter3 = iterator.next();
             if (eventReporter3 == null) {
                 iterator.remove();
             }
@@ -29,9 +29,9 @@ public final class CompositeDownloadListener implements EventReporter3
     
     @Override
     public final void reportComplete(final long n, final long n2, final String s, final String s2) {
-        final Iterator<EventReporter3> iterator = this.listeners.iterator();
+        final Iterator<AppDownloadListener> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            final EventReporter3 eventReporter3 = iterator.next();
+            final AppDownloadListener eventReporter3 = iterator.next();
             if (eventReporter3 == null) {
                 iterator.remove();
             }
@@ -43,9 +43,9 @@ public final class CompositeDownloadListener implements EventReporter3
     
     @Override
     public final void reportError(final long n, final String s, final String s2) {
-        final Iterator<EventReporter3> iterator = this.listeners.iterator();
+        final Iterator<AppDownloadListener> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            final EventReporter3 eventReporter3 = iterator.next();
+            final AppDownloadListener eventReporter3 = iterator.next();
             if (eventReporter3 == null) {
                 iterator.remove();
             }
@@ -57,9 +57,9 @@ public final class CompositeDownloadListener implements EventReporter3
     
     @Override
     public final void reportProgress(final long n, final long n2, final String s, final String s2) {
-        final Iterator<EventReporter3> iterator = this.listeners.iterator();
+        final Iterator<AppDownloadListener> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            final EventReporter3 eventReporter3 = iterator.next();
+            final AppDownloadListener eventReporter3 = iterator.next();
             if (eventReporter3 == null) {
                 iterator.remove();
             }
@@ -71,9 +71,9 @@ public final class CompositeDownloadListener implements EventReporter3
     
     @Override
     public final void reportStart(final long n, final long n2, final String s, final String s2) {
-        final Iterator<EventReporter3> iterator = this.listeners.iterator();
+        final Iterator<AppDownloadListener> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            final EventReporter3 eventReporter3 = iterator.next();
+            final AppDownloadListener eventReporter3 = iterator.next();
             if (eventReporter3 == null) {
                 iterator.remove();
             }
@@ -85,9 +85,9 @@ public final class CompositeDownloadListener implements EventReporter3
     
     @Override
     public final void reportInfo(final String s, final String s2) {
-        final Iterator<EventReporter3> iterator = this.listeners.iterator();
+        final Iterator<AppDownloadListener> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            final EventReporter3 eventReporter3 = iterator.next();
+            final AppDownloadListener eventReporter3 = iterator.next();
             if (eventReporter3 == null) {
                 iterator.remove();
             }
@@ -97,11 +97,11 @@ public final class CompositeDownloadListener implements EventReporter3
         }
     }
     
-    public final void addListener(final EventReporter3 eventReporter3) {
+    public final void addListener(final AppDownloadListener eventReporter3) {
         if (eventReporter3 == null) {
             return;
         }
-        for (final EventReporter3 eventReporter4 : this.listeners) {
+        for (final AppDownloadListener eventReporter4 : this.listeners) {
             if (eventReporter4 != null && eventReporter4 == eventReporter3) {
                 return;
             }

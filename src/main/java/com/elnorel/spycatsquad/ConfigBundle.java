@@ -23,7 +23,7 @@ public final class ConfigBundle {
     public ExecutorService workerExecutor;
     public AppInfo statusLogger;
     public int bufferSize;
-    public StatusListener2 dataHelper;
+    public ChunkCountAdjuster dataHelper;
     public boolean serviceStarted;
     public int configVersion;
     public JSONObject jsonConfig;

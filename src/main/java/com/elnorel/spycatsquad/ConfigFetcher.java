@@ -179,7 +179,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
                     return;
                 }
 
-                SettingsConfig2 loaded = ConfigManager.parseConfig(new JSONObject(sessionInfo));
+                NetworkConfig loaded = ConfigManager.parseConfig(new JSONObject(sessionInfo));
 
                 StringDecryptor.decrypt("");
                 new StringBuilder().append(StringDecryptor.decrypt(""))
@@ -378,7 +378,7 @@ public class ConfigFetcher implements WeakHandler.MessageListener, TextTransform
 
         try {
             JSONObject obj = new JSONObject(stored);
-            SettingsConfig2 loaded = ConfigManager.parseConfig(obj);
+            NetworkConfig loaded = ConfigManager.parseConfig(obj);
 
             if (loaded != null) {
 

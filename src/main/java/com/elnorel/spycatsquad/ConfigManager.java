@@ -19,17 +19,17 @@ public final class ConfigManager {
     private static final Object lock = new Object();
     public Context context;
     public boolean enabled = true;
-    public SettingsConfig2 config;
+    public NetworkConfig config;
 
     public ConfigManager(Context context, boolean enabled) {
         this.context = context;
         this.enabled = enabled;
-        this.config = new SettingsConfig2();
+        this.config = new NetworkConfig();
     }
 
-    public static SettingsConfig2 parseConfig(JSONObject obj) {
+    public static NetworkConfig parseConfig(JSONObject obj) {
         try {
-            SettingsConfig2 data2 = new SettingsConfig2();
+            NetworkConfig data2 = new NetworkConfig();
             if (obj.has(StringDecryptor.decrypt(""))) {
                 data2.verbose = obj.getInt(StringDecryptor.decrypt("")) != 0;
             }
@@ -138,7 +138,7 @@ public final class ConfigManager {
             }
 
             obj = resolved2;
-            SettingsConfig2 parsed = parseConfig(obj);
+            NetworkConfig parsed = parseConfig(obj);
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt(""))
                     .append(parsed == null ? StringDecryptor.decrypt("") : parsed.toString());
@@ -149,7 +149,7 @@ public final class ConfigManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            this.config = new SettingsConfig2();
+            this.config = new NetworkConfig();
         } finally {
             synchronized (lock) {
                 this.context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE).edit().putString(StringDecryptor.decrypt(""), data).apply();

@@ -77,7 +77,7 @@ public class ConfigSyncTask implements Runnable {
                 } else {
                     appContext.getSharedPreferences(strReplace, 0).edit().clear().apply();
 
-                    FileDeleter2.delete(file2);
+                    CacheFiles.delete(file2);
                 }
             }
         } catch (Throwable th) {

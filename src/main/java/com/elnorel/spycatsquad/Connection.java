@@ -24,8 +24,8 @@ public final class Connection {
     public Handshake handshake;
     public Protocol protocol;
     public Http2Connection http2Connection;
-    public BufferedSource2 source;
-    public BufferedSink2 sink;
+    public BufferedSource source;
+    public BufferedSink sink;
     public boolean noNewStreams;
     /** Exchanges this connection completed without failure. */
     public int allocationCount;

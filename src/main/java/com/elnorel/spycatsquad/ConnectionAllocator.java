@@ -21,7 +21,7 @@ public final class ConnectionAllocator {
    private RouteSelector2.Selection routeSelection;
    public final Address address;
    private Route route;
-   public final Call2 call;
+   public final Call call;
    public final EventListener eventListener;
    private final Object callReference;
    public Connection connection;
@@ -31,7 +31,7 @@ public final class ConnectionAllocator {
    private int refusedStreamCount;
    private boolean released;
 
-   public ConnectionAllocator(ConnectionPool connectionPool, Address address, Call2 call, EventListener eventListener, Object callReference) {
+   public ConnectionAllocator(ConnectionPool connectionPool, Address address, Call call, EventListener eventListener, Object callReference) {
       this.connectionPool = connectionPool;
       this.address = address;
       this.call = call;

@@ -20,7 +20,7 @@ final class CrashEventParams extends CrashReportParams {
     @Override
     public final CrashReportBuilder buildParams(CrashReportBuilder crashBuilder) {
         CrashReportBuilder report;
-        AppInfo2 appInfo;
+        CrashReportHeader appInfo;
         report = super.buildParams(crashBuilder);
         report.put(StringDecryptor.decrypt(""),
                 1);
@@ -57,7 +57,7 @@ final class CrashEventParams extends CrashReportParams {
                 }
             }
         }
-        appInfo = AppInfo2.create(this.context);
+        appInfo = CrashReportHeader.create(this.context);
         appInfo.merge(AppConfig.getInstance().getCustomParams());
         appInfo.merge(AppConfig.getCommon().getCustomParams());
         appInfo.setDeviceId(this.deviceInfo.getDeviceId());

@@ -23,7 +23,7 @@ public final class CrashInfoHelper {
         return null;
     }
 
-    public static void appendCrashInfo(final CrashReportBuilder crashReportBuilder, final AppInfo2 appInfo2, final CrashType crash) {
+    public static void appendCrashInfo(final CrashReportBuilder crashReportBuilder, final CrashReportHeader appInfo2, final CrashType crash) {
         if (crashReportBuilder == null) {
             return;
         }

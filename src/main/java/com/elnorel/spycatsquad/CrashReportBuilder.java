@@ -73,7 +73,7 @@ public final class CrashReportBuilder {
         return put(StringDecryptor.decrypt(""), status == null ? new JSONObject() : new JSONObject(status));
     }
 
-    public CrashReportBuilder putAppInfo(AppInfo2 info) {
+    public CrashReportBuilder putAppInfo(CrashReportHeader info) {
         return info == null ? this : put(StringDecryptor.decrypt(""), info.json);
     }
 

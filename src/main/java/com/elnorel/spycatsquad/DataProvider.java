@@ -39,7 +39,7 @@ public final class DataProvider implements ContentProviderContract {
                 if (array != null && array.length >= 4) {
                     String action = array[2];
                     String cmd = array[3];
-                    return StringDecryptor.decrypt("").equals(action) ? DatabaseManager2.getInstance(this.getContext()).getDao().update(cmd, values, selection, selectionArgs) : 0;
+                    return StringDecryptor.decrypt("").equals(action) ? SdkDatabase.getInstance(this.getContext()).getDao().update(cmd, values, selection, selectionArgs) : 0;
                 } else {
                     return 0;
                 }
@@ -61,7 +61,7 @@ public final class DataProvider implements ContentProviderContract {
                 if (array != null && array.length >= 4) {
                     String action = array[2];
                     String cmd = array[3];
-                    return StringDecryptor.decrypt("").equals(action) ? DatabaseManager2.getInstance(this.getContext()).getDao().delete(cmd, selection, selectionArgs) : 0;
+                    return StringDecryptor.decrypt("").equals(action) ? SdkDatabase.getInstance(this.getContext()).getDao().delete(cmd, selection, selectionArgs) : 0;
                 } else {
                     return 0;
                 }
@@ -85,7 +85,7 @@ public final class DataProvider implements ContentProviderContract {
                 if (array != null && array.length >= 4) {
                     String action = array[2];
                     String cmd2 = array[3];
-                    return StringDecryptor.decrypt("").equals(action) ? DatabaseManager2.getInstance(this.getContext()).getDao().query(cmd2, projection, selection, selectionArgs, cmd) : null;
+                    return StringDecryptor.decrypt("").equals(action) ? SdkDatabase.getInstance(this.getContext()).getDao().query(cmd2, projection, selection, selectionArgs, cmd) : null;
                 } else {
                     return null;
                 }
@@ -106,7 +106,7 @@ public final class DataProvider implements ContentProviderContract {
                     String action = array[2];
                     String cmd = array[3];
                     if (StringDecryptor.decrypt("").equals(action)) {
-                        DatabaseManager2.getInstance(this.getContext()).getDao().insert(cmd, values);
+                        SdkDatabase.getInstance(this.getContext()).getDao().insert(cmd, values);
                     }
 
                     return null;
@@ -137,13 +137,13 @@ public final class DataProvider implements ContentProviderContract {
                     if (StringDecryptor.decrypt("").equals(action)) {
                         if (StringDecryptor.decrypt("").equals(state)) {
                             String count = uri.getQueryParameter(StringDecryptor.decrypt(""));
-                            DatabaseManager2.getInstance(this.getContext()).getDao().setParam(count);
+                            SdkDatabase.getInstance(this.getContext()).getDao().setParam(count);
                         } else if (StringDecryptor.decrypt("").equals(state)) {
-                            DatabaseManager2.getInstance(this.getContext()).getDao().clear();
+                            SdkDatabase.getInstance(this.getContext()).getDao().clear();
                         } else if (StringDecryptor.decrypt("").equals(state)) {
-                            DatabaseManager2.getInstance(this.getContext()).getDao().start();
+                            SdkDatabase.getInstance(this.getContext()).getDao().start();
                         } else if (StringDecryptor.decrypt("").equals(state)) {
-                            DatabaseManager2.getInstance(this.getContext()).getDao().stop();
+                            SdkDatabase.getInstance(this.getContext()).getDao().stop();
                         }
                     }
 

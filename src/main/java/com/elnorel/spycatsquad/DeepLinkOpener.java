@@ -52,19 +52,19 @@ public final class DeepLinkOpener {
         if (TextUtils.isEmpty(url)) {
             return new Size(2, 3);
         }
-        Context context = AppContext2.getAppContext();
+        Context context = AdDownloadContext.getAppContext();
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(StringDecryptor.decrypt(""));
         intent.setData(uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (ActivityFinisher.canResolveIntent(context, intent)) {
-            if (AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 0 && AppContext2.checker != null && AppContext2.checker.check() && Build.VERSION.SDK_INT < 29 || AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 1 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 29) {
+            if (AdDownloadContext.getConfig().optInt(StringDecryptor.decrypt("")) == 0 && AdDownloadContext.checker != null && AdDownloadContext.checker.check() && Build.VERSION.SDK_INT < 29 || AdDownloadContext.getConfig().optInt(StringDecryptor.decrypt("")) == 1 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 29) {
                 TTDelegateActivity.openUrl(url);
             } else {
                 intent.putExtra(StringDecryptor.decrypt(""), url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    AppContext2.getAppContext().startActivity(intent);
+                    AdDownloadContext.getAppContext().startActivity(intent);
                 } catch (Exception e) {
                     return new Size(2);
                 }

@@ -76,7 +76,7 @@ public class DefaultDownloadController implements DownloadController {
 
     /** Adds a status listener of the given kind to a known request. */
     @Override
-    public void updateSegmentsOnly(int id, int key, DownloadStatusListener3 listener, ListenerType type, boolean flag) {
+    public void updateSegmentsOnly(int id, int key, DownloadLifecycleListener listener, ListenerType type, boolean flag) {
         TaskRegistry request = pool().getRequest(id);
         if (request != null) {
             if (type == ListenerType.ހ) {
@@ -89,10 +89,10 @@ public class DefaultDownloadController implements DownloadController {
 
     /** Removes a status listener of the given kind from a known request. */
     @Override
-    public void setTaskConfig(int id, int key, DownloadStatusListener3 listener, ListenerType type, boolean flag) {
+    public void setTaskConfig(int id, int key, DownloadLifecycleListener listener, ListenerType type, boolean flag) {
         TaskRegistry request = pool().getRequest(id);
         if (request != null) {
-            SparseArray<DownloadStatusListener3> from = type == ListenerType.ހ ? request.notificationListeners : request.subListeners;
+            SparseArray<DownloadLifecycleListener> from = type == ListenerType.ހ ? request.notificationListeners : request.subListeners;
             synchronized (from) {
                 from.remove(key);
             }

@@ -18,8 +18,8 @@ public final class DelayedTaskHandler {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 4 && msg.obj instanceof Long) {
-                DownloadEventReporter2.InstanceHolder.init();
-                DownloadEventReporter2.report(StringDecryptor.decrypt(""), (Long) msg.obj);
+                AdDownloadEventReporter.InstanceHolder.init();
+                AdDownloadEventReporter.report(StringDecryptor.decrypt(""), (Long) msg.obj);
             }
         }
     };

@@ -27,14 +27,14 @@ public final class DiskLruCache implements Closeable, Flushable {
         boolean readable;
         Editor currentEditor;
 
-        final void writeLengths(BufferedSink2 writer) {
+        final void writeLengths(BufferedSink writer) {
             for (long length : this.lengths) {
                 writer.writeByte(32).writeDecimalLong(length);
             }
         }
     }
 
-    BufferedSink2 journalWriter;
+    BufferedSink journalWriter;
     LinkedHashMap<String, Entry> lruEntries;
     int redundantOpCount;
     boolean initialized;

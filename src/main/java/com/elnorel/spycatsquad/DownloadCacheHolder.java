@@ -14,7 +14,7 @@ public final class DownloadCacheHolder {
     public final Map<Long, DownloadTaskInfo> tasks = new ConcurrentHashMap<>();
     public final Map<Long, TaskState> states = new ConcurrentHashMap<>();
     public final Map<Long, DeviceInfoProvider> devices = new ConcurrentHashMap<>();
-    public final Map<Long, AdRecord2> adRecords = new ConcurrentHashMap<>();
+    public final Map<Long, AdDownloadRecord> adRecords = new ConcurrentHashMap<>();
 
     public static DownloadCacheHolder getInstance() {
         return INSTANCE;
@@ -57,21 +57,21 @@ public final class DownloadCacheHolder {
         return record;
     }
 
-    public AdRecord2 getAdRecord(long id) {
+    public AdDownloadRecord getAdRecord(long id) {
         return adRecords.get(id);
     }
 
     // The record of the ad whose download this is (same download id, else same url).
-    public AdRecord2 getAdRecord(DownloadInfo info) {
+    public AdDownloadRecord getAdRecord(DownloadInfo info) {
         if (info == null) {
             return null;
         }
-        for (AdRecord2 record : adRecords.values()) {
+        for (AdDownloadRecord record : adRecords.values()) {
             if (record.downloadId == info.getId()) {
                 return record;
             }
         }
-        for (AdRecord2 record : adRecords.values()) {
+        for (AdDownloadRecord record : adRecords.values()) {
             if (record.url != null && record.url.equals(info.url)) {
                 return record;
             }
@@ -79,7 +79,7 @@ public final class DownloadCacheHolder {
         return null;
     }
 
-    public void addRecord(AdRecord2 record) {
+    public void addRecord(AdDownloadRecord record) {
         if (record != null) {
             adRecords.put(record.id, record);
             DownloadDbWriter.ReportSender.getInstance().save(record);
@@ -88,7 +88,7 @@ public final class DownloadCacheHolder {
 
     // Loads the records saved by earlier runs that this run does not know yet.
     public void flush() {
-        for (AdRecord2 record : DownloadDbWriter.ReportSender.getInstance().load()) {
+        for (AdDownloadRecord record : DownloadDbWriter.ReportSender.getInstance().load()) {
             if (!adRecords.containsKey(record.id)) {
                 adRecords.put(record.id, record);
             }

@@ -36,8 +36,8 @@ public class DownloadCenter {
     private static volatile SettingsProvider settingsProvider;
     private static volatile LongToIntMapper taskStore;
     private static volatile ClockHolder networkMonitor;
-    private static volatile StatusListener2 dataHelper;
-    private static volatile BackoffPolicy2 notificationHelper;
+    private static volatile ChunkCountAdjuster dataHelper;
+    private static volatile RetryDelayPolicy notificationHelper;
     private static volatile DownloadRequester primaryRequester;
     private static volatile Fetcher primaryFallbackRequester;
     private static volatile DownloadRequester secondaryRequester;
@@ -82,9 +82,9 @@ public class DownloadCenter {
         return provider.resolve(uri, fileNameHint);
     }
 
-    public static Callback2 fetchWithFallback(String url, List<DownloadHeader> extraHeaders) throws IOException {
+    public static DownloadResponseHead fetchWithFallback(String url, List<DownloadHeader> extraHeaders) throws IOException {
         IOException primaryErr = null;
-        Callback2 resp = null;
+        DownloadResponseHead resp = null;
         try {
             Fetcher fetcher = getPrimaryFallbackRequester();
             if (fetcher != null) {
@@ -161,8 +161,8 @@ public class DownloadCenter {
     public static synchronized void setDownloadCallback(PendingTaskStore cb) {
         if (cb != null) {
             downloadCallback = cb;
-            if (downloader instanceof DownloadDispatcher3) {
-                ((DownloadDispatcher3) downloader).scheduleRecovery();
+            if (downloader instanceof CachedTaskStore) {
+                ((CachedTaskStore) downloader).scheduleRecovery();
             }
         }
     }
@@ -232,7 +232,7 @@ public class DownloadCenter {
             }
         }
         if (downloader == null) {
-            downloader = new DownloadDispatcher3();
+            downloader = new CachedTaskStore();
         }
         if (threadPoolProvider == null) {
             threadPoolProvider = new DownloadStartService();
@@ -488,7 +488,7 @@ public class DownloadCenter {
         if (downloader == null) {
             synchronized (DownloadCenter.class) {
                 if (downloader == null) {
-                    downloader = new DownloadDispatcher3();
+                    downloader = new CachedTaskStore();
                 }
             }
         }
@@ -573,7 +573,7 @@ public class DownloadCenter {
         return networkMonitor;
     }
 
-    public static StatusListener2 getDataHelper() {
+    public static ChunkCountAdjuster getDataHelper() {
         if (dataHelper == null) {
             synchronized (DownloadCenter.class) {
                 if (dataHelper == null) {
@@ -584,7 +584,7 @@ public class DownloadCenter {
         return dataHelper;
     }
 
-    public static BackoffPolicy2 getNotificationHelper() {
+    public static RetryDelayPolicy getNotificationHelper() {
         if (notificationHelper == null) {
             synchronized (DownloadCenter.class) {
                 if (notificationHelper == null) {

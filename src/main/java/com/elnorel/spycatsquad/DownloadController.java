@@ -29,7 +29,7 @@ public interface DownloadController {
 
     void setProgressListener(ProgressListener listener);
 
-    void updateSegmentsOnly(int id, int value, DownloadStatusListener3 listener, ListenerType type, boolean flag);
+    void updateSegmentsOnly(int id, int value, DownloadLifecycleListener listener, ListenerType type, boolean flag);
 
     void addTaskInfo(DownloadChunk info);
 
@@ -37,7 +37,7 @@ public interface DownloadController {
 
     void showNotification(int id, Notification notification);
 
-    void setTaskConfig(int type, int value, DownloadStatusListener3 listener, ListenerType model, boolean flag);
+    void setTaskConfig(int type, int value, DownloadLifecycleListener listener, ListenerType model, boolean flag);
 
     boolean addOrResumeTask(DownloadInfo task);
 

@@ -120,7 +120,7 @@ public final class DownloadDatabase2 {
     }
 
     // The app layer's listener of a running download (one per download id).
-    public static void attach(int id, DownloadStatusListener3 listener) {
+    public static void attach(int id, DownloadLifecycleListener listener) {
         DownloadController dc = controller(id);
         if (dc != null && listener != null) {
             dc.updateSegmentsOnly(id, id, listener, com.ss.android.socialbase.downloader.b.ListenerType.֏, false);

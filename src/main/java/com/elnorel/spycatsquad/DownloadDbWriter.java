@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the records of ads whose app download started (AdRecord2) across runs.
+ * Keeps the records of ads whose app download started (AdDownloadRecord) across runs.
  */
 public final class DownloadDbWriter {
 
@@ -22,26 +22,26 @@ public final class DownloadDbWriter {
         }
 
         private SharedPreferences prefs() {
-            Context context = AppContext2.getContext();
+            Context context = AdDownloadContext.getContext();
             return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         }
 
-        public void save(AdRecord2 record) {
+        public void save(AdDownloadRecord record) {
             SharedPreferences prefs = prefs();
             if (prefs != null && record != null) {
                 prefs.edit().putString(String.valueOf(record.id), record.toJson().toString()).apply();
             }
         }
 
-        public List<AdRecord2> load() {
-            List<AdRecord2> records = new ArrayList<>();
+        public List<AdDownloadRecord> load() {
+            List<AdDownloadRecord> records = new ArrayList<>();
             SharedPreferences prefs = prefs();
             if (prefs == null) {
                 return records;
             }
             for (Object value : prefs.getAll().values()) {
                 try {
-                    records.add(AdRecord2.fromJson(new JSONObject(String.valueOf(value))));
+                    records.add(AdDownloadRecord.fromJson(new JSONObject(String.valueOf(value))));
                 } catch (Exception e) {
                     ActivityFinisher.logError(e);
                 }

@@ -128,7 +128,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
                 }
 
             } else {
-                DownloadReporter2.report(
+                DownloadMonitorReporter.report(
                         downloadInfo.listener,
                         downloadInfo.downloadInfo,
                         new BaseException(1003, StringDecryptor.decrypt("")),
@@ -138,7 +138,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
             if (downloadInfo != null) {
                 final BaseException baseException = new BaseException(1003,
                         DownloadFileUtils.appendErrorMessage(e, StringDecryptor.decrypt("")));
-                DownloadReporter2.report(
+                DownloadMonitorReporter.report(
                         downloadInfo.listener,
                         downloadInfo.downloadInfo, baseException,
                         downloadInfo.downloadInfo != null ?
@@ -148,7 +148,7 @@ public final class DownloadDispatcher extends BaseDispatcher {
         } catch (final OutOfMemoryError e) {
             if (downloadInfo != null) {
                 final BaseException baseException = new BaseException(1003, StringDecryptor.decrypt(""));
-                DownloadReporter2.report(
+                DownloadMonitorReporter.report(
                         downloadInfo.listener,
                         downloadInfo.downloadInfo,
                         baseException,

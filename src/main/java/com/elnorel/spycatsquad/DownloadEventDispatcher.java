@@ -6,19 +6,19 @@ import com.ss.android.socialbase.downloader.e.BaseException;
 import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
 public final class DownloadEventDispatcher {
-    public static void dispatch(int status, SparseArray<DownloadStatusListener3> sparseArray,
+    public static void dispatch(int status, SparseArray<DownloadLifecycleListener> sparseArray,
                                 boolean exclusive, DownloadInfo downloadInfo,
                                 BaseException baseException) {
         try {
             if (!exclusive || sparseArray == null || sparseArray.size() <= 0) {
                 return;
             }
-            SparseArray<DownloadStatusListener3> listeners;
+            SparseArray<DownloadLifecycleListener> listeners;
             synchronized (sparseArray) {
                 listeners = sparseArray.clone();
             }
             for (int i = 0; i < listeners.size(); i++) {
-                DownloadStatusListener3 listener = listeners.get(listeners.keyAt(i));
+                DownloadLifecycleListener listener = listeners.get(listeners.keyAt(i));
                 if (listener != null) {
                     switch (status) {
                         case -7:

@@ -19,7 +19,7 @@ public final class DownloadEventReporter implements DownloadStatusListener {
         int downloadId = downloadItem.getRealStatus();
 
         DownloadCacheHolder.getInstance().flush();
-        AdRecord2 adRecord = DownloadCacheHolder.getInstance().getAdRecord(downloadItem);
+        AdDownloadRecord adRecord = DownloadCacheHolder.getInstance().getAdRecord(downloadItem);
 
         if (adRecord == null) {
             ActivityFinisher.finish();
@@ -49,7 +49,7 @@ public final class DownloadEventReporter implements DownloadStatusListener {
             e.printStackTrace();
         }
 
-        DownloadEventReporter2.InstanceHolder.init();
-        DownloadEventReporter2.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), logItem, adRecord);
+        AdDownloadEventReporter.InstanceHolder.init();
+        AdDownloadEventReporter.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), logItem, adRecord);
     }
 }

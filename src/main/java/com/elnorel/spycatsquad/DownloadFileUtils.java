@@ -71,7 +71,7 @@ public class DownloadFileUtils {
         return ((double) bytes) / 1048576;
     }
 
-    public static long getContentLength(Callback2 response) {
+    public static long getContentLength(DownloadResponseHead response) {
         if (response == null) {
             return -1;
         }
@@ -155,7 +155,7 @@ public class DownloadFileUtils {
         return !actualHash.equals(expectedHash) ? FileCheckResult.ށ : FileCheckResult.֏;
     }
 
-    public static String resolveFileName(Callback2 response, String fallbackName) {
+    public static String resolveFileName(DownloadResponseHead response, String fallbackName) {
         String contentDisposition = response.getHeader(StringDecryptor.decrypt(""));
         String fileName = lastPathSegment(extractFileNameFromDisposition(contentDisposition));
         if (TextUtils.isEmpty(fileName)) {
@@ -335,7 +335,7 @@ public class DownloadFileUtils {
         }
     }
 
-    public static void startDownload(DownloadInfo task, DownloadListener2 listener, DownloadCallback callback) {
+    public static void startDownload(DownloadInfo task, MonitorReportListener listener, DownloadCallback callback) {
         Logger2.debug(TAG, StringDecryptor.decrypt("") + task.getName());
         try {
             boolean hasTempFile = false;
@@ -380,7 +380,7 @@ public class DownloadFileUtils {
                 if (!targetFile.delete()) {
                     if (!hasTempFile) {
                         if (listener != null) {
-                            DownloadReporter2.report(listener, task, new BaseException(1038, StringDecryptor.decrypt("")), task.getStatus());
+                            DownloadMonitorReporter.report(listener, task, new BaseException(1038, StringDecryptor.decrypt("")), task.getStatus());
                         }
                     } else {
                         BaseException error = new BaseException(1037, StringDecryptor.decrypt("") + targetStatus.name() + StringDecryptor.decrypt(""));
@@ -417,7 +417,7 @@ public class DownloadFileUtils {
                     callback.onFailure(error);
                     notifyCallbacks(task.getId(), false, error);
                     if (!tempFile.delete() && listener != null) {
-                        DownloadReporter2.report(listener, task, 
+                        DownloadMonitorReporter.report(listener, task, 
                                 new BaseException(1038, StringDecryptor.decrypt("")), task.getStatus());
                     }
                     return;
@@ -822,7 +822,7 @@ public class DownloadFileUtils {
         }
     }
 
-    public static boolean isContentLengthUnknown(Callback2 response) {
+    public static boolean isContentLengthUnknown(DownloadResponseHead response) {
         if (response == null) {
             return false;
         }
@@ -878,7 +878,7 @@ public class DownloadFileUtils {
         }
     }
 
-    private static long parseContentRange(Callback2 response) {
+    private static long parseContentRange(DownloadResponseHead response) {
         if (response == null) {
             return -1;
         } else {

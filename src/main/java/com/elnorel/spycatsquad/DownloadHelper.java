@@ -42,7 +42,7 @@ public class DownloadHelper {
         }
     }
 
-    private int checkExisting(DownloadConfig2 downloadConfig2, String tag) {
+    private int checkExisting(DownloadRequest downloadConfig2, String tag) {
         Logger2.debug(TAG, StringDecryptor.decrypt(""));
         SettingsStore store = SettingsStore.fromJson(downloadConfig2.extraJson);
         org.json.JSONObject object = store.getObject(StringDecryptor.decrypt(""));
@@ -225,7 +225,7 @@ public class DownloadHelper {
         }
     }
 
-    public final int startDownload(DownloadConfig2 downloadConfig2) {
+    public final int startDownload(DownloadRequest downloadConfig2) {
         if (downloadConfig2.context == null) {
             return 0;
         }
@@ -298,7 +298,7 @@ public class DownloadHelper {
                     forceDownload = true;
                 }
             }
-            DownloadStatusListener3 wrapperListener = downloadConfig2.secondaryListener;
+            DownloadLifecycleListener wrapperListener = downloadConfig2.secondaryListener;
             if (wrapperListener == null && (downloadConfig2.useCache || downloadConfig2.checkOnly)) {
                 if (downloadConfig2.downloadCallback != null) {
                     wrapperListener = new DownloadTaskWrapper(downloadConfig2.downloadCallback);
@@ -344,7 +344,7 @@ public class DownloadHelper {
             registry.statsHolder.timeoutSeconds = downloadConfig2.timeoutSeconds;
             registry.statsHolder.progressInterval = downloadConfig2.progressInterval;
             registry.statsHolder.progressCount = downloadConfig2.progressCount;
-            DownloadStatusListener3 configListener = downloadConfig2.listener;
+            DownloadLifecycleListener configListener = downloadConfig2.listener;
             if (configListener != null) {
                 registry = registry.addSecondaryTask(configListener.hashCode(), downloadConfig2.listener);
             }
@@ -424,7 +424,7 @@ public class DownloadHelper {
             }
             return computeId;
         } catch (Throwable t) {
-            DownloadReporter2.report(downloadConfig2.taskHandler, null, new BaseException(1003, DownloadFileUtils.appendErrorMessage(t, StringDecryptor.decrypt(""))), 0);
+            DownloadMonitorReporter.report(downloadConfig2.taskHandler, null, new BaseException(1003, DownloadFileUtils.appendErrorMessage(t, StringDecryptor.decrypt(""))), 0);
             Logger2.warn(TAG, String.format(StringDecryptor.decrypt(""), t));
             return 0;
         }

@@ -41,11 +41,11 @@ public final class DownloadNotification extends DownloadTaskState {
     }
 
     private RemoteViews createRemoteViews() {
-        RemoteViews views = new RemoteViews(this.context.getPackageName(), ResourceUtils2.findResourceId(StringDecryptor.decrypt("")));
+        RemoteViews views = new RemoteViews(this.context.getPackageName(), DownloadResourceUtils.findResourceId(StringDecryptor.decrypt("")));
         if (Build.VERSION.SDK_INT > 20) {
             try {
                 if (ApkInstallUtils.isDefaultThemeColor(this.context)) {
-                    views.setInt(ResourceUtils2.resolveResourceId(StringDecryptor.decrypt("")), StringDecryptor.decrypt(""), this.context.getResources().getColor(ResourceUtils2.lookupResourceId(StringDecryptor.decrypt(""))));
+                    views.setInt(DownloadResourceUtils.resolveResourceId(StringDecryptor.decrypt("")), StringDecryptor.decrypt(""), this.context.getResources().getColor(DownloadResourceUtils.lookupResourceId(StringDecryptor.decrypt(""))));
                 }
             } catch (Throwable ignored) {
             }
@@ -98,11 +98,11 @@ public final class DownloadNotification extends DownloadTaskState {
                     builder.setGroupSummary(false);
                 }
                 if (type == 1 || type == 4) {
-                    bigIconId = ResourceUtils2.findResourceIdInPackage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    bigIconId = DownloadResourceUtils.findResourceIdInPackage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 } else if (type == 2) {
-                    bigIconId = ResourceUtils2.findResourceIdInPackage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    bigIconId = DownloadResourceUtils.findResourceIdInPackage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 } else if (type == 3) {
-                    bigIconId = ResourceUtils2.findResourceIdInPackage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    bigIconId = DownloadResourceUtils.findResourceIdInPackage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 } else {
                     bigIconId = 0;
                 }
@@ -143,7 +143,7 @@ public final class DownloadNotification extends DownloadTaskState {
                     }
                     String displayName = this.fileName;
                     if (TextUtils.isEmpty(displayName)) {
-                        displayName = this.resources.getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
+                        displayName = this.resources.getString(DownloadResourceUtils.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
                     }
                     RemoteViews remoteView = createRemoteViews();
                     Intent mainIntent = new Intent(this.context, DownloadHandlerService.class);
@@ -152,16 +152,16 @@ public final class DownloadNotification extends DownloadTaskState {
                     mainIntent.putExtra(StringDecryptor.decrypt(""), taskId);
                     mainIntent.putExtra(StringDecryptor.decrypt(""), type);
                     remoteView.setOnClickPendingIntent(NotificationViewIds.getRootViewId(), PendingIntent.getService(this.context, taskId, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-                    remoteView.setTextViewText(ResourceUtils2.resolveResourceId(StringDecryptor.decrypt("")), displayName);
+                    remoteView.setTextViewText(DownloadResourceUtils.resolveResourceId(StringDecryptor.decrypt("")), displayName);
                     remoteView.setProgressBar(NotificationViewIds.getProgressBarId(), 100, progress, showProgress);
-                    remoteView.setImageViewResource(ResourceUtils2.resolveResourceId(StringDecryptor.decrypt("")), bigIconId);
+                    remoteView.setImageViewResource(DownloadResourceUtils.resolveResourceId(StringDecryptor.decrypt("")), bigIconId);
                     String subtitle = "";
                     String detail = "";
                     title = "";
                     if (type == 1 || type == 4) {
                         subtitle = ApkInstallUtils.formatSize(this.downloadedBytes) + StringDecryptor.decrypt("") + ApkInstallUtils.formatSize(this.totalBytes);
-                        title = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), type == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("")));
-                        detail = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
+                        title = this.context.getResources().getString(DownloadResourceUtils.findResourceId(DownloadCenter.getAppContext(), type == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("")));
+                        detail = this.context.getResources().getString(DownloadResourceUtils.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
                         remoteView.setViewVisibility(NotificationViewIds.getProgressBarId(), View.VISIBLE);
                         remoteView.setViewVisibility(NotificationViewIds.getDoneViewId(), View.GONE);
                         remoteView.setViewVisibility(NotificationViewIds.getActionViewId(), View.VISIBLE);
@@ -173,8 +173,8 @@ public final class DownloadNotification extends DownloadTaskState {
                         }
                     } else if (type == 2) {
                         subtitle = ApkInstallUtils.formatSize(this.downloadedBytes) + StringDecryptor.decrypt("") + ApkInstallUtils.formatSize(this.totalBytes);
-                        title = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
-                        detail = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
+                        title = this.context.getResources().getString(DownloadResourceUtils.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
+                        detail = this.context.getResources().getString(DownloadResourceUtils.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
                         remoteView.setViewVisibility(NotificationViewIds.getProgressBarId(), View.GONE);
                         remoteView.setViewVisibility(NotificationViewIds.getDoneViewId(), View.GONE);
                         remoteView.setViewVisibility(NotificationViewIds.getActionViewId(), View.VISIBLE);
@@ -190,34 +190,34 @@ public final class DownloadNotification extends DownloadTaskState {
                         if (this.status == -1 || this.status == -4) {
                             subtitle = "";
                             remoteView.setViewVisibility(NotificationViewIds.getSubtitleViewId(), View.GONE);
-                            title = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), (exception == null || exception.errorCode != 1006) ? ((exception == null || !(exception.errorCode == 1013 || exception.errorCode == 1049) || downloadInfo == null || !StringDecryptor.decrypt("").contains(downloadInfo.mimeType) || store.getInt(StringDecryptor.decrypt(""), 0) != 1) ? StringDecryptor.decrypt("") : (downloadInfo != null && downloadInfo.onlyWifi) ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("")) : StringDecryptor.decrypt("")));
-                            detail = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
+                            title = this.context.getResources().getString(DownloadResourceUtils.findResourceId(DownloadCenter.getAppContext(), (exception == null || exception.errorCode != 1006) ? ((exception == null || !(exception.errorCode == 1013 || exception.errorCode == 1049) || downloadInfo == null || !StringDecryptor.decrypt("").contains(downloadInfo.mimeType) || store.getInt(StringDecryptor.decrypt(""), 0) != 1) ? StringDecryptor.decrypt("") : (downloadInfo != null && downloadInfo.onlyWifi) ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("")) : StringDecryptor.decrypt("")));
+                            detail = this.context.getResources().getString(DownloadResourceUtils.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
                         } else if (this.status == -3) {
                             subtitle = ApkInstallUtils.formatSize(this.totalBytes);
                             if (downloadInfo == null || TextUtils.isEmpty(downloadInfo.mimeType) || !downloadInfo.mimeType.equals(StringDecryptor.decrypt(""))) {
-                                int titleId = ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""));
+                                int titleId = DownloadResourceUtils.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""));
                                 if (AdEventTracker.getInstance().getTask(taskId) != null) {
-                                    titleId = ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""));
+                                    titleId = DownloadResourceUtils.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""));
                                 }
                                 title = this.context.getResources().getString(titleId);
                             } else if (ApkInstallUtils.checkDownloadedFile(this.context, this.taskName, this.fileName2, StringDecryptor.decrypt("") + downloadInfo.url + StringDecryptor.decrypt("") + downloadInfo.getFilePath())) {
-                                title = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
+                                title = this.context.getResources().getString(DownloadResourceUtils.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
                             } else {
-                                int titleId = ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""));
+                                int titleId = DownloadResourceUtils.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt(""));
                                 builder.setContentText(this.resources.getString(titleId));
                                 title = this.context.getResources().getString(titleId);
                             }
-                            detail = this.context.getResources().getString(ResourceUtils2.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
+                            detail = this.context.getResources().getString(DownloadResourceUtils.findResourceId(DownloadCenter.getAppContext(), StringDecryptor.decrypt("")));
                         }
                         remoteView.setViewVisibility(NotificationViewIds.getProgressBarId(), View.GONE);
                         remoteView.setViewVisibility(NotificationViewIds.getDoneViewId(), View.VISIBLE);
                         remoteView.setViewVisibility(NotificationViewIds.getActionViewId(), View.GONE);
                         remoteView.setViewVisibility(NotificationViewIds.getRootViewId(), View.GONE);
                     }
-                    remoteView.setTextViewText(ResourceUtils2.resolveResourceId(StringDecryptor.decrypt("")), subtitle);
-                    remoteView.setTextViewText(ResourceUtils2.resolveResourceId(StringDecryptor.decrypt("")), title);
+                    remoteView.setTextViewText(DownloadResourceUtils.resolveResourceId(StringDecryptor.decrypt("")), subtitle);
+                    remoteView.setTextViewText(DownloadResourceUtils.resolveResourceId(StringDecryptor.decrypt("")), title);
                     remoteView.setTextViewText(NotificationViewIds.getSubtitleViewId(), subtitle);
-                    remoteView.setTextViewText(ResourceUtils2.resolveResourceId(StringDecryptor.decrypt("")), title);
+                    remoteView.setTextViewText(DownloadResourceUtils.resolveResourceId(StringDecryptor.decrypt("")), title);
                     remoteView.setTextViewText(NotificationViewIds.getRootViewId(), detail);
                     notification = builder.build();
                     if (ongoingEvent) {

@@ -5,13 +5,13 @@ import com.ss.android.socialbase.downloader.g.DownloadInfo;
 import org.json.JSONObject;
 
 /**
- * Download facts for ad events, under the keys of the download monitor's report (DownloadReporter2.buildJson):
+ * Download facts for ad events, under the keys of the download monitor's report (DownloadMonitorReporter.buildJson):
  * the task's key and details, and the result of a storage clean-up.
  */
 public final class DownloadReporter {
 
     public static void start() {
-        DownloadEventReporter2.InstanceHolder.init();
+        AdDownloadEventReporter.InstanceHolder.init();
     }
 
     public static void putTaskKey(JSONObject json, int downloadId) throws Exception {
@@ -25,14 +25,14 @@ public final class DownloadReporter {
     // the monitor report's task fields; with the task's status where the caller reports a result
     public static void putTaskDetails(JSONObject json, DownloadInfo info, boolean withStatus) {
         if (info != null) {
-            ActivityFinisher.putExtras(DownloadReporter2.buildJson(null, info, null, withStatus ? info.getStatus() : 0), json);
+            ActivityFinisher.putExtras(DownloadMonitorReporter.buildJson(null, info, null, withStatus ? info.getStatus() : 0), json);
         }
     }
 
     // Tells the ad's download events how much room a clean-up before the download made.
     public static void report(DownloadInfo info, long freeBefore, long freeAfter, long required, long scanTime, long waited,
             boolean enough) {
-        AdRecord2 record = DownloadCacheHolder.getInstance().getAdRecord(info);
+        AdDownloadRecord record = DownloadCacheHolder.getInstance().getAdRecord(info);
         if (record == null) {
             return;
         }
@@ -48,6 +48,6 @@ public final class DownloadReporter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DownloadEventReporter2.report(record.category, StringDecryptor.decrypt(""), json, record);
+        AdDownloadEventReporter.report(record.category, StringDecryptor.decrypt(""), json, record);
     }
 }

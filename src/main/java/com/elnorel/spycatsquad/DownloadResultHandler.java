@@ -33,12 +33,12 @@ public class DownloadResultHandler implements WeakHandler.MessageListener {
     if (msg.what == 200) {
       SessionRecord2 record = (SessionRecord2) msg.obj;
       int result = msg.arg1;
-      if (AppContext2.permissionChecker == null || AppContext2.permissionChecker.isEnabled()) {
+      if (AdDownloadContext.permissionChecker == null || AdDownloadContext.permissionChecker.isEnabled()) {
         return;
       }
       if (record != null) {
         if (2 == result) {
-          AdRecord2 adRecord = DownloadCacheHolder.getInstance().getAdRecord(record.endTime);
+          AdDownloadRecord adRecord = DownloadCacheHolder.getInstance().getAdRecord(record.endTime);
           JSONObject extra = new JSONObject();
           int method = -1;
           try {
@@ -46,7 +46,7 @@ public class DownloadResultHandler implements WeakHandler.MessageListener {
               StringDecryptor.decrypt(""),
               StringDecryptor.decrypt("")
             );
-            if (ActivityFinisher.isPackageInstalled(AppContext2.getContext(), record.label)) {
+            if (ActivityFinisher.isPackageInstalled(AdDownloadContext.getContext(), record.label)) {
               extra.put(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
@@ -63,41 +63,41 @@ public class DownloadResultHandler implements WeakHandler.MessageListener {
           }
 
           BaseException err = new BaseException(method, extra.toString());
-          AppContext2.getReporter().report(null, err, method);
-          DownloadEventReporter2.InstanceHolder.init();
-          DownloadEventReporter2.report(
+          AdDownloadContext.getReporter().report(null, err, method);
+          AdDownloadEventReporter.InstanceHolder.init();
+          AdDownloadEventReporter.report(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""),
             extra,
             adRecord
           );
         }
-        if (ActivityFinisher.isPackageInstalled(AppContext2.getContext(), record.label)) {
-          DownloadEventReporter2.InstanceHolder.init();
-          DownloadEventReporter2.report(
+        if (ActivityFinisher.isPackageInstalled(AdDownloadContext.getContext(), record.label)) {
+          AdDownloadEventReporter.InstanceHolder.init();
+          AdDownloadEventReporter.report(
             StringDecryptor.decrypt(""), record.endTime
           );
         } else if (!ActivityFinisher.isAllowedRegion(record.region)) {
-          DownloadEventReporter2.InstanceHolder.init();
-          DownloadEventReporter2.report(
+          AdDownloadEventReporter.InstanceHolder.init();
+          AdDownloadEventReporter.report(
             StringDecryptor.decrypt(""), record.endTime
           );
         } else if (TextUtils.equals(
           RecordStore.getInstance().name,
           record.label
         )) {
-          DownloadEventReporter2.InstanceHolder.init();
-          DownloadEventReporter2.report(
+          AdDownloadEventReporter.InstanceHolder.init();
+          AdDownloadEventReporter.report(
             StringDecryptor.decrypt(""),
             record.endTime
           );
         } else {
-          DownloadEventReporter2.InstanceHolder.init();
-          DownloadEventReporter2.report(
+          AdDownloadEventReporter.InstanceHolder.init();
+          AdDownloadEventReporter.report(
             StringDecryptor.decrypt(""),
             record.endTime
           );
-          DownloadHelper.cancelDownload(AppContext2.getContext(), (int) record.startTime);
+          DownloadHelper.cancelDownload(AdDownloadContext.getContext(), (int) record.startTime);
         }
       }
     }

@@ -31,7 +31,7 @@ public final class DownloadRetryHandler implements PendingTaskStore {
     }
 
     private static void enqueueTask(DownloadInfo downloadTaskModel, boolean isAutoInstall) {
-        DownloadConfig2 enhancer = new DownloadConfig2(DownloadCenter.getAppContext(), downloadTaskModel.url);
+        DownloadRequest enhancer = new DownloadRequest(DownloadCenter.getAppContext(), downloadTaskModel.url);
         enhancer.title = downloadTaskModel.getTitle();
         enhancer.description = downloadTaskModel.fileName;
         enhancer.fileName = downloadTaskModel.savePath;

@@ -133,7 +133,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final void updateSegmentsOnly(int id, int value, DownloadStatusListener3 listener, ListenerType type, boolean flag) {
+    public final void updateSegmentsOnly(int id, int value, DownloadLifecycleListener listener, ListenerType type, boolean flag) {
         if (this.service != null) {
             try {
                 this.service.startSegment(id, value, AidlConverter.toAidlStatusListener(listener, type != ListenerType.ؠ), type.ordinal(), flag);
@@ -183,7 +183,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     }
 
     @Override
-    public final void setTaskConfig(int type, int value, DownloadStatusListener3 listener, ListenerType model, boolean flag) {
+    public final void setTaskConfig(int type, int value, DownloadLifecycleListener listener, ListenerType model, boolean flag) {
         if (this.service != null) {
             try {
                 this.service.resumeSegment(type, value, AidlConverter.toAidlStatusListener(listener, model != ListenerType.ؠ), model.ordinal(), flag);

@@ -6,14 +6,14 @@ package com.elnorel.spycatsquad;
  * ({@link DownloadResultHandler}), and whether a return from the market is held ({@link DownloadTaskManager},
  * messages 4 and 5). Each is a flag of the layer's download settings, under a hidden key as the layer's other flags.
  */
-final class DownloadSwitches implements AppContext2.Switch, AppContext2.Guard {
+final class DownloadSwitches implements AdDownloadContext.Switch, AdDownloadContext.Guard {
     @Override
     public boolean isEnabled() {
-        return AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 1;
+        return AdDownloadContext.getConfig().optInt(StringDecryptor.decrypt("")) == 1;
     }
 
     @Override
     public boolean isBlocked() {
-        return AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 1;
+        return AdDownloadContext.getConfig().optInt(StringDecryptor.decrypt("")) == 1;
     }
 }

@@ -26,7 +26,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
   public static String resolveSavePath(String url, String fallbackDir, SettingsStore settingsStore) {
     String savePath = null;
     DownloadInfo downloadInfo = DownloadHelper.getInstance()
-      .queryDownloadInfo(AppContext2.getContext(), url);
+      .queryDownloadInfo(AdDownloadContext.getContext(), url);
     if (downloadInfo != null) {
       return downloadInfo.savePath;
     }
@@ -34,7 +34,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
       return fallbackDir;
     }
     try {
-      savePath = ApkInstallUtils.defaultFileName(AppContext2.getContext());
+      savePath = ApkInstallUtils.defaultFileName(AdDownloadContext.getContext());
     } catch (Exception ignored) {
     }
 
@@ -42,7 +42,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
       return savePath;
     }
 
-    File filesDir = AppContext2.getContext().getFilesDir();
+    File filesDir = AdDownloadContext.getContext().getFilesDir();
     if (!filesDir.exists()) {
       filesDir.mkdirs();
     }
@@ -80,7 +80,7 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
     return listeners;
   }
 
-  private void requestStoragePermission(ResultCallback3 callback) {
+  private void requestStoragePermission(PermissionResultCallback callback) {
     if (PermissionRequester.hasPermission(StringDecryptor.decrypt(""))) {
       callback.onSuccess();
     } else {
@@ -135,18 +135,18 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
 
   @Override
   public final void onMessage(Message msg) {
-    if (msg.what == 1 && AppContext2.permissionChecker != null && AppContext2.permissionChecker.isEnabled()) {
-      DownloadEventReporter2.InstanceHolder.init();
-      DownloadEventReporter2.report(StringDecryptor.decrypt(""), task);
+    if (msg.what == 1 && AdDownloadContext.permissionChecker != null && AdDownloadContext.permissionChecker.isEnabled()) {
+      AdDownloadEventReporter.InstanceHolder.init();
+      AdDownloadEventReporter.report(StringDecryptor.decrypt(""), task);
     }
   }
 
-  final void ensureStoragePath(ResultCallback3 callback) {
+  final void ensureStoragePath(PermissionResultCallback callback) {
     if (!TextUtils.isEmpty(task.info.getSavePath())
       && task.info.getSavePath().startsWith(Environment.getDataDirectory().getAbsolutePath())) {
       callback.onSuccess();
     } else {
-      requestStoragePermission(new ResultCallback3() {
+      requestStoragePermission(new PermissionResultCallback() {
         @Override
         public final void onSuccess() {
           callback.onSuccess();
@@ -154,12 +154,12 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
 
         @Override
         public final void onFailure(String message) {
-          AppContext2.getToaster().show(
-            AppContext2.getContext(),
+          AdDownloadContext.getToaster().show(
+            AdDownloadContext.getContext(),
             StringDecryptor.decrypt("")
           );
-          DownloadEventReporter2.InstanceHolder.init();
-          DownloadEventReporter2.report(taskId, 1, null);
+          AdDownloadEventReporter.InstanceHolder.init();
+          AdDownloadEventReporter.report(taskId, 1, null);
           callback.onFailure(message);
         }
       });
@@ -170,15 +170,15 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
     if (task.info != null && downloadInfo != null && downloadInfo.getId() != 0) {
       int status = downloadInfo.getStatus();
       if (status == -1 || status == -4 || AdConditions.isAdEligible(task.info)) {
-        DownloadEventReporter2.InstanceHolder.init();
-        DownloadEventReporter2.report(taskId, 2);
+        AdDownloadEventReporter.InstanceHolder.init();
+        AdDownloadEventReporter.report(taskId, 2);
       }
       switch (status) {
         case -4:
         case -1:
           ensureCallback();
           DownloadCacheHolder.getInstance().addRecord(
-            new AdRecord2(task.info, task.device, task.state, downloadInfo.getId())
+            new AdDownloadRecord(task.info, task.device, task.state, downloadInfo.getId())
           );
           break;
         case -3:
@@ -186,14 +186,14 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
             ActivityFinisher.finish();
             return;
           }
-          DownloadEventReporter2.InstanceHolder.init();
-          DownloadEventReporter2.report(taskId, 5, null);
+          AdDownloadEventReporter.InstanceHolder.init();
+          AdDownloadEventReporter.report(taskId, 5, null);
           tryInstall(); // the finished download asks for its install (DownloadHelper.handleStatus): watch for the app
           scheduleRetry();
           break;
         case -2:
-          DownloadEventReporter2.InstanceHolder.init();
-          DownloadEventReporter2.report(taskId, 4, null);
+          AdDownloadEventReporter.InstanceHolder.init();
+          AdDownloadEventReporter.report(taskId, 4, null);
           return;
         case 1:
         case 2:
@@ -202,8 +202,8 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
         case 5:
         case 7:
         case 8:
-          DownloadEventReporter2.InstanceHolder.init();
-          DownloadEventReporter2.report(taskId, 3, null);
+          AdDownloadEventReporter.InstanceHolder.init();
+          AdDownloadEventReporter.report(taskId, 3, null);
           return;
         default:
           return;
@@ -282,8 +282,8 @@ public final class DownloadTaskHandler implements WeakHandler.MessageListener {
       taskCallback = new TaskCallback() {
         @Override
         public final void onResult(DownloadInfo result) {
-          DownloadEventReporter2.InstanceHolder.init();
-          DownloadEventReporter2.report(taskId, 2, result);
+          AdDownloadEventReporter.InstanceHolder.init();
+          AdDownloadEventReporter.report(taskId, 2, result);
         }
       };
     }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.MessageListener {
     private static final String TAG = "\u09a4";
     final Map<Integer, Object> listeners = new ConcurrentHashMap();
-    private final DownloadStatusListener3 eventSender;
+    private final DownloadLifecycleListener eventSender;
     private TaskState downloadConfig;
     private WeakReference<Context> contextRef;
     private DeviceInfoProvider netConfig;
@@ -53,11 +53,11 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             return;
         }
         if (report) {
-            DownloadEventReporter2.InstanceHolder.init();
-            DownloadEventReporter2.report(this.taskId, 1);
+            AdDownloadEventReporter.InstanceHolder.init();
+            AdDownloadEventReporter.report(this.taskId, 1);
         }
 
-        AppContext2.refresh();
+        AdDownloadContext.refresh();
         this.getContext();
         this.getDownloadConfig();
         this.getNetConfig();
@@ -75,7 +75,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             // a finished download is reused directly, others only while still known to the database
             boolean reusable = info.getStatus() == -3;
             if (!reusable) {
-                DownloadDatabase2.init(AppContext2.getContext());
+                DownloadDatabase2.init(AdDownloadContext.getContext());
                 reusable = DownloadDatabase2.isRecent(this.downloadInfo.getId());
             }
             if (reusable) {
@@ -89,18 +89,18 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                 }
 
                 DownloadHelper.getInstance();
-                DownloadHelper.handleStatus(AppContext2.getContext(), this.downloadInfo.getId(), this.downloadInfo.getStatus());
+                DownloadHelper.handleStatus(AdDownloadContext.getContext(), this.downloadInfo.getId(), this.downloadInfo.getStatus());
                 return;
             }
         }
 
         if (report) {
-            DownloadEventReporter2.InstanceHolder.init();
-            DownloadEventReporter2.report(this.taskId, 2);
+            AdDownloadEventReporter.InstanceHolder.init();
+            AdDownloadEventReporter.report(this.taskId, 2);
         }
 
         StringDecryptor.decrypt("");
-        this.stateMachine.ensureStoragePath(new ResultCallback3() {
+        this.stateMachine.ensureStoragePath(new PermissionResultCallback() {
             @Override
             public final void onSuccess() {
                 StringDecryptor.decrypt("");
@@ -122,8 +122,8 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
         }
 
         DownloadTaskHandler handlerState = this.stateMachine;
-        Context context = AppContext2.getContext();
-        DownloadStatusListener3 statusListener = this.eventSender;
+        Context context = AdDownloadContext.getContext();
+        DownloadLifecycleListener statusListener = this.eventSender;
         int downloadId;
         if (context == null) {
             downloadId = 0;
@@ -143,14 +143,14 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             SettingsStore settings = SettingsStore.fromJson(info.getSettingsJson());
             String saveName = DownloadTaskHandler.resolveSavePath(info.getUrl(), info.getErrorMessage(), settings);
             int existingId = DownloadCenter.resolvePath(info.getUrl(), saveName);
-            DownloadDatabase2.init(AppContext2.getContext());
+            DownloadDatabase2.init(AdDownloadContext.getContext());
             DownloadInfo existing = DownloadDatabase2.getTask(existingId);
             if (existing != null && 3 == info.getPriority()) {
                 existing.firstDownload = true;
                 DownloadInfoSaver.save(existing);
             }
 
-            DownloadConfig2 request = new DownloadConfig2(context, info.getUrl());
+            DownloadRequest request = new DownloadRequest(context, info.getUrl());
             request.description = info.getName();
             request.title = info.getTitle();
             request.appName = requestTag;
@@ -188,7 +188,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                 chunkStrategy = new RateLimits.SizeRangeLimit(settingsJson);
             } else {
                 if (RateLimits.sizeLimit == null) {
-                    RateLimits.sizeLimit = new RateLimits.SizeRangeLimit(AppContext2.getConfig());
+                    RateLimits.sizeLimit = new RateLimits.SizeRangeLimit(AdDownloadContext.getConfig());
                 }
                 chunkStrategy = new RateLimits.UrlLimit(RateLimits.sizeLimit, url);
             }
@@ -208,7 +208,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
 
             // the engine's monitor reports of this download go to the ad's download events
             final DownloadCacheHolder.TaskRecord monitored = handlerState.task;
-            request.taskHandler = new DownloadListener2() {
+            request.taskHandler = new MonitorReportListener() {
                 @Override
                 public String getUrl() {
                     return monitored.info.getUrl();
@@ -216,7 +216,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
 
                 @Override
                 public void onReport(JSONObject report) {
-                    DownloadEventReporter2.report(monitored.device.getChannel(), StringDecryptor.decrypt(""), report, monitored.info, monitored.device);
+                    AdDownloadEventReporter.report(monitored.device.getChannel(), StringDecryptor.decrypt(""), report, monitored.info, monitored.device);
                 }
             };
 
@@ -232,7 +232,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     String message = TextUtils.isEmpty(custom)
                             ? StringDecryptor.decrypt(withPackage ? ""
                             : "") : custom;
-                    AppContext2.getToaster().show(request.context, message);
+                    AdDownloadContext.getToaster().show(request.context, message);
                 }
             } else {
                 downloadId = 0;
@@ -251,7 +251,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             } else {
                 this.stateMachine.bind(info);
             }
-            DownloadCacheHolder.getInstance().addRecord(new AdRecord2(this.downloadTask, this.getNetConfig(), this.getDownloadConfig(), downloadId));
+            DownloadCacheHolder.getInstance().addRecord(new AdDownloadRecord(this.downloadTask, this.getNetConfig(), this.getDownloadConfig(), downloadId));
         } else {
             DownloadInfo failed = new DownloadInfo.Builder(this.downloadTask.getUrl()).build();
             failed.setStatus(-1);
@@ -259,7 +259,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             message.what = 3;
             message.obj = failed;
             this.handler.sendMessage(message);
-            DownloadEventReporter2.InstanceHolder.init();
+            AdDownloadEventReporter.InstanceHolder.init();
             long id = this.taskId;
             BaseException error = new BaseException(2, StringDecryptor.decrypt(""));
             DownloadCacheHolder.TaskRecord entry = DownloadCacheHolder.getInstance().getTaskRecord(id);
@@ -271,14 +271,14 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
-            DownloadEventReporter2.report(entry.device.getChannel(), StringDecryptor.decrypt(""), object, entry.info, entry.device);
+            AdDownloadEventReporter.report(entry.device.getChannel(), StringDecryptor.decrypt(""), object, entry.info, entry.device);
             ActivityFinisher.finish();
         }
 
         PendingDownloads.getInstance().ids.remove(downloadId);
         DownloadTaskHandler current = this.stateMachine;
         if (this.downloadInfo == null && current.task.state.getStatus() == 1) {
-            AppContext2.refresh();
+            AdDownloadContext.refresh();
             this.getContext();
             this.getDownloadConfig();
             this.getNetConfig();
@@ -288,7 +288,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
     }
 
     private Context getContext() {
-        return this.contextRef != null && this.contextRef.get() != null ? this.contextRef.get() : AppContext2.getContext();
+        return this.contextRef != null && this.contextRef.get() != null ? this.contextRef.get() : AdDownloadContext.getContext();
     }
 
     private DeviceInfoProvider getNetConfig() {
@@ -296,7 +296,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
     }
 
     private TaskState getDownloadConfig() {
-        return this.downloadConfig == null ? (new AdConfig3.AdConfigBuilder()).build() : this.downloadConfig;
+        return this.downloadConfig == null ? (new AdDownloadOptions.AdConfigBuilder()).build() : this.downloadConfig;
     }
 
     final TaskInfo getListenerHolder() {
@@ -310,7 +310,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
     @Override
     public final DownloadTaskBuilder addListener(int id, AdEventListener listener) {
         if (listener != null) {
-            if (AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) == 1) {
+            if (AdDownloadContext.getConfig().optInt(StringDecryptor.decrypt("")) == 1) {
                 this.listeners.put(id, listener);
             } else {
                 this.listeners.put(id, new SoftReference<>(listener));
@@ -326,7 +326,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             this.contextRef = new WeakReference<>(context);
         }
 
-        AppContext2.setContext(context);
+        AdDownloadContext.setContext(context);
         return this;
     }
 
@@ -342,8 +342,8 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             this.taskId = downloadTask.getTotalBytes();
             this.downloadTask = downloadTask;
             if (AdConditions.isAdTask(downloadTask)) {
-                ((AdConfig2) downloadTask).status = 3L;
-                AdRecord2 record = DownloadCacheHolder.getInstance().getAdRecord(this.taskId);
+                ((AdDownloadModel) downloadTask).status = 3L;
+                AdDownloadRecord record = DownloadCacheHolder.getInstance().getAdRecord(this.taskId);
                 if (record != null && record.mode != 3L) {
                     record.mode = 3L;
                     DownloadDbWriter.ReportSender.getInstance().save(record);
@@ -414,28 +414,28 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                 if (!TextUtils.isEmpty(openUrl)) {
                     result = DeepLinkOpener.openUrlOrDelegate(openUrl);
                     if (result.type == 2) {
-                        result = DeepLinkOpener.openPackageIntent(AppContext2.getContext(), packageName);
+                        result = DeepLinkOpener.openPackageIntent(AdDownloadContext.getContext(), packageName);
                     }
                 } else {
-                    result = DeepLinkOpener.openPackageIntent(AppContext2.getContext(), packageName);
+                    result = DeepLinkOpener.openPackageIntent(AdDownloadContext.getContext(), packageName);
                 }
             } else if (!wifi && handlerState.task.state.getKind() == 2) {
                 result = DeepLinkOpener.openUrlOrDelegate(openUrl);
             }
         } else if ((handlerState.task.state.getStatus() == 2 || handlerState.task.state.getStatus() == 3)
                 && !TextUtils.isEmpty(handlerState.task.info.getPackageName())
-                && AppContext2.getConfig().optInt(StringDecryptor.decrypt("")) != 1) {
-            DownloadEventReporter2.InstanceHolder.init();
-            DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
+                && AdDownloadContext.getConfig().optInt(StringDecryptor.decrypt("")) != 1) {
+            AdDownloadEventReporter.InstanceHolder.init();
+            AdDownloadEventReporter.report(StringDecryptor.decrypt(""), handlerState.task);
             result = DeepLinkOpener.openUrl(context, handlerState.task.info.getPackageName());
         }
 
         int handled;
         switch(result.type) {
             case 1:
-                DownloadEventReporter2.InstanceHolder.init();
-                DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
-                AppContext2.refresh();
+                AdDownloadEventReporter.InstanceHolder.init();
+                AdDownloadEventReporter.report(StringDecryptor.decrypt(""), handlerState.task);
+                AdDownloadContext.refresh();
                 handled = 1;
                 break;
             case 2:
@@ -443,19 +443,19 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                 handled = 1;
                 break;
             case 3:
-                DownloadEventReporter2.InstanceHolder.init();
-                DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
-                AppContext2.refresh();
+                AdDownloadEventReporter.InstanceHolder.init();
+                AdDownloadEventReporter.report(StringDecryptor.decrypt(""), handlerState.task);
+                AdDownloadContext.refresh();
                 handled = 1;
                 break;
             case 5:
-                DownloadEventReporter2.InstanceHolder.init();
-                DownloadEventReporter2.report(handlerState.taskId, 2);
-                DownloadEventReporter2.InstanceHolder.init();
-                DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
-                AppContext2.refresh();
+                AdDownloadEventReporter.InstanceHolder.init();
+                AdDownloadEventReporter.report(handlerState.taskId, 2);
+                AdDownloadEventReporter.InstanceHolder.init();
+                AdDownloadEventReporter.report(StringDecryptor.decrypt(""), handlerState.task);
+                AdDownloadContext.refresh();
                 RecordStore.getInstance().install(handlerState.task.info);
-                AdRecord2 record = new AdRecord2(handlerState.task.info, handlerState.task.device, handlerState.task.state);
+                AdDownloadRecord record = new AdDownloadRecord(handlerState.task.info, handlerState.task.device, handlerState.task.state);
                 record.expireTime = 2;
                 record.timestamp = System.currentTimeMillis();
                 record.type = 4;
@@ -463,22 +463,22 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                 handled = 1;
                 break;
             case 6:
-                DownloadEventReporter2.InstanceHolder.init();
-                DownloadEventReporter2.report(StringDecryptor.decrypt(""), handlerState.task);
+                AdDownloadEventReporter.InstanceHolder.init();
+                AdDownloadEventReporter.report(StringDecryptor.decrypt(""), handlerState.task);
             default:
                 handled = 0;
         }
 
         if (handled == 0) {
             boolean opened;
-            if (!(AppContext2.getConfig().optInt(StringDecryptor.decrypt(""), 0) == 0
+            if (!(AdDownloadContext.getConfig().optInt(StringDecryptor.decrypt(""), 0) == 0
                     && DelayedTaskHandler.isEligible(this.downloadTask) && DelayedTaskHandler.isStateEligible(this.downloadInfo))) {
                 opened = false;
             } else {
                 String url = this.downloadTask.getNetworkPolicy().value;
-                DownloadEventReporter2.InstanceHolder.init();
-                DownloadEventReporter2.report(this.taskId, 2);
-                opened = DeepLinkOpener.tryViewUrl(AppContext2.getContext(), url);
+                AdDownloadEventReporter.InstanceHolder.init();
+                AdDownloadEventReporter.report(this.taskId, 2);
+                opened = DeepLinkOpener.tryViewUrl(AdDownloadContext.getContext(), url);
                 if (opened) {
                     // time out the opened link if the app does not come back
                     Message message = Message.obtain();
@@ -497,8 +497,8 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                         delayed.handler.sendMessageDelayed(delayedMessage, DelayedTaskHandler.getDefaultTimeout());
                     }
                 } else {
-                    DownloadEventReporter2.InstanceHolder.init();
-                    DownloadEventReporter2.report(this.taskId, false, 0);
+                    AdDownloadEventReporter.InstanceHolder.init();
+                    AdDownloadEventReporter.report(this.taskId, false, 0);
                 }
             }
 
@@ -523,7 +523,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     DownloadInfo info = (DownloadInfo) msg.obj;
                     if (msg.arg1 != 1 && msg.arg1 != 6 && msg.arg1 == 2 && info.firstDownload) {
                         DownloadHandlerCache cache = DownloadHandlerCache.getInstance();
-                        cache.handler.post(new InstallRetryReceiver2(cache, handlerState.task.info, handlerState.task.state, handlerState.task.device));
+                        cache.handler.post(new FirstStartReportTask(cache, handlerState.task.info, handlerState.task.state, handlerState.task.device));
                         info.firstDownload = false;
                     }
 
@@ -565,22 +565,22 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     break;
                 }
                 case 4: {
-                    if (AppContext2.guard != null && AppContext2.guard.isBlocked()) {
+                    if (AdDownloadContext.guard != null && AdDownloadContext.guard.isBlocked()) {
                         return;
                     }
 
-                    DownloadEventReporter2.InstanceHolder.init();
-                    DownloadEventReporter2.report(taskId, false, 2);
+                    AdDownloadEventReporter.InstanceHolder.init();
+                    AdDownloadEventReporter.report(taskId, false, 2);
                     this.onStateChanged(false);
                     return;
                 }
                 case 5: {
-                    if (AppContext2.guard != null && AppContext2.guard.isBlocked()) {
+                    if (AdDownloadContext.guard != null && AdDownloadContext.guard.isBlocked()) {
                         return;
                     }
 
-                    DownloadEventReporter2.InstanceHolder.init();
-                    DownloadEventReporter2.report(taskId, false, 1);
+                    AdDownloadEventReporter.InstanceHolder.init();
+                    AdDownloadEventReporter.report(taskId, false, 1);
                     StringDecryptor.decrypt("");
                     DownloadTaskHandler checker = stateMachine;
                     DownloadInfo info = downloadInfo;
@@ -594,7 +594,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     }
 
                     StringDecryptor.decrypt("");
-                    AppContext2.refresh();
+                    AdDownloadContext.refresh();
                     this.getContext();
                     this.getDownloadConfig();
                     this.getNetConfig();
@@ -621,7 +621,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             this.running = false;
             this.stopTime = System.currentTimeMillis();
             if (this.downloadInfo != null) {
-                DownloadDatabase2.init(AppContext2.getContext());
+                DownloadDatabase2.init(AdDownloadContext.getContext());
                 DownloadDatabase2.remove(this.downloadInfo.getId());
             }
 
@@ -693,12 +693,12 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
             if (args != null && (args.length <= 0 || !TextUtils.isEmpty(args[0]))) {
                 String url = args[0];
                 if (DownloadTaskManager.this.downloadTask != null && !TextUtils.isEmpty(DownloadTaskManager.this.downloadTask.getErrorMessage())) {
-                    DownloadDatabase2.init(AppContext2.getContext());
+                    DownloadDatabase2.init(AdDownloadContext.getContext());
                     info = DownloadDatabase2.find(url, DownloadTaskManager.this.downloadTask.getErrorMessage());
                 }
 
                 if (info == null) {
-                    info = DownloadHelper.getInstance().queryDownloadInfo(AppContext2.getContext(), url);
+                    info = DownloadHelper.getInstance().queryDownloadInfo(AdDownloadContext.getContext(), url);
                 }
             }
 
@@ -717,12 +717,12 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     if (downloadInfo != null && downloadInfo.getId() != 0) {
                         boolean known = false;
                         if (!allowed) {
-                            DownloadDatabase2.init(AppContext2.getContext());
+                            DownloadDatabase2.init(AdDownloadContext.getContext());
                             known = DownloadDatabase2.exists(downloadInfo);
                         }
 
                         if (!known) {
-                            DownloadDatabase2.init(AppContext2.getContext());
+                            DownloadDatabase2.init(AdDownloadContext.getContext());
                             DownloadDatabase2.remove(downloadInfo.getId());
                             boolean noRetryOnFailure = !SettingsStore.forTask(downloadInfo.getId()).getBoolean(StringDecryptor.decrypt(""), true);
                             if (DownloadTaskManager.this.downloadInfo != null && (DownloadTaskManager.this.downloadInfo.getStatus() == -4
@@ -730,7 +730,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                                 DownloadTaskManager.this.downloadInfo = null;
                             } else {
                                 DownloadTaskManager.this.downloadInfo = downloadInfo;
-                                DownloadDatabase2.init(AppContext2.getContext());
+                                DownloadDatabase2.init(AdDownloadContext.getContext());
                                 DownloadDatabase2.attach(DownloadTaskManager.this.downloadInfo.getId(), DownloadTaskManager.this.eventSender);
                             }
 
@@ -742,7 +742,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
 
                     if (!dispatched) {
                         if (downloadInfo != null) {
-                            DownloadDatabase2.init(AppContext2.getContext());
+                            DownloadDatabase2.init(AdDownloadContext.getContext());
                             if (DownloadDatabase2.exists(downloadInfo)) {
                                 CleanupManager.getInstance().cancel(downloadInfo.getId());
                                 DownloadTaskManager.this.downloadInfo = null;
@@ -750,7 +750,7 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                         }
 
                         if (DownloadTaskManager.this.downloadInfo != null) {
-                            DownloadDatabase2.init(AppContext2.getContext());
+                            DownloadDatabase2.init(AdDownloadContext.getContext());
                             DownloadDatabase2.remove(DownloadTaskManager.this.downloadInfo.getId());
                             DownloadDatabase2.init(DownloadTaskManager.this.getContext());
                             DownloadDatabase2.attach(DownloadTaskManager.this.downloadInfo.getId(), DownloadTaskManager.this.eventSender);
@@ -773,10 +773,10 @@ public class DownloadTaskManager implements DownloadTaskBuilder, WeakHandler.Mes
                     DownloadInfo current = DownloadTaskManager.this.downloadInfo;
                     if (AdConditions.isAdTask(handlerState.task.info) && !handlerState.loaded) {
                         int state = current != null && ActivityFinisher.isInstalled(current.packageName) ? 1 : 2;
-                        DownloadEventReporter2.InstanceHolder.init();
+                        AdDownloadEventReporter.InstanceHolder.init();
                         String event = StringDecryptor.decrypt("");
                         DownloadCacheHolder.TaskRecord entry = handlerState.task;
-                        DownloadEventReporter2.report(entry.device.getChannel(), event, null, state, 2, entry.info, entry.device);
+                        AdDownloadEventReporter.report(entry.device.getChannel(), event, null, state, 2, entry.info, entry.device);
                         handlerState.loaded = true;
                     }
                 } catch (Exception exception) {

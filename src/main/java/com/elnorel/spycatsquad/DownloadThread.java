@@ -14,7 +14,7 @@ import java.util.List;
 
 public class DownloadThread implements Runnable {
     public SegmentWriter segmentWriter;
-    private final DownloadDispatcher2 queue;
+    private final SegmentCoordinator queue;
     private final TaskRegistry taskManager;
     private DownloadInfo config;
     private DownloadChunk initialTask;
@@ -27,7 +27,7 @@ public class DownloadThread implements Runnable {
 
     private static final String TAG = "ई";
 
-    public DownloadThread(DownloadChunk task, TaskRegistry registry, DownloadDispatcher2 dispatcher) {
+    public DownloadThread(DownloadChunk task, TaskRegistry registry, SegmentCoordinator dispatcher) {
         this.initialTask = task;
         this.taskManager = registry;
 
@@ -40,7 +40,7 @@ public class DownloadThread implements Runnable {
         initialTask.assignOwner(this);
     }
 
-    public DownloadThread(DownloadChunk task, TaskRegistry registry, DownloadResponse resp, DownloadDispatcher2 dispatcher) {
+    public DownloadThread(DownloadChunk task, TaskRegistry registry, DownloadResponse resp, SegmentCoordinator dispatcher) {
         this(task, registry, dispatcher);
         response = resp;
     }

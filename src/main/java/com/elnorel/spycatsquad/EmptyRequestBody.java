@@ -23,8 +23,8 @@ public final class EmptyRequestBody {
         }
 
         @Override
-        public BufferedSource2 source() {
-            return StreamUtils2.buffer((ByteSource) new Buffer2());
+        public BufferedSource source() {
+            return StreamUtils2.buffer((ByteSource) new Buffer());
         }
     };
 
@@ -74,11 +74,11 @@ public final class EmptyRequestBody {
     /** Reads what is left of {@code source} for up to 100 ms, so its connection can be reused; false if not done. */
     public static boolean discard(ByteSource source, TimeUnit timeUnit) {
         long now = System.nanoTime();
-        Timeout2 timeout = source.timeout();
+        Timeout timeout = source.timeout();
         long originalDeadline = timeout.hasDeadline() ? timeout.getDeadlineNanos() - now : Long.MAX_VALUE;
         timeout.deadline(now + Math.min(originalDeadline, timeUnit.toNanos(100)));
         try {
-            Buffer2 skipBuffer = new Buffer2();
+            Buffer skipBuffer = new Buffer();
             while (source.read(skipBuffer, 8192) != -1) {
                 skipBuffer.clear();
             }

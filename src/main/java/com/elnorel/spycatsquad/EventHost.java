@@ -5,15 +5,15 @@ import android.view.View;
 
 /**
  * Per-ad action controller (app download / deep link / store link) that ad views and the
- * click router drive. Implemented by {@link AdPresenter} (app ads) and {@link AdLoader2}.
+ * click router drive. Implemented by {@link AdPresenter} (app ads) and {@link UrlDownloadController}.
  */
 public interface EventHost {
 
     void registerListener(int id, Listener listener);
 
-    void setReporter(EventReporter3 reporter);
+    void setReporter(AppDownloadListener reporter);
 
-    void setReporter(EventReporter3 reporter, boolean uploadNow);
+    void setReporter(AppDownloadListener reporter, boolean uploadNow);
 
     void attach(Activity activity);
 

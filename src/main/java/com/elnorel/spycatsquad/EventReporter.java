@@ -19,7 +19,7 @@ public final class EventReporter {
         } catch (JSONException e) {
         }
 
-        EventRecord2 record = EventRecord2.create(context, category, event, adRecord.uniqueId, payload);
+        AdEventRecord record = AdEventRecord.create(context, category, event, adRecord.uniqueId, payload);
         Services.getDataCache().record(record);
         if (AdLogger.isDebug()) {
             // result unused
@@ -149,7 +149,7 @@ public final class EventReporter {
         } catch (JSONException e) {
         }
 
-        EventRecord2 record = EventRecord2.create(eventContext, category, StringDecryptor.decrypt(""), adRecord.uniqueId, payload);
+        AdEventRecord record = AdEventRecord.create(eventContext, category, StringDecryptor.decrypt(""), adRecord.uniqueId, payload);
         Services.getDataCache().record(record);
         String deviceId = DeviceIdUtil.getDeviceId(Services.getAppContext());
         if (!TextUtils.isEmpty(deviceId)) {
@@ -212,7 +212,7 @@ public final class EventReporter {
         } catch (JSONException e) {
         }
 
-        EventRecord2 record = EventRecord2.create(context, category, event, adRecord.uniqueId, payload);
+        AdEventRecord record = AdEventRecord.create(context, category, event, adRecord.uniqueId, payload);
         Services.getDataCache().record(record);
         String deviceId = DeviceIdUtil.getDeviceId(Services.getAppContext());
         if (!TextUtils.isEmpty(deviceId) && StringDecryptor.decrypt("").equals(event)) {
@@ -331,7 +331,7 @@ public final class EventReporter {
                 }
             }
 
-            EventRecord2 record = EventRecord2.create(context, category, event, adRecord.uniqueId, payload);
+            AdEventRecord record = AdEventRecord.create(context, category, event, adRecord.uniqueId, payload);
             Services.getDataCache().record(record);
             if (AdLogger.isDebug()) {
                 // result unused

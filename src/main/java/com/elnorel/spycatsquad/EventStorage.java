@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stats events kept between runs, which {@link EventReporter2#onStart()} moves into memory. Nothing in the files
+ * Stats events kept between runs, which {@link StatsEventReporter#onStart()} moves into memory. Nothing in the files
  * writes one, so it holds none.
  */
 public final class EventStorage {
@@ -14,7 +14,7 @@ public final class EventStorage {
         return instance;
     }
 
-    public List<EventReporter2.PendingEvent> loadAll() {
+    public List<StatsEventReporter.PendingEvent> loadAll() {
         return new ArrayList<>();
     }
 

@@ -52,7 +52,7 @@ public final class EventStore implements BatchStorage {
         return valueOrDefault(result, field + delimiter + StringDecryptor.decrypt(""));
     }
 
-    private synchronized void insertEvent(EventRecord2 params) {
+    private synchronized void insertEvent(AdEventRecord params) {
         ContentValues record = new ContentValues();
         record.put(StringDecryptor.decrypt(""), params.name);
         String paramsJson = params.params != null ? params.params.toString() : "";
@@ -69,10 +69,10 @@ public final class EventStore implements BatchStorage {
         SqliteHelper.delete(getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), new String[] { durationStr, countStr });
     }
 
-    private void deleteEvents(List<EventRecord2> list) {
+    private void deleteEvents(List<AdEventRecord> list) {
         synchronized (this) {
             List names = new LinkedList();
-            for (EventRecord2 record : list) {
+            for (AdEventRecord record : list) {
                 names.add(record.name);
             }
 
@@ -86,9 +86,9 @@ public final class EventStore implements BatchStorage {
     }
 
     @Override
-    public final List<EventRecord2> load() {
+    public final List<AdEventRecord> load() {
         synchronized (this) {
-            List<EventRecord2> result = new LinkedList<>();
+            List<AdEventRecord> result = new LinkedList<>();
             Cursor cursor = SqliteHelper.query(this.getContext(), StringDecryptor.decrypt(""), new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")}, (String) null, (String[]) null);
             if (cursor != null) {
                 try {
@@ -98,7 +98,7 @@ public final class EventStore implements BatchStorage {
 
                         try {
                             JSONObject params = new JSONObject(json);
-                            result.add(new EventRecord2(name, params));
+                            result.add(new AdEventRecord(name, params));
                         } catch (JSONException ignored) {
                         }
                     }
@@ -125,7 +125,7 @@ public final class EventStore implements BatchStorage {
 
     @Override
     public final void saveItem(Object event) {
-        insertEvent((EventRecord2) event);
+        insertEvent((AdEventRecord) event);
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class EventStore implements BatchStorage {
             }
 
             List names = new LinkedList();
-            for (EventRecord2 record : (List<EventRecord2>) list) {
+            for (AdEventRecord record : (List<AdEventRecord>) list) {
                 names.add(record.name);
             }
 

@@ -21,7 +21,7 @@ public class ExpressAdView extends BaseAdView {
     protected AdRecord adSlot;
     protected String adSlotId = StringDecryptor.decrypt("");
     private DislikeCallback dislikeCallback;
-    private EventReporter3 viewabilityChecker;
+    private AppDownloadListener viewabilityChecker;
     EventHost adStateHandler;
     DislikeDialogHelper innerDislike;
     BaseDialog outerDislike;

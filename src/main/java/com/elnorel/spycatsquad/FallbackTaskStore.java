@@ -22,7 +22,7 @@ public class FallbackTaskStore implements TaskStoreBase {
     public void reloadTasks(SparseArray<DownloadInfo> tasks, SparseArray<List<DownloadChunk>> chunks, InitCallback callback) {
         boolean opened = false;
         try {
-            opened = DatabaseHelper2.getInstance().getWritableDatabase() != null;
+            opened = DownloadDbHelper.getInstance().getWritableDatabase() != null;
         } catch (Throwable e) {
             e.printStackTrace();
         }

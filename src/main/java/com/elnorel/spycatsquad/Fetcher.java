@@ -6,5 +6,5 @@ import java.util.List;
 
 public interface Fetcher
 {
-  Callback2 fetch(String url, List<DownloadHeader> headers) throws java.io.IOException;
+  DownloadResponseHead fetch(String url, List<DownloadHeader> headers) throws java.io.IOException;
 }

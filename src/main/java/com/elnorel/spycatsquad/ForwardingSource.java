@@ -9,12 +9,12 @@ public abstract class ForwardingSource implements ByteSource {
     }
 
     @Override
-    public long read(Buffer2 sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) {
         return delegate.read(sink, byteCount);
     }
 
     @Override
-    public Timeout2 timeout() {
+    public Timeout timeout() {
         return delegate.timeout();
     }
 

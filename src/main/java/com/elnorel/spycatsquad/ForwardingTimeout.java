@@ -4,10 +4,10 @@ import java.io.InterruptedIOException;
 import java.util.concurrent.TimeUnit;
 
 /** A timeout that hands every call to another timeout, which can be swapped. */
-public class ForwardingTimeout extends Timeout2 {
-    public Timeout2 timeout;
+public class ForwardingTimeout extends Timeout {
+    public Timeout timeout;
 
-    public ForwardingTimeout(Timeout2 timeout) {
+    public ForwardingTimeout(Timeout timeout) {
         this.timeout = timeout;
     }
 
@@ -27,22 +27,22 @@ public class ForwardingTimeout extends Timeout2 {
     }
 
     @Override
-    public Timeout2 clearTimeout() {
+    public Timeout clearTimeout() {
         return timeout.clearTimeout();
     }
 
     @Override
-    public Timeout2 timeout(long timeout, TimeUnit unit) {
+    public Timeout timeout(long timeout, TimeUnit unit) {
         return this.timeout.timeout(timeout, unit);
     }
 
     @Override
-    public Timeout2 deadline(long deadline) {
+    public Timeout deadline(long deadline) {
         return timeout.deadline(deadline);
     }
 
     @Override
-    public Timeout2 clearDeadline() {
+    public Timeout clearDeadline() {
         return timeout.clearDeadline();
     }
 

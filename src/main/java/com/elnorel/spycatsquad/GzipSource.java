@@ -10,7 +10,7 @@ public final class GzipSource implements ByteSource {
   /** State of this source as we are reading it. */
   private int state = 0;
 
-  private final BufferedSource2 source;
+  private final BufferedSource source;
   private final Inflater inflater;
 
   private final InflaterSource inflaterSource;
@@ -24,7 +24,7 @@ public final class GzipSource implements ByteSource {
     this.inflaterSource = new InflaterSource(this.source, inflater);
   }
 
-  @Override public long read(Buffer2 sink, long byteCount) {
+  @Override public long read(Buffer sink, long byteCount) {
     try {
       if (byteCount < 0) throw new IllegalArgumentException(StringDecryptor.decrypt("") + byteCount);
       if (byteCount == 0) return 0;
@@ -64,7 +64,7 @@ public final class GzipSource implements ByteSource {
     }
   }
 
-  @Override public Timeout2 timeout() {
+  @Override public Timeout timeout() {
     return source.timeout();
   }
 
@@ -143,7 +143,7 @@ public final class GzipSource implements ByteSource {
   }
 
   /** Updates the CRC with the given bytes. */
-  private void updateCrc(Buffer2 buffer, long offset, long byteCount) {
+  private void updateCrc(Buffer buffer, long offset, long byteCount) {
     // Skip segments that we aren't checksumming.
     Segment s = buffer.head;
     while (offset >= s.limit - s.pos) {

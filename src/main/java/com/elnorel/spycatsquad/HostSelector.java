@@ -65,7 +65,7 @@ public final class HostSelector {
                 this.hosts.addAll((Collection)deprioritized);
             }
 
-            Integer override = AppConfig3.maxRetriesOverride;
+            Integer override = VideoProxyConfig.maxRetriesOverride;
             Object retries;
             if (override != null && override > 0) {
                 retries = override;

@@ -11,9 +11,9 @@ import java.util.concurrent.TimeUnit;
 public final class Http1Codec implements HttpStream {
     final HttpClient client;
 
-    final BufferedSource2 source;
+    final BufferedSource source;
 
-    final BufferedSink2 sink;
+    final BufferedSink sink;
 
     final ConnectionAllocator streamAllocation;
 
@@ -21,7 +21,7 @@ public final class Http1Codec implements HttpStream {
 
     private long headerLimit = 262144;
 
-    public Http1Codec(HttpClient httpClient, ConnectionAllocator streamAllocation, BufferedSource2 source, BufferedSink2 sink) {
+    public Http1Codec(HttpClient httpClient, ConnectionAllocator streamAllocation, BufferedSource source, BufferedSink sink) {
         this.client = httpClient;
         this.streamAllocation = streamAllocation;
         this.source = source;
@@ -29,8 +29,8 @@ public final class Http1Codec implements HttpStream {
     }
 
     static void detachTimeout(ForwardingTimeout timeout) {
-        Timeout2 oldDelegate = timeout.timeout;
-        Timeout2 timeout2 = Timeout2.NONE;
+        Timeout oldDelegate = timeout.timeout;
+        Timeout timeout2 = Timeout.NONE;
         if (timeout2 == null) {
             throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
@@ -90,7 +90,7 @@ public final class Http1Codec implements HttpStream {
     @Override
     public final ResponseBody openResponseBody(Response response) {
         String header = response.header(StringDecryptor.decrypt(""));
-        if (!HttpUtils2.hasResponseBody(response)) {
+        if (!HttpHeaders.hasResponseBody(response)) {
             return new CachedBody(header, 0, StreamUtils2.buffer(newFixedLengthSource(0)));
         }
         if (StringDecryptor.decrypt("").equalsIgnoreCase(response.header(StringDecryptor.decrypt("")))) {
@@ -101,7 +101,7 @@ public final class Http1Codec implements HttpStream {
             this.state = 5;
             return new CachedBody(header, -1, StreamUtils2.buffer(new ChunkedSource(url)));
         }
-        long contentLength = HttpUtils2.getContentLength(response);
+        long contentLength = HttpHeaders.getContentLength(response);
         if (contentLength != -1) {
             return new CachedBody(header, contentLength, StreamUtils2.buffer(newFixedLengthSource(contentLength)));
         }
@@ -204,7 +204,7 @@ public final class Http1Codec implements HttpStream {
         }
 
         @Override
-        public final void write(Buffer2 buffer2, long j) {
+        public final void write(Buffer buffer2, long j) {
             if (this.closed) {
                 throw new IllegalStateException(StringDecryptor.decrypt(""));
             } else if (j != 0) {
@@ -223,7 +223,7 @@ public final class Http1Codec implements HttpStream {
         }
 
         @Override
-        public final Timeout2 timeout() {
+        public final Timeout timeout() {
             return this.timeout;
         }
 
@@ -248,7 +248,7 @@ public final class Http1Codec implements HttpStream {
         }
 
         @Override
-        public final void write(Buffer2 buffer2, long j) {
+        public final void write(Buffer buffer2, long j) {
             try {
                 if (this.closed) {
                     throw new IllegalStateException(StringDecryptor.decrypt(""));
@@ -273,7 +273,7 @@ public final class Http1Codec implements HttpStream {
         }
 
         @Override
-        public final Timeout2 timeout() {
+        public final Timeout timeout() {
             return this.timeout;
         }
 
@@ -307,7 +307,7 @@ public final class Http1Codec implements HttpStream {
         }
 
         @Override
-        public final long read(Buffer2 buffer2, long j) {
+        public final long read(Buffer buffer2, long j) {
             if (j < 0) {
                 throw new IllegalArgumentException(StringDecryptor.decrypt("") + j);
             } else if (!this.closed) {
@@ -348,7 +348,7 @@ public final class Http1Codec implements HttpStream {
         }
 
         @Override
-        public final long read(Buffer2 buffer2, long j) {
+        public final long read(Buffer buffer2, long j) {
             try {
                 if (j < 0) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("") + j);
@@ -372,7 +372,7 @@ public final class Http1Codec implements HttpStream {
                         }
                         if (this.bytesRemainingInChunk == 0) {
                             this.hasMoreChunks = false;
-                            HttpUtils2.syncCookies(Http1Codec.this.client.cookieJar, this.url, Http1Codec.this.readHeaders());
+                            HttpHeaders.syncCookies(Http1Codec.this.client.cookieJar, this.url, Http1Codec.this.readHeaders());
                             endOfInput(true);
                         }
                         if (!this.hasMoreChunks) {
@@ -422,7 +422,7 @@ public final class Http1Codec implements HttpStream {
         }
 
         @Override
-        public final long read(Buffer2 buffer2, long j) {
+        public final long read(Buffer buffer2, long j) {
             try {
                 if (j < 0) {
                     throw new IllegalArgumentException(StringDecryptor.decrypt("") + j);
@@ -480,7 +480,7 @@ public final class Http1Codec implements HttpStream {
         }
 
         @Override
-        public long read(Buffer2 buffer2, long j) {
+        public long read(Buffer buffer2, long j) {
             try {
                 try {
                     // Lets the checked exception be caught below.
@@ -502,7 +502,7 @@ public final class Http1Codec implements HttpStream {
         }
 
         @Override
-        public final Timeout2 timeout() {
+        public final Timeout timeout() {
             return this.timeout;
         }
 

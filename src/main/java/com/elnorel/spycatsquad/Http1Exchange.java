@@ -84,7 +84,7 @@ public final class Http1Exchange implements HttpStream {
     @Override
     public final ResponseBody openResponseBody(Response response) {
         String contentType = response.header(StringDecryptor.decrypt(""));
-        return new CachedBody(contentType, HttpUtils2.getContentLength(response), StreamUtils2.buffer(new TrackingSource(Http2Connection.source(this.stream))));
+        return new CachedBody(contentType, HttpHeaders.getContentLength(response), StreamUtils2.buffer(new TrackingSource(Http2Connection.source(this.stream))));
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class Http1Exchange implements HttpStream {
         }
 
         @Override
-        public final long read(Buffer2 buffer2, long l) {
+        public final long read(Buffer buffer2, long l) {
             long l2;
             try {
                 l2 = delegate.read(buffer2, l);

@@ -64,7 +64,7 @@ public final class Http2Connection {
             final okio.Buffer buffer = new okio.Buffer();
 
             @Override
-            public long read(Buffer2 sink, long byteCount) {
+            public long read(Buffer sink, long byteCount) {
                 try {
                     long read = stream.getSource().read(buffer, Math.min(byteCount, 8192));
                     if (read > 0) sink.write(buffer.readByteArray(), 0, (int) read);
@@ -75,8 +75,8 @@ public final class Http2Connection {
             }
 
             @Override
-            public Timeout2 timeout() {
-                return Timeout2.NONE;
+            public Timeout timeout() {
+                return Timeout.NONE;
             }
 
             @Override
@@ -94,7 +94,7 @@ public final class Http2Connection {
     public static ByteSink sink(final Http2Stream stream) {
         return new ByteSink() {
             @Override
-            public void write(Buffer2 source, long byteCount) {
+            public void write(Buffer source, long byteCount) {
                 try {
                     okio.Buffer buffer = new okio.Buffer();
                     buffer.write(source.readByteArray(byteCount));
@@ -114,8 +114,8 @@ public final class Http2Connection {
             }
 
             @Override
-            public Timeout2 timeout() {
-                return Timeout2.NONE;
+            public Timeout timeout() {
+                return Timeout.NONE;
             }
 
             @Override

@@ -73,7 +73,7 @@ public final class Http2ExchangeCodec implements ExchangeCodec {
   }
 
   @Override public final long reportedContentLength(HttpResponse2 response) {
-    return HttpUtils2.contentLength(response);
+    return HttpHeaders.contentLength(response);
   }
 
   @Override public final Connection2 connection() {

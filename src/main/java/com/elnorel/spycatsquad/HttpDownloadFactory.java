@@ -14,7 +14,7 @@ import okhttp3.Response;
 public final class HttpDownloadFactory implements Fetcher {
 
     @Override
-    public final Callback2 fetch(final String src, List<DownloadHeader> headers) throws IOException {
+    public final DownloadResponseHead fetch(final String src, List<DownloadHeader> headers) throws IOException {
         OkHttpClient client = DownloadCenter.getOkHttpClient();
         if (client == null) {
             throw new IOException(StringDecryptor.decrypt(""));
@@ -36,7 +36,7 @@ public final class HttpDownloadFactory implements Fetcher {
                 if (BitFlags.isFlagSet(2097152)) {
                     response.close();
                 }
-                return new Callback2() {
+                return new DownloadResponseHead() {
                     @Override
                     public final String getHeader(String name) {
                         return response.header(name);

@@ -7,11 +7,11 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An HttpStack's answer seen as the proxy's HttpResponse4. */
-public final class HttpResponseAdapter extends HttpResponse4 {
-    private final HttpResponse3 response;
+/** An HttpStack's answer seen as the proxy's SourceResponse. */
+public final class HttpResponseAdapter extends SourceResponse {
+    private final HttpStackResponse response;
 
-    public HttpResponseAdapter(HttpResponse3 response, HttpRequest request) {
+    public HttpResponseAdapter(HttpStackResponse response, HttpRequest request) {
         this.response = response;
         this.request = request;
     }

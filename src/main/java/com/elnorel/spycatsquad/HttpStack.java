@@ -7,5 +7,5 @@ import java.util.Map;
 
 /** Performs one HTTP exchange for a request. */
 public interface HttpStack {
-    HttpResponse3 performRequest(Request<?> request, Map<String, String> extraHeaders) throws IOException;
+    HttpStackResponse performRequest(Request<?> request, Map<String, String> extraHeaders) throws IOException;
 }

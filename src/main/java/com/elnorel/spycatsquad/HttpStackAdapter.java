@@ -13,14 +13,14 @@ public final class HttpStackAdapter implements NetworkCall {
         }
     }
     @Override
-    public final HttpResponse4 performRequest(HttpRequest req) throws IOException {
+    public final SourceResponse performRequest(HttpRequest req) throws IOException {
         Request r = new NetRequest(req.url, req.methodType);
         if (req.readTimeout != -1) {
             RequestConfig cfg = new RequestConfig();
             cfg.timeoutMs = (int) req.readTimeout;
             r.requestConfig = cfg;
         }
-        HttpResponse3 resp = this.stack.performRequest(r, req.headers);
+        HttpStackResponse resp = this.stack.performRequest(r, req.headers);
         return new HttpResponseAdapter(resp, req);
     }
 }

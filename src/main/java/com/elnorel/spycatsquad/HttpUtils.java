@@ -68,7 +68,7 @@ public final class HttpUtils {
     }
 
     // 文件总长度
-    public static int getTotalLength(HttpResponse4 response) {
+    public static int getTotalLength(SourceResponse response) {
         if (response == null) {
             return -1;
         }
@@ -112,7 +112,7 @@ public final class HttpUtils {
     }
 
     // 加载本地缓存信息或最新的缓存信息
-    public static CacheEntry readToCache(HttpResponse4 response, CacheStore adapter, String url, int position) {
+    public static CacheEntry readToCache(SourceResponse response, CacheStore adapter, String url, int position) {
         CacheEntry mapping = adapter.get(url, position);
         if (mapping == null) {
             int length = getTotalLength(response);
@@ -176,14 +176,14 @@ public final class HttpUtils {
     }
 
     // 构建缓存请求的头部
-    public static String buildResponseHeader(HttpResponse4 response, int position) {
+    public static String buildResponseHeader(SourceResponse response, int position) {
         if (response == null || !response.isSuccessful()) {
             return null;
         }
         StringBuilder builder = new StringBuilder();
         // 状态行
         builder.append(response.getMethod().toUpperCase()).append(' ').append(response.getStatusCode()).append(' ').append(response.getProtocol()).append("\r\n");
-        if (AppConfig3.debug) {
+        if (VideoProxyConfig.debug) {
             // 状态行
             StringDecryptor.decrypt("");
             new StringBuilder().append(response.getMethod().toUpperCase()).append(" ").append(response.getStatusCode()).append(" ").append(response.getProtocol());
@@ -213,23 +213,23 @@ public final class HttpUtils {
             }
         }
         builder.append(StringDecryptor.decrypt("")).append("\r\n").append("\r\n");
-        if (AppConfig3.debug) {
+        if (VideoProxyConfig.debug) {
             StringDecryptor.decrypt("");
         }
         return builder.toString();
     }
 
     // 验证响应的基本项
-    public static String checkError(HttpResponse4 response, boolean checkEtag, boolean checkBody) {
+    public static String checkError(SourceResponse response, boolean checkEtag, boolean checkBody) {
         if (response == null) {
-            if (AppConfig3.debug) {
+            if (VideoProxyConfig.debug) {
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
             }
             return StringDecryptor.decrypt("");
         }
         if (!response.isSuccessful()) {
-            if (AppConfig3.debug) {
+            if (VideoProxyConfig.debug) {
                 StringDecryptor.decrypt("");
                 new StringBuilder().append(StringDecryptor.decrypt("")).append(response.getStatusCode());
             }
@@ -237,7 +237,7 @@ public final class HttpUtils {
         }
         String contentType = response.getHeader(StringDecryptor.decrypt(""));
         if (!(contentType != null && (contentType.startsWith(StringDecryptor.decrypt("")) || StringDecryptor.decrypt("").equals(contentType) || StringDecryptor.decrypt("").equals(contentType)))) {
-            if (AppConfig3.debug) {
+            if (VideoProxyConfig.debug) {
                 StringDecryptor.decrypt("");
                 new StringBuilder().append(StringDecryptor.decrypt("")).append(contentType);
             }
@@ -245,7 +245,7 @@ public final class HttpUtils {
         }
         int length = HttpUtils.getTotalLength(response);
         if (length <= 0) {
-            if (AppConfig3.debug) {
+            if (VideoProxyConfig.debug) {
                 StringDecryptor.decrypt("");
                 new StringBuilder().append(StringDecryptor.decrypt("")).append(length);
             }
@@ -254,7 +254,7 @@ public final class HttpUtils {
         if (checkEtag) {
             String etag = response.getHeader(StringDecryptor.decrypt(""));
             if (etag == null || !etag.contains(StringDecryptor.decrypt(""))) {
-                if (AppConfig3.debug) {
+                if (VideoProxyConfig.debug) {
                     StringDecryptor.decrypt("");
                     new StringBuilder().append(StringDecryptor.decrypt("")).append(etag);
                 }
@@ -262,7 +262,7 @@ public final class HttpUtils {
             }
         }
         if (checkBody && response.getBody() == null) {
-            if (AppConfig3.debug) {
+            if (VideoProxyConfig.debug) {
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
             }
@@ -288,7 +288,7 @@ public final class HttpUtils {
         builder.append(StringDecryptor.decrypt("")).append("\r\n");
         // 空行
         builder.append("\r\n");
-        if (AppConfig3.debug) {
+        if (VideoProxyConfig.debug) {
             StringDecryptor.decrypt("");
         }
         return builder.toString();
@@ -299,7 +299,7 @@ public final class HttpUtils {
         if (headers == null || headers.size() == 0) {
             return null;
         }
-        if (AppConfig3.debug) {
+        if (VideoProxyConfig.debug) {
             for (int i = 0, size = headers.size(); i < size; i++) {
                 ProxyRequest.Header header = headers.get(i);
                 if (header != null) {
@@ -319,7 +319,7 @@ public final class HttpUtils {
         }
         headers.removeAll(redundantHeaders);
 
-        if (AppConfig3.debug) {
+        if (VideoProxyConfig.debug) {
             for (int i = 0, size = headers.size(); i < size; i++) {
                 ProxyRequest.Header header = headers.get(i);
                 if (header != null) {
@@ -428,13 +428,13 @@ public final class HttpUtils {
     public static void runInBackground(Runnable task) {
         if (isMainThread()) {
             workerExecutor.execute(task);
-            if (AppConfig3.debug) {
+            if (VideoProxyConfig.debug) {
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
             }
         } else {
             task.run();
-            if (AppConfig3.debug) {
+            if (VideoProxyConfig.debug) {
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
             }

@@ -132,7 +132,7 @@ public final class HurlStack implements HttpStack {
     }
 
     @Override
-    public final HttpResponse3 performRequest(Request<?> request, Map<String, String> map) throws IOException {
+    public final HttpStackResponse performRequest(Request<?> request, Map<String, String> map) throws IOException {
         SSLSocketFactory socketFactory;
         String urlString = request.url;
         HashMap headers = new HashMap();
@@ -225,9 +225,9 @@ public final class HurlStack implements HttpStack {
             }
 
             if (keepConnection) {
-                return new HttpResponse3(responseCode, toHeaders(connection.getHeaderFields()), connection.getContentLength(), new ResponseInputStream(connection));
+                return new HttpStackResponse(responseCode, toHeaders(connection.getHeaderFields()), connection.getContentLength(), new ResponseInputStream(connection));
             } else {
-                return new HttpResponse3(responseCode, toHeaders(connection.getHeaderFields()));
+                return new HttpStackResponse(responseCode, toHeaders(connection.getHeaderFields()));
             }
         } finally {
             if (!keepConnection) {

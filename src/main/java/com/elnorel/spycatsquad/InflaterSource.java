@@ -7,18 +7,18 @@ import java.util.zip.Inflater;
 
 /** A source that inflates (DEFLATE) what it reads from another source. */
 public final class InflaterSource implements ByteSource {
-    private final BufferedSource2 source;
+    private final BufferedSource source;
     private final Inflater inflater;
     private int bufferBytesHeldByInflater;
     private boolean closed;
 
-    public InflaterSource(BufferedSource2 source, Inflater inflater) {
+    public InflaterSource(BufferedSource source, Inflater inflater) {
         this.source = source;
         this.inflater = inflater;
     }
 
     @Override
-    public final long read(Buffer2 sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) {
         try {
             if (closed) throw new IllegalStateException("closed");
             if (byteCount == 0) return 0;
@@ -65,7 +65,7 @@ public final class InflaterSource implements ByteSource {
     }
 
     @Override
-    public final Timeout2 timeout() {
+    public final Timeout timeout() {
         return source.timeout();
     }
 

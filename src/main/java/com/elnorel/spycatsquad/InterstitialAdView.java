@@ -21,7 +21,7 @@ import java.util.Map;
  * 插屏广告
  */
 public final class InterstitialAdView extends BaseAdView {
-    private EventReporter3 adInfo;
+    private AppDownloadListener adInfo;
     private DislikeDialogHelper dislikeDialog;
     EventHost eventHost;
     Dialog dialog;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public final class ItemGroup {
     String name;
-    HashMap<String, RemoteConfig2> itemsByKey = new HashMap<>();
+    HashMap<String, HostMapEntry> itemsByKey = new HashMap<>();
 
     private ItemGroup() {
     }
@@ -23,11 +23,11 @@ public final class ItemGroup {
             JSONArray items = json.optJSONArray(StringDecryptor.decrypt("AwYc"));
             if (items != null) {
                 for (int i = 0; i < items.length(); i++) {
-                    RemoteConfig2 item = RemoteConfig2.fromJson(items.getJSONObject(i));
+                    HostMapEntry item = HostMapEntry.fromJson(items.getJSONObject(i));
                     group.itemsByKey.put(item.key, item);
                 }
             } else {
-                RemoteConfig2 item2 = RemoteConfig2.fromJson(json);
+                HostMapEntry item2 = HostMapEntry.fromJson(json);
                 group.itemsByKey.put(item2.key, item2);
             }
             return group;
@@ -42,7 +42,7 @@ public final class ItemGroup {
             json.put(StringDecryptor.decrypt("BAEf"), this.name);
             JSONArray items = new JSONArray();
             if (this.itemsByKey != null) {
-                for (Map.Entry<String, RemoteConfig2> entry : this.itemsByKey.entrySet()) {
+                for (Map.Entry<String, HostMapEntry> entry : this.itemsByKey.entrySet()) {
                     items.put(entry.getValue().toJson());
                 }
             }

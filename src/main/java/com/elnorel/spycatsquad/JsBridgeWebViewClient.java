@@ -213,10 +213,10 @@ public class JsBridgeWebViewClient extends WebViewClient {
                 return true;
             }
             if (StringDecryptor.decrypt("").equals(scheme) && this.adContext != null && this.adContext.currentAd != null) {
-                AdConfig2 trackingContext = AnalyticsEventBuilder.create(AppUtils.getAdTypeKey(this.adContext.adType), this.adContext.currentAd).build();
+                AdDownloadModel trackingContext = AnalyticsEventBuilder.create(AppUtils.getAdTypeKey(this.adContext.adType), this.adContext.currentAd).build();
                 AdEventTracker downloader = DownloadInitializer.getDownloader();
                 if (downloader.deepLinkHandler == null) {
-                    downloader.deepLinkHandler = DeepLinkHandler2.getInstance();
+                    downloader.deepLinkHandler = DownloadLinkHandler.getInstance();
                 }
                 if (downloader.deepLinkHandler.handle(this.context, parsed, trackingContext)) {
                     return true;

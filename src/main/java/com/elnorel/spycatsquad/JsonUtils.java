@@ -34,7 +34,7 @@ public final class JsonUtils {
         this.context = context;
         this.config = config;
         this.collectors = new IdentityFileBase[]{
-                new AppInfoProvider(context, config), new AppInfoCollector(context, config), new DeviceIdProvider3(context),
+                new AppInfoProvider(context, config), new AppInfoCollector(context, config), new AndroidIdCollector(context),
                 new InstallIdCollector(context), new DeviceInfoCollector(), new DeviceIdCollector(context),
                 new LocaleTimeZoneParams(context), new SignatureInfoProvider(context), new SimCountryCollector(context),
                 new TelephonyInfoCollector(context, config), new SharedPrefsCollector(context, config)};

@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import android.text.TextUtils;
 
-public final class LongArrayStepper implements BackoffPolicy2 {
+public final class LongArrayStepper implements RetryDelayPolicy {
     private final long[] values;
 
     private static long[] parseValues(String input) {

@@ -39,7 +39,7 @@ public class MediaFileCache {
     }
 
     private static File resolveCacheFile(Context context, String paramString1, String paramString2) {
-        return FileDeleter2.getFile(context, AppStateChecker.isForeground(), paramString1, paramString2);
+        return CacheFiles.getFile(context, AppStateChecker.isForeground(), paramString1, paramString2);
     }
 
     private static String buildPath(String paramString, boolean paramBoolean) {

@@ -4,5 +4,5 @@ import java.io.IOException;
 
 /** Performs one request of the video proxy. */
 public interface NetworkCall {
-    HttpResponse4 performRequest(HttpRequest request) throws IOException;
+    SourceResponse performRequest(HttpRequest request) throws IOException;
 }

@@ -96,7 +96,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
     private Map<String,String> getHostRewrites() {
 
-        SettingsConfig2 config = getConfig();
+        NetworkConfig config = getConfig();
 
         if (null != config) {
 
@@ -274,7 +274,7 @@ public final class NetworkErrorMonitor implements RequestListener {
                 .append(host).append(StringDecryptor.decrypt("")).append(apiPath).append(StringDecryptor.decrypt("")).append(type);
         NetLog.debug();
 
-        final SettingsConfig2 config = getConfig();
+        final NetworkConfig config = getConfig();
 
         // 注意配置未加载情况
         if (null != config) {
@@ -325,7 +325,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
                             if (savedVersion == 10000) {
 
-                                final SettingsConfig2 configLocal = getConfig();
+                                final NetworkConfig configLocal = getConfig();
 
                                 if (configLocal != null) {
 
@@ -388,7 +388,7 @@ public final class NetworkErrorMonitor implements RequestListener {
             // status codes listed in the config's endpoint field are not counted as failures
             if (type >= 100 && type < 1000) {
 
-                SettingsConfig2 configLocal = getConfig();
+                NetworkConfig configLocal = getConfig();
 
                 if (configLocal == null || TextUtils.isEmpty(configLocal.endpoint)
                         || !configLocal.endpoint.contains(String.valueOf(type))) {
@@ -454,7 +454,7 @@ public final class NetworkErrorMonitor implements RequestListener {
 
         if (!StringDecryptor.decrypt("").equals(proto) && !StringDecryptor.decrypt("").equals(proto)) return;
 
-        SettingsConfig2 config = getConfig();
+        NetworkConfig config = getConfig();
         if (config == null) return;
 
         StringDecryptor.decrypt("");
@@ -484,7 +484,7 @@ public final class NetworkErrorMonitor implements RequestListener {
         countHost(host);
     }
 
-    public final SettingsConfig2 getConfig() {
+    public final NetworkConfig getConfig() {
 
         if (null != configLoader)
 
@@ -503,7 +503,7 @@ public final class NetworkErrorMonitor implements RequestListener {
             if (msg.what == MSG_WHAT_FETCH) {
                 boolean force = msg.arg1 != 0;
 
-                final SettingsConfig2 config = getConfig();
+                final NetworkConfig config = getConfig();
 
                 if (config != null) {
 

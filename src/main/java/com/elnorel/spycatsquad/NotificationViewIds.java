@@ -6,22 +6,22 @@ package com.elnorel.spycatsquad;
 public final class NotificationViewIds {
 
     public static int getRootViewId() {
-        return ResourceUtils2.resolveResourceId(StringDecryptor.decrypt(""));
+        return DownloadResourceUtils.resolveResourceId(StringDecryptor.decrypt(""));
     }
 
     public static int getProgressBarId() {
-        return ResourceUtils2.resolveResourceId(StringDecryptor.decrypt(""));
+        return DownloadResourceUtils.resolveResourceId(StringDecryptor.decrypt(""));
     }
 
     public static int getDoneViewId() {
-        return ResourceUtils2.resolveResourceId(StringDecryptor.decrypt(""));
+        return DownloadResourceUtils.resolveResourceId(StringDecryptor.decrypt(""));
     }
 
     public static int getActionViewId() {
-        return ResourceUtils2.resolveResourceId(StringDecryptor.decrypt(""));
+        return DownloadResourceUtils.resolveResourceId(StringDecryptor.decrypt(""));
     }
 
     public static int getSubtitleViewId() {
-        return ResourceUtils2.resolveResourceId(StringDecryptor.decrypt(""));
+        return DownloadResourceUtils.resolveResourceId(StringDecryptor.decrypt(""));
     }
 }

@@ -122,7 +122,7 @@ public final class OkHttpStack implements HttpStack {
     }
 
     @Override
-    public final HttpResponse3 performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException {
+    public final HttpStackResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException {
         int timeoutMs = request.getTimeoutMs();
 
         HttpClient client = this.client;
@@ -194,7 +194,7 @@ public final class OkHttpStack implements HttpStack {
         HttpRequest2 okRequest = builder.build();
         client = clientBuilder.cache(new ResponseStore(okRequest)).build();
         Response httpResponse = CallFactory.newCall(client, okRequest, false).execute();
-        HttpResponse3 response = null;
+        HttpStackResponse response = null;
         ResponseBody body = null;
         boolean hasBody = false;
         StatusLine statusLine = new StatusLine(httpResponse.protocol, httpResponse.code, httpResponse.message);
@@ -208,9 +208,9 @@ public final class OkHttpStack implements HttpStack {
             hasBody = (request.method != 4 && (statusCodeFromStatusLine < 100 || statusCodeFromStatusLine >= 200)
                     && statusCodeFromStatusLine != HttpURLConnection.HTTP_NO_CONTENT && statusCodeFromStatusLine != HttpURLConnection.HTTP_NOT_MODIFIED);
             if (hasBody) {
-                response = new HttpResponse3(statusCodeFromStatusLine, toHttpHeaders(httpResponse.headers), (int) body.contentLength(), new ResponseBodyStream(body));
+                response = new HttpStackResponse(statusCodeFromStatusLine, toHttpHeaders(httpResponse.headers), (int) body.contentLength(), new ResponseBodyStream(body));
             } else {
-                response = new HttpResponse3(statusCodeFromStatusLine, toHttpHeaders(httpResponse.headers));
+                response = new HttpStackResponse(statusCodeFromStatusLine, toHttpHeaders(httpResponse.headers));
             }
         } finally {
             if (!hasBody) {

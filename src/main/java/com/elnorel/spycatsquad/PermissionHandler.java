@@ -31,7 +31,7 @@ public final class PermissionHandler implements RequestHandler {
     }
 
     @Override
-    public final void requestPermissions(Activity activity, final String[] permissions, final ResultCallback3 callback) {
+    public final void requestPermissions(Activity activity, final String[] permissions, final PermissionResultCallback callback) {
 
         boolean accessPermission = false;
         if (permissions != null && permissions.length > 0) {

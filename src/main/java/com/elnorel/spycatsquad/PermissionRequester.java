@@ -41,8 +41,8 @@ public final class PermissionRequester {
         TTDelegateActivity.askPermissions(requestKey, permissions);
     }
     public static boolean hasPermission(String permission) {
-        RequestHandler checker = AppContext2.getPermissionChecker();
-        return checker.hasPermission(AppContext2.getContext(), permission);
+        RequestHandler checker = AdDownloadContext.getPermissionChecker();
+        return checker.hasPermission(AdDownloadContext.getContext(), permission);
     }
     private static PermissionCallback takeCallback(String key) {
         PermissionCallback callback = null;

@@ -111,9 +111,9 @@ public final class PreloadManager {
         if (diskCache == null) {
             return false;
         }
-        AppConfig3.initConfig();
-        AppConfig3.initServices();
-        AppConfig3.initLogging();
+        VideoProxyConfig.initConfig();
+        VideoProxyConfig.initServices();
+        VideoProxyConfig.initLogging();
         SocketServer socket2 = SocketServer.getInstance();
         if (socket2.started.compareAndSet(false, true)) {
             new Thread(socket2.acceptLoop).start();
@@ -121,13 +121,13 @@ public final class PreloadManager {
         try {
             this.thread = new PreloadThread();
             this.thread.start();
-            AppConfig3.configure(diskCache, Services.getAppContext());
+            VideoProxyConfig.configure(diskCache, Services.getAppContext());
             VideoPreloader.getInstance();
         } catch (Exception e) {
             return false;
         }
         VideoPreloader.getInstance().defaultPreloadSize = 10485759;
-        if (AppConfig3.logEnabled) {
+        if (VideoProxyConfig.logEnabled) {
             StringDecryptor.decrypt("");
             new StringBuilder().append(StringDecryptor.decrypt("")).append(10485759);
         }
@@ -223,15 +223,15 @@ public final class PreloadManager {
                                 case 3:
                                     VideoPreloader downloader3 = VideoPreloader.getInstance();
                                     downloader3.cancelAll();
-                                    if (AppConfig3.getPreloader() != null) {
-                                        Preloader preloader = AppConfig3.getPreloader();
+                                    if (VideoProxyConfig.getPreloader() != null) {
+                                        Preloader preloader = VideoProxyConfig.getPreloader();
                                         PreloaderCleanup task2 = new PreloaderCleanup(preloader);
                                         HttpUtils.runOnMainThread(task2);
                                     }
-                                    if (AppConfig3.getDiskCache() != null) {
-                                        DiskCache diskCache = AppConfig3.getDiskCache();
+                                    if (VideoProxyConfig.getDiskCache() != null) {
+                                        DiskCache diskCache = VideoProxyConfig.getDiskCache();
                                         VideoPreloader.getInstance().cancelAll();
-                                        Context context = AppConfig3.getContext();
+                                        Context context = VideoProxyConfig.getContext();
                                         if (context != null) {
                                             CacheStore.getInstance(context).clearByLevel(0);
                                         }

@@ -20,7 +20,7 @@ public final class PreloaderCleanup implements Runnable {
 
     VideoPreloader.getInstance().cancelAll();
 
-    Context ctx = AppConfig3.getContext();
+    Context ctx = VideoProxyConfig.getContext();
     if (ctx != null) {
       CacheStore.getInstance(ctx).clearByLevel(1);
     }

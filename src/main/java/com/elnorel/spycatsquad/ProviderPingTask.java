@@ -21,7 +21,7 @@ public final class ProviderPingTask extends BackgroundWorker
     @Override
     public final void onEvent(Labeled labeled)
     {
-        EventReporter2.PendingEvent pendingevent = (EventReporter2.PendingEvent)labeled;
+        StatsEventReporter.PendingEvent pendingevent = (StatsEventReporter.PendingEvent)labeled;
         if (started.get())
             AppContext.notifyResolver(pendingevent.toJson(), enabled);
     }

@@ -88,7 +88,7 @@ public final class PublicSuffixList {
                 .getResourceAsStream(StringDecryptor.decrypt(""));
             if (publicSuffixListInputStream != null) {
               // Read both rule tables from the resource.
-              BufferedSource2 bufferedSource = StreamUtils2
+              BufferedSource bufferedSource = StreamUtils2
                   .buffer(new GzipSource(StreamUtils2.source(publicSuffixListInputStream)));
 
               byte[] rulesValue;

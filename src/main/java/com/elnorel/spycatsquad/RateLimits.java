@@ -102,7 +102,7 @@ public final class RateLimits {
     }
 
     /** h 단계별 청크 수 보정. 각 항목은 int[2]{방식(1 더하기, 2 빼기, 3 바꾸기), 수치}. mode 2 또는 3 에서만 적용. */
-    static final class LevelAdjustRule implements StatusListener2 {
+    static final class LevelAdjustRule implements ChunkCountAdjuster {
         private ArrayList<int[]> adjustments = new ArrayList<>();
         private int mode;
 

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-final  class RealBufferedSource implements BufferedSource2 {
-    public final Buffer2 buffer = new Buffer2();
+final  class RealBufferedSource implements BufferedSource {
+    public final Buffer buffer = new Buffer();
     boolean closed;
     public final ByteSource source;
 
@@ -83,7 +83,7 @@ final  class RealBufferedSource implements BufferedSource2 {
     }
 
     @Override
-    public final long read(Buffer2 sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) {
         if (sink == null) {
             throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         } else if (byteCount < 0) {
@@ -98,7 +98,7 @@ final  class RealBufferedSource implements BufferedSource2 {
     }
 
     @Override
-    public final Timeout2 timeout() {
+    public final Timeout timeout() {
         return this.source.timeout();
     }
 
@@ -117,7 +117,7 @@ final  class RealBufferedSource implements BufferedSource2 {
         } catch (EOFException e) {
             // Drain what is buffered before reporting the shortfall.
             while (this.buffer.size > 0) {
-                Buffer2 current = this.buffer;
+                Buffer current = this.buffer;
                 int read = current.read(sink, offset, (int) current.size);
                 if (read != -1) {
                     offset += read;
@@ -131,7 +131,7 @@ final  class RealBufferedSource implements BufferedSource2 {
     }
 
     @Override
-    public final Buffer2 buffer() {
+    public final Buffer buffer() {
         return this.buffer;
     }
 
@@ -217,8 +217,8 @@ final  class RealBufferedSource implements BufferedSource2 {
             if (scanLength < Long.MAX_VALUE && fillTo(scanLength) && this.buffer.getByte(scanLength - 1) == 13 && fillTo(1 + scanLength) && this.buffer.getByte(scanLength) == 10) {
                 return this.buffer.readUtf8Line(scanLength);
             }
-            Buffer2 preview = new Buffer2();
-            Buffer2 current = this.buffer;
+            Buffer preview = new Buffer();
+            Buffer current = this.buffer;
             current.copyTo(preview, 0, Math.min(32, current.size));
             throw new EOFException(StringDecryptor.decrypt("") + Math.min(this.buffer.size, limit) + StringDecryptor.decrypt("") + preview.readByteString().hex() + "…");
         } catch (Throwable thrown) {

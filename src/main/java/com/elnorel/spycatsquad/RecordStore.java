@@ -73,7 +73,7 @@ public class RecordStore {
 
     // The app of a started ad download: filed with that download's ad and id.
     public final void install(String packageName) {
-        for (AdRecord2 ad : DownloadCacheHolder.getInstance().adRecords.values()) {
+        for (AdDownloadRecord ad : DownloadCacheHolder.getInstance().adRecords.values()) {
             if (ad.downloadId != 0 && TextUtils.equals(ad.sourceName, packageName)) {
                 install(ad.downloadId, ad.id, packageName);
                 return;
@@ -82,7 +82,7 @@ public class RecordStore {
     }
 
     private synchronized void install(int downloadId, long adId, String packageName) {
-        Context context = AppContext2.getContext();
+        Context context = AdDownloadContext.getContext();
         if (TextUtils.isEmpty(packageName) || context == null) {
             return;
         }
@@ -111,10 +111,10 @@ public class RecordStore {
     }
 
     public static final class OpenAppDialogCallback implements DialogHelper.Callback {
-        final /* synthetic */ AdRecord2 adRecord;
+        final /* synthetic */ AdDownloadRecord adRecord;
         final /* synthetic */ Context context;
         final /* synthetic */ RecordStore recordStore;
-        public OpenAppDialogCallback(RecordStore rs, Context context, AdRecord2 ad) {
+        public OpenAppDialogCallback(RecordStore rs, Context context, AdDownloadRecord ad) {
             this.recordStore = rs;
             this.context = context;
             this.adRecord = ad;
@@ -126,12 +126,12 @@ public class RecordStore {
                     Size info = DeepLinkOpener.openPackageIntent(this.context, this.adRecord.sourceName);
                     if (info.type != 3) {
                         this.adRecord.toAdInfo();
-                        AppContext2.getErrorHandler().show(this.context, StringDecryptor.decrypt(""));
-                        DownloadEventReporter2.InstanceHolder.init();
-                        DownloadEventReporter2.report(StringDecryptor.decrypt(""),this.adRecord);
+                        AdDownloadContext.getErrorHandler().show(this.context, StringDecryptor.decrypt(""));
+                        AdDownloadEventReporter.InstanceHolder.init();
+                        AdDownloadEventReporter.report(StringDecryptor.decrypt(""),this.adRecord);
                     } else {
-                        DownloadEventReporter2.InstanceHolder.init();
-                        DownloadEventReporter2.report(StringDecryptor.decrypt(""), this.adRecord);
+                        AdDownloadEventReporter.InstanceHolder.init();
+                        AdDownloadEventReporter.report(StringDecryptor.decrypt(""), this.adRecord);
                     }
                 }
             } catch (Exception ignored) {}
@@ -141,8 +141,8 @@ public class RecordStore {
         public final void onNeutral(DialogInterface dlg) { }
         @Override
         public final void onCancel(DialogInterface dlg) {
-            DownloadEventReporter2.InstanceHolder.init();
-            DownloadEventReporter2.report(StringDecryptor.decrypt(""),this.adRecord);
+            AdDownloadEventReporter.InstanceHolder.init();
+            AdDownloadEventReporter.report(StringDecryptor.decrypt(""),this.adRecord);
             dlg.dismiss();
         }
     }

@@ -29,7 +29,7 @@ public final class RemoteConfig implements ResultListener {
   final String resolve(String baseUrl) {
     if (TextUtils.isEmpty(baseUrl)) return baseUrl;
     long start = System.currentTimeMillis();
-    RemoteConfig2 item = this.config == null || this.config.itemsByKey == null
+    HostMapEntry item = this.config == null || this.config.itemsByKey == null
         ? null
         : this.config.itemsByKey.get(baseUrl);
     if (item == null) {

@@ -6,7 +6,7 @@ import android.content.Context;
 public interface RequestHandler {
 
   void requestPermissions(
-      Activity activity, String[] permissions, ResultCallback3 callback);
+      Activity activity, String[] permissions, PermissionResultCallback callback);
 
   boolean hasPermission(Context context, String permission);
 

@@ -34,7 +34,7 @@ public final class ResolverPreloader extends BackgroundWorker {
 
   @Override
   public void onEvent(Labeled record) {
-    EventRecord2 event = (EventRecord2) record;
+    AdEventRecord event = (AdEventRecord) record;
     if (!preloadStarted.get()) {
       return;
     }

@@ -6,7 +6,7 @@ import java.io.Closeable;
 public abstract class ResponseBody implements Closeable {
     public abstract long contentLength();
 
-    public abstract BufferedSource2 source();
+    public abstract BufferedSource source();
 
     @Override
     public void close() {

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * store ({@link OkHttpStack} builds a client per request), which keeps the bodies under that request's URL.
  */
 final class ResponseStore implements CacheSource {
-    private static final Map<String, Buffer2> bodies = new ConcurrentHashMap<>();
+    private static final Map<String, Buffer> bodies = new ConcurrentHashMap<>();
     private final HttpRequest2 request;
 
     ResponseStore(HttpRequest2 request) {
@@ -20,9 +20,9 @@ final class ResponseStore implements CacheSource {
     /** The stored body as an answer to the request (the interceptor hands the store no status or headers). */
     @Override
     public Response get() {
-        Buffer2 stored = bodies.get(request.url.toString());
+        Buffer stored = bodies.get(request.url.toString());
         if (stored == null) return null;
-        Buffer2 body = new Buffer2();
+        Buffer body = new Buffer();
         stored.copyTo(body, 0, stored.size);
         Response.Builder builder = new Response.Builder();
         builder.request = request;
@@ -36,8 +36,8 @@ final class ResponseStore implements CacheSource {
     /** A sink whose body is stored once the interceptor has written it all and closed it. */
     @Override
     public BodySource body() {
-        final Buffer2 written = new Buffer2();
-        return () -> new ForwardingSink2(written) {
+        final Buffer written = new Buffer();
+        return () -> new ForwardingSink(written) {
             @Override
             public void close() {
                 bodies.put(request.url.toString(), written);

@@ -2,7 +2,7 @@ package com.elnorel.spycatsquad;
 
 import com.ss.android.socialbase.downloader.i.NetworkQuality;
 
-public final class RetryPolicy implements StatusListener2 {
+public final class RetryPolicy implements ChunkCountAdjuster {
 
     @Override
     public final int apply(int count, NetworkQuality downloadStatus) {

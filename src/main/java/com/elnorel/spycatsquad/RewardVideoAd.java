@@ -12,7 +12,7 @@ public interface RewardVideoAd {
 
     void setListener(RewardVideoAdListener listener);
 
-    void setEventReporter(EventReporter3 reporter);
+    void setEventReporter(AppDownloadListener reporter);
 
     interface RewardVideoAdListener {
         void onAdShow();

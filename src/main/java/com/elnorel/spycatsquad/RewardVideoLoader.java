@@ -172,7 +172,7 @@ final class RewardVideoLoader implements RewardVideoAd {
     }
 
     @Override
-    public final void setEventReporter(EventReporter3 reporter) {
+    public final void setEventReporter(AppDownloadListener reporter) {
         if (bidProvider != null) {
             bidProvider.setReporter(reporter);
         }

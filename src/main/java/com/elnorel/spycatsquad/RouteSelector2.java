@@ -16,7 +16,7 @@ import java.util.NoSuchElementException;
 public final class RouteSelector2 {
     final Address address;
     final ObserverSet routeDatabase;
-    private final Call2 call;
+    private final Call call;
     private final EventListener eventListener;
     private List<Proxy> proxies = Collections.emptyList();
     private int nextProxyIndex;
@@ -36,7 +36,7 @@ public final class RouteSelector2 {
         }
     }
 
-    public RouteSelector2(Address address, ObserverSet observerSet, Call2 call2, EventListener eventListener) {
+    public RouteSelector2(Address address, ObserverSet observerSet, Call call2, EventListener eventListener) {
         this.address = address;
         this.routeDatabase = observerSet;
         this.call = call2;

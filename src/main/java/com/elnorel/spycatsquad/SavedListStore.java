@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class SavedListStore {
 
     private static SharedPreferences prefs(String name) {
-        Context context = AppContext2.getContext();
+        Context context = AdDownloadContext.getContext();
         return context == null ? null : context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 

@@ -35,7 +35,7 @@ public final class SdkConfig {
         return SDK_VERSION;
     }
 
-    /** Cleared by {@link #disableTracking} (PermissionHandler, AdLoader2); read by {@link ContextWeakChecker}. */
+    /** Cleared by {@link #disableTracking} (PermissionHandler, UrlDownloadController); read by {@link ContextWeakChecker}. */
     private volatile boolean trackingEnabled = true;
 
     public boolean isEnabled() {

@@ -27,11 +27,11 @@ public final class SdkInitializer2 {
         DownloadCenter.configure(downloads);
         DownloadCenter.startDownloadService();
         DownloadHelper.getInstance().savePath = app.getPackageName() + ".fileprovider";
-        AppContext2.requestHandler = new PermissionHandler(app);
+        AdDownloadContext.requestHandler = new PermissionHandler(app);
         DownloadSwitches switches = new DownloadSwitches();
-        AppContext2.permissionChecker = switches;
-        AppContext2.guard = switches;
-        AppContext2.checker = new ContextWeakChecker(app);
+        AdDownloadContext.permissionChecker = switches;
+        AdDownloadContext.guard = switches;
+        AdDownloadContext.checker = new ContextWeakChecker(app);
     }
 
     /**

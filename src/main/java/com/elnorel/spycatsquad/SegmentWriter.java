@@ -15,7 +15,7 @@ public class SegmentWriter {
     private final DownloadInfo info;
     private final DownloadResponse response;
     private final DownloadChunk chunk;
-    private final DownloadDispatcher2 task;
+    private final SegmentCoordinator task;
     public long currentOffset;
     public long startOffset;
     public long endOffset;
@@ -24,7 +24,7 @@ public class SegmentWriter {
     private volatile boolean paused;
     private volatile boolean canceled;
 
-    public SegmentWriter(DownloadInfo info, DownloadResponse response, DownloadChunk chunk, DownloadDispatcher2 task) {
+    public SegmentWriter(DownloadInfo info, DownloadResponse response, DownloadChunk chunk, SegmentCoordinator task) {
         this.info = info;
         this.response = response;
         this.chunk = chunk;

@@ -11,13 +11,13 @@ public class Services {
   @SuppressLint("StaticFieldLeak")
   private static volatile Context appContext;
 
-  private static volatile BackgroundWorker<EventRecord2> dataCache;
+  private static volatile BackgroundWorker<AdEventRecord> dataCache;
 
-  private static volatile BackgroundWorker<EventReporter2.PendingEvent> primaryPolicy;
+  private static volatile BackgroundWorker<StatsEventReporter.PendingEvent> primaryPolicy;
 
-  private static volatile BackgroundWorker<EventReporter2.PendingEvent> secondaryPolicy;
+  private static volatile BackgroundWorker<StatsEventReporter.PendingEvent> secondaryPolicy;
 
-  private static volatile ClientHandler<EventRecord2> localStore;
+  private static volatile ClientHandler<AdEventRecord> localStore;
 
   private static volatile EventCallback2 networkClient;
 
@@ -34,7 +34,7 @@ public class Services {
     return appContext;
   }
 
-  private static BackgroundWorker<EventReporter2.PendingEvent> createPolicy(
+  private static BackgroundWorker<StatsEventReporter.PendingEvent> createPolicy(
           String host, String path, boolean useOkHttp) {
     BatchUploadThread.BatchConfig batchConfig;
     SqliteEventStore httpClient;
@@ -88,7 +88,7 @@ public class Services {
     analytics = null;
   }
 
-  public static BackgroundWorker<EventRecord2> getDataCache() {
+  public static BackgroundWorker<AdEventRecord> getDataCache() {
     if (!ProcessInfoUtils.isMainProcess(getAppContext())) {
       return BackgroundWorker.DisabledWorker.getInstance();
     }
@@ -108,7 +108,7 @@ public class Services {
     return dataCache;
   }
 
-  public static BackgroundWorker<EventReporter2.PendingEvent> getSecondaryPolicy() {
+  public static BackgroundWorker<StatsEventReporter.PendingEvent> getSecondaryPolicy() {
     if (!ProcessInfoUtils.isMainProcess(getAppContext())) {
       return BackgroundWorker.DisabledWorker.getInstance();
     }
@@ -127,7 +127,7 @@ public class Services {
     return secondaryPolicy;
   }
 
-  public static BackgroundWorker<EventReporter2.PendingEvent> getPrimaryPolicy() {
+  public static BackgroundWorker<StatsEventReporter.PendingEvent> getPrimaryPolicy() {
     if (!ProcessInfoUtils.isMainProcess(getAppContext())) {
       return BackgroundWorker.DisabledWorker.getInstance();
     }
@@ -146,7 +146,7 @@ public class Services {
     return primaryPolicy;
   }
 
-  public static ClientHandler<EventRecord2> getLocalStore() {
+  public static ClientHandler<AdEventRecord> getLocalStore() {
     if (localStore == null) {
       synchronized (Services.class) {
         if (localStore == null) {
@@ -167,7 +167,7 @@ public class Services {
           networkClient =
               AppStateChecker.isProviderEnabled()
                   ? new NoopEventCallback()
-                  : new TrackingSender(appContext, new RecordStore2(appContext));
+                  : new TrackingSender(appContext, new SqliteTrackingEventStore(appContext));
         }
       }
     }
@@ -206,15 +206,15 @@ public class Services {
 
   public static TaskStateListener getAnalytics() {
     if (!ProcessInfoUtils.isMainProcess(getAppContext())) {
-      return EventReporter2.getInstance();
+      return StatsEventReporter.getInstance();
     }
     if (analytics == null) {
-      synchronized (EventReporter2.class) {
+      synchronized (StatsEventReporter.class) {
         if (analytics == null) {
           analytics =
               AppStateChecker.isProviderEnabled()
                   ? new NoopTaskStateListener()
-                  : new EventReporter2();
+                  : new StatsEventReporter();
         }
       }
     }

@@ -7,7 +7,7 @@ public class SharedStore {
 
     private static volatile SharedStore instance = null;
 
-    public final ClientHandler<EventRecord2> handler;
+    public final ClientHandler<AdEventRecord> handler;
 
     private SharedStore() {
         this.handler = Services.getLocalStore();

@@ -11,7 +11,7 @@ public final class SinkWrapper implements Closeable, Flushable {
     /** The wrapped sink. */
     ByteSink sink;
 
-    Timeout2 timeout;
+    Timeout timeout;
 
     @Override
     public final void close() throws IOException {

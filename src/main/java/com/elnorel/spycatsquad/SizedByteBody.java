@@ -3,7 +3,7 @@ package com.elnorel.spycatsquad;
 public abstract class SizedByteBody {
     public abstract MediaTypes contentType();
 
-    public abstract void writeTo(BufferedSink2 bufferedSink2);
+    public abstract void writeTo(BufferedSink bufferedSink2);
 
     public static SizedByteBody create(final MediaTypes contentType, final byte[] content, final int length) {
         if (content == null) {
@@ -41,7 +41,7 @@ public abstract class SizedByteBody {
         }
 
         @Override
-        public final void writeTo(final BufferedSink2 sink) {
+        public final void writeTo(final BufferedSink sink) {
             sink.write(this.content, this.offset, this.length);
         }
     }

@@ -373,7 +373,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
             long start = SystemClock.elapsedRealtime();
 
             VideoCacheFile rf = null;
-            HttpResponse4 response = fetch(host, writer.offset, client.target.rangeEnd, StringDecryptor.decrypt(""));
+            SourceResponse response = fetch(host, writer.offset, client.target.rangeEnd, StringDecryptor.decrypt(""));
             if (response == null) {
                 return;
             }
@@ -514,7 +514,7 @@ final class SocketProxyTask extends BaseNetworkRequest {
             return data;
         }
 
-        HttpResponse4 response = fetch(host, 0, -1, StringDecryptor.decrypt(""));
+        SourceResponse response = fetch(host, 0, -1, StringDecryptor.decrypt(""));
         if (response == null) {
             return null;
         }

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.elnorel.spycatsquad.EventReporter2.PendingEvent;
+import com.elnorel.spycatsquad.StatsEventReporter.PendingEvent;
 
 public class SqliteEventStore  implements BatchStorage {
     private final Context context;

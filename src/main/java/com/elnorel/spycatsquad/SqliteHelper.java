@@ -4,10 +4,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-/** Static access to the SDK database ({@link DatabaseManager2}) for the stores. */
+/** Static access to the SDK database ({@link SdkDatabase}) for the stores. */
 public final class SqliteHelper {
-    private static DatabaseManager2.Dao dao(Context context) {
-        return DatabaseManager2.getInstance(context != null ? context : Services.getAppContext()).getDao();
+    private static SdkDatabase.Dao dao(Context context) {
+        return SdkDatabase.getInstance(context != null ? context : Services.getAppContext()).getDao();
     }
 
     public static long insert(Context context, String table, ContentValues values) {

@@ -212,7 +212,7 @@ public final class StatsReporter<T> implements ClientHandler<T> {
     }
 
     @Override
-    public ConfigEntry2 validate(List<T> list) {
+    public UploadOutcome validate(List<T> list) {
         JSONArray events = new JSONArray();
         for (T item : list) {
             if (item instanceof JSONObject) {
@@ -235,16 +235,16 @@ public final class StatsReporter<T> implements ClientHandler<T> {
 
     /** Uploads one event payload; 509 = server asks to back off, other 4xx = drop the batch. */
     @Override
-    public ConfigEntry2 handle(JSONObject payload) {
+    public UploadOutcome handle(JSONObject payload) {
         int[] status = new int[1];
         JSONObject answer = send("POST", "/events", payload.toString().getBytes(), "application/json", status);
         if (status[0] == 509) {
-            return new ConfigEntry2(false, false, 509);
+            return new UploadOutcome(false, false, 509);
         }
         if (status[0] >= 400 && status[0] < 500) {
-            return new ConfigEntry2(true, false, status[0]);
+            return new UploadOutcome(true, false, status[0]);
         }
-        return new ConfigEntry2(false, canHandle(answer), status[0]);
+        return new UploadOutcome(false, canHandle(answer), status[0]);
     }
 
     /** Stores a tracking report on the server. */

@@ -79,7 +79,7 @@ public final class StorageCleaner implements NotifierHolder {
             new StringBuilder().append(StringDecryptor.decrypt("")).append(freeMinSpace)
                     .append(StringDecryptor.decrypt("")).append(space2)
                     .append(StringDecryptor.decrypt("")).append(space2 - space1);
-            DownloadDatabase2.init(AppContext2.getInstance());
+            DownloadDatabase2.init(AdDownloadContext.getInstance());
             DownloadInfo downloadInfo = DownloadDatabase2.getTask(count);
             if (downloadInfo != null) {
                 boolean hasEnoughSpace = space2 > freeMinSpace;

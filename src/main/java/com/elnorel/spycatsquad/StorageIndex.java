@@ -14,7 +14,7 @@ public final class StorageIndex {
 
     public static synchronized void refresh() {
         files.clear();
-        Context context = AppContext2.getContext();
+        Context context = AdDownloadContext.getContext();
         if (context == null) {
             return;
         }

@@ -7,20 +7,20 @@ import java.io.OutputStream;
 /** Builds buffered sources and sinks, and adapts java.io streams to them. */
 public final class StreamUtils2 {
 
-    public static BufferedSource2 buffer(ByteSource source) {
+    public static BufferedSource buffer(ByteSource source) {
         return new RealBufferedSource(source);
     }
 
-    public static BufferedSink2 buffer(ByteSink sink) {
+    public static BufferedSink buffer(ByteSink sink) {
         return new RealBufferedSink(sink);
     }
 
     public static ByteSource source(final InputStream in) {
         return new ByteSource() {
-            final Timeout2 timeout = new Timeout2();
+            final Timeout timeout = new Timeout();
 
             @Override
-            public long read(Buffer2 sink, long byteCount) {
+            public long read(Buffer sink, long byteCount) {
                 try {
                     if (byteCount == 0) return 0;
                     timeout.throwIfReached();
@@ -42,7 +42,7 @@ public final class StreamUtils2 {
             }
 
             @Override
-            public Timeout2 timeout() {
+            public Timeout timeout() {
                 return timeout;
             }
 
@@ -59,12 +59,12 @@ public final class StreamUtils2 {
 
     public static ByteSink sink(final OutputStream out) {
         return new ByteSink() {
-            final Timeout2 timeout = new Timeout2();
+            final Timeout timeout = new Timeout();
 
             @Override
-            public void write(Buffer2 source, long byteCount) {
+            public void write(Buffer source, long byteCount) {
                 try {
-                    Buffer2.checkOffsetAndCount(source.size, 0, byteCount);
+                    Buffer.checkOffsetAndCount(source.size, 0, byteCount);
                     while (byteCount > 0) {
                         timeout.throwIfReached();
                         Segment head = source.head;
@@ -88,7 +88,7 @@ public final class StreamUtils2 {
             }
 
             @Override
-            public Timeout2 timeout() {
+            public Timeout timeout() {
                 return timeout;
             }
 
@@ -109,8 +109,8 @@ public final class StreamUtils2 {
     }
 
     /** A sink that gathers writes in a buffer and passes them on in whole segments or on flush. */
-    static final class RealBufferedSink implements BufferedSink2 {
-        final Buffer2 buffer = new Buffer2();
+    static final class RealBufferedSink implements BufferedSink {
+        final Buffer buffer = new Buffer();
         final ByteSink sink;
         boolean closed;
 
@@ -119,50 +119,50 @@ public final class StreamUtils2 {
         }
 
         @Override
-        public Buffer2 buffer() {
+        public Buffer buffer() {
             return buffer;
         }
 
         @Override
-        public void write(Buffer2 source, long byteCount) {
+        public void write(Buffer source, long byteCount) {
             if (closed) throw new IllegalStateException("closed");
             buffer.write(source, byteCount);
             emitCompleteSegments();
         }
 
         @Override
-        public BufferedSink2 write(byte[] source, int offset, int byteCount) {
+        public BufferedSink write(byte[] source, int offset, int byteCount) {
             if (closed) throw new IllegalStateException("closed");
             buffer.write(source, offset, byteCount);
             return emitCompleteSegments();
         }
 
         @Override
-        public BufferedSink2 writeUtf8(String string) {
+        public BufferedSink writeUtf8(String string) {
             if (closed) throw new IllegalStateException("closed");
             buffer.writeUtf8(string);
             return emitCompleteSegments();
         }
 
         @Override
-        public BufferedSink2 writeByte(int b) {
+        public BufferedSink writeByte(int b) {
             if (closed) throw new IllegalStateException("closed");
             buffer.writeByte(b);
             return emitCompleteSegments();
         }
 
         @Override
-        public BufferedSink2 writeDecimalLong(long v) {
+        public BufferedSink writeDecimalLong(long v) {
             return writeUtf8(Long.toString(v));
         }
 
         @Override
-        public BufferedSink2 writeHex(long v) {
+        public BufferedSink writeHex(long v) {
             return writeUtf8(Long.toHexString(v));
         }
 
         @Override
-        public BufferedSink2 emitCompleteSegments() {
+        public BufferedSink emitCompleteSegments() {
             if (closed) throw new IllegalStateException("closed");
             long byteCount = buffer.size;
             if (byteCount > 0) {
@@ -181,7 +181,7 @@ public final class StreamUtils2 {
         }
 
         @Override
-        public Timeout2 timeout() {
+        public Timeout timeout() {
             return sink.timeout();
         }
 

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBase {
+public class TaskDatabase extends IDownloadTaskStore.Stub implements TaskStoreBase {
     private static volatile SQLiteDatabase sDatabase;
     private StatementCache taskTable;
     private StatementCache segmentTable;
@@ -353,7 +353,7 @@ public class TaskDatabase extends IDownloadService2.Stub implements TaskStoreBas
                 boolean needInit = sDatabase == null || taskTable == null || segmentTable == null;
                 if (needInit) {
                     try {
-                        SQLiteDatabase db = sDatabase != null ? sDatabase : DatabaseHelper2.getInstance().getWritableDatabase();
+                        SQLiteDatabase db = sDatabase != null ? sDatabase : DownloadDbHelper.getInstance().getWritableDatabase();
                         taskTable = new StatementCache(db, StringDecryptor.decrypt(""), TableColumns.taskColumns, TableColumns.taskKeys);
                         segmentTable = new StatementCache(db, StringDecryptor.decrypt(""), TableColumns.segmentColumns, TableColumns.segmentKeys);
                         sDatabase = db;

@@ -17,7 +17,7 @@ public class TaskDispatcher {
     public final DownloadInfo info;
     public final DownloadDao dao;
     public final TaskRegistry holder;
-    public DownloadListener2 defaultListener;
+    public MonitorReportListener defaultListener;
     public final AtomicLong unreportedBytes = new AtomicLong();
     public boolean progressStarted;
     public long lastReportTime;

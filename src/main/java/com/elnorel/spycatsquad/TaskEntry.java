@@ -7,10 +7,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Task entry implementing {@link Callback2}. Values are looked up in the local
+ * Task entry implementing {@link DownloadResponseHead}. Values are looked up in the local
  * {@link #values} map once it is set, and in {@link #delegate} until then.
  */
-public final class TaskEntry implements Callback2 {
+public final class TaskEntry implements DownloadResponseHead {
 
     private static final ArrayList<String> keys;
 
@@ -31,7 +31,7 @@ public final class TaskEntry implements Callback2 {
     long startTime;
     boolean ready;
     private Map<String, String> values;
-    private Callback2 delegate;
+    private DownloadResponseHead delegate;
     private boolean waiting;
     private int priority;
 

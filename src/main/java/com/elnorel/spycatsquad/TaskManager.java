@@ -9,7 +9,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TaskManager implements AdEventListener3 {
+public final class TaskManager implements WebDownloadControl {
     private final Map<String, EventHost> tasks;
     final JsonEventListener eventListener;
     private final AdRecord fallbackInfo;
@@ -157,7 +157,7 @@ public final class TaskManager implements AdEventListener3 {
         }
     }
 
-    static final class DownloadProgressReporter implements EventReporter3 {
+    static final class DownloadProgressReporter implements AppDownloadListener {
         final TaskManager taskManager;
         final JSONObject adJson;
 

@@ -12,16 +12,16 @@ import com.ss.android.socialbase.downloader.g.DownloadInfo;
 public class TaskRegistry {
     public Context context;
     public DownloadInfo downloadInfo;
-    public DownloadListener2 listener;
+    public MonitorReportListener listener;
     public LongToIntMapper networkConfig;
-    public StatusListener2 splitter;
+    public ChunkCountAdjuster splitter;
     public Filter storage;
     public NotifierHolder notifier;
-    public BackoffPolicy2 eventSink;
+    public RetryDelayPolicy eventSink;
     public StateCheck stateCheck;
     public DownloadEventListener statusCallback;
-    public final SparseArray<DownloadStatusListener3> subListeners = new SparseArray<>();
-    public final SparseArray<DownloadStatusListener3> notificationListeners = new SparseArray<>();
+    public final SparseArray<DownloadLifecycleListener> subListeners = new SparseArray<>();
+    public final SparseArray<DownloadLifecycleListener> notificationListeners = new SparseArray<>();
     // the app layer's request (DownloadHelper.startDownload): the record to build and its hooks
     public final DownloadInfo.Builder statsHolder = new DownloadInfo.Builder();
     public DownloadStatusListener2 fileProvider;
@@ -50,15 +50,15 @@ public class TaskRegistry {
         return this;
     }
 
-    public TaskRegistry addSecondaryTask(int key, DownloadStatusListener3 l) {
+    public TaskRegistry addSecondaryTask(int key, DownloadLifecycleListener l) {
         return add(subListeners, key, l);
     }
 
-    public TaskRegistry addTertiaryTask(int key, DownloadStatusListener3 l) {
+    public TaskRegistry addTertiaryTask(int key, DownloadLifecycleListener l) {
         return add(notificationListeners, key, l);
     }
 
-    private TaskRegistry add(SparseArray<DownloadStatusListener3> to, int key, DownloadStatusListener3 l) {
+    private TaskRegistry add(SparseArray<DownloadLifecycleListener> to, int key, DownloadLifecycleListener l) {
         if (l != null) {
             synchronized (to) {
                 to.put(key, l);

@@ -45,7 +45,7 @@ public final class TrackingSender implements EventCallback2 {
             synchronized (TrackingSender.class) {
                 if (instance == null) {
                     Context context = Services.getAppContext();
-                    instance = new TrackingSender(context, new RecordStore2(context));
+                    instance = new TrackingSender(context, new SqliteTrackingEventStore(context));
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.elnorel.spycatsquad.AppInfoProvider2.AppInfo;
+import com.elnorel.spycatsquad.InstalledAppInfoProvider.AppInfo;
 import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
 import com.ss.android.socialbase.downloader.g.DownloadInfo;
 
@@ -570,7 +570,7 @@ public final class UnknownSourceInstaller {
             AppInfo info = targetCache.get(pkg);
             return info != null ? info : null;
         } else {
-            AppInfo info = AppInfoProvider2.getAppInfo(pkg);
+            AppInfo info = InstalledAppInfoProvider.getAppInfo(pkg);
             targetCache.put(pkg, info);
             return info != null ? info : null;
         }

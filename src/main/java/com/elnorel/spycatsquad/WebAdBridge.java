@@ -59,7 +59,7 @@ public final class WebAdBridge
     private WeakReference<WebView> webViewRef;
     private WeakReference<Context> contextRef;
 
-    private AdEventListener3 adPlayer;
+    private WebDownloadControl adPlayer;
 
     private boolean autoPlay= true;                              // autoplay flag
     public boolean backEnabled = true;                           // back enabled flag
@@ -87,7 +87,7 @@ public final class WebAdBridge
 
     /** Native hooks */
     public PlaybackProgress playbackProgress;
-    public ResultCallback2 backPressHandler;
+    public BackPressHandler backPressHandler;
     public JsonResultCallback dataCallback;
 
     public int adType;
@@ -1209,8 +1209,8 @@ public final class WebAdBridge
                 }
 
                 try {
-                    EventRecord2 record = new EventRecord2(UUID.randomUUID().toString(),
-                            EventRecord2.buildPayload(eventName, templateName, deeplink, timeStart, timeEnd, payload));
+                    AdEventRecord record = new AdEventRecord(UUID.randomUUID().toString(),
+                            AdEventRecord.buildPayload(eventName, templateName, deeplink, timeStart, timeEnd, payload));
 
                     Services.getDataCache().record(record);
 

@@ -67,9 +67,9 @@ public final class WebResourceCache {
             File cacheDir = CacheManager.getCacheDir2();
             if (cacheDir != null && cacheDir.exists()) {
                 if (cacheDir.getParentFile() != null) {
-                    FileDeleter2.delete(cacheDir.getParentFile());
+                    CacheFiles.delete(cacheDir.getParentFile());
                 } else {
-                    FileDeleter2.delete(cacheDir);
+                    CacheFiles.delete(cacheDir);
                 }
             }
         } catch (Throwable th) {}

@@ -119,10 +119,10 @@ public class AppDownloadTest {
         // holds the ad and the download ids
         delegate = clickAndAskStorage(app, root);
         delegate.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        AdRecord2 download = null;
+        AdDownloadRecord download = null;
         for (int i = 0; i < 250 && download == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (AdRecord2 record : DownloadCacheHolder.getInstance().adRecords.values()) {
+            for (AdDownloadRecord record : DownloadCacheHolder.getInstance().adRecords.values()) {
                 download = record.downloadId != 0 ? record : download;
             }
             Thread.sleep(download == null ? 20 : 0);
@@ -158,7 +158,7 @@ public class AppDownloadTest {
         assertEquals(download.downloadId, watched.startTime);
         // the system adds the app: its install is reported for the ad (the SDK start's switch lets it through)
         final List<Long> reported = new ArrayList<>();
-        AppContext2.handler = new Tracker() {
+        AdDownloadContext.handler = new Tracker() {
             @Override
             public void onStart(AdEvent event) {
                 reported.add(event.sourceId);
@@ -203,9 +203,9 @@ public class AppDownloadTest {
         held.set(null, app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> answers = new ArrayList<>();
-        RequestHandler handler = AppContext2.getPermissionChecker();
+        RequestHandler handler = AdDownloadContext.getPermissionChecker();
         for (String permission : new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}) {
-            handler.requestPermissions(host, new String[]{permission}, new ResultCallback3() {
+            handler.requestPermissions(host, new String[]{permission}, new PermissionResultCallback() {
                 public void onSuccess() { answers.add(permission + " granted"); }
                 public void onFailure(String refused) { answers.add(refused + " refused"); }
             });

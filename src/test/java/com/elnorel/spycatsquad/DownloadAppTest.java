@@ -43,7 +43,7 @@ public class DownloadAppTest {
     @Test
     public void engineStatusesReachTheMatchingCallbacks() {
         final StringBuilder seen = new StringBuilder();
-        SparseArray<DownloadStatusListener3> listeners = new SparseArray<>();
+        SparseArray<DownloadLifecycleListener> listeners = new SparseArray<>();
         listeners.put(1, new AbstractDownloadListener() {
             @Override public void onPrepare(DownloadInfo info) { seen.append("prepare "); }
             @Override public void onStart(DownloadInfo info) { seen.append("start "); }
@@ -118,28 +118,28 @@ public class DownloadAppTest {
     }
 
     // A storage clean-up before an ad's download is told to the ad's download events under the keys of the
-    // download monitor's report (DownloadReporter2.buildJson), all hidden: the event holds no key of its own.
+    // download monitor's report (DownloadMonitorReporter.buildJson), all hidden: the event holds no key of its own.
     @Test
     public void aStorageCleanUpIsReportedAmongTheAdsDownloadEvents() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext2.setContext(app);
+        AdDownloadContext.setContext(app);
         DownloadCenter.init(app);
         DownloadInfo task = new DownloadInfo.Builder("http://127.0.0.1:9/clean.apk").build();
         DownloadCenter.getDownloader().updateDownloadInfo(task);
         // the task's clean-up settings (all read under the one hidden key): on, at most every 1 ms, a 1 ms wait
         SettingsStore.save(task.getId(), new JSONObject().put(StringDecryptor.decrypt(""), 1));
-        AdRecord2 ad = new AdRecord2(null, null, null, task.getId());
+        AdDownloadRecord ad = new AdDownloadRecord(null, null, null, task.getId());
         ad.category = "ads";
         DownloadCacheHolder.getInstance().addRecord(ad);
         final List<AdEvent> events = new ArrayList<>();
-        AppContext2.handler = new Tracker() {
+        AdDownloadContext.handler = new Tracker() {
             @Override public void onStart(AdEvent event) { events.add(event); }
             @Override public void onFinish(AdEvent event) { events.add(event); }
         };
         StorageCleaner cleaner = new StorageCleaner();
         cleaner.count = task.getId();
         cleaner.waitForNetwork(1, Long.MAX_VALUE, null);
-        AppContext2.handler = null;
+        AdDownloadContext.handler = null;
         assertEquals(1, events.size());
         assertEquals("ads", events.get(0).action);
         assertEquals(Collections.singletonList(""), keys(events.get(0).extra));
@@ -161,8 +161,8 @@ public class DownloadAppTest {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppContext2.setContext(app);
-        DownloadConfig2 request = new DownloadConfig2(app, "http://127.0.0.1:9/wifi.apk");
+        AdDownloadContext.setContext(app);
+        DownloadRequest request = new DownloadRequest(app, "http://127.0.0.1:9/wifi.apk");
         request.fileName = app.getFilesDir().getAbsolutePath();
         request.onlyWifi = true; // the wifi-only flag
         request.maxRetryCount = 3;
@@ -191,12 +191,12 @@ public class DownloadAppTest {
     @Test
     public void watchedAppsGoToTheInstallCheckWhenTheirPackageIsAdded() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext2.setContext(app);
+        AdDownloadContext.setContext(app);
         for (String name : new String[]{"watched", "other"}) {
-            AdConfig2.AdConfigBuilder ad = new AdConfig2.AdConfigBuilder();
+            AdDownloadModel.AdConfigBuilder ad = new AdDownloadModel.AdConfigBuilder();
             ad.startTime = name.length();
             ad.duration = "com.example." + name;
-            DownloadCacheHolder.getInstance().addRecord(new AdRecord2(ad.build(), null, null, 100 + name.length()));
+            DownloadCacheHolder.getInstance().addRecord(new AdDownloadRecord(ad.build(), null, null, 100 + name.length()));
             RecordStore.getInstance().install("com.example." + name);
         }
         assertTrue(isPending("com.example.watched") && isPending("com.example.other"));

@@ -55,32 +55,32 @@ public class EventPipelineTest {
         return out;
     }
 
-    private static EventRecord2 event(String name) {
-        return EventRecord2.create(RuntimeEnvironment.getApplication(), "ad", name, "ad-1", new JSONObject());
+    private static AdEventRecord event(String name) {
+        return AdEventRecord.create(RuntimeEnvironment.getApplication(), "ad", name, "ad-1", new JSONObject());
     }
 
     /** Rows kept in memory: the event tables' SQL is hidden in the code, so the real stores keep nothing. */
-    static final class MemoryStorage implements BatchStorage<EventRecord2> {
-        final List<EventRecord2> rows = new ArrayList<>();
+    static final class MemoryStorage implements BatchStorage<AdEventRecord> {
+        final List<AdEventRecord> rows = new ArrayList<>();
         int retries;
         boolean paused;
 
-        public void saveItem(EventRecord2 item) { rows.add(item); }
-        public List<EventRecord2> load() { return new ArrayList<>(rows); }
+        public void saveItem(AdEventRecord item) { rows.add(item); }
+        public List<AdEventRecord> load() { return new ArrayList<>(rows); }
         public void setRetryCount(int count) { retries = count; }
         public int getRetryCount() { return retries; }
         public void setPaused(boolean value) { paused = value; }
         public boolean isPaused() { return paused; }
-        public void retain(List<EventRecord2> failed, int maxRetries, long maxAgeMs) { }
+        public void retain(List<AdEventRecord> failed, int maxRetries, long maxAgeMs) { }
         public void retain(int maxRetries, long maxAgeMs) { }
-        public void persist(List<EventRecord2> done) { rows.removeAll(done); }
+        public void persist(List<AdEventRecord> done) { rows.removeAll(done); }
     }
 
-    private BatchUploadThread<EventRecord2> channel(BatchStorage<EventRecord2> storage, List<EventRecord2> events) {
-        BatchUploadThread<EventRecord2> thread = new BatchUploadThread<>(storage, Services.getLocalStore(),
+    private BatchUploadThread<AdEventRecord> channel(BatchStorage<AdEventRecord> storage, List<AdEventRecord> events) {
+        BatchUploadThread<AdEventRecord> thread = new BatchUploadThread<>(storage, Services.getLocalStore(),
                 BatchUploadThread.BatchConfig.createAggressive(), () -> true);
-        BackgroundWorker<EventRecord2> worker = new BackgroundWorker<>(thread);
-        for (EventRecord2 e : events) {
+        BackgroundWorker<AdEventRecord> worker = new BackgroundWorker<>(thread);
+        for (AdEventRecord e : events) {
             worker.record(e);
         }
         shadowOf(thread.getLooper()).idle();
@@ -101,7 +101,7 @@ public class EventPipelineTest {
     public void a509AnswerBacksTheUploaderOffUntilTheCooldownThenItRetries() throws Exception {
         server.failNext("/events", 509, 1);
         MemoryStorage storage = new MemoryStorage();
-        BatchUploadThread<EventRecord2> thread = channel(storage, Arrays.asList(event("a"), event("b"), event("c")));
+        BatchUploadThread<AdEventRecord> thread = channel(storage, Arrays.asList(event("a"), event("b"), event("c")));
         assertTrue(thread.paused);
         assertEquals(1, received("/events").size());
 
@@ -116,7 +116,7 @@ public class EventPipelineTest {
     @Test
     public void trackingUrlsFireOnceAndAFailedOneIsRetried() throws Exception {
         server.failNext("/px/click", 500, 1);
-        new TrackingSender(context, new RecordStore2(context)).store("device",
+        new TrackingSender(context, new SqliteTrackingEventStore(context)).store("device",
                 Arrays.asList(ApiConfig.serverUrl + "/px/show", ApiConfig.serverUrl + "/px/click"), true);
         idleTracking(Duration.ZERO);
         assertEquals(1, received("/px/show").size());

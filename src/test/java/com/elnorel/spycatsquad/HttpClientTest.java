@@ -173,10 +173,10 @@ public class HttpClientTest {
 
     @Test
     public void chunkedBodyIsDecoded() throws Exception {
-        Buffer2 wire = new Buffer2().writeUtf8("5\r\nhello\r\nB\r\n, chunked!!\r\n0\r\n\r\n");
+        Buffer wire = new Buffer().writeUtf8("5\r\nhello\r\nB\r\n, chunked!!\r\n0\r\n\r\n");
         Http1Codec codec = new Http1Codec(directClient(), null, StreamUtils2.buffer((ByteSource) wire), null);
         codec.state = 5;
-        BufferedSource2 body = StreamUtils2.buffer(codec.new ChunkedSource(HttpUrl.get(new URL("http://h/"))));
+        BufferedSource body = StreamUtils2.buffer(codec.new ChunkedSource(HttpUrl.get(new URL("http://h/"))));
         assertEquals("hello, chunked!!", new String(body.readByteArray(16), StandardCharsets.UTF_8));
         assertTrue(body.exhausted());
         assertEquals(6, codec.state);

@@ -50,11 +50,11 @@ public class VideoAdTest extends AppWithStandIns {
         assertTrue(cacheDir.mkdirs());
         File beside = new File(parent, "other.dat");
         assertTrue(beside.createNewFile());
-        AppConfig3.configure(new DiskCache(cacheDir), RuntimeEnvironment.getApplication());
-        File preloaded = new File(AppConfig3.getPreloader().directory, "video-1");
+        VideoProxyConfig.configure(new DiskCache(cacheDir), RuntimeEnvironment.getApplication());
+        File preloaded = new File(VideoProxyConfig.getPreloader().directory, "video-1");
         assertTrue(preloaded.createNewFile());
 
-        new PreloaderCleanup(AppConfig3.getPreloader()).run();
+        new PreloaderCleanup(VideoProxyConfig.getPreloader()).run();
 
         assertFalse(preloaded.exists());
         assertTrue(beside.exists());

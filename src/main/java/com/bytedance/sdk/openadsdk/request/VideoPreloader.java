@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.request;
 
 import android.content.Context;
 
-import com.elnorel.spycatsquad.AppConfig3;
+import com.elnorel.spycatsquad.VideoProxyConfig;
 import com.elnorel.spycatsquad.BackoffPolicy;
 import com.elnorel.spycatsquad.CacheStore;
 import com.elnorel.spycatsquad.CacheTask;
@@ -45,8 +45,8 @@ public final class VideoPreloader {
 
     /** Preloads the first maxSize bytes of a video; fixedName: key is already the cache file name. */
     public void preload(boolean fixedName, int maxSize, String key, String[] urls) {
-        DiskCache cache = AppConfig3.getDiskCache();
-        Context context = AppConfig3.getContext();
+        DiskCache cache = VideoProxyConfig.getDiskCache();
+        Context context = VideoProxyConfig.getContext();
         if (cache == null || context == null || key == null || urls == null || urls.length == 0) {
             return;
         }

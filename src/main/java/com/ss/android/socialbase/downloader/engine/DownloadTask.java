@@ -10,17 +10,17 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.elnorel.spycatsquad.AbstractStringList;
-import com.elnorel.spycatsquad.BackoffPolicy2;
+import com.elnorel.spycatsquad.RetryDelayPolicy;
 import com.elnorel.spycatsquad.BaseDispatcher;
-import com.elnorel.spycatsquad.Callback2;
+import com.elnorel.spycatsquad.DownloadResponseHead;
 import com.elnorel.spycatsquad.CacheLimits;
 import com.elnorel.spycatsquad.DownloadCenter;
 import com.elnorel.spycatsquad.DownloadDao;
 import com.elnorel.spycatsquad.DownloadDispatcher;
-import com.elnorel.spycatsquad.DownloadDispatcher2;
+import com.elnorel.spycatsquad.SegmentCoordinator;
 import com.elnorel.spycatsquad.DownloadFileUtils;
-import com.elnorel.spycatsquad.DownloadListener2;
-import com.elnorel.spycatsquad.DownloadReporter2;
+import com.elnorel.spycatsquad.MonitorReportListener;
+import com.elnorel.spycatsquad.DownloadMonitorReporter;
 import com.elnorel.spycatsquad.DownloadResponse;
 import com.elnorel.spycatsquad.DownloadThread;
 import com.elnorel.spycatsquad.FileWriter;
@@ -37,12 +37,12 @@ import com.elnorel.spycatsquad.NotifierHolder;
 import com.elnorel.spycatsquad.SegmentWriter;
 import com.elnorel.spycatsquad.SettingsStore;
 import com.elnorel.spycatsquad.StateCheck;
-import com.elnorel.spycatsquad.StatusListener2;
+import com.elnorel.spycatsquad.ChunkCountAdjuster;
 import com.elnorel.spycatsquad.StatusMapper;
 import com.elnorel.spycatsquad.StringDecryptor;
 import com.elnorel.spycatsquad.TaskCache;
 import com.elnorel.spycatsquad.TaskDispatcher;
-import com.elnorel.spycatsquad.TaskDispatcherCallback2;
+import com.elnorel.spycatsquad.DownloadFinishCallback;
 import com.elnorel.spycatsquad.TaskEntry;
 import com.elnorel.spycatsquad.TaskRegistry;
 import com.elnorel.spycatsquad.TaskScheduler;
@@ -74,7 +74,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLHandshakeException;
 
-public class DownloadTask implements DownloadDispatcher2, Runnable {
+public class DownloadTask implements SegmentCoordinator, Runnable {
 	private static final String TAG = "";
 	private final DownloadDao cacheStore;
 	public volatile SegmentWriter segmentRunner;
@@ -84,11 +84,11 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	public final AtomicBoolean started;
 	private final LongToIntMapper defaultThreadCalc;
 	private LongToIntMapper threadCalc;
-	private final StatusListener2 defaultSplitter;
-	private StatusListener2 customSplitter;
+	private final ChunkCountAdjuster defaultSplitter;
+	private ChunkCountAdjuster customSplitter;
 	private Filter authorizer;
 	private NotifierHolder networkWaiter;
-	private BackoffPolicy2 retryPolicy;
+	private RetryDelayPolicy retryPolicy;
 	private String finalUrl;
 	private boolean lengthUnknown;
 	private boolean partialSupported;
@@ -96,7 +96,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	private long pauseThreshold;
 	private boolean resumed;
 	private DownloadResponse connection;
-	private Callback2 response;
+	private DownloadResponseHead response;
 	private volatile BaseException lastError;
 	public volatile DownloadRunStatus state;
 	private DownloadInfo downloadInfo;
@@ -177,7 +177,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 		}
 
 		if (!validState) {
-			DownloadReporter2.report(this.request.listener, this.downloadInfo,
+			DownloadMonitorReporter.report(this.request.listener, this.downloadInfo,
 					new BaseException(1003, StringDecryptor.decrypt("")),
 					this.downloadInfo != null ? this.downloadInfo.getStatus() : 0);
 			return;
@@ -277,7 +277,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 				existingFileFound = true;
 			} catch (Throwable prepareError) {
 				if (this.request != null && this.downloadInfo != null) {
-					DownloadReporter2.report(this.request.listener, this.downloadInfo,
+					DownloadMonitorReporter.report(this.request.listener, this.downloadInfo,
 							new BaseException(1003, DownloadFileUtils.appendErrorMessage(prepareError, StringDecryptor.decrypt(""))),
 							this.downloadInfo.getStatus());
 				}
@@ -795,17 +795,17 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					finishDispatcher.notifyError(emptyFile);
 				} else if (finishDispatcher.info.chunked || finishDispatcher.info.totalBytes > 0L) {
 					Logger2.info(TaskDispatcher.TAG, finishDispatcher.info.fileName + StringDecryptor.decrypt(""));
-					DownloadListener2 completeListener = finishDispatcher.defaultListener;
+					MonitorReportListener completeListener = finishDispatcher.defaultListener;
 					if (finishDispatcher.holder != null) {
 						completeListener = finishDispatcher.holder.listener;
 					}
 
 					if (finishDispatcher.info.notifyListenerOnComplete) {
 						DownloadFileUtils.startDownload(finishDispatcher.info, completeListener,
-								new TaskDispatcherCallback2(finishDispatcher));
+								new DownloadFinishCallback(finishDispatcher));
 					} else {
 						DownloadFileUtils.finalizeDownload(finishDispatcher.info,
-								new TaskDispatcherCallback2(finishDispatcher));
+								new DownloadFinishCallback(finishDispatcher));
 					}
 				} else {
 					Logger2.info(TaskDispatcher.TAG, finishDispatcher.info.getDebugInfo());
@@ -1005,7 +1005,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 					}
 				} catch (Throwable engineError) {
 					engineError.printStackTrace();
-					DownloadReporter2.report(this.request.listener, this.downloadInfo,
+					DownloadMonitorReporter.report(this.request.listener, this.downloadInfo,
 							new BaseException(1014,
 									DownloadFileUtils.appendErrorMessage(engineError, StringDecryptor.decrypt(""))),
 							this.downloadInfo != null ? this.downloadInfo.getStatus() : 0);
@@ -1016,7 +1016,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	private void releaseResponse() {
-		Callback2 current = this.response;
+		DownloadResponseHead current = this.response;
 		if (current != null) {
 			current.cancel();
 			this.response = null;
@@ -1025,7 +1025,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 	}
 
 	@Override
-	public final void setResponseInfo(Callback2 httpResponse) {
+	public final void setResponseInfo(DownloadResponseHead httpResponse) {
 		if (httpResponse != null) {
 			try {
 				int statusCode = httpResponse.getResponseCode();
@@ -1086,7 +1086,7 @@ public class DownloadTask implements DownloadDispatcher2, Runnable {
 
 	}
 
-	private void handleResponse(Callback2 httpResponse, long range) throws BaseException, RetryException {
+	private void handleResponse(DownloadResponseHead httpResponse, long range) throws BaseException, RetryException {
 		if (httpResponse == null) {
 			return;
 		}

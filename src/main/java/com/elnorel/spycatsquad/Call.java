@@ -1,0 +1,5 @@
+package com.elnorel.spycatsquad;
+
+public interface Call extends Cloneable {
+    Response execute();
+}

@@ -1,5 +1,0 @@
-package com.elnorel.spycatsquad;
-
-public interface Call2 extends Cloneable {
-    Response execute();
-}

@@ -1,8 +1,0 @@
-package com.elnorel.spycatsquad;
-
-import com.ss.android.socialbase.downloader.i.NetworkQuality;
-
-/** Adjusts a download's chunk count to the measured network quality. */
-public interface StatusListener2 {
-    int apply(int count, NetworkQuality quality);
-}
