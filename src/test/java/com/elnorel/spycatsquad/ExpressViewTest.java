@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The express ad kinds the loader wraps in the first commit's views: interstitial and feed video. */
+/** The express ad kinds the loader wraps in the SDK's own views: interstitial and feed video. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressViewTest {
     private final AdServerStub server = new AdServerStub();

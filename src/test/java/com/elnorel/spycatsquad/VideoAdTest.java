@@ -61,7 +61,7 @@ public class VideoAdTest extends AppWithStandIns {
     }
 
     /** The SDK's loader asks the server for a reward video, preloads the ad's video and hands the ad over; shown,
-     * it opens the reward activity the manifest declares, which takes the ad and runs the first commit's set-up to
+     * it opens the reward activity the manifest declares, which takes the ad and runs the screen's own set-up to
      * its action button, found by a hidden id (TTBaseVideoActivity.java:1268, used at :1790). */
     @Test
     public void rewardVideoLoadsThroughTheSdkLoaderAndOpensTheRewardActivity() throws Exception {
@@ -160,7 +160,7 @@ public class VideoAdTest extends AppWithStandIns {
         assertEquals(Boolean.TRUE, skipShown.get(skipShown.size() - 1));
     }
 
-    /** Whether the screen stopped at its action button, which the first commit finds by a hidden id. */
+    /** Whether the screen stopped at its action button, which the screen finds by a hidden id. */
     private static boolean stopsAtTheActionButton(Throwable failure) {
         StackTraceElement frame = Start.firstOwnFrame(failure);
         return frame.getClassName().equals(TTBaseVideoActivity.class.getName())

@@ -133,7 +133,7 @@ public class WebBridgeTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         WebView webView = (WebView) root.getChildAt(0);
         assertTrue(shadowOf(webView).getWebViewClient() instanceof JsBridgeWebViewClient);
-        shadowOf(webView).getWebViewClient().onPageStarted(webView, ad.name, null); // drops the first commit's interfaces
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, ad.name, null); // the client removes script interfaces as the page starts
         WebAdBridge bridge = (WebAdBridge) shadowOf(webView).getJavascriptInterface("adBridge");
         assertSame(ad, bridge.currentAd);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
