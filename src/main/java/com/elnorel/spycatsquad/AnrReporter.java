@@ -127,9 +127,9 @@ public final class AnrReporter {
                 builder.put(StringDecryptor.decrypt(""), ni);
                 builder.put(StringDecryptor.decrypt(""), ThrowableFormatter.formatStackTrace((String) null));
 
-                builder = HandlerRegistry.getInstance().process(CrashType.ށ, builder);
+                builder = HandlerRegistry.getInstance().process(CrashType.ANR, builder);
 
-                CrashContextLogger.log(context, CrashType.ށ.reportName, null);
+                CrashContextLogger.log(context, CrashType.ANR.reportName, null);
 
                 ReportBuilder environment = ReportBuilder.getInstance();
                 final JSONObject reportToSend = builder.getJson();
@@ -163,7 +163,7 @@ public final class AnrReporter {
 
     private static void refreshConfig() {
         for (Object item : AppConfig.getCallbackRegistry().items) {
-            CrashType type = CrashType.ށ;
+            CrashType type = CrashType.ANR;
         }
     }
 

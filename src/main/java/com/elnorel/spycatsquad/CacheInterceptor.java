@@ -156,7 +156,7 @@ public final class CacheInterceptor implements ItemFactory {
     if (networkRequest == null && cacheResponse == null) {
       Response.Builder builder = new Response.Builder();
       builder.request = chain.getTaskInfo();
-      builder.protocol = Protocol.ؠ;
+      builder.protocol = Protocol.HTTP_1_1;
       builder.code = 504;
       builder.message = StringDecryptor.decrypt("");
       builder.body = EmptyRequestBody.EMPTY_BODY;

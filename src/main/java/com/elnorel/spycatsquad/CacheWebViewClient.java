@@ -34,7 +34,7 @@ public final class CacheWebViewClient extends JsBridgeWebViewClient {
             if (cacheFile != null && cacheFile.exists()) {
                long len = cacheFile.length();
                if (len > 0L) {
-                  response = new WebResourceResponse(WebResourceType.Kind.ށ.mimeType, StringDecryptor.decrypt(""), new FileInputStream(cacheFile));
+                  response = new WebResourceResponse(WebResourceType.Kind.IMAGE.mimeType, StringDecryptor.decrypt(""), new FileInputStream(cacheFile));
                }
             }
          } catch (Throwable thr) {
@@ -83,7 +83,7 @@ public final class CacheWebViewClient extends JsBridgeWebViewClient {
          if (!TextUtils.isEmpty(url)) {
             Object match = null;
             WebResourceType.Kind type = WebResourceType.getResourceType(url);
-            if (type != WebResourceType.Kind.ށ) {
+            if (type != WebResourceType.Kind.IMAGE) {
                for (StatusRecord image : this.adRecord.images) {
                   if (!TextUtils.isEmpty(image.url) && !TextUtils.isEmpty(url)) {
                      String imageUrl;
@@ -105,7 +105,7 @@ public final class CacheWebViewClient extends JsBridgeWebViewClient {
             }
 
             // Known images and unmatched types are served from the local cache
-            if (type == WebResourceType.Kind.ށ || match != null) {
+            if (type == WebResourceType.Kind.IMAGE || match != null) {
                response = loadCachedResource(url);
                match = response;
             } else {

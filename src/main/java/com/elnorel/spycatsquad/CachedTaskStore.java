@@ -71,7 +71,7 @@ public final class CachedTaskStore implements DownloadDao{
         };
         handler = new WeakHandler(Looper.getMainLooper(), messageHandler);
 
-        DownloadCenter.setState(InfoCacheState.ؠ);
+        DownloadCenter.setState(InfoCacheState.LOADING);
         InitCallback initCallback = new InitCallback() {
             @Override
             public final void onReady() {
@@ -80,7 +80,7 @@ public final class CachedTaskStore implements DownloadDao{
                     CachedTaskStore.this.notifyAll();
                 }
                 scheduleRecovery();
-                DownloadCenter.setState(InfoCacheState.ހ);
+                DownloadCenter.setState(InfoCacheState.READY);
             }
             
         };

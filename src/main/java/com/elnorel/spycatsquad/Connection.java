@@ -53,7 +53,7 @@ public final class Connection {
             rawSocket.setSoTimeout(readTimeout);
             rawSocket.connect(route.inetSocketAddress, connectTimeout);
             if (address.sslSocketFactory == null) {
-                protocol = Protocol.ؠ;
+                protocol = Protocol.HTTP_1_1;
                 socket = rawSocket;
             } else {
                 connectTls(new ConnectionSpecSelector(address.connectionSpecs));
@@ -84,9 +84,9 @@ public final class Connection {
             address.certificatePinner.check(host, unverified.peerCertificates);
             handshake = unverified;
             String selected = LogFactory.get().getSelectedProtocol(sslSocket);
-            protocol = Protocol.ށ.toString().equals(selected) && address.protocols.contains(Protocol.ށ) ? Protocol.ށ : Protocol.ؠ;
+            protocol = Protocol.HTTP_2.toString().equals(selected) && address.protocols.contains(Protocol.HTTP_2) ? Protocol.HTTP_2 : Protocol.HTTP_1_1;
             socket = sslSocket;
-            if (protocol == Protocol.ށ) {
+            if (protocol == Protocol.HTTP_2) {
                 http2Connection = new Http2Connection(sslSocket, host);
             }
         } catch (IOException | RuntimeException e) {

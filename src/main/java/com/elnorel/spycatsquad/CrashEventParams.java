@@ -11,7 +11,7 @@ final class CrashEventParams extends CrashReportParams {
     CrashEventParams(Context context,
                      ConfigStore configStore,
                      DownloadProgressTracker progressTracker) {
-        super(CrashType.ؠ,
+        super(CrashType.JAVA,
                 context,
                 configStore,
                 progressTracker);

@@ -121,9 +121,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (!shouldReport) {
                 return;
             }
-            CrashType valueOf = CrashType.ؠ;
+            CrashType valueOf = CrashType.JAVA;
             List<Object> list = AppConfig.getInstance().extraHandlers;
-            CrashType valueOf2 = CrashType.ؠ;
+            CrashType valueOf2 = CrashType.JAVA;
             for (Object obj : list) {
                 try {
                     ((ExceptionReporter) obj).report(th);

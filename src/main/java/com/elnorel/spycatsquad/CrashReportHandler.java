@@ -16,9 +16,9 @@ public final class CrashReportHandler implements CrashListener {
     @Override
     public final void onCrash(long timestamp, Thread thread, Throwable throwable) {
         CrashReportBuilder builder = CrashReportBuilder.create(timestamp, this.context, thread, throwable);
-        CrashContextLogger.log(this.context, CrashType.ؠ.reportName, Thread.currentThread().getName());
+        CrashContextLogger.log(this.context, CrashType.JAVA.reportName, Thread.currentThread().getName());
         HandlerRegistry instance = HandlerRegistry.getInstance();
-        CrashReportBuilder report = instance.process(CrashType.ؠ, builder);
+        CrashReportBuilder report = instance.process(CrashType.JAVA, builder);
         ReportBuilder reportBuilder = ReportBuilder.getInstance();
         reportBuilder.build(report.build());
         // the dying process hands the stored report to the upload service's own process

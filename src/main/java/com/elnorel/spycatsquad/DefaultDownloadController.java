@@ -79,7 +79,7 @@ public class DefaultDownloadController implements DownloadController {
     public void updateSegmentsOnly(int id, int key, DownloadLifecycleListener listener, ListenerType type, boolean flag) {
         TaskRegistry request = pool().getRequest(id);
         if (request != null) {
-            if (type == ListenerType.ހ) {
+            if (type == ListenerType.NOTIFICATION) {
                 request.addTertiaryTask(key, listener);
             } else {
                 request.addSecondaryTask(key, listener);
@@ -92,7 +92,7 @@ public class DefaultDownloadController implements DownloadController {
     public void setTaskConfig(int id, int key, DownloadLifecycleListener listener, ListenerType type, boolean flag) {
         TaskRegistry request = pool().getRequest(id);
         if (request != null) {
-            SparseArray<DownloadLifecycleListener> from = type == ListenerType.ހ ? request.notificationListeners : request.subListeners;
+            SparseArray<DownloadLifecycleListener> from = type == ListenerType.NOTIFICATION ? request.notificationListeners : request.subListeners;
             synchronized (from) {
                 from.remove(key);
             }

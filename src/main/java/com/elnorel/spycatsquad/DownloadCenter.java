@@ -308,8 +308,8 @@ public class DownloadCenter {
 
             for (ListenerMarker p : taskProcessors) {
                 if (p != null) {
-                    if (st != InfoCacheState.ؠ) {
-                        InfoCacheState status = InfoCacheState.ހ;
+                    if (st != InfoCacheState.LOADING) {
+                        InfoCacheState status = InfoCacheState.READY;
                     }
                 }
             }

@@ -123,14 +123,14 @@ public final class DownloadDatabase2 {
     public static void attach(int id, DownloadLifecycleListener listener) {
         DownloadController dc = controller(id);
         if (dc != null && listener != null) {
-            dc.updateSegmentsOnly(id, id, listener, com.ss.android.socialbase.downloader.b.ListenerType.֏, false);
+            dc.updateSegmentsOnly(id, id, listener, com.ss.android.socialbase.downloader.b.ListenerType.MAIN, false);
         }
     }
 
     public static void remove(int id) {
         DownloadController dc = controller(id);
         if (dc != null) {
-            dc.setTaskConfig(id, id, null, com.ss.android.socialbase.downloader.b.ListenerType.֏, false);
+            dc.setTaskConfig(id, id, null, com.ss.android.socialbase.downloader.b.ListenerType.MAIN, false);
         }
     }
 

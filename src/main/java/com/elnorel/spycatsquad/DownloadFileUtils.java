@@ -142,17 +142,17 @@ public class DownloadFileUtils {
 
     public static FileCheckResult checkFileStatus(String directory, String filename, String expectedHash) {
         if (TextUtils.isEmpty(expectedHash)) {
-            return FileCheckResult.֏;
+            return FileCheckResult.VALID;
         }
         File file = new File(directory, filename);
         if (!file.exists()) {
-            return FileCheckResult.ؠ;
+            return FileCheckResult.NO_FILE;
         }
         String actualHash = FileHasher.hash(file);
         if (TextUtils.isEmpty(actualHash)) {
-            return FileCheckResult.ހ;
+            return FileCheckResult.HASH_UNREADABLE;
         }
-        return !actualHash.equals(expectedHash) ? FileCheckResult.ށ : FileCheckResult.֏;
+        return !actualHash.equals(expectedHash) ? FileCheckResult.HASH_DIFFERS : FileCheckResult.VALID;
     }
 
     public static String resolveFileName(DownloadResponseHead response, String fallbackName) {
@@ -361,7 +361,7 @@ public class DownloadFileUtils {
             if (targetFile.exists()) {
                 Logger2.debug(TAG, StringDecryptor.decrypt(""));
                 FileCheckResult targetStatus = task.checkTargetFileStatus();
-                if (targetStatus == FileCheckResult.֏) {
+                if (targetStatus == FileCheckResult.VALID) {
                     Logger2.debug(TAG, StringDecryptor.decrypt(""));
                     callback.onSuccess();
                     notifyCallbacks(task.getId(), true, null);
@@ -401,17 +401,17 @@ public class DownloadFileUtils {
             }
 
             if (hasTempFile) {
-                FileCheckResult verifyStatus = FileCheckResult.֏;
+                FileCheckResult verifyStatus = FileCheckResult.VALID;
                 if (!TextUtils.isEmpty(task.md5)) {
                     String computedHash = FileHasher.hash(tempFile);
                     if (TextUtils.isEmpty(computedHash)) {
-                        verifyStatus = FileCheckResult.ހ;
+                        verifyStatus = FileCheckResult.HASH_UNREADABLE;
                     } else if (!computedHash.equals(task.md5)) {
-                        verifyStatus = FileCheckResult.ށ;
+                        verifyStatus = FileCheckResult.HASH_DIFFERS;
                     }
                 }
                 
-                if (verifyStatus != FileCheckResult.֏) {
+                if (verifyStatus != FileCheckResult.VALID) {
                     BaseException error = new BaseException(1038, String.format(StringDecryptor.decrypt(""), 
                             task.getTempPath(), wrapInQuotes(task.fileName), task.savePath, task.fileName, verifyStatus.name()));
                     callback.onFailure(error);
@@ -468,7 +468,7 @@ public class DownloadFileUtils {
                 if (targetFile.exists()) {
                     Logger2.debug(TAG, StringDecryptor.decrypt(""));
                     FileCheckResult targetStatus = task.checkTargetFileStatus();
-                    if (targetStatus == FileCheckResult.֏) {
+                    if (targetStatus == FileCheckResult.VALID) {
                         Logger2.debug(TAG, StringDecryptor.decrypt(""));
                         callback.onSuccess();
                         return;
@@ -488,7 +488,7 @@ public class DownloadFileUtils {
             } else if (targetFile.exists()) {
                 Logger2.debug(TAG, StringDecryptor.decrypt(""));
                 FileCheckResult targetStatus = task.checkTargetFileStatus();
-                if (targetStatus == FileCheckResult.֏) {
+                if (targetStatus == FileCheckResult.VALID) {
                     Logger2.debug(TAG, StringDecryptor.decrypt(""));
                     callback.onSuccess();
                     return;
@@ -730,7 +730,7 @@ public class DownloadFileUtils {
                     return false;
                 } else {
                     FileCheckResult fileStatus = checkFileStatus(task.savePath, task.fileName, expectedHash);
-                    return fileStatus == FileCheckResult.֏;
+                    return fileStatus == FileCheckResult.VALID;
                 }
             } catch (OutOfMemoryError memoryError) {
                 memoryError.printStackTrace();
@@ -1124,11 +1124,11 @@ public class DownloadFileUtils {
     }
 
     public static ListenerType toStatusEnum(int status) {
-        ListenerType result = ListenerType.֏;
-        if (status == ListenerType.ؠ.ordinal()) {
-            result = ListenerType.ؠ;
-        } else if (status == ListenerType.ހ.ordinal()) {
-            result = ListenerType.ހ;
+        ListenerType result = ListenerType.MAIN;
+        if (status == ListenerType.SUB.ordinal()) {
+            result = ListenerType.SUB;
+        } else if (status == ListenerType.NOTIFICATION.ordinal()) {
+            result = ListenerType.NOTIFICATION;
         }
 
         return result;

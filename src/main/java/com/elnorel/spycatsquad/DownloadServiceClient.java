@@ -136,7 +136,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     public final void updateSegmentsOnly(int id, int value, DownloadLifecycleListener listener, ListenerType type, boolean flag) {
         if (this.service != null) {
             try {
-                this.service.startSegment(id, value, AidlConverter.toAidlStatusListener(listener, type != ListenerType.ؠ), type.ordinal(), flag);
+                this.service.startSegment(id, value, AidlConverter.toAidlStatusListener(listener, type != ListenerType.SUB), type.ordinal(), flag);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -186,7 +186,7 @@ public class DownloadServiceClient implements BinderCallback, DownloadController
     public final void setTaskConfig(int type, int value, DownloadLifecycleListener listener, ListenerType model, boolean flag) {
         if (this.service != null) {
             try {
-                this.service.resumeSegment(type, value, AidlConverter.toAidlStatusListener(listener, model != ListenerType.ؠ), model.ordinal(), flag);
+                this.service.resumeSegment(type, value, AidlConverter.toAidlStatusListener(listener, model != ListenerType.SUB), model.ordinal(), flag);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

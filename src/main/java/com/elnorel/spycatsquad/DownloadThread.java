@@ -200,7 +200,7 @@ public class DownloadThread implements Runnable {
                                 ? this.queue.handleChunkError(storeError, expectedPutOffset)
                                 : this.queue.handleError(storeError, expectedPutOffset);
 
-                        if (retryStatus == WorkerAction.֏) {
+                        if (retryStatus == WorkerAction.RETURN) {
                             return false;
                         }
 

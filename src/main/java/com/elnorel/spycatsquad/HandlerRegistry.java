@@ -18,7 +18,7 @@ public final class HandlerRegistry {
         Context context = AppConfig.getContext();
         DownloadProgressTracker state = new DownloadProgressTracker(context);
         CrashReportParams params;
-        if (type == CrashType.ؠ) {
+        if (type == CrashType.JAVA) {
             params = new CrashEventParams(context, AppConfig.getCommon(), state);
         } else {
             params = new CrashReportParams(type, context, AppConfig.getCommon(), state) {

@@ -70,7 +70,7 @@ public final class Http1Exchange implements HttpStream {
             throw new ProtocolException(StringDecryptor.decrypt(""));
         }
         Response.Builder responseBuilder = new Response.Builder();
-        responseBuilder.protocol = Protocol.ށ;
+        responseBuilder.protocol = Protocol.HTTP_2;
         responseBuilder.code = statusLine.code;
         responseBuilder.message = statusLine.reason;
         Response.Builder builder = responseBuilder.headers(headers.build());

@@ -69,7 +69,7 @@ public final class HttpClient {
         Empty proxyAuthenticator = Empty.INSTANCE;
         Proxy proxy;
         ProxySelector proxySelector = ProxySelector.getDefault();
-        List<Protocol> protocols = Collections.singletonList(Protocol.ؠ);
+        List<Protocol> protocols = Collections.singletonList(Protocol.HTTP_1_1);
         List<ConnectionSpec> connectionSpecs = ConnectionSpec.defaults();
         ConnectionPool connectionPool = new ConnectionPool();
         CacheSource cache;

@@ -45,7 +45,7 @@ public class LogFactory {
     public static List<String> encodeProtocols(List<Protocol> protocols) {
         List<String> names = new ArrayList<>(protocols.size());
         for (Protocol protocol : protocols) {
-            if (protocol != Protocol.֏) names.add(protocol.toString());
+            if (protocol != Protocol.HTTP_1_0) names.add(protocol.toString());
         }
         return names;
     }

@@ -89,21 +89,21 @@ public final class LogUploadTask
                                     {
                                         if (s1.startsWith(StringDecryptor.decrypt("")))
                                         {
-                                            CrashType crashType = CrashType.֏;
+                                            CrashType crashType = CrashType.LAUNCH;
                                         } else
                                         if (s1.startsWith(StringDecryptor.decrypt("")))
                                         {
-                                            CrashType crashType = CrashType.ށ;
+                                            CrashType crashType = CrashType.ANR;
                                         } else
                                         if (s1.startsWith(StringDecryptor.decrypt("")))
                                         {
                                             if (jsonobject.optInt(StringDecryptor.decrypt("")) == 1)
                                             {
-                                                CrashType crashType = CrashType.ބ;
+                                                CrashType crashType = CrashType.NATIVE;
                                             } else
                                             if (jsonobject.optInt(StringDecryptor.decrypt("")) == 1)
                                             {
-                                                CrashType crashType = CrashType.ؠ;
+                                                CrashType crashType = CrashType.JAVA;
                                             }
                                         }
                                     }

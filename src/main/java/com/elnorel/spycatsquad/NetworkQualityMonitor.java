@@ -26,17 +26,17 @@ public final class NetworkQualityMonitor {
     public synchronized NetworkQuality getCurrentQuality() {
         double kbps = averageKbps;
         if (kbps < 0) {
-            return NetworkQuality.֏;
+            return NetworkQuality.UNKNOWN;
         }
         if (kbps < 150) {
-            return NetworkQuality.ؠ;
+            return NetworkQuality.POOR;
         }
         if (kbps < 550) {
-            return NetworkQuality.ހ;
+            return NetworkQuality.MODERATE;
         }
         if (kbps < 2000) {
-            return NetworkQuality.ށ;
+            return NetworkQuality.GOOD;
         }
-        return NetworkQuality.ނ;
+        return NetworkQuality.EXCELLENT;
     }
 }

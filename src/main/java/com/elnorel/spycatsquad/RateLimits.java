@@ -149,19 +149,19 @@ public final class RateLimits {
                 }
                 int[] rule = null;
                 switch (level) {
-                    case ֏:
+                    case UNKNOWN:
                         rule = adjustments.get(0);
                         break;
-                    case ؠ:
+                    case POOR:
                         rule = adjustments.get(1);
                         break;
-                    case ހ:
+                    case MODERATE:
                         rule = adjustments.get(2);
                         break;
-                    case ށ:
+                    case GOOD:
                         rule = adjustments.get(3);
                         break;
-                    case ނ:
+                    case EXCELLENT:
                         rule = adjustments.get(4);
                         break;
                     default:

@@ -26,7 +26,7 @@ final class ResponseStore implements CacheSource {
         stored.copyTo(body, 0, stored.size);
         Response.Builder builder = new Response.Builder();
         builder.request = request;
-        builder.protocol = Protocol.ؠ;
+        builder.protocol = Protocol.HTTP_1_1;
         builder.code = 200;
         builder.message = "";
         builder.body = new CachedBody(null, body.size, StreamUtils2.buffer((ByteSource) body));

@@ -6,10 +6,10 @@ public final class RetryPolicy implements ChunkCountAdjuster {
 
     @Override
     public final int apply(int count, NetworkQuality downloadStatus) {
-        if (downloadStatus.ordinal() <= NetworkQuality.ؠ.ordinal()) {
+        if (downloadStatus.ordinal() <= NetworkQuality.POOR.ordinal()) {
             return 1;
         }
-        if (downloadStatus != NetworkQuality.ހ) {
+        if (downloadStatus != NetworkQuality.MODERATE) {
             return count;
         }
         return count - 1;

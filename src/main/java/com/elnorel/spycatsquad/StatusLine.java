@@ -27,15 +27,15 @@ public final class StatusLine {
                 }
                 int i = statusLine.charAt(7) - 48;
                 if (i == 0) {
-                    protocol = Protocol.֏;
+                    protocol = Protocol.HTTP_1_0;
                 } else if (i == 1) {
-                    protocol = Protocol.ؠ;
+                    protocol = Protocol.HTTP_1_1;
                 } else {
                     throw new ProtocolException(StringDecryptor.decrypt("") + statusLine);
                 }
             } else if (statusLine.startsWith(StringDecryptor.decrypt(""))) {
                 codeStart = 4;
-                protocol = Protocol.֏;
+                protocol = Protocol.HTTP_1_0;
             } else {
                 throw new ProtocolException(StringDecryptor.decrypt("") + statusLine);
             }
@@ -63,7 +63,7 @@ public final class StatusLine {
     @Override
     public final String toString() {
         StringBuilder result = new StringBuilder();
-        result.append(this.protocol == Protocol.֏ ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
+        result.append(this.protocol == Protocol.HTTP_1_0 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
         result.append(' ');
         result.append(this.code);
         if (this.reason != null) {

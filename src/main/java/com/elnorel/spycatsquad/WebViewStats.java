@@ -114,7 +114,7 @@ public final class WebViewStats {
 
     public final boolean isTracked(String requestUrl) {
         if (!TextUtils.isEmpty(requestUrl) && this.config != null && this.config.priority != 0) {
-            if (WebResourceType.getResourceType(requestUrl) != WebResourceType.Kind.֏) {
+            if (WebResourceType.getResourceType(requestUrl) != WebResourceType.Kind.HTML) {
                 return false;
             } else {
                 AdWhitelist sessionManager = Services.getSessionManager();

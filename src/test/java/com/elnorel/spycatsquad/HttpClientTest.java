@@ -187,7 +187,7 @@ public class HttpClientTest {
         HttpRequest2 request = new HttpRequest2.HttpUrlBuilder().url(new URL("http://h/")).build();
         Response.Builder builder = new Response.Builder();
         builder.request = request;
-        builder.protocol = Protocol.ؠ;
+        builder.protocol = Protocol.HTTP_1_1;
         builder.message = "";
         builder.code = 200;
         assertTrue(CacheStrategy.isCacheable(builder.build(), request));

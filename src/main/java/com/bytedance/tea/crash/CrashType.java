@@ -4,10 +4,10 @@ package com.bytedance.tea.crash;
  * Kinds of crash report; {@link #reportName} is the name a report and its log line carry.
  */
 public enum CrashType {
-    ֏("launch"),
-    ؠ("java"),
-    ށ("anr"),
-    ބ("native");
+    LAUNCH("launch"),
+    JAVA("java"),
+    ANR("anr"),
+    NATIVE("native");
 
     public final String reportName;
 

@@ -1,9 +1,9 @@
 package com.ss.android.socialbase.downloader.b;
 
-/** Result of checking a downloaded file: {@code ֏} valid, {@code ؠ} no file, {@code ހ} hash unreadable, {@code ށ} hash differs. */
+/** Result of checking a downloaded file against its expected hash. */
 public enum FileCheckResult {
-    ֏,
-    ؠ,
-    ހ,
-    ށ
+    VALID,
+    NO_FILE,
+    HASH_UNREADABLE,
+    HASH_DIFFERS
 }

@@ -1,8 +1,8 @@
 package com.ss.android.socialbase.downloader.b;
 
-/** State of the download-info cache: {@code ֏} not loaded, {@code ؠ} loading, {@code ހ} ready. */
+/** State of the download-info cache. */
 public enum InfoCacheState {
-    ֏,
-    ؠ,
-    ހ
+    NOT_LOADED,
+    LOADING,
+    READY
 }

@@ -1,8 +1,8 @@
 package com.ss.android.socialbase.downloader.b;
 
-/** Kind of a download listener, sent over AIDL by ordinal: {@code ֏} main, {@code ؠ} sub, {@code ހ} notification. */
+/** Kind of a download listener, sent over AIDL by ordinal. */
 public enum ListenerType {
-    ֏,
-    ؠ,
-    ހ
+    MAIN,
+    SUB,
+    NOTIFICATION
 }

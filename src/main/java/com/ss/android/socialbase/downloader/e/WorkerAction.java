@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.downloader.e;
 
-/** What a segment worker does after an error: {@code ֏} stop (return), {@code ؠ} go on. */
+/** What a segment worker does after an error: return, or go on. */
 public enum WorkerAction {
-    ֏,
-    ؠ
+    RETURN,
+    CONTINUE
 }

@@ -611,7 +611,7 @@ public class DownloadTask implements SegmentCoordinator, Runnable {
 					if (DownloadFileUtils.isRangeNotSatisfiable(error)) {
 						this.clearTaskData();
 					}
-					if (this.handleError(error, 0L) == WorkerAction.֏) {
+					if (this.handleError(error, 0L) == WorkerAction.RETURN) {
 						return;
 					}
 				} catch (RetryException retry) {
@@ -657,14 +657,14 @@ public class DownloadTask implements SegmentCoordinator, Runnable {
 	@Override
 	public final WorkerAction handleChunkError(BaseException error, long failedBytes) {
 		if (this.isStopping()) {
-			return WorkerAction.֏;
+			return WorkerAction.RETURN;
 		}
 		if (error.errorCode != 1047 && !DownloadFileUtils.isNetworkError(error)) {
 			this.lastError = error;
 			this.downloadInfo.increaseCurBytes(-failedBytes);
 			this.cacheStore.updateDownloadInfo(this.downloadInfo);
 			if (this.shouldRetry(error)) {
-				return WorkerAction.֏;
+				return WorkerAction.RETURN;
 			}
 
 			TaskDispatcher retryDispatcher = this.dispatcher;
@@ -686,7 +686,7 @@ public class DownloadTask implements SegmentCoordinator, Runnable {
 				}
 			}
 
-			return WorkerAction.ؠ;
+			return WorkerAction.CONTINUE;
 		}
 		return this.handleError(error, failedBytes);
 	}
@@ -1628,14 +1628,14 @@ public class DownloadTask implements SegmentCoordinator, Runnable {
 		this.downloadInfo.increaseCurBytes(-failedBytes);
 		this.cacheStore.updateDownloadInfo(this.downloadInfo);
 		if (this.isStopping()) {
-			return WorkerAction.֏;
+			return WorkerAction.RETURN;
 		}
 
 		boolean handledAsync;
 		if (error != null && error.errorCode == 1047) {
 			if (this.authorizer == null || this.downloadInfo.forbiddenHandled) {
 				if (this.shouldRetry(error)) {
-					return WorkerAction.֏;
+					return WorkerAction.RETURN;
 				}
 				handledAsync = false;
 			} else {
@@ -1655,20 +1655,20 @@ public class DownloadTask implements SegmentCoordinator, Runnable {
 						this.pauseWorkers();
 						this.dispatcher.notifyWaitingAsync();
 						this.state = DownloadRunStatus.WAITING_ASYNC;
-						return WorkerAction.֏;
+						return WorkerAction.RETURN;
 					}
 					handledAsync = true;
 				}
 			}
 		} else if (!DownloadFileUtils.isNetworkError(error)) {
 			if (this.shouldRetry(error)) {
-				return WorkerAction.֏;
+				return WorkerAction.RETURN;
 			}
 			handledAsync = false;
 		} else {
 			if (this.networkWaiter == null) {
 				this.removeTask(error);
-				return WorkerAction.֏;
+				return WorkerAction.RETURN;
 			}
 
 			final AtomicBoolean ready = new AtomicBoolean(false);
@@ -1695,10 +1695,10 @@ public class DownloadTask implements SegmentCoordinator, Runnable {
 			synchronized (this) {
 				if (!this.networkWaiter.waitForNetwork(availableSpace, requiredSpace, readyCallback)) {
 					if (this.state == DownloadRunStatus.WAITING_ASYNC) {
-						return WorkerAction.֏;
+						return WorkerAction.RETURN;
 					}
 					this.removeTask(error);
-					return WorkerAction.֏;
+					return WorkerAction.RETURN;
 				}
 
 				if (!SettingsStore.forTask(this.downloadInfo.getId()).getBoolean(StringDecryptor.decrypt(""), false)) {
@@ -1711,12 +1711,12 @@ public class DownloadTask implements SegmentCoordinator, Runnable {
 						this.pauseWorkers();
 						this.dispatcher.notifyWaitingAsync();
 					}
-					return WorkerAction.֏;
+					return WorkerAction.RETURN;
 				}
 			}
 
 			if (this.shouldRetry(error)) {
-				return WorkerAction.֏;
+				return WorkerAction.RETURN;
 			}
 			handledAsync = true;
 		}
@@ -1738,9 +1738,9 @@ public class DownloadTask implements SegmentCoordinator, Runnable {
 
 		this.dispatcher.notifyRetry(error, this.state == DownloadRunStatus.RETRY_DELAY);
 		if (this.state == DownloadRunStatus.RETRY_DELAY) {
-			return WorkerAction.֏;
+			return WorkerAction.RETURN;
 		}
-		return WorkerAction.ؠ;
+		return WorkerAction.CONTINUE;
 	}
 
 	class RetryException extends Throwable {

@@ -1,10 +1,10 @@
 package com.ss.android.socialbase.downloader.i;
 
-/** Measured network quality, from worst ({@code ֏}) to best ({@code ނ}). */
+/** Measured network quality: unknown until measured, then from worst to best. */
 public enum NetworkQuality {
-    ֏,
-    ؠ,
-    ހ,
-    ށ,
-    ނ
+    UNKNOWN,
+    POOR,
+    MODERATE,
+    GOOD,
+    EXCELLENT
 }

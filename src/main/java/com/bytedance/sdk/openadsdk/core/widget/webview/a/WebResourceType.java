@@ -11,13 +11,11 @@ import java.util.Locale;
 public final class WebResourceType {
 
     public enum Kind {
-        /** HTML page. */
-        ֏("text/html"),
-        ؠ("text/css"),
-        ހ("application/javascript"),
-        /** Image. */
-        ށ("image/*"),
-        ނ("");
+        HTML("text/html"),
+        CSS("text/css"),
+        JAVASCRIPT("application/javascript"),
+        IMAGE("image/*"),
+        OTHER("");
 
         public final String mimeType;
 
@@ -29,22 +27,22 @@ public final class WebResourceType {
     public static Kind getResourceType(String url) {
         String path = TextUtils.isEmpty(url) ? null : Uri.parse(url).getPath();
         if (path == null) {
-            return Kind.ނ;
+            return Kind.OTHER;
         }
         path = path.toLowerCase(Locale.ROOT);
         if (path.endsWith(".html") || path.endsWith(".htm")) {
-            return Kind.֏;
+            return Kind.HTML;
         }
         if (path.endsWith(".css")) {
-            return Kind.ؠ;
+            return Kind.CSS;
         }
         if (path.endsWith(".js")) {
-            return Kind.ހ;
+            return Kind.JAVASCRIPT;
         }
         if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".gif")
                 || path.endsWith(".webp")) {
-            return Kind.ށ;
+            return Kind.IMAGE;
         }
-        return Kind.ނ;
+        return Kind.OTHER;
     }
 }
