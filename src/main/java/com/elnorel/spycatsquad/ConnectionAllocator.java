@@ -57,7 +57,7 @@ public final class ConnectionAllocator {
                   connectionRetryEnabled, doExtensiveHealthChecks);
          HttpStream resultCodec;
          if (resultConnection.http2Connection != null) {
-            resultCodec = new Http1Exchange(client, chain, this, resultConnection.http2Connection);
+            resultCodec = new Http2Codec(client, chain, this, resultConnection.http2Connection);
          } else {
             resultConnection.socket.setSoTimeout(chain.getWidth());
             resultConnection.source.timeout().timeout((long)chain.getWidth(), TimeUnit.MILLISECONDS);

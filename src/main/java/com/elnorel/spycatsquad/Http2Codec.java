@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.internal.http2.Http2Stream;
 
-public final class Http1Exchange implements HttpStream {
+public final class Http2Codec implements HttpStream {
     private static final ByteString CONNECTION_NAME = ByteString.encodeUtf8(StringDecryptor.decrypt(""));
     private static final ByteString HOST_NAME = ByteString.encodeUtf8(StringDecryptor.decrypt(""));
     private static final ByteString KEEP_ALIVE_NAME = ByteString.encodeUtf8(StringDecryptor.decrypt(""));
@@ -33,7 +33,7 @@ public final class Http1Exchange implements HttpStream {
     final ConnectionAllocator streamConnector;
     private final Http2Connection http2Connection;
 
-    public Http1Exchange(
+    public Http2Codec(
             HttpClient okHttpClient, ItemFactory.Item item, ConnectionAllocator streamConnector, Http2Connection connection
     ) {
         this.client = okHttpClient;
@@ -153,7 +153,7 @@ public final class Http1Exchange implements HttpStream {
                 return;
             }
             this.closed = true;
-            Http1Exchange.this.streamConnector.streamFinished(false, Http1Exchange.this);
+            Http2Codec.this.streamConnector.streamFinished(false, Http2Codec.this);
         }
 
         @Override
