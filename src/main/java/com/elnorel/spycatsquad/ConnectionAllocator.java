@@ -48,8 +48,8 @@ public final class ConnectionAllocator {
 
    public HttpStream newStream(HttpClient client, ItemFactory.Item chain, boolean doExtensiveHealthChecks) {
       int connectTimeout = chain.connectTimeoutMillis();
-      int readTimeout = chain.getWidth();
-      int writeTimeout = chain.getHeight();
+      int readTimeout = chain.readTimeoutMillis();
+      int writeTimeout = chain.writeTimeoutMillis();
       boolean connectionRetryEnabled = client.retryOnConnectionFailure;
 
       try {
@@ -59,9 +59,9 @@ public final class ConnectionAllocator {
          if (resultConnection.http2Connection != null) {
             resultCodec = new Http2Codec(client, chain, this, resultConnection.http2Connection);
          } else {
-            resultConnection.socket.setSoTimeout(chain.getWidth());
-            resultConnection.source.timeout().timeout((long)chain.getWidth(), TimeUnit.MILLISECONDS);
-            resultConnection.sink.timeout().timeout((long)chain.getHeight(), TimeUnit.MILLISECONDS);
+            resultConnection.socket.setSoTimeout(chain.readTimeoutMillis());
+            resultConnection.source.timeout().timeout((long)chain.readTimeoutMillis(), TimeUnit.MILLISECONDS);
+            resultConnection.sink.timeout().timeout((long)chain.writeTimeoutMillis(), TimeUnit.MILLISECONDS);
             resultCodec = new Http1Codec(client, this, resultConnection.source, resultConnection.sink);
          }
 

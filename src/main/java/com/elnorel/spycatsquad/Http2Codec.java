@@ -126,8 +126,8 @@ public final class Http2Codec implements HttpStream {
         }
 
         this.stream = this.http2Connection.newStream(http2HeaderList, bl);
-        this.stream.readTimeout().timeout(this.timeouts.getWidth(), TimeUnit.MILLISECONDS);
-        this.stream.writeTimeout().timeout(this.timeouts.getHeight(), TimeUnit.MILLISECONDS);
+        this.stream.readTimeout().timeout(this.timeouts.readTimeoutMillis(), TimeUnit.MILLISECONDS);
+        this.stream.writeTimeout().timeout(this.timeouts.writeTimeoutMillis(), TimeUnit.MILLISECONDS);
     }
 
     @Override

@@ -10,9 +10,9 @@ public interface ItemFactory {
 
         int connectTimeoutMillis();
 
-        int getWidth();
+        int readTimeoutMillis();
 
-        int getHeight();
+        int writeTimeoutMillis();
     }
 
     Response intercept(Item item);

@@ -51,15 +51,13 @@ public final class RealChain implements ItemFactory.Item {
         return connectTimeout;
     }
 
-    /** The read timeout, in milliseconds. */
     @Override
-    public final int getWidth() {
+    public final int readTimeoutMillis() {
         return readTimeout;
     }
 
-    /** The write timeout, in milliseconds. */
     @Override
-    public final int getHeight() {
+    public final int writeTimeoutMillis() {
         return writeTimeout;
     }
 }
