@@ -21,7 +21,7 @@ public final class CacheInterceptor implements ItemFactory {
     long now = System.currentTimeMillis();
 
     // Decide whether the request goes to the network, is answered from the cache, or both.
-    CacheStrategy.CacheEntry candidate = new CacheStrategy.CacheEntry(now, chain.getTaskInfo(), cacheCandidate);
+    CacheStrategy.CacheEntry candidate = new CacheStrategy.CacheEntry(now, chain.request(), cacheCandidate);
     CacheStrategy strategy;
     if (candidate.cacheResponse == null) {
       strategy = new CacheStrategy(candidate.request, null);
@@ -155,7 +155,7 @@ public final class CacheInterceptor implements ItemFactory {
 
     if (networkRequest == null && cacheResponse == null) {
       Response.Builder builder = new Response.Builder();
-      builder.request = chain.getTaskInfo();
+      builder.request = chain.request();
       builder.protocol = Protocol.HTTP_1_1;
       builder.code = 504;
       builder.message = StringDecryptor.decrypt("");

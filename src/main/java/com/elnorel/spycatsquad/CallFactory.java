@@ -156,7 +156,7 @@ public final class CallFactory implements Call {
     final class Bridge implements ItemFactory {
         @Override
         public Response intercept(ItemFactory.Item chain) {
-            HttpRequest2 userRequest = chain.getTaskInfo();
+            HttpRequest2 userRequest = chain.request();
             HttpRequest2.HttpUrlBuilder builder = userRequest.newBuilder();
             SizedByteBody body = userRequest.body;
             if (body != null) {

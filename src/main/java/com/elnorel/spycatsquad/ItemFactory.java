@@ -6,7 +6,7 @@ public interface ItemFactory {
 
         Response proceed(HttpRequest2 info);
 
-        HttpRequest2 getTaskInfo();
+        HttpRequest2 request();
 
         int connectTimeoutMillis();
 

@@ -42,7 +42,7 @@ public final class RealChain implements ItemFactory.Item {
     }
 
     @Override
-    public final HttpRequest2 getTaskInfo() {
+    public final HttpRequest2 request() {
         return request;
     }
 
