@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-public final class CacheInterceptor implements ItemFactory {
+public final class CacheInterceptor implements Interceptor {
   final CacheSource cache;
 
   public CacheInterceptor(CacheSource cache) {
@@ -15,7 +15,7 @@ public final class CacheInterceptor implements ItemFactory {
   }
 
   @Override
-  public final Response intercept(ItemFactory.Item chain) {
+  public final Response intercept(Interceptor.Chain chain) {
     Response cacheCandidate = cache != null ? cache.get() : null;
 
     long now = System.currentTimeMillis();

@@ -35,7 +35,7 @@ public final class CallFactory implements Call {
             if (executed) throw new IllegalStateException("Already Executed");
             executed = true;
         }
-        List<ItemFactory> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new RetryAndFollowUp());
         interceptors.add(new Bridge());
         interceptors.add(new CacheInterceptor(client.cache));
@@ -65,9 +65,9 @@ public final class CallFactory implements Call {
     }
 
     /** Retries after connection failures while routes are left, and follows redirects. */
-    final class RetryAndFollowUp implements ItemFactory {
+    final class RetryAndFollowUp implements Interceptor {
         @Override
-        public Response intercept(ItemFactory.Item chain) {
+        public Response intercept(Interceptor.Chain chain) {
             RealChain realChain = (RealChain) chain;
             HttpRequest2 request = realChain.request;
             ConnectionAllocator allocator = new ConnectionAllocator(client.connectionPool, createAddress(request.url),
@@ -153,9 +153,9 @@ public final class CallFactory implements Call {
     }
 
     /** Adds the headers HTTP needs (Host, Connection, Accept-Encoding, body length) and un-gzips responses. */
-    final class Bridge implements ItemFactory {
+    final class Bridge implements Interceptor {
         @Override
-        public Response intercept(ItemFactory.Item chain) {
+        public Response intercept(Interceptor.Chain chain) {
             HttpRequest2 userRequest = chain.request();
             HttpRequest2.HttpUrlBuilder builder = userRequest.newBuilder();
             SizedByteBody body = userRequest.body;
@@ -194,9 +194,9 @@ public final class CallFactory implements Call {
     }
 
     /** Writes the request to the connection and reads the response. */
-    static final class CallServer implements ItemFactory {
+    static final class CallServer implements Interceptor {
         @Override
-        public Response intercept(ItemFactory.Item chain) {
+        public Response intercept(Interceptor.Chain chain) {
             try {
                 RealChain realChain = (RealChain) chain;
                 HttpStream stream = realChain.stream;

@@ -46,7 +46,7 @@ public final class ConnectionAllocator {
       }
    }
 
-   public HttpStream newStream(HttpClient client, ItemFactory.Item chain, boolean doExtensiveHealthChecks) {
+   public HttpStream newStream(HttpClient client, Interceptor.Chain chain, boolean doExtensiveHealthChecks) {
       int connectTimeout = chain.connectTimeoutMillis();
       int readTimeout = chain.readTimeoutMillis();
       int writeTimeout = chain.writeTimeoutMillis();

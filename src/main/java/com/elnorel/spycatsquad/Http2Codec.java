@@ -28,13 +28,13 @@ public final class Http2Codec implements HttpStream {
     private static final List<ByteString> CONNECTION_HEADER_NAMES = EmptyRequestBody.immutableList(new ByteString[]{
             CONNECTION_NAME, HOST_NAME, KEEP_ALIVE_NAME, PROXY_CONNECTION_NAME, TE_NAME, TRANSFER_ENCODING_NAME, UPGRADE_NAME, ENCODING_NAME});
     private final HttpClient client;
-    private final ItemFactory.Item timeouts;
+    private final Interceptor.Chain timeouts;
     private Http2Stream stream;
     final ConnectionAllocator streamConnector;
     private final Http2Connection http2Connection;
 
     public Http2Codec(
-            HttpClient okHttpClient, ItemFactory.Item item, ConnectionAllocator streamConnector, Http2Connection connection
+            HttpClient okHttpClient, Interceptor.Chain item, ConnectionAllocator streamConnector, Http2Connection connection
     ) {
         this.client = okHttpClient;
         this.timeouts = item;

@@ -3,8 +3,8 @@ package com.elnorel.spycatsquad;
 import java.util.List;
 
 /** The interceptors still to run for one request, with the connection state the earlier ones set up. */
-public final class RealChain implements ItemFactory.Item {
-    private final List<ItemFactory> interceptors;
+public final class RealChain implements Interceptor.Chain {
+    private final List<Interceptor> interceptors;
     public final ConnectionAllocator connector;
     final HttpStream stream;
     final Connection connection;
@@ -14,7 +14,7 @@ public final class RealChain implements ItemFactory.Item {
     private final int readTimeout;
     private final int writeTimeout;
 
-    public RealChain(List<ItemFactory> interceptors, ConnectionAllocator connector, HttpStream stream, Connection connection,
+    public RealChain(List<Interceptor> interceptors, ConnectionAllocator connector, HttpStream stream, Connection connection,
                      int index, HttpRequest2 request, int connectTimeout, int readTimeout, int writeTimeout) {
         this.interceptors = interceptors;
         this.connector = connector;

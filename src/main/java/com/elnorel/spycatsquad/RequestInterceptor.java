@@ -1,6 +1,6 @@
 package com.elnorel.spycatsquad;
 
-public final class RequestInterceptor implements ItemFactory {
+public final class RequestInterceptor implements Interceptor {
     public final HttpClient client;
 
     public RequestInterceptor(HttpClient httpClient) {
@@ -8,7 +8,7 @@ public final class RequestInterceptor implements ItemFactory {
     }
 
     @Override
-    public final Response intercept(ItemFactory.Item chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         RealChain realChain = (RealChain) chain;
         HttpRequest2 request = realChain.request;
         ConnectionAllocator streamConnector = realChain.connector;

@@ -1,8 +1,8 @@
 package com.elnorel.spycatsquad;
 
-public interface ItemFactory {
+public interface Interceptor {
 
-    public interface Item {
+    public interface Chain {
 
         Response proceed(HttpRequest2 info);
 
@@ -15,5 +15,5 @@ public interface ItemFactory {
         int writeTimeoutMillis();
     }
 
-    Response intercept(Item item);
+    Response intercept(Chain chain);
 }
