@@ -44,7 +44,7 @@ public final class DownloadRequest {
     public boolean debugMode;
     public boolean resumeEnabled;
     public int timeoutSeconds;
-    public DownloadPriority priority = DownloadPriority.֏;
+    public DownloadPriority priority = DownloadPriority.DEFAULT;
     public boolean useCache = true;
     public boolean checkOnly = false;
     public boolean extraFlag;

@@ -1,8 +1,8 @@
 package com.ss.android.socialbase.downloader.b;
 
 /**
- * Priority of a download request; ֏ is the default one.
+ * Priority of a download request.
  */
 public enum DownloadPriority {
-    ֏
+    DEFAULT
 }
