@@ -62,7 +62,7 @@ public class VideoAdTest extends AppWithStandIns {
 
     /** The SDK's loader asks the server for a reward video, preloads the ad's video and hands the ad over; shown,
      * it opens the reward activity the manifest declares, which takes the ad and runs the screen's own set-up to
-     * its action button, found by a hidden id (TTBaseVideoActivity.java:1268, used at :1790). */
+     * its action button, found by a hidden id (TTBaseVideoActivity.java:1273, used at :1795). */
     @Test
     public void rewardVideoLoadsThroughTheSdkLoaderAndOpensTheRewardActivity() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -164,7 +164,7 @@ public class VideoAdTest extends AppWithStandIns {
     private static boolean stopsAtTheActionButton(Throwable failure) {
         StackTraceElement frame = Start.firstOwnFrame(failure);
         return frame.getClassName().equals(TTBaseVideoActivity.class.getName())
-                && frame.getMethodName().equals("bindClickListeners") && frame.getLineNumber() == 1791;
+                && frame.getMethodName().equals("bindClickListeners") && frame.getLineNumber() == 1796;
     }
 
     /** The reward dislike panel lists the words (not their ids), a word's sub-options when it has some, and reports

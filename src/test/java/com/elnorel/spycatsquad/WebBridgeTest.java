@@ -137,6 +137,8 @@ public class WebBridgeTest {
         WebAdBridge bridge = (WebAdBridge) shadowOf(webView).getJavascriptInterface("adBridge");
         assertSame(ad, bridge.currentAd);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+        // an https page with the bridge attached loads no script over plain http
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         // the router puts every extra under one hidden key, so the last (an int) wins and no URL arrives:
         // the page stops there and loads nothing in its place (not even the ad's own landing URL)
         assertNull(shadowOf(webView).getLastLoadedUrl());

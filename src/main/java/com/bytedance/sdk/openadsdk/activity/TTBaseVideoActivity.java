@@ -27,6 +27,7 @@ import android.webkit.DownloadListener;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -326,7 +327,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         configurator.apply(webView);
         webView.getSettings().setUserAgentString(DeepLinkHandler.buildUserAgent(webView, this.uaMode));
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -675,6 +676,10 @@ public abstract class TTBaseVideoActivity extends Activity implements
         }
         if (this.eventHost != null) {
             this.eventHost.pause();
+        }
+        if (this.adData != null && this.adData.loadState == 1 && this.adData.loaded) {
+            this.uiHandler.removeMessages(700);
+            this.uiHandler.removeMessages(600);
         }
     }
 
@@ -1056,7 +1061,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
                             String title = this.adData.video.label;
                             int width = this.adData.video.width;
                             int playCount = this.adData.video.playCount;
-                            String iconUrl = this.adData.icon.url;
+                            String iconUrl = this.adData.icon != null ? this.adData.icon.url : "";
                             String uniqueId = this.adData.uniqueId;
                             String coverUrl = this.adData.video.coverUrl;
                             String videoUrl = this.adData.video.videoUrl;
