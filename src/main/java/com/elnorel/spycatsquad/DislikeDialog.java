@@ -232,7 +232,7 @@ public final class DislikeDialog extends BaseDialog {
         public boolean highlightFirst = true;
 
         public DislikeAdapter(final LayoutInflater inflater, final List<ConfigEntry> items){
-            this.items = items;
+            this.items = items == null ? new ArrayList<ConfigEntry>() : new ArrayList<>(items);
             this.inflater = inflater;
         }
 

@@ -206,6 +206,19 @@ public class AdLoadTest extends AppWithStandIns {
         await(() -> server.received().toString().contains("\"filter_words\":[\"21\"]"));
     }
 
+    @Test
+    public void theDislikeListKeepsItsWordsWhenUpdatedWithTheSameAdOrFirstMadeWithNone() {
+        ConfigEntry word = new ConfigEntry();
+        word.value = "Seen it";
+        List<ConfigEntry> words = new java.util.ArrayList<>(java.util.Collections.singletonList(word));
+        DislikeDialog.DislikeAdapter adapter = new DislikeDialog.DislikeAdapter(null, words);
+        adapter.setItems(words); // DislikeDialog.updateData with the record the panel was made with
+        assertEquals(1, adapter.getCount());
+        DislikeDialog.DislikeAdapter madeWithNone = new DislikeDialog.DislikeAdapter(null, null);
+        madeWithNone.setItems(words);
+        assertEquals(1, madeWithNone.getCount());
+    }
+
     /** The ad server client's answer to a request for count ads of the given type and size. */
     private List<AdRecord> request(String slot, int adType, int width, int height, int count) throws Exception {
         MediaConfig.Builder builder = new MediaConfig.Builder().setSize(width, height);
@@ -261,7 +274,7 @@ public class AdLoadTest extends AppWithStandIns {
     }
 
     // A click on a served playable ad opens the playable page. Its client's first request for a file of the page
-    // (made here: the page reads its URL under a hidden key, TTLandingPageActivity.java:53, so the WebView loads none)
+    // (made here: the page reads its URL under a hidden key, TTLandingPageActivity.java:54, so the WebView loads none)
     // fetches the web template list; a listed file is looked up by its URL's digest, whose algorithm is hidden
     // (DigestUtils.java:15), and stops there (WebResourceCache.java:26).
     @Test
