@@ -310,6 +310,7 @@ public class DownloadFileUtils {
             }
             Logger2.debug(TAG, StringDecryptor.decrypt("") + taskId);
             downloadingIds.remove(taskId);
+            pendingCallbacks.remove(taskId);
         }
     }
 
@@ -449,6 +450,7 @@ public class DownloadFileUtils {
             Logger2.debug(TAG, StringDecryptor.decrypt("") + throwable.getMessage());
             BaseException newError = new BaseException(1038, appendErrorMessage(throwable, StringDecryptor.decrypt("")));
             callback.onFailure(newError);
+            notifyCallbacks(task.getId(), false, newError);
         }
     }
 
