@@ -234,7 +234,7 @@ public abstract class AdViewBase implements ViewListener, WeakHandler.MessageLis
             } catch (Throwable ignored) {
             }
 
-            if (!landscape) {
+            if (landscape) {
                 activity.getWindow().setFlags(1024, 1024);
             } else {
                 activity.getWindow().clearFlags(1024);
@@ -803,7 +803,7 @@ public abstract class AdViewBase implements ViewListener, WeakHandler.MessageLis
             pause();
         }
 
-        if (!autoPlay && !player.isReady()) {
+        if (!autoPlay && (player == null || !player.isReady())) {
             videoView.setPlayIcon(!isPlayerActive());
             videoView.setAutoStart(value);
         }
