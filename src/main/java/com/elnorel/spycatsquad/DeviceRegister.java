@@ -49,7 +49,7 @@ final class DeviceRegister {
                     AdIdReader adIdReader = new AdIdReader(appContext);
                     duration = SystemClock.elapsedRealtime() - duration;
                     sp.edit().putInt(StringDecryptor.decrypt(""), ++runCount).apply();
-                    if (!TextUtils.isEmpty(adIdReader.vaid)) {
+                    if (!TextUtils.isEmpty(adIdReader.oaid)) {
                         long cur = System.currentTimeMillis();
                         DeviceRecord bean = new DeviceRecord(adIdReader.udid, adIdReader.oaid, adIdReader.vaid, adIdReader.aaid, report_ids, cur, duration);
                         sp.edit().putString(StringDecryptor.decrypt(""), bean.toJson()).apply();
