@@ -109,7 +109,7 @@ public final class DownloadNotification extends DownloadTaskState {
                 if (bigIconId != 0) {
                     builder.setSmallIcon(bigIconId);
                     // Whether the built notification gets flagged as an ongoing event
-                    boolean ongoingEvent = true;
+                    boolean ongoingEvent = type == 1 || type == 4;
                     if (type != 1 && type != 4 && type != 2) {
                         if (type == 3) {
                             builder.setOngoing(false);
