@@ -538,6 +538,7 @@ public final class EventDatabase {
             while (cursor.moveToNext()) {
                 cacheRecord.readCursor(cursor);
                 if (! TextUtils.equals(cacheRecord.sessionId,AppLogEngine.getSessionId())) {
+                    json = header;
                     if(! TextUtils.equals(cacheRecord.label,this.config.getLabel())||cacheRecord.rank !=this.config.getRank()){
                         JSONObject customJson=new JSONObject();
                         ConfigComparator.merge(customJson,json);
