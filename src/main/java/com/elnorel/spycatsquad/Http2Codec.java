@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.internal.http2.ErrorCode;
 import okhttp3.internal.http2.Http2Stream;
 
 public final class Http2Codec implements HttpStream {
@@ -94,7 +95,9 @@ public final class Http2Codec implements HttpStream {
 
     @Override
     public final void cancel() {
-        this.http2Connection.writer.flush();
+        if (this.stream != null) {
+            this.stream.closeLater(ErrorCode.CANCEL);
+        }
     }
 
     @Override

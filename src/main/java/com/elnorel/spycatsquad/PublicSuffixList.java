@@ -116,6 +116,7 @@ public final class PublicSuffixList {
             }
             break;
           } catch (InterruptedIOException e) {
+            Thread.interrupted(); // Clear the flag for the retry; it is set again below.
             interrupted = true;
           } catch (IOException e) {
             LogFactory.get().log(5, StringDecryptor.decrypt(""), e);

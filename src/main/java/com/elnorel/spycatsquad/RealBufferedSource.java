@@ -138,7 +138,9 @@ final  class RealBufferedSource implements BufferedSource {
     @Override
     public final ByteString peek(long byteCount) throws EOFException {
         require(byteCount);
-        return this.buffer.readByteString(byteCount);
+        Buffer copy = new Buffer();
+        this.buffer.copyTo(copy, 0, byteCount);
+        return copy.readByteString();
     }
 
     @Override
