@@ -1015,7 +1015,16 @@ public final class WebAdBridge
     }
 
     @JavascriptInterface public void skipVideo() {
-        skipPlayback();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            skipPlayback();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    skipPlayback();
+                }
+            });
+        }
     }
 
     /**
