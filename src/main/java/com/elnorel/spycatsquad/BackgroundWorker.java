@@ -36,8 +36,9 @@ public class BackgroundWorker<T extends Labeled> {
         send(5, null);
     }
 
+    /** Ends the channel for good (its thread cannot start again): later items are dropped. */
     public void stop() {
-        if (thread != null && running.getAndSet(false)) {
+        if (thread != null && running.get()) {
             thread.quitSafely();
         }
     }

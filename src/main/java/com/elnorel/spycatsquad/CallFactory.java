@@ -81,7 +81,7 @@ public final class CallFactory implements Call {
                 } catch (Throwable t) {
                     IOException e = t instanceof WrappedIoException ? ((WrappedIoException) t).cause
                             : t instanceof IOException ? (IOException) t : null;
-                    if (e != null && recover(allocator, e)) continue;
+                    if (e != null && recover(allocator, e) && (t instanceof WrappedIoException || request.body == null)) continue;
                     allocator.streamFailed(null);
                     allocator.noNewStreams();
                     throw sneakyThrow(e != null ? e : t);
@@ -112,7 +112,8 @@ public final class CallFactory implements Call {
             }
         }
 
-        /** Whether the call may try again after {@code e}: retries allowed, the failure was in connecting, routes left. */
+        /** Whether the call may try again after {@code e}: retries allowed, routes left (a request with a body, its
+         * caller asks too, only after a failure in connecting). */
         private boolean recover(ConnectionAllocator allocator, IOException e) {
             allocator.streamFailed(e);
             if (!client.retryOnConnectionFailure) return false;

@@ -12,7 +12,8 @@ import java.util.zip.ZipFile;
 
 /**
  * Fallback of {@link NativeLoader}: copies the library out of the app's APK into the app's files and loads it from
- * there (for installs where the system did not unpack it).
+ * there (for installs where the system did not unpack it). A copy older than the APK is made again; a copy is written
+ * whole to a side file first, so a half-written one is never loaded.
  */
 public final class NativeLibLoader {
     private NativeLibLoader() {
@@ -21,8 +22,10 @@ public final class NativeLibLoader {
     public static void extractLibrary(Context context) {
         String fileName = System.mapLibraryName(NativeLoader.LIBRARY_NAME);
         File target = new File(context.getDir("lib", Context.MODE_PRIVATE), fileName);
-        if (!target.exists()) {
-            try (ZipFile apk = new ZipFile(context.getApplicationInfo().sourceDir)) {
+        File apkFile = new File(context.getApplicationInfo().sourceDir);
+        if (!target.exists() || target.lastModified() < apkFile.lastModified()) {
+            File temp = new File(target.getPath() + ".tmp");
+            try (ZipFile apk = new ZipFile(apkFile)) {
                 ZipEntry entry = null;
                 for (int i = 0; entry == null && i < Build.SUPPORTED_ABIS.length; i++) {
                     entry = apk.getEntry("lib/" + Build.SUPPORTED_ABIS[i] + "/" + fileName);
@@ -30,14 +33,17 @@ public final class NativeLibLoader {
                 if (entry == null) {
                     throw new UnsatisfiedLinkError("no " + fileName + " in " + apk.getName());
                 }
-                try (InputStream in = apk.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
+                try (InputStream in = apk.getInputStream(entry); OutputStream out = new FileOutputStream(temp)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1; ) {
                         out.write(buffer, 0, n);
                     }
                 }
+                if (!temp.renameTo(target)) {
+                    throw new java.io.IOException("cannot move " + temp + " to " + target);
+                }
             } catch (java.io.IOException e) {
-                target.delete();
+                temp.delete();
                 throw new UnsatisfiedLinkError(e.toString());
             }
         }

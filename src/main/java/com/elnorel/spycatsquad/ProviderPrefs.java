@@ -146,7 +146,7 @@ public final class ProviderPrefs {
 	}
 
 	private static boolean isAvailable() {
-		if (context != null && Services.getAppContext() != null) {
+		if (context != null || Services.getAppContext() != null) {
 			return true;
 		}
 		StringDecryptor.decrypt("");

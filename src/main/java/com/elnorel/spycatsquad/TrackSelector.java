@@ -25,6 +25,8 @@ public final class TrackSelector implements MediaPlayer.OnPreparedListener, Medi
     private int state = IDLE;
     private boolean playWhenReady;
     private long pendingSeek;
+    /** The position last reported while playing, for a retry after an error. */
+    private long lastPosition;
     private boolean muted;
     /** Buffered position (ms), played time (ms) and the time playback last (re)started. */
     public long bufferedPosition;
@@ -43,6 +45,7 @@ public final class TrackSelector implements MediaPlayer.OnPreparedListener, Medi
 
     public void load(VideoRequest request) {
         this.request = request;
+        lastPosition = 0L;
         releasePlayer();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(this);
@@ -152,9 +155,10 @@ public final class TrackSelector implements MediaPlayer.OnPreparedListener, Medi
     /** Loads the last request again (after an error). */
     public void retry() {
         if (request != null) {
-            long position = getPosition();
+            long position = state == ERROR ? lastPosition : getPosition();
             load(request);
             pendingSeek = position;
+            lastPosition = position;
         }
     }
 
@@ -168,7 +172,8 @@ public final class TrackSelector implements MediaPlayer.OnPreparedListener, Medi
     /** Reports the playing position (called every 200 ms while playing). */
     public void tick() {
         if (mediaPlayer != null && state == STARTED) {
-            post(109, 0, 0, getPosition());
+            lastPosition = getPosition();
+            post(109, 0, 0, lastPosition);
         }
     }
 

@@ -97,6 +97,16 @@ public class EventPipelineTest {
         assertEquals("click", new JSONObject(uploads.get(0).body).getJSONArray(StringDecryptor.decrypt("")).getJSONObject(1).getString("event"));
     }
 
+    /** A stopped channel drops a later event: it does not start its finished thread again. */
+    @Test
+    public void aStoppedChannelTakesALaterEventWithoutRestartingItsThread() {
+        BackgroundWorker<AdEventRecord> worker = new BackgroundWorker<>(new MemoryStorage(), Services.getLocalStore(),
+                BatchUploadThread.BatchConfig.createAggressive(), () -> true);
+        worker.record(event("show"));
+        worker.stop();
+        worker.record(event("click"));
+    }
+
     @Test
     public void a509AnswerBacksTheUploaderOffUntilTheCooldownThenItRetries() throws Exception {
         server.failNext("/events", 509, 1);

@@ -217,4 +217,22 @@ public class VideoAdTest extends AppWithStandIns {
         assertNotNull(opened);
         assertEquals("spycat://offer/7", opened.getDataString());
     }
+
+    /** After a playback error, a retry plays the video again from where it stopped. */
+    @Test
+    public void aRetryAfterAPlayerErrorGoesOnFromTheLastPosition() {
+        VideoRequest request = new VideoRequest();
+        request.url = "http://127.0.0.1/video/v.mp4";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(request.url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        TrackSelector player = new TrackSelector(new android.os.Handler(android.os.Looper.getMainLooper()));
+        player.load(request);
+        player.setPlayWhenReady(true, 0, true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        player.tick();
+        shadowOf(player.getMediaPlayer()).invokeErrorListener(1, 0);
+        player.retry();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3000L, player.getPosition());
+    }
 }
