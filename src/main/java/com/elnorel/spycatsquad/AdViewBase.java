@@ -216,7 +216,7 @@ public abstract class AdViewBase implements ViewListener, WeakHandler.MessageLis
     private void setOrientation(int orientation) {
         if (isContextAlive()) {
             boolean landscape;
-            if (orientation != 0 && orientation != 8) {
+            if (orientation != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && orientation != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                 landscape = false;
             } else {
                 landscape = true;
@@ -235,9 +235,9 @@ public abstract class AdViewBase implements ViewListener, WeakHandler.MessageLis
             }
 
             if (landscape) {
-                activity.getWindow().setFlags(1024, 1024);
+                activity.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
-                activity.getWindow().clearFlags(1024);
+                activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
 
         }
@@ -994,13 +994,13 @@ public abstract class AdViewBase implements ViewListener, WeakHandler.MessageLis
             } else {
                 BooleanCallback callback;
                 if (fullScreen) {
-                    setOrientation(0);
+                    setOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     if (videoView != null) {
                         videoView.onViewGroupAdded(container);
                         videoView.onMuteChanged(false);
                     }
                 } else {
-                    setOrientation(1);
+                    setOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     if (videoView != null) {
                         videoView.onViewGroupChanged(container);
                         videoView.onMuteChanged(false);
@@ -1038,7 +1038,7 @@ public abstract class AdViewBase implements ViewListener, WeakHandler.MessageLis
                 videoView.onViewGroupChanged(container);
             }
 
-            setOrientation(1);
+            setOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             release();
         }

@@ -471,7 +471,7 @@ public final class ApkInstallUtils {
             if (fileUri != null) {
                 Intent intent2 = new Intent(StringDecryptor.decrypt(""));
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent2.addFlags(1);
+                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 intent2.setDataAndType(fileUri, StringDecryptor.decrypt(""));
                 boolean handled = false;

@@ -346,7 +346,7 @@ public class VideoPlayerView implements FeedVideoUi, MobileDataOverlay.VideoUi, 
 
         AdLogger.logInfo(StringDecryptor.decrypt(what));
         if (sr instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(13);
             ((RelativeLayout)sr).addView(surfaceView, 0, params);
         }

@@ -101,11 +101,11 @@ public final class WebViewConfigurator
         {
             if (Build.VERSION.SDK_INT >= 11 && !hardwareAccelerated)
             {
-                webview.setLayerType(0, null);
+                webview.setLayerType(WebView.LAYER_TYPE_NONE, null);
                 return;
             }
             if (Build.VERSION.SDK_INT >= 16 && hardwareAccelerated)
-                webview.setLayerType(2, null);
+                webview.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
         }
         catch (Throwable throwable1)
         {

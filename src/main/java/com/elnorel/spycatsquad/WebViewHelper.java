@@ -77,7 +77,7 @@ public final class WebViewHelper {
                         ImageView frameview = new ImageView(activity);
                         frameview.setImageBitmap(bmp);
                         frameview.setVisibility(View.VISIBLE);
-                        ((ViewGroup) decride).addView(frameview, new ViewGroup.LayoutParams(-1, -1));
+                        ((ViewGroup) decride).addView(frameview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                 }
             } catch (Exception e) {}

@@ -561,12 +561,12 @@ public abstract class TTBaseVideoActivity extends Activity implements
         }
         super.onCreate(savedInstanceState);
         if (AdConfigManager.getInstance().isFullscreenEnabled()) {
-            getWindow().addFlags(0x280000);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
         try {
-            requestWindowFeature(1);
+            requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getWindow().addFlags(0x1000000);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         } catch (Throwable th) {
         }
         try {
@@ -686,9 +686,9 @@ public abstract class TTBaseVideoActivity extends Activity implements
     @Override
     protected void onResume() {
         if (this.orientation == 15) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            setRequestedOrientation(0);
+            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         super.onResume();
         if (this.volumeMonitor != null) {
@@ -1103,8 +1103,8 @@ public abstract class TTBaseVideoActivity extends Activity implements
         loadInitialUrl();
         if (StringDecryptor.decrypt("").equals(pageType) ||
                 StringDecryptor.decrypt("").equals(pageType)) {
-            this.webView.setLayerType(1, null);
-            this.webView.setBackgroundColor(-1);
+            this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            this.webView.setBackgroundColor(Color.WHITE);
         }
         this.webView.getSettings().setDisplayZoomControls(false);
         this.webView.setWebChromeClient(new BridgeChromeClient(this.webAdBridge, this.stats) {
@@ -1293,8 +1293,8 @@ public abstract class TTBaseVideoActivity extends Activity implements
             this.ratingBar.buildStars();
         }
         if (this.adData != null && this.adData.loaded) {
-            this.webView.setBackgroundColor(-16777216);
-            this.endCardWebView.setBackgroundColor(-16777216);
+            this.webView.setBackgroundColor(Color.BLACK);
+            this.endCardWebView.setBackgroundColor(Color.BLACK);
             if (this.adData.loadState == 1) {
                 WebViewCaptureUtils.setViewVisibility(this.playerFrame, 8);
                 WebViewCaptureUtils.setViewVisibility(this.bottomFrame, 8);
@@ -1455,7 +1455,7 @@ public abstract class TTBaseVideoActivity extends Activity implements
         if (this.loadingBar == null) {
             this.loadingBar = new ProgressBar(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(120, 120);
-            params.gravity = 17;
+            params.gravity = android.view.Gravity.CENTER;
             this.loadingBar.setLayoutParams(params);
             Drawable drawable = getResources().getDrawable(
                     ResourceUtils.getDrawableId(this, StringDecryptor.decrypt("")));

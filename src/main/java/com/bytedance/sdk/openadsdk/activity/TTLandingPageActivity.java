@@ -36,7 +36,7 @@ public class TTLandingPageActivity extends Activity {
         adData = PendingAdHolder.getInstance().adData;
         root = new FrameLayout(this);
         webView = new WebView(this);
-        root.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         webAdBridge = new WebAdBridge(this).withWebView(webView);
         webAdBridge.currentAd = adData;
