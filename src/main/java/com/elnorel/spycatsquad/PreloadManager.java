@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.request.VideoPreloader;
-import com.bytedance.sdk.openadsdk.h.d$2;
+import com.bytedance.sdk.openadsdk.h.CancelPreloadTask;
 import com.bytedance.sdk.openadsdk.request.config.PreloadVideo;
 import com.bytedance.sdk.openadsdk.request.ProxyRequest;
 
@@ -211,7 +211,7 @@ public final class PreloadManager {
                                     VideoPreloader downloader = VideoPreloader.getInstance();
                                     String target = task.target;
                                     if (!TextUtils.isEmpty(target)) {
-                                        d$2 task2 = new d$2(downloader, target);
+                                        CancelPreloadTask task2 = new CancelPreloadTask(downloader, target);
                                         HttpUtils.runOnMainThread(task2);
                                     }
                                     break;
