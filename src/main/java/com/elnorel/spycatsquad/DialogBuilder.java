@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public final class DialogBuilder extends AbstractDialogFactory {
+public final class DialogBuilder extends AbstractAlertDialogBuilder {
    private AlertDialog.Builder builder;
 
    public DialogBuilder(Context context) {
@@ -12,7 +12,7 @@ public final class DialogBuilder extends AbstractDialogFactory {
    }
 
    @Override
-   public final AdView setTitle(int titleId) {
+   public final AlertDialogBuilder setTitle(int titleId) {
       AlertDialog.Builder current = this.builder;
       if (current != null) {
          current.setTitle(titleId);
@@ -22,7 +22,7 @@ public final class DialogBuilder extends AbstractDialogFactory {
    }
 
    @Override
-   public final AdView setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+   public final AlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
       AlertDialog.Builder current = this.builder;
       if (current != null) {
          current.setPositiveButton(textId, listener);
@@ -32,7 +32,7 @@ public final class DialogBuilder extends AbstractDialogFactory {
    }
 
    @Override
-   public final AdView setOnCancelListener(DialogInterface.OnCancelListener listener) {
+   public final AlertDialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
       AlertDialog.Builder current = this.builder;
       if (current != null) {
          current.setOnCancelListener(listener);
@@ -42,7 +42,7 @@ public final class DialogBuilder extends AbstractDialogFactory {
    }
 
    @Override
-   public final AdView setMessage(String message) {
+   public final AlertDialogBuilder setMessage(String message) {
       AlertDialog.Builder current = this.builder;
       if (current != null) {
          current.setMessage(message);
@@ -52,12 +52,12 @@ public final class DialogBuilder extends AbstractDialogFactory {
    }
 
    @Override
-   public final Dialog2 create() {
+   public final ShowableDialog create() {
       return new DialogBuilder.ShownDialog(this.builder);
    }
 
    @Override
-   public final AdView setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+   public final AlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
       AlertDialog.Builder current = this.builder;
       if (current != null) {
          current.setNegativeButton(textId, listener);
@@ -66,7 +66,7 @@ public final class DialogBuilder extends AbstractDialogFactory {
       return this;
    }
 
-   static final class ShownDialog implements Dialog2 {
+   static final class ShownDialog implements ShowableDialog {
       private AlertDialog dialog;
 
       // shows the dialog right away

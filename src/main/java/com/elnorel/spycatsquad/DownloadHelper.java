@@ -23,7 +23,7 @@ public class DownloadHelper {
     public DownloadStatusListener2 downloadListener;
 
     public String cacheDirPath;
-    public AdProviderFactory adProviderFactory;
+    public DialogBuilderFactory dialogBuilderFactory;
     public BooleanCheck executorFactory;
     public DownloadStatusListener fileStore;
     public DownloadCallback2 handler;

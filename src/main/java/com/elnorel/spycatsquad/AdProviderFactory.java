@@ -1,7 +1,0 @@
-package com.elnorel.spycatsquad;
-
-import android.content.Context;
-
-public interface AdProviderFactory {
-    AdView createView(Context context);
-}

@@ -1,0 +1,7 @@
+package com.elnorel.spycatsquad;
+
+import android.content.Context;
+
+public interface DialogBuilderFactory {
+    AlertDialogBuilder createBuilder(Context context);
+}
