@@ -222,11 +222,11 @@ public final class AppContext implements ContentProviderContract {
      * 以双重检查锁模式保证线程安全。</p>
      */
     static final class ServiceHolder {
-        private static volatile EventCallback2 instance;
+        private static volatile TrackingClient instance;
 
-        public static EventCallback2 getInstance() {
+        public static TrackingClient getInstance() {
             if (instance == null) {
-                synchronized (EventCallback2.class) {
+                synchronized (TrackingClient.class) {
                     if (instance == null) {
                         instance = new TrackingSender(Services.getAppContext(), new SqliteTrackingEventStore(Services.getAppContext()));
                     }

@@ -19,7 +19,7 @@ public class Services {
 
   private static volatile ClientHandler<AdEventRecord> localStore;
 
-  private static volatile EventCallback2 networkClient;
+  private static volatile TrackingClient networkClient;
 
   private static volatile TaskStateListener analytics;
 
@@ -157,16 +157,16 @@ public class Services {
     return localStore;
   }
 
-  public static EventCallback2 getNetworkClient() {
+  public static TrackingClient getNetworkClient() {
     if (!ProcessInfoUtils.isMainProcess(getAppContext())) {
       return TrackingSender.getInstance();
     }
     if (networkClient == null) {
-      synchronized (EventCallback2.class) {
+      synchronized (TrackingClient.class) {
         if (networkClient == null) {
           networkClient =
               AppStateChecker.isProviderEnabled()
-                  ? new NoopEventCallback()
+                  ? new NoopTrackingClient()
                   : new TrackingSender(appContext, new SqliteTrackingEventStore(appContext));
         }
       }

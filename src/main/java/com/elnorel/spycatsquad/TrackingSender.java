@@ -15,7 +15,7 @@ import java.util.UUID;
  * {@link TrackingEventStore} until it succeeds or has failed {@link #MAX_TRIES} times; failed tries are
  * repeated after RETRY_DELAY_MS times the tries so far, and rows left by an earlier run are fired again.
  */
-public final class TrackingSender implements EventCallback2 {
+public final class TrackingSender implements TrackingClient {
     static final int MAX_TRIES = 5;
     static final long RETRY_DELAY_MS = 10000L;
 

@@ -3,7 +3,7 @@ package com.elnorel.spycatsquad;
 import java.util.List;
 
 /** Tracking client for when tracking URLs are not fired from this process. */
-public final class NoopEventCallback implements EventCallback2 {
+public final class NoopTrackingClient implements TrackingClient {
     @Override
     public void trackEvent(String advertisementId) {
     }
