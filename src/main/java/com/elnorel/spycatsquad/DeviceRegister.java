@@ -41,7 +41,7 @@ final class DeviceRegister {
                     int runCount = sp.getInt(StringDecryptor.decrypt(""), 0);
                     DeviceRecord bakReg = DeviceRecord.fromJson(sp.getString(StringDecryptor.decrypt(""), ""));
                     if (bakReg != null && !TextUtils.isEmpty(bakReg.oaid)) {
-                        Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + bakReg.toJson());
+                        OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + bakReg.toJson());
                         holder.value = bakReg;
                         notifyListener(holder);
                     }
@@ -53,7 +53,7 @@ final class DeviceRegister {
                         long cur = System.currentTimeMillis();
                         DeviceRecord bean = new DeviceRecord(adIdReader.udid, adIdReader.oaid, adIdReader.vaid, adIdReader.aaid, report_ids, cur, duration);
                         sp.edit().putString(StringDecryptor.decrypt(""), bean.toJson()).apply();
-                        Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + bean.toJson());
+                        OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + bean.toJson());
                         holder.value = bean;
                     }
                     notifyListener(holder);
@@ -65,7 +65,7 @@ final class DeviceRegister {
                             @Override
                             public final void run() {
                                 record = holder.value;
-                                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + record.toJson());
+                                OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + record.toJson());
                                 if (listener != null) {
                                     listener.onResult(record);
                                 }
@@ -78,7 +78,7 @@ final class DeviceRegister {
     }
 
     public static void init(Context ctx, SharedPreferences sp) {
-        Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt(""));
+        OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt(""));
         getInstance(ctx, sp);
     }
 
@@ -182,9 +182,9 @@ final class DeviceRegister {
                 getVaidMethod = adClass.getMethod(StringDecryptor.decrypt(""), Context.class);
                 getAaidMethod = adClass.getMethod(StringDecryptor.decrypt(""), Context.class);
                 getUdidMethod = adClass.getMethod(StringDecryptor.decrypt(""), Context.class);
-                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + getVaidMethod + StringDecryptor.decrypt("") + getOaidMethod);
+                OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + getVaidMethod + StringDecryptor.decrypt("") + getOaidMethod);
             } catch (Exception e) {
-                Logger4.logError(tag + StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+                OaidLog.logError(tag + StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
             }
         }
 
@@ -204,7 +204,7 @@ final class DeviceRegister {
                         ret = (String) obj;
                     }
                 } catch (Exception e) {
-                    Logger4.logError(tag + StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+                    OaidLog.logError(tag + StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
                 }
             }
             return ret;

@@ -109,7 +109,7 @@ final class OaidHelper {
                 configMap = null;
             }
         }
-        Logger4.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + configMap);
+        OaidLog.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + configMap);
         cachedOaidMap = configMap;
         return configMap;
     }
@@ -130,12 +130,12 @@ final class OaidHelper {
     @Nullable
     @WorkerThread
     private static SdkOaidLoader.SdkOaidResult requestSdkOaid(Context ctx, SharedPreferences sp) {
-        Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt(""));
+        OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt(""));
         if (ctx != null && sp != null && SdkOaidLoader.isAvailable(ctx)) {
             SdkOaidLoader sdkOaidLoader = SdkOaidLoader.getInstance(ctx, sp);
             SdkOaidLoader.SdkOaidResult result = sdkOaidLoader.result;
             if (result != null) {
-                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + result.describe());
+                OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + result.describe());
                 return result;
             } else {
                 CountDownLatch countDownLatch = new CountDownLatch(1);
@@ -148,7 +148,7 @@ final class OaidHelper {
                     e.printStackTrace();
                 }
 
-                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (holder.value != null ? holder.value.describe() : null));
+                OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (holder.value != null ? holder.value.describe() : null));
                 return holder.value;
             }
         } else {
@@ -160,12 +160,12 @@ final class OaidHelper {
     @Nullable
     @WorkerThread
     private static DeviceRegister.DeviceRecord requestProviderOaid(Context ctx, SharedPreferences sp) {
-        Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt(""));
+        OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt(""));
         if (ctx != null && sp != null && DeviceRegister.AdIdReader.isSupported()) {
             DeviceRegister register = DeviceRegister.getInstance(ctx, sp);
             DeviceRegister.DeviceRecord result = register.record;
             if (result != null) {
-                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + result.toJson());
+                OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + result.toJson());
                 return result;
             } else {
                 CountDownLatch countDownLatch = new CountDownLatch(1);  //计数器
@@ -178,7 +178,7 @@ final class OaidHelper {
                     e.printStackTrace();
                 }
 
-                Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (holder.value != null ? holder.value.toJson() : null));
+                OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (holder.value != null ? holder.value.toJson() : null));
                 return holder.value;
             }
         } else {

@@ -25,7 +25,7 @@ public final class OaidManager {
     public static String getOaid(SharedPreferences sp) {
         long startTime = SystemClock.elapsedRealtime();
         String deviceId = DeviceIdProvider.getDeviceId(sp);
-        Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (SystemClock.elapsedRealtime() - startTime) + StringDecryptor.decrypt(""));
+        OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (SystemClock.elapsedRealtime() - startTime) + StringDecryptor.decrypt(""));
         return deviceId;
 
     }
@@ -64,7 +64,7 @@ public final class OaidManager {
                                                  @NonNull SharedPreferences sp) {
         long startTime = SystemClock.elapsedRealtime();
         Map<String, String> config = OaidHelper.getOaidMap(ctx, sp);
-        Logger4.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (SystemClock.elapsedRealtime() - startTime) + StringDecryptor.decrypt(""));
+        OaidLog.log(StringDecryptor.decrypt(""), tag + StringDecryptor.decrypt("") + (SystemClock.elapsedRealtime() - startTime) + StringDecryptor.decrypt(""));
         return config;
     }
 

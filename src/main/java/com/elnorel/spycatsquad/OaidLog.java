@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs of the OAID loaders.
  */
-final class Logger4 {
+final class OaidLog {
     static void log(String tag, String message) {
         if (DebugLogger.enabled) {
             Log.d(tag, String.valueOf(message));
